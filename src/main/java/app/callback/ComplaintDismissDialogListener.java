@@ -1,0 +1,23 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import pririmex.korea.activity.ComplaintActivity;
+
+/**
+ * Dismisses the dialog, then finishes ComplaintActivity. Which button was pressed is not checked.
+ */
+public final class ComplaintDismissDialogListener implements DialogInterface.OnClickListener {
+
+    public final ComplaintActivity activity;
+
+    public ComplaintDismissDialogListener(ComplaintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,55 @@
+package app.callback;
+
+import app.net2.RequestPacket;
+import pririmex.korea.activity.HopeBaechaActivity;
+import pririmex.korea.model.LocationItem;
+import pririmex.korea.model.LocationSelectItem;
+
+/**
+ * Set on the sido spinner by HopeBaechaIntentHandler after each 275 reply.
+ */
+public final class HopeBaechaSidoSelectListener implements p8.e {
+
+    public final HopeBaechaActivity activity;
+
+    public HopeBaechaSidoSelectListener(HopeBaechaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        LocationItem item = (LocationItem) activity.binding.spinnerSido.getSelectedItem();
+
+        // Choosing "선택" replaces the whole selection with a new one and resets the lower spinners,
+        // sending no request.
+        if (item.locationName.equals("선택")) {
+            activity.locationSelectItem = new LocationSelectItem();
+            activity.initGunguSpinner();
+            activity.initSidoSpinner();
+            return;
+        }
+
+        // A real sido first drops any earlier gungu and dong. Then it stores the new sido and
+        // requests that sido's gungu list as 276.
+        activity.locationSelectItem.ResetGungu();
+        activity.locationSelectItem.ResetDong();
+        activity.initSidoSpinner();
+
+        activity.locationSelectItem.sidoCode = item.sidoCode;
+        activity.locationSelectItem.sidoName = item.locationName;
+        activity.locationSelectItem.sidoLat = item.lat;
+        activity.locationSelectItem.sidoLon = item.lon;
+
+        try {
+            RequestPacket requestPacket = new RequestPacket();
+            requestPacket.mainCode = 101;
+            requestPacket.subCode = 276;
+            requestPacket.addValue(item.sidoCode);
+            requestPacket.complete();
+            activity.serviceConnector.sendPacket(requestPacket, activity.actionName);
+        }
+        catch (Exception ignored) {
+            // 예외 무시
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.callback;
+
+import app.dto.ApiResponse;
+import app.text.TextFormatter;
+import pririmex.korea.util.NoticeDialog;
+import pririmex.korea.activity.OrderDetailActivity;
+import y6.c_2;
+
+/**
+ * API 호출에 대해 상태응답 수신후 결과를 처리하는 콜백
+ */
+public class OrderDetailErrorSubscriber implements c_2 {
+
+    private final OrderDetailActivity activity;
+
+
+    public OrderDetailErrorSubscriber(final OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(final q8.c_2 s) {
+        /// 개수 제한 없이 요청
+        s.b(Long.MAX_VALUE);
+    }
+
+    @Override
+    public void c(final Object obj) {
+        final ApiResponse result = (ApiResponse) obj;
+        // Only a non-"0" code shows the server message, in a dialog that cannot be cancelled and
+        // has no cancel button; success shows nothing.
+        if (!"0".equals(result.resultCode)) {
+            final NoticeDialog dialog = new NoticeDialog(activity);
+            dialog.message = result.message;
+            dialog.cancelable = false;
+            dialog.showCancel = false;
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        // Errors show their text, built by TextFormatter with a newline separator, in the same
+        // non-cancellable dialog.
+        final NoticeDialog dialog = new NoticeDialog(activity);
+        dialog.message = TextFormatter.build(e, new StringBuilder(), "\n");
+        dialog.cancelable = false;
+        dialog.showCancel = false;
+        dialog.show();
+    }
+
+    @Override public void onComplete() {
+    }
+}

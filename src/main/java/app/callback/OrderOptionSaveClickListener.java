@@ -1,0 +1,69 @@
+package app.callback;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.net2.RequestPacket;
+import pririmex.korea.activity.OrderDetailActivity;
+
+/**
+ * Saves fee, money kind and car kind for the order, and skips the request when nothing changed.
+ */
+public final class OrderOptionSaveClickListener implements View.OnClickListener {
+
+    public final OrderDetailActivity activity;
+
+    public OrderOptionSaveClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int moneyPosition = activity.moneyKindSpinner.getSelectedItemPosition();
+        int carPosition = activity.carKindSpinner.getSelectedItemPosition();
+        String fee = activity.moneyEdit.getText().toString();
+
+        // The no-change case needs all three to match: fee text equals orderFields[8], and both
+        // spinner positions equal the stored indices.
+        if (fee.compareTo(activity.orderFields[8]) == 0) {
+            if (activity.moneyKindIndex == moneyPosition && activity.carKindIndex == carPosition) {
+                new AlertDialog.Builder(activity).setTitle("요금 변경")
+                        .setMessage("변경 사항이 없습니다.")
+                        .setNeutralButton("확인", new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialog, int id) {
+                                // Closes the activity's option dialog, not just this notice.
+                                // cancel already dismisses, so the dismiss after it has no further
+                                // effect.
+                                activity.dialog.cancel();
+                                activity.dialog.dismiss();
+                            }
+                        })
+                        .create()
+                        .show();
+                return;
+            }
+        }
+
+        // The new values are stored before sending, so they remain even if the send throws.
+        activity.feeValue = fee;
+        activity.moneyKindIndex = moneyPosition;
+        activity.carKindIndex = carPosition;
+        try {
+            RequestPacket reqPacket = new RequestPacket();
+            reqPacket.serviceCode = 101;
+            reqPacket.commandCode = 170;
+            reqPacket.addString(activity.orderFields[0]);
+            reqPacket.addString(activity.feeValue);
+            // Spinner positions are zero-based and are sent one-based, e.g. position 0 goes out as
+            // 1.
+            reqPacket.addInt(activity.moneyKindIndex + 1);
+            reqPacket.addInt(activity.carKindIndex + 1);
+            reqPacket.endBody();
+            reqPacket.pack();
+            activity.socketService.DataSend(reqPacket, "ElbisQKorORDERDETAIL");
+        } catch (Exception e) {}
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.callback;
+
+import pririmex.korea.activity.PromotionDetailActivity;
+import pririmex.korea.model.PromotionCommonResponse;
+import pririmex.korea.util.NoticeDialog;
+import q8.b_2;
+import s.d_2;
+
+/**
+ * Only errors are shown to the user; a successful response is cast and otherwise ignored.
+ */
+public final class PromotionDetailCallback implements b_2 {
+    public final PromotionDetailActivity activity;
+
+    public PromotionDetailCallback(PromotionDetailActivity promotionDetailActivity) {
+        this.activity = promotionDetailActivity;
+    }
+
+    @Override
+    public final void a(q8.c_2 subscription) {
+        subscription.b(Long.MAX_VALUE);
+    }
+
+    @Override
+    public final void c(Object obj) {
+        // Throws ClassCastException if the result is not a PromotionCommonResponse.
+        PromotionCommonResponse promotionCommonResponse = (PromotionCommonResponse) obj;
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        // Error notice built from the throwable. It cannot be cancelled and has no negative
+        // button.
+        NoticeDialog noticeDialog = new NoticeDialog(this.activity);
+        noticeDialog.title = d_2.e(th, new StringBuilder(), "\n");
+        noticeDialog.cancelable = false;
+        noticeDialog.negativeEnabled = false;
+        noticeDialog.show();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,67 @@
+package app.callback;
+
+import pririmex.korea.activity.PromotionActivity;
+import pririmex.korea.model.PromotionResponse;
+import pririmex.split.quick.R;
+import app.adapter.PromotionAdapter;
+import pririmex.korea.util.NoticeDialog;
+import s.d_2;
+import y6.c_2;
+
+import java.util.Collections;
+
+/**
+ * Stores the transfer and change lists sorted by priority and selects the matching tab button.
+ */
+public final class PromotionListCallback implements c_2 {
+    public final PromotionActivity activity;
+
+    public PromotionListCallback(PromotionActivity promotionActivity) {
+        this.activity = promotionActivity;
+    }
+
+    @Override
+    public final void a(q8.c_2 subscription) {
+        subscription.b(Long.MAX_VALUE);
+    }
+
+    @Override
+    public final void c(Object obj) {
+        final PromotionResponse promotionResponse = (PromotionResponse) obj;
+        final PromotionActivity activity = this.activity;
+        activity.transferItems = promotionResponse.transfer;
+        activity.changeItems = promotionResponse.change;
+        // Sorting is done in place on the response's lists, which the activity now holds. A null
+        // list throws here.
+        Collections.sort(activity.transferItems, new PriorityComparator());
+        Collections.sort(this.activity.changeItems, new PriorityOrderComparator());
+        final PromotionActivity activity2 = this.activity;
+        // headerResponse is set by PromotionHeaderCallback before this request is sent, so it is
+        // non-null here.
+        if (!activity2.headerResponse.isEnable) {
+            final PromotionAdapter adapter = activity2.promotionAdapter;
+            adapter.items = activity2.changeItems;
+            adapter.notifyItemRangeChanged(0, adapter.items.size());
+            // When promotions are disabled, the change list is shown and the change button
+            // selected. Otherwise only the new button is selected and the adapter is left as is.
+            this.activity.binding.buttonGroup.b(R.id.change_button);
+            return;
+        }
+        activity2.binding.buttonGroup.b(R.id.new_button);
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        // Error notice built from the throwable. It cannot be cancelled and has no negative
+        // button.
+        NoticeDialog noticeDialog = new NoticeDialog(this.activity);
+        noticeDialog.title = d_2.e(th, new StringBuilder(), "\n");
+        noticeDialog.cancelable = false;
+        noticeDialog.negativeEnabled = false;
+        noticeDialog.show();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import app.net2.RequestPacket;
+import pririmex.korea.activity.GetRiderAccountActivity;
+
+public class RiderAccountConfirmListener implements DialogInterface.OnClickListener {
+
+    private final GetRiderAccountActivity activity;
+
+    public RiderAccountConfirmListener(GetRiderAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Packet layout is key, account number, then holder name; if building or sending throws,
+        // nothing is reported.
+        try {
+            RequestPacket Packet = new RequestPacket();
+            Packet.serviceType = 101;
+            Packet.command = 242;
+            Packet.add(activity.accountKey);
+            Packet.add(activity.accountNoView.getText().toString());
+            Packet.add(activity.accountNameView.getText().toString());
+            Packet.finish();
+
+            activity.socketService.DataSend(Packet, "GETRIDERACCOUNT");
+        } catch (Exception e) {
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+/**
+ * 아무 동작도 하지 않는 대화상자 버튼 콜백
+ */
+public class SilentDialogListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Empty body; nothing happens on the click itself.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

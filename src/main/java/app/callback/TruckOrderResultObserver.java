@@ -1,0 +1,46 @@
+package app.callback;
+
+import app.ad.AdResponse;
+import app.rx.ApiSubscriber;
+import app.stream.SubscriptionHandle;
+import pririmex.korea.activity.OrderDetailTruckActivity;
+
+public final class TruckOrderResultObserver implements ApiSubscriber {
+
+    public final OrderDetailTruckActivity activity;
+
+    public TruckOrderResultObserver(OrderDetailTruckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle sub) {
+        sub.request(Long.MAX_VALUE);
+    }
+
+    @Override
+    public final void onNext(Object t) {
+        AdResponse response = (AdResponse) t;
+        // Any result code other than "0" ends here without a dialog.
+        if ("0".equals(response.resultCode)) {
+            if (response.items != null && !response.items.isEmpty()) {
+                // The response is kept only when items is non-empty. In both cases the sign dialog
+                // opens.
+                activity.adInfo = response;
+                activity.showSignDialog();
+            } else {
+                activity.showSignDialog();
+            }
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // A failed request still opens the sign dialog.
+        activity.showSignDialog();
+    }
+
+    @Override
+    public final void onComplete() {}
+
+}

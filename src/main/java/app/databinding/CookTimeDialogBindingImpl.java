@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public final class CookTimeDialogBindingImpl extends CookTimeDialogBinding {
+    public static final android.util.SparseIntArray sViewIds;
+    static {
+        // Ids take slots 1 to 6 and slot 0 is the root LinearLayout. Every mapped id is exposed.
+        sViewIds = new android.util.SparseIntArray();
+        sViewIds.put(pririmex.split.quick.R.id.shop_text, 1);
+        sViewIds.put(pririmex.split.quick.R.id.branch_text, 2);
+        sViewIds.put(pririmex.split.quick.R.id.current_cook_time_text, 3);
+        sViewIds.put(pririmex.split.quick.R.id.cook_time_edit, 4);
+        sViewIds.put(pririmex.split.quick.R.id.close_button, 5);
+        sViewIds.put(pririmex.split.quick.R.id.send_button, 6);
+    }
+    public long dirtyFlags = -1L;
+
+    public CookTimeDialogBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+        // 7 is the root plus six ids.
+        this(bindingComponent, root, ViewDataBinding.Z(root, 7, sViewIds));
+    }
+
+    private CookTimeDialogBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+        // bindings[0] becomes rootLayout. The later slots follow the superclass parameter order:
+        // 2, 5, 4, 3, 6, 1.
+        super(bindingComponent, root, (android.widget.LinearLayout) bindings[0],
+              (android.widget.TextView) bindings[2],
+              (android.widget.Button) bindings[5],
+              (android.widget.EditText) bindings[4],
+              (android.widget.TextView) bindings[3],
+              (android.widget.Button) bindings[6],
+              (android.widget.TextView) bindings[1]
+              );
+        // rootLayout is slot 0, so it exists only after super returns. This clears the same view
+        // the other bindings cast from slot 0.
+        this.rootLayout.setTag(null);
+        root.setTag(pririmex.split.quick.R.id.dataBinding, this);
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        a0();
+    }
+
+    // Clears the pending-binding flags
+    @Override
+    public final void W() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    // Reports whether bindings are still pending
+    @Override
+    public final boolean X() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.handler;
+
+public interface CompletionListener {
+	void onComplete();
+	void onFailure();
+}

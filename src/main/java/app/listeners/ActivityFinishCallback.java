@@ -1,0 +1,15 @@
+package app.listeners;
+
+import pririmex.korea.util.NoticeDialog;
+
+/** Notice dialog callback: positive finishes the owner's activity, negative does nothing. */
+public final class ActivityFinishCallback implements NoticeDialog.ButtonListener {
+    public final ScreenPresenter owner;
+    public ActivityFinishCallback(ScreenPresenter owner) { this.owner = owner; }
+
+    /**
+     * Positive closes the owner's screen; negative leaves it open.
+     */
+    @Override public void onPositive() { owner.activity.finish(); }
+    @Override public void onNegative() { }
+}

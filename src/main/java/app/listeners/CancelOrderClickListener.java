@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.global.AppState;
+import app.net.RequestPacket;
+import pririmex.woori.activity.OrderDetailActivity;
+
+/**
+ * When the dialog button is pressed, sends command 212 with the order key and the user's
+ * RunCancelTime.
+ */
+public final class CancelOrderClickListener implements DialogInterface.OnClickListener {
+    public final OrderDetailActivity activity;
+    
+    public CancelOrderClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            RequestPacket pac = new RequestPacket();
+            pac.type = 101;
+            pac.command = 212;
+            pac.addString(activity.orderData[0]);
+            pac.addString(AppState.userInfo.RunCancelTime);
+            pac.pack();
+            pac.finish();
+            // Exceptions are swallowed, so a failed send gives the user no feedback.
+            activity.socketService.DataSend(pac, "ElbisQORDERDETAIL");
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import app.dialog.MessageDialog;
+import pririmex.split.quick.R;
+import pririmex.woori.activity.LogiallOrderDetailActivity;
+
+/**
+ * Used after full payment: on confirm, card approval is switched off.
+ */
+public final class CardApprovalDisableListener implements MessageDialog.AlertPopupListener {
+    public final LogiallOrderDetailActivity activity;
+
+    public CardApprovalDisableListener(LogiallOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The button is disabled and greyed out so it looks inactive too.
+        activity.binding.cardApprovalButton.setEnabled(false);
+        activity.binding.cardApprovalButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
+    }
+
+    @Override
+    public void onCancel() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import pririmex.woori.activity.WaitingCarActivity;
+
+/**
+ * Finishes the waiting-car screen and leaves the wait-time preference unchanged.
+ */
+public final class ExitWaitingCarListener implements DialogInterface.OnClickListener {
+    public final WaitingCarActivity activity;
+    
+    public ExitWaitingCarListener(WaitingCarActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import app.net.RequestPacket;
+import pririmex.woori.activity.HopeBaechaActivity;
+import pririmex.woori.model.LocationItem;
+
+/** Gungu (구/군) spinner selection: requests the 읍/면/동 list for the chosen gungu. */
+public final class HopeBaechaGunguSpinnerListener implements p8.e {
+    public final HopeBaechaActivity activity;
+    public HopeBaechaGunguSpinnerListener(HopeBaechaActivity a) {
+        activity = a;
+    }
+
+    /**
+     * "선택" clears gungu and dong but keeps the chosen sido. Any other gungu clears dong before
+     * storing the new gungu.
+     */
+    @Override public void a() {
+        LocationItem selected = (LocationItem) activity.binding.gunguSpinner.getSelectedItem();
+        if (selected.locationName.equals("선택")) {
+            activity.locationSelect.ResetGungu();
+            activity.locationSelect.ResetDong();
+            activity.resetSidoSpinner();
+        } else {
+            activity.locationSelect.ResetDong();
+            activity.locationSelect.gunguCode = selected.gunguCode;
+            activity.locationSelect.gunguName = selected.locationName;
+            activity.locationSelect.gunguLat = selected.lat;
+            activity.locationSelect.gunguLon = selected.lon;
+            // 277 asks for the dong rows of this gungu. A send failure is swallowed, with no retry
+            // and no message.
+            try {
+                RequestPacket req = new RequestPacket();
+                req.serviceCode = 101;
+                req.command = 277;
+                req.addValue(activity.locationSelect.gunguCode);
+                req.build();
+                activity.socketService.send(req, activity.logTag);
+            } catch (Exception e) {
+                // msg send error
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import app.net.RequestPacket;
+import pririmex.woori.activity.HopeBaechaActivity;
+import pririmex.woori.model.LocationItem;
+import pririmex.woori.model.LocationSelectItem;
+
+/** Sido (시/도) spinner selection: requests the 구/군 list for the chosen sido. */
+public final class HopeBaechaSidoSpinnerListener implements p8.e {
+    public final HopeBaechaActivity activity;
+    public HopeBaechaSidoSpinnerListener(HopeBaechaActivity a) {
+        activity = a;
+    }
+
+    /**
+     * The "선택" entry means no choice and clears the whole location selection. Any other sido first
+     * clears gungu and dong, so no lower level from the old sido stays selected.
+     */
+    @Override public void a() {
+        LocationItem selected = (LocationItem) activity.binding.sidoSpinner.getSelectedItem();
+        if (selected.locationName.equals("선택")) {
+            activity.locationSelect = new LocationSelectItem();
+            activity.resetGunguSpinner();
+            activity.resetSidoSpinner();
+        } else {
+            activity.locationSelect.ResetGungu();
+            activity.locationSelect.ResetDong();
+            activity.resetSidoSpinner();
+            activity.locationSelect.sidoCode = selected.sidoCode;
+            activity.locationSelect.sidoName = selected.locationName;
+            activity.locationSelect.sidoLat = selected.lat;
+            activity.locationSelect.sidoLon = selected.lon;
+            // 276 asks for the gungu rows of this sido. Its reply rebuilds the gungu list. A send
+            // failure is swallowed, with no retry and no message.
+            try {
+                RequestPacket req = new RequestPacket();
+                req.serviceCode = 101;
+                req.command = 276;
+                req.addValue(activity.locationSelect.sidoCode);
+                req.build();
+                activity.socketService.send(req, activity.logTag);
+            } catch (Exception e) {
+                // msg send error
+            }
+        }
+    }
+}

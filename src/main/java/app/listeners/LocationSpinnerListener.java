@@ -1,0 +1,28 @@
+package app.listeners;
+
+import pririmex.woori.activity.HopeBaechaActivity;
+import pririmex.woori.model.LocationItem;
+import spinner.OnSpinnerItemSelectedListener;
+
+/**
+ * Copies the dong spinner choice into locationSelect.
+ */
+public final class LocationSpinnerListener implements OnSpinnerItemSelectedListener {
+	public final HopeBaechaActivity activity;
+
+	public LocationSpinnerListener(HopeBaechaActivity activity) { this.activity = activity; }
+
+	@Override public final void onItemSelected() {
+		LocationItem item = (LocationItem) activity.binding.dongSpinner.getSelectedItem();
+		// Choosing the "선택" entry clears the dong, so a later save takes its coordinates from
+		// gungu or sido.
+		if (item.locationName.equals("선택")) {
+			activity.locationSelect.ResetDong();
+		} else {
+			activity.locationSelect.dongCode = item.dongCode;
+			activity.locationSelect.dongName = item.locationName;
+			activity.locationSelect.dongLat = item.lat;
+			activity.locationSelect.dongLon = item.lon;
+		}
+	}
+}

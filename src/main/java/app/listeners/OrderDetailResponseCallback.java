@@ -1,0 +1,52 @@
+package app.listeners;
+
+import app.dialog.MessageDialog;
+import app.net.TextFormatter;
+import pririmex.woori.activity.OrderDetailActivity;
+import pririmex.woori.model.LogiallResponse;
+
+/**
+ * Handles the reply to the order request. Only code "1000" completes the order.
+ */
+public final class OrderDetailResponseCallback implements q8.b_2 {
+    public final OrderDetailActivity activity;
+
+    public OrderDetailResponseCallback(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(q8.c_2 sub) {
+        sub.b(Long.MAX_VALUE);
+    }
+
+    @Override
+    public void c(Object o) {
+        LogiallResponse response = (LogiallResponse) o;
+        // On success the order is completed. Any other code shows the code and message together
+        // and leaves the order as it is.
+        if ("1000".equals(response.code)) {
+            activity.sendOrderComplete();
+        } else {
+            MessageDialog dialog = new MessageDialog(activity);
+            dialog.message = response.code + "\n" + response.message;
+            dialog.twoSelect = false;
+            dialog.align = false;
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        // Network or parsing failures are shown as the throwable's text, joined with newlines.
+        MessageDialog dialog = new MessageDialog(activity);
+        dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
+        dialog.twoSelect = false;
+        dialog.align = false;
+        dialog.show();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

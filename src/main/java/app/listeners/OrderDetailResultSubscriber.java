@@ -1,0 +1,53 @@
+package app.listeners;
+
+import api.ApiResponse;
+
+import app.dialog.MessageDialog;
+
+import pririmex.woori.activity.OrderDetailActivity;
+
+import reactive.Subscription;
+
+import rx.ApiSubscriber;
+
+import text.TextFormatter;
+
+public final class OrderDetailResultSubscriber implements ApiSubscriber {
+    public final OrderDetailActivity activity;
+
+    public OrderDetailResultSubscriber(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSubscribe(Subscription subscription) {
+        // Long.MAX_VALUE requests items without limit.
+        subscription.request(Long.MAX_VALUE);
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        ApiResponse response = (ApiResponse)value;
+        if (!"0".equals(response.code)) {
+            MessageDialog dialog = new MessageDialog(this.activity);
+            dialog.message = response.message;
+            dialog.showCancel = false;
+            dialog.cancelable = false;
+            dialog.show();
+        }
+
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        MessageDialog dialog = new MessageDialog(this.activity);
+        dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+        dialog.showCancel = false;
+        dialog.cancelable = false;
+        dialog.show();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import app.dialog.MessageDialog;
+
+import pririmex.woori.activity.PromotionDetailActivity;
+import pririmex.woori.model.PromotionCommonResponse;
+
+import reactive.ResponseObserver;
+import reactive.Subscription;
+
+import text.TextFormatter;
+
+public final class PromotionDetailSubscriber implements ResponseObserver {
+    public final PromotionDetailActivity activity;
+
+    public PromotionDetailSubscriber(PromotionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        PromotionCommonResponse response = (PromotionCommonResponse)value;
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        MessageDialog dialog = new MessageDialog(this.activity);
+        dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+        dialog.showCancel = false;
+        dialog.cancelable = false;
+        dialog.show();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.net.RequestPacket;
+
+import app.dialog.AppUtils;
+
+import pririmex.woori.activity.GetRiderAccountActivity;
+
+public final class RiderAccountAmountListener implements DialogInterface.OnClickListener {
+    public final GetRiderAccountActivity activity;
+
+    public RiderAccountAmountListener(GetRiderAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        GetRiderAccountActivity activity = this.activity;
+        // Commas are stripped, so "12,000" parses as 12000. The value is cast to int, so "0.5"
+        // becomes 0 and is rejected. Empty or non-numeric text throws NumberFormatException.
+        String amount = activity.amountEdit.getText().toString().replaceAll(",", "");
+        if ((int) Float.parseFloat(amount) < 1) {
+            AppUtils.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+        } else if (activity.isRequesting) {
+            AppUtils.showAlert(activity, "알림", "요청 중 입니다");
+        } else {
+            // Set before sending so that a second tap shows the busy notice. This listener never
+            // clears it. The stripped text is sent, not the parsed number.
+            activity.isRequesting = true;
+
+            try {
+                RequestPacket packet = new RequestPacket();
+                packet.mainCode = 101;
+                packet.subCode = 216;
+                packet.addField(amount);
+                packet.build();
+                activity.service.DataSend(packet, "GETRIDERACCOUNT");
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.net.RequestPacket;
+
+import pririmex.woori.activity.GetRiderAccountActivity;
+
+public final class RiderAccountSubmitListener implements DialogInterface.OnClickListener {
+    public final GetRiderAccountActivity activity;
+
+    public RiderAccountSubmitListener(GetRiderAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        GetRiderAccountActivity activity = this.activity;
+        int code = GetRiderAccountActivity.NONE;
+
+        try {
+            RequestPacket packet = new RequestPacket();
+            packet.mainCode = 101;
+            packet.subCode = 242;
+            packet.addField(activity.bankCode);
+            packet.addField(activity.accountNumberEdit.getText().toString());
+            packet.addField(activity.accountHolderEdit.getText().toString());
+            packet.build();
+            activity.service.DataSend(packet, "GETRIDERACCOUNT");
+        } catch (Exception e) {
+        }
+    }
+}

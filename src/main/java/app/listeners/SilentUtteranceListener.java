@@ -1,0 +1,14 @@
+package app.listeners;
+
+import android.speech.tts.UtteranceProgressListener;
+
+/** UtteranceProgressListener that ignores all callbacks. */
+public final class SilentUtteranceListener extends UtteranceProgressListener {
+    /**
+     * Start, done and error are all dropped, so nothing reacts when an utterance finishes or
+     * fails.
+     */
+    @Override public void onError(String utteranceId) {}
+    @Override public void onStart(String utteranceId) {}
+    @Override public void onDone(String utteranceId) {}
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import app.ad.AdItem;
+import app.ad.OrderRequest;
+import app.client.ApiClient;
+import app.picker.AdPicker;
+import pririmex.woori.activity.OrderDetailTruckActivity;
+
+public final class TruckDetailCallback implements AdPicker.ResultCallback {
+    public final OrderDetailTruckActivity activity;
+    
+    public TruckDetailCallback(OrderDetailTruckActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onResult(AdItem adItem) {
+        OrderRequest req = new OrderRequest();
+        
+        // A missing or empty seq becomes 0, and non-numeric text throws NumberFormatException
+        // here.
+        if (adItem.seq != null && !adItem.seq.isEmpty()) {
+            req.seq = Integer.parseInt(adItem.seq);
+        } else {
+            req.seq = 0;
+        }
+        
+        req.type = "E";
+        req.code = "1000";
+        req.gubun = "C";
+        
+        // The reply is handled by TruckResponseCallback.
+        ApiClient.getInstance().send(req).subscribe(new TruckResponseCallback(activity));
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.speech.tts.TextToSpeech;
+
+import pririmex.woori.activity.OrderDetailTruckActivity;
+
+import java.util.Locale;
+
+/** TTS init for truck order detail: sets Korean if ready. */
+public final class TruckTtsInitListener implements TextToSpeech.OnInitListener {
+    public final OrderDetailTruckActivity activity;
+    public TruckTtsInitListener(OrderDetailTruckActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Only on SUCCESS is the engine kept and set to Korean. Otherwise tts is set to null, which
+     * marks speech as unavailable.
+     */
+    @Override public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            activity.tts.setLanguage(Locale.KOREAN);
+        } else {
+            activity.tts = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package pririmex.korea.activity;
+
+import dialog.CustomDialog;
+
+public final class ColorPickerListener implements CustomDialog.CustomDialogListener
+{
+    public final ColorClickListener colorClickListener;
+
+    public ColorPickerListener(ColorClickListener colorClickListener) {
+        this.colorClickListener = colorClickListener;
+    }
+}

@@ -1,0 +1,9 @@
+package pririmex.korea.activity;
+
+import android.content.DialogInterface;
+
+public final class NoOpDialogListener5 implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

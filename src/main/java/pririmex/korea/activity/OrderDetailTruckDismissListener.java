@@ -1,0 +1,13 @@
+package pririmex.korea.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Explicitly dismisses the dialog the button belongs to when clicked.
+ */
+public final class OrderDetailTruckDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int m) {
+        dialogInterface.dismiss();
+    }
+}

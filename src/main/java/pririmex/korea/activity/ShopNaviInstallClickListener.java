@@ -1,0 +1,22 @@
+package pririmex.korea.activity;
+
+import android.content.DialogInterface;
+
+import pririmex.korea.util.DialogUtil;
+
+public final class ShopNaviInstallClickListener implements DialogInterface.OnClickListener {
+    public final OptionActivity activity;
+
+    public ShopNaviInstallClickListener(OptionActivity optionActivity) {
+        this.activity = optionActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            this.activity.new ApkDownloadTask("http://files.example/ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk").execute(100);
+        } catch (Exception e) {
+            DialogUtil.showAlert(this.activity, "알림", "" + e);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package pririmex.korea.app;
+
+import android.app.Application;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.util.HashMap;
+
+import callback.ErrorFunction;
+
+import app.rx.error.a_2;
+
+public class KoreaApplication extends Application implements LifecycleObserver {
+    public static HashMap<Integer, String> codeNames = new HashMap<>();
+    public static KoreaApplication instance = null;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.j;
+        processLifecycleOwner.g.a(this);
+        a_2.a = new ErrorFunction(19);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void stopped() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void started() {
+    }
+}

@@ -1,0 +1,14 @@
+package pririmex.korea.model;
+
+import annotations.b_2;
+
+import java.util.List;
+
+/**
+ * 사업자 상태 조회 요청에 사용
+ */
+public class BusinessRequest {
+
+    // 사업자 번호
+    public @b_2("b_no") List<String> businessNumbers;
+}

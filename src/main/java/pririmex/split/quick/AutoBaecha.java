@@ -1,0 +1,1004 @@
+package pririmex.split.quick;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.activity.k_2;
+
+import app.flags.AppGlobals;
+import app.global.AppState;
+
+import ui.handlers.DialogHelper;
+
+import pririmex.korea.app.KoreaApplication;
+import pririmex.woori.activity.AddressNewActivity;
+
+import java.util.ArrayList;
+
+import util.TextFormatter;
+
+/**
+ * Settings screen whose values live both in static fields of k_2 and in the default
+ * SharedPreferences. onCreate loads the preferences into k_2, and saveSettings writes k_2 back and
+ * closes the screen.
+ */
+public class AutoBaecha extends Activity {
+    public EditText startInput;
+    public EditText destinationInput;
+    public EditText startMoneyInput;
+    public EditText endMoneyInput;
+    public EditText settingDest1;
+    public EditText settingDest10;
+    public EditText settingDest2;
+    public EditText settingDest3;
+    public EditText settingDest4;
+    public EditText settingDest5;
+    public EditText settingDest6;
+    public EditText settingDest7;
+    public EditText settingDest8;
+    public EditText settingDest9;
+    public CheckBox allDestinationCheck;
+    public CheckBox allDistanceCheck;
+    public Spinner distanceSpinner;
+
+    /**
+     * Holds ten names, one per destination slot, filled from RESULTGUNAME0..9 in onCreate.
+     */
+    public ArrayList<String> guNames = new ArrayList<>();
+
+    /**
+     * Set in onCreate and used by every save path. It is null before onCreate runs.
+     */
+    public SharedPreferences prefs;
+
+    // Splits on spaces and dots and keeps at most 300 comma-separated entries.
+    public static String normalizeDestinations(String text) {
+        // Every space and every dot becomes a separator. Example: "a b.c" gives "a,b,c", and "a
+        // b" gives "a,,b", whose empty entry still counts toward the limit.
+        String normalized = text.replace(" ", ",").replace(".", ",");
+        // split drops trailing empty strings, so trailing commas are not counted. An empty input
+        // yields a single entry and comes back as "".
+        String[] destinations = normalized.split(",");
+        // Lists of at most 300 entries are returned in normalized form, trailing commas included.
+        // Longer lists are rebuilt from the first 300 entries with no trailing comma.
+        if (destinations.length > 300) {
+            String result = "";
+            for (int i = 0; i < 300; i++) {
+                if (i == 299) {
+                    result = result + destinations[i];
+                } else {
+                    result = result + destinations[i] + ",";
+                }
+            }
+            return result;
+        }
+        return normalized;
+    }
+
+    // Returns the option index for the distance; if absent, resets the stored distance to the first option.
+    public static int findDistanceIndex(int distance, String[] options) {
+        int selectedIndex = 0;
+        boolean found = false;
+        // Needs a non-empty options array whose last entry parses as an integer once "km" is
+        // removed. Otherwise this line throws before any matching is done.
+        int lastDistance = Integer.parseInt(options[options.length - 1].replace("km", ""));
+
+        for (int i = 0; i < options.length; i++) {
+            // Matching is exact string equality with the "Nkm" form, so entries such as "05km" or
+            // "5 km" never match.
+            if (options[i].compareTo(distance + "km") == 0) {
+                selectedIndex = i;
+                found = true;
+                break;
+            }
+        }
+
+        if (!found) {
+            // An unmatched distance rewrites the global k_2.q0 to the first option's number.
+            // Example: distance 7 against {"1km".."5km"} sets k_2.q0 to 1 and returns index 0.
+            k_2.q0 = Integer.parseInt(options[0].replace("km", ""));
+            return 0;
+        }
+
+        return selectedIndex;
+    }
+
+    /**
+     * Validates the amount range, caps and normalizes the lists, copies everything into k_2 and
+     * preferences, then closes. Any amount error returns early with an alert and nothing is
+     * persisted.
+     */
+    public final void saveSettings() {
+        try {
+            k_2.r0 = Integer.parseInt(this.startMoneyInput.getText().toString());
+        } catch (Exception e) {
+            // A bad start amount resets both bounds in k_2 to 5000 and 20000 and keeps the screen
+            // open. Nothing is written to preferences.
+            k_2.r0 = 5000;
+            k_2.s0_3 = 20000;
+            DialogHelper.showAlert(this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+            return;
+        }
+        try {
+            k_2.s0_3 = Integer.parseInt(this.endMoneyInput.getText().toString());
+        } catch (Exception e2) {
+            // This is the same reset as above, so an unparsable end amount also throws away the
+            // start amount that was just parsed.
+            k_2.r0 = 5000;
+            k_2.s0_3 = 20000;
+            DialogHelper.showAlert(this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+            return;
+        }
+        // Equal bounds are accepted. When the range is rejected, k_2.r0 and k_2.s0_3 already hold
+        // the entered numbers, and only the preference write and finish() are skipped.
+        if (k_2.r0 > k_2.s0_3) {
+            DialogHelper.showAlert(this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+            return;
+        }
+        // This count splits only on spaces, while normalizeDestinations also splits on dots. "a.b"
+        // counts as one entry here but as two there.
+        String[] destinations = this.destinationInput.getText().toString().replace(" ", ",").split(",");
+        if (destinations.length > 300) {
+            DialogHelper.showAlert(this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+            String result = "";
+            for (int i = 0; i < 300; i++) {
+                if (i == 299) {
+                    result = result + destinations[i];
+                } else {
+                    result = result + destinations[i] + ",";
+                }
+            }
+            // Trimming rewrites the field itself, so the raw text saved under destinationSource
+            // below is capped as well.
+            this.destinationInput.setText(result);
+        }
+
+        String distanceSelection = this.distanceSpinner.getSelectedItem().toString();
+        int km = 1;
+        try {
+            // Spinner items have the form "Nkm". If parsing fails, km stays at 1.
+            km = Integer.parseInt(distanceSelection.replace("km", ""));
+        } catch (Exception ignored) {
+        }
+
+        k_2.q0 = km;
+        // k_2.t0 gets the normalized list, but the preference below stores the raw field text, and
+        // onCreate loads k_2.t0 from that raw text.
+        k_2.t0 = normalizeDestinations(this.destinationInput.getText().toString());
+        k_2.u0 = normalizeDestinations(this.startInput.getText().toString());
+
+        CheckBox viaCheck = (CheckBox) findViewById(R.id.ckVia);
+        CheckBox wangCheck = (CheckBox) findViewById(R.id.ckWang);
+        k_2.I0 = viaCheck.isChecked();
+        k_2.J0 = wangCheck.isChecked();
+
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putInt("AUTODISTANCE", k_2.q0);
+        editor.putInt("STARTAUTOMONEY", k_2.r0);
+        editor.putInt("ENDAUTOMONEY", k_2.s0_3);
+        // AUTOEXCEPT stores the normalized form, unlike destinationSource.
+        editor.putString("AUTOEXCEPT", k_2.u0);
+        editor.putBoolean("VIA", k_2.I0);
+        editor.putBoolean("WANG", k_2.J0);
+        editor.putString("destinationSource", this.destinationInput.getText().toString());
+        editor.putBoolean("isAllDistance", this.allDistanceCheck.isChecked());
+        editor.putBoolean("isAllDestination", this.allDestinationCheck.isChecked());
+
+        k_2.G0 = this.allDistanceCheck.isChecked();
+        k_2.H0 = this.allDestinationCheck.isChecked();
+
+        // commit() writes synchronously, so the values are stored before finish() closes the
+        // screen.
+        editor.commit();
+        finish();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK. All ten btnSettingGu buttons use request code 10001, so the
+        // slot is known only from RESULTDONGINDEX.
+        if (resultCode == -1 && requestCode == 10001) {
+            // A missing index falls back to slot 0.
+            int guIndex = data.getIntExtra("RESULTDONGINDEX", 0);
+            // codeNames is updated before guNames.set, which throws for an index outside 0..9
+            // because guNames holds exactly ten entries.
+            KoreaApplication.codeNames.put(guIndex, data.getStringExtra("RESULTDONGNAME"));
+            String guName = data.getStringExtra("RESULTGUNAME");
+            // The group name is kept only in memory, and this method writes no preference.
+            this.guNames.set(guIndex, guName);
+            // Slots 0..9 map in order to k_2.v0..k_2.E0 and settingDest1..settingDest10. onCreate
+            // and the save buttons use the same mapping.
+            switch (guIndex) {
+                case 0:
+                    k_2.v0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest1.setText(k_2.v0);
+                    break;
+                case 1:
+                    k_2.w0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest2.setText(k_2.w0);
+                    break;
+                case 2:
+                    k_2.x0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest3.setText(k_2.x0);
+                    break;
+                case 3:
+                    k_2.y0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest4.setText(k_2.y0);
+                    break;
+                case 4:
+                    k_2.z0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest5.setText(k_2.z0);
+                    break;
+                case 5:
+                    k_2.A0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest6.setText(k_2.A0);
+                    break;
+                case 6:
+                    k_2.B0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest7.setText(k_2.B0);
+                    break;
+                case 7:
+                    k_2.C0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest8.setText(k_2.C0);
+                    break;
+                case 8:
+                    k_2.D0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest9.setText(k_2.D0);
+                    break;
+                case 9:
+                    k_2.E0 = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest10.setText(k_2.E0);
+                    break;
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.autobaecha);
+        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on while
+        // this screen is shown.
+        getWindow().addFlags(128);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // There is exactly one entry per slot, ten in all, so get(0..9) in the listeners and set
+        // in onActivityResult stay in range.
+        for (int i = 0; i < 10; i++) {
+            this.guNames.add(this.prefs.getString("RESULTGUNAME" + i, ""));
+        }
+
+        // Preferences overwrite the in-memory k_2 values every time the screen opens. The defaults
+        // are 1 km and an amount range of 5000 to 20000.
+        k_2.q0 = this.prefs.getInt("AUTODISTANCE", 1);
+        k_2.r0 = this.prefs.getInt("STARTAUTOMONEY", 5000);
+        k_2.s0_3 = this.prefs.getInt("ENDAUTOMONEY", 20000);
+        k_2.u0 = this.prefs.getString("AUTOEXCEPT", "");
+        k_2.I0 = this.prefs.getBoolean("VIA", false);
+        k_2.J0 = this.prefs.getBoolean("WANG", false);
+        k_2.t0 = this.prefs.getString("destinationSource", "");
+        k_2.G0 = this.prefs.getBoolean("isAllDistance", false);
+        k_2.H0 = this.prefs.getBoolean("isAllDestination", false);
+
+        this.startInput = (EditText) findViewById(R.id.etStart);
+        this.destinationInput = (EditText) findViewById(R.id.etDest);
+        this.startMoneyInput = (EditText) findViewById(R.id.etStartMoney);
+        this.endMoneyInput = (EditText) findViewById(R.id.etEndMoney);
+        this.settingDest1 = (EditText) findViewById(R.id.etSettingDest1);
+        this.settingDest2 = (EditText) findViewById(R.id.etSettingDest2);
+        this.settingDest3 = (EditText) findViewById(R.id.etSettingDest3);
+        this.settingDest4 = (EditText) findViewById(R.id.etSettingDest4);
+        this.settingDest5 = (EditText) findViewById(R.id.etSettingDest5);
+        this.settingDest6 = (EditText) findViewById(R.id.etSettingDest6);
+        this.settingDest7 = (EditText) findViewById(R.id.etSettingDest7);
+        this.settingDest8 = (EditText) findViewById(R.id.etSettingDest8);
+        this.settingDest9 = (EditText) findViewById(R.id.etSettingDest9);
+        this.settingDest10 = (EditText) findViewById(R.id.etSettingDest10);
+        this.distanceSpinner = (Spinner) findViewById(R.id.spAutoDistance);
+
+        this.allDistanceCheck = (CheckBox) findViewById(R.id.all_distance_check);
+        // The listener is attached before the stored state is applied. setChecked fires it only on
+        // an actual change, so the spinner is also enabled or disabled explicitly below.
+        this.allDistanceCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    AutoBaecha.this.distanceSpinner.setEnabled(false);
+                } else {
+                    AutoBaecha.this.distanceSpinner.setEnabled(true);
+                }
+            }
+        });
+
+        if (k_2.G0) {
+            this.allDistanceCheck.setChecked(true);
+            this.distanceSpinner.setEnabled(false);
+        } else {
+            this.allDistanceCheck.setChecked(false);
+            this.distanceSpinner.setEnabled(true);
+        }
+
+        this.allDestinationCheck = (CheckBox) findViewById(R.id.all_destination_check);
+        this.allDestinationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    AutoBaecha.this.destinationInput.setEnabled(false);
+                } else {
+                    AutoBaecha.this.destinationInput.setEnabled(true);
+                }
+            }
+        });
+
+        // This uses the same explicit enable as for the distance box, because setChecked(false) on
+        // an unchecked box does not reach the listener.
+        if (k_2.H0) {
+            this.allDestinationCheck.setChecked(true);
+            this.destinationInput.setEnabled(false);
+        } else {
+            this.allDestinationCheck.setChecked(false);
+            this.destinationInput.setEnabled(true);
+        }
+
+        String[] distanceValues = {"1km", "2km", "3km", "4km", "5km", "6km", "7km", "8km", "9km", "10km"};
+        String[] baseDistances = new String[AppState.distanceOptionCount];
+        // AppState.distanceOptionCount must lie between 0 and 10, or arraycopy throws.
+        System.arraycopy(distanceValues, 0, baseDistances, 0, AppState.distanceOptionCount);
+
+        int maxDistance = 0;
+        try {
+            // A missing or non-numeric limit leaves maxDistance at 0, which means no cap. A
+            // positive value must not exceed 10, or the copy below throws. Example: "5" gives
+            // {"1km".."5km"}.
+            maxDistance = Integer.parseInt(AppState.userInfo.autoLimitDistance);
+        } catch (Exception ignored) {
+        }
+
+        // baseDistances is shown only when the limit is enabled and maxDistance is 0.
+        String[] activeDistances = baseDistances;
+        if (maxDistance > 0) {
+            activeDistances = new String[maxDistance];
+            System.arraycopy(distanceValues, 0, activeDistances, 0, maxDistance);
+        }
+
+        // Any value other than "Y" shows all ten distances and ignores maxDistance.
+        if (AppState.userInfo.enableLimitDistance.equals("Y")) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, activeDistances);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            this.distanceSpinner.setAdapter(adapter);
+            this.distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
+            // The stored distance sets the selection first. With a cap in force it is then
+            // replaced by AppState.menuIndex clamped to maxDistance. Example: with cap 5,
+            // menuIndex 7 selects "5km" and menuIndex 3 selects "3km".
+            this.distanceSpinner.setSelection(findDistanceIndex(k_2.q0, activeDistances));
+            if (maxDistance > 0) {
+                if (AppState.menuIndex > maxDistance) {
+                    this.distanceSpinner.setSelection(findDistanceIndex(maxDistance, activeDistances));
+                } else {
+                    // A menuIndex of 0 or below matches no option, so findDistanceIndex selects
+                    // "1km" and sets k_2.q0 to 1.
+                    this.distanceSpinner.setSelection(findDistanceIndex(AppState.menuIndex, activeDistances));
+                }
+            }
+        } else {
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, distanceValues);
+            adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            this.distanceSpinner.setAdapter(adapter2);
+            this.distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
+            this.distanceSpinner.setSelection(findDistanceIndex(k_2.q0, distanceValues));
+        }
+
+        // The amounts are shown as plain integers so that saveSettings can parse them back.
+        this.startMoneyInput.setText(k_2.r0 + "");
+        this.endMoneyInput.setText(k_2.s0_3 + "");
+
+        // The ten slot texts come from KoreaApplication.codeNames, not from the AUTODEST
+        // preferences. A missing entry becomes "".
+        k_2.v0 = KoreaApplication.codeNames.get(0) != null ? KoreaApplication.codeNames.get(0) : "";
+        k_2.w0 = KoreaApplication.codeNames.get(1) != null ? KoreaApplication.codeNames.get(1) : "";
+        k_2.x0 = KoreaApplication.codeNames.get(2) != null ? KoreaApplication.codeNames.get(2) : "";
+        k_2.y0 = KoreaApplication.codeNames.get(3) != null ? KoreaApplication.codeNames.get(3) : "";
+        k_2.z0 = KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "";
+        k_2.A0 = KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "";
+        k_2.B0 = KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "";
+        k_2.C0 = KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "";
+        k_2.D0 = KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "";
+        k_2.E0 = KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "";
+
+        // An empty stored value leaves the field's layout text as it is instead of clearing it.
+        if (k_2.u0.compareTo("") != 0) {
+            this.startInput.setText(k_2.u0);
+        }
+        if (k_2.t0.compareTo("") != 0) {
+            this.destinationInput.setText(k_2.t0);
+        }
+        if (k_2.v0.compareTo("") != 0) {
+            this.settingDest1.setText(k_2.v0);
+        }
+        if (k_2.w0.compareTo("") != 0) {
+            this.settingDest2.setText(k_2.w0);
+        }
+        if (k_2.x0.compareTo("") != 0) {
+            this.settingDest3.setText(k_2.x0);
+        }
+        if (k_2.y0.compareTo("") != 0) {
+            this.settingDest4.setText(k_2.y0);
+        }
+        if (k_2.z0.compareTo("") != 0) {
+            this.settingDest5.setText(k_2.z0);
+        }
+        if (k_2.A0.compareTo("") != 0) {
+            this.settingDest6.setText(k_2.A0);
+        }
+        if (k_2.B0.compareTo("") != 0) {
+            this.settingDest7.setText(k_2.B0);
+        }
+        if (k_2.C0.compareTo("") != 0) {
+            this.settingDest8.setText(k_2.C0);
+        }
+        if (k_2.D0.compareTo("") != 0) {
+            this.settingDest9.setText(k_2.D0);
+        }
+        if (k_2.E0.compareTo("") != 0) {
+            this.settingDest10.setText(k_2.E0);
+        }
+
+        ((Button) findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Closing goes through the same validation and save as the back key.
+                AutoBaecha.this.saveSettings();
+            }
+        });
+
+        ((Button) findViewById(R.id.btnHelp)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                DialogHelper.showAlert(AutoBaecha.this, "이용방법", "*.자동배차 성립기준\n 1.내위치 반경안의 출발지거리와 금액 도착지가 모두 일치하는경우에 자동배차가 동작 합니다.\nex)내위치 1km설정\n금액 5000~20000 설정\n도착지 강남 설정시 1km안의 5000~20000원사이 도착지가 강남인 오더만 자동 배차 됩니다.\n*.제외지 설정\n갯수에 상관 없으며 제외지에 있는 단어가 출발지 및 도착지에 있는경우 해당 오더는 자동배차에서 제외 됩니다.\n*.도착지 설정\n도착지는 한개의 저장소당 300단어까지 저장 가능합니다.\n'저장' 버튼 클릭시 저장 됩니다.\n미리 저장된 도착지 단어들은 '사용' 버튼을 클릭해서 사용가능 합니다.\n*.닫기버튼을 누르면 저장된 도착지외 자동으로 저장 됩니다.\n*.화면 왼쪽 하단의 '시작' 버튼을 클릭하셔야 자동배차가 실행 됩니다.\n1건의 오더를 자동으로 배차 받으시면 자동배차는 해제 됩니다.\n*.경유,왕복 체크를 하시면 해당 오더를 자동 배차 하실수 있습니다.체크 해제시 경유,왕복 오더는 자동배차에서 제외 됩니다.");
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu1)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                // If neither AppState.useWooriAddress nor AppGlobals.isDirty is set, the button
+                // does nothing. Both address screens receive the same extras and the same request
+                // code.
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 0);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(0));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 0);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(0));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu2)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 1);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(1));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 1);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(1));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu3)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 2);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(2));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 2);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(2));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu4)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 3);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(3));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 3);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(3));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu5)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 4);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(4));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 4);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(4));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu6)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 5);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(5));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 5);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(5));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu7)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 6);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(6));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 6);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(6));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu8)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 7);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(7));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 7);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(7));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu9)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 8);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(8));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 8);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(8));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingGu10)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent;
+                if (AppState.useWooriAddress) {
+                    intent = new Intent(AutoBaecha.this, AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 9);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(9));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                } else if (AppGlobals.isDirty) {
+                    intent = new Intent(AutoBaecha.this, pririmex.korea.activity.AddressNewActivity.class);
+                    intent.putExtra("GuIndex", 9);
+                    intent.putExtra("GuName", AutoBaecha.this.guNames.get(9));
+                    AutoBaecha.this.startActivityForResult(intent, 10001);
+                }
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest1)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Unchecking the all-destination box re-enables destinationInput through its
+                // listener. saveSettings will then store isAllDestination as false.
+                TextFormatter.copyText(AutoBaecha.this.settingDest1, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest2)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest2, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest3)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest3, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest4)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest4, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest5)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest5, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest6)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest6, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest7)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest7, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest8)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest8, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest9)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest9, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingDest10)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextFormatter.copyText(AutoBaecha.this.settingDest10, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.allDestinationCheck.setChecked(false);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave1)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest1, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                // With more than 300 entries, the field is trimmed and the handler returns without
+                // saving. A second press stores the trimmed list.
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest1.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest1.setText(text);
+                k_2.v0 = text;
+                // Slot n is saved under AUTODEST{n} together with RESULTGUNAME{n-1}, while
+                // codeNames uses the zero-based index.
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST1", k_2.v0, "RESULTGUNAME0", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                // onCreate reads the slot texts back from codeNames, so this put is what makes the
+                // saved text reappear on the next open.
+                KoreaApplication.codeNames.put(0, k_2.v0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave2)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest2, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest2.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest2.setText(text);
+                k_2.w0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST2", k_2.w0, "RESULTGUNAME1", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(1, k_2.w0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave3)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest3, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest3.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest3.setText(text);
+                k_2.x0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST3", k_2.x0, "RESULTGUNAME2", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(2, k_2.x0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave4)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest4, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest4.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest4.setText(text);
+                k_2.y0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST4", k_2.y0, "RESULTGUNAME3", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(3, k_2.y0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave5)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest5, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest5.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest5.setText(text);
+                k_2.z0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST5", k_2.z0, "RESULTGUNAME4", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(4, k_2.z0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave6)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest6, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest6.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest6.setText(text);
+                k_2.A0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST6", k_2.A0, "RESULTGUNAME5", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(5, k_2.A0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave7)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest7, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest7.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest7.setText(text);
+                k_2.B0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST7", k_2.B0, "RESULTGUNAME6", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(6, k_2.B0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave8)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest8, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest8.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest8.setText(text);
+                k_2.C0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST8", k_2.C0, "RESULTGUNAME7", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(7, k_2.C0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave9)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest9, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest9.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest9.setText(text);
+                k_2.D0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST9", k_2.D0, "RESULTGUNAME8", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(8, k_2.D0);
+            }
+        });
+
+        ((Button) findViewById(R.id.btnSettingSave10)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest10, " ", ",", ".", ",");
+                String[] destinations = text.split(",");
+                String result = "";
+                if (destinations.length > 300) {
+                    for (int i = 0; i < 300; i++) {
+                        if (i == 299) {
+                            result = result + destinations[i];
+                        } else {
+                            result = result + destinations[i] + ",";
+                        }
+                    }
+                    DialogHelper.showAlert(AutoBaecha.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+                    AutoBaecha.this.settingDest10.setText(result);
+                    return;
+                }
+                AutoBaecha.this.settingDest10.setText(text);
+                k_2.E0 = text;
+                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST10", k_2.E0, "RESULTGUNAME9", "");
+                DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
+                KoreaApplication.codeNames.put(9, k_2.E0);
+            }
+        });
+
+        CheckBox viaCheck = (CheckBox) findViewById(R.id.ckVia);
+        CheckBox wangCheck = (CheckBox) findViewById(R.id.ckWang);
+        // The via and round-trip boxes are applied last. saveSettings looks them up again by id
+        // instead of keeping fields for them.
+        viaCheck.setChecked(k_2.I0);
+        wangCheck.setChecked(k_2.J0);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    // The back key is swallowed on press and saves the settings on release.
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. Consuming the press keeps the default back handling from
+        // closing the screen before onKeyUp runs.
+        if (keyCode == 4) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode != 4) {
+            return super.onKeyUp(keyCode, event);
+        }
+        // saveSettings finishes only on valid input, so after back an invalid amount range leaves
+        // the screen open with an alert.
+        saveSettings();
+        return true;
+    }
+}

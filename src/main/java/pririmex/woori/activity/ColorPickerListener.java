@@ -1,0 +1,12 @@
+package pririmex.woori.activity;
+
+import colorpicker.ColorPickerDialog;
+
+public final class ColorPickerListener implements ColorPickerDialog.OnColorPickedListener {
+    public final ColorClickListener colorClickListener;
+
+    public ColorPickerListener(ColorClickListener colorClickListener) {
+        this.colorClickListener = colorClickListener;
+    }
+
+}

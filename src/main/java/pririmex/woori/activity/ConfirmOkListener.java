@@ -1,0 +1,19 @@
+package pririmex.woori.activity;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+public final class ConfirmOkListener implements DialogInterface.OnClickListener
+{
+    public final JsResult result;
+
+    public ConfirmOkListener(JsResult result)
+    {
+        this.result = result;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        result.confirm();
+    }
+}

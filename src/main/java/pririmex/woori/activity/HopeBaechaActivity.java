@@ -1,0 +1,234 @@
+package pririmex.woori.activity;
+
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.Gson;
+import com.google.gson.internal.v_2;
+
+import app.global.AppState;
+import app.databinding.FormBindingBase;
+
+import pririmex.split.quick.R;
+import pririmex.woori.model.HopeBaechaSelectedItem;
+import pririmex.woori.model.HopeRecvItem;
+import pririmex.woori.model.HopeSendItem;
+import pririmex.woori.model.LocationItem;
+import pririmex.woori.model.LocationSelectItem;
+import pririmex.woori.service.SocketService;
+import pririmex.woori.service.retrofit.NetworkManager;
+import pririmex.woori.service.retrofit.dawul.request.Body;
+import pririmex.woori.service.retrofit.dawul.request.LocationRequest;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import l0.z_2;
+
+import app.net.RequestPacket;
+import rx.SchedulerProvider;
+
+import ui.BaseActivity;
+import app.listeners.HopeSaveClickListener;
+import app.listeners.LocationFetchCallback;
+import app.listeners.CancelRegistrationClickListener;
+import app.listeners.FinishActivityClickListener;
+import app.listeners.HopeBaechaRestoreClickListener;
+import app.listeners.HopeGuideOpenListener;
+import app.listeners.HopeBaechaMessageReceiver;
+import app.listeners.HopeBaechaServiceListener;
+
+public class HopeBaechaActivity extends BaseActivity
+{
+    public static final int DEFAULT_CODE = 0;
+
+    public final String logTag = this.getClass().getName();
+    public FormBindingBase binding;
+    public SchedulerProvider helper = new SchedulerProvider();
+
+    public HopeBaechaSelectedItem selectedItem;
+    public LocationSelectItem locationSelect;
+    public ArrayList<LocationItem> dongList;
+    public ArrayList<LocationItem> gunguList;
+    public ArrayList<LocationItem> sidoList;
+    public HopeSendItem sendData, sendItem;
+    public HopeRecvItem recvItem;
+    public boolean pending;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.q_hope_baecha_activity);
+
+        // 저장된 좌표값을 도 단위로 변환
+        double dLon = (double) AppState.longitude / 360000.0;
+        double dLat = (double) AppState.latitude  / 360000.0;
+
+        Body body = new Body();
+        body.setPoint(String.format("%.2f", dLat) + "," + String.format("%.2f", dLon));
+
+        LocationRequest request = new LocationRequest();
+        request.setBody(body);
+
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(request);
+
+        NetworkManager.getInstance().getResultLcation(jsonString).e(new LocationFetchCallback(this, dLon, dLat));
+
+        selectedItem = new HopeBaechaSelectedItem();
+        selectedItem = dataStore.getHopeSelectedItem();
+        sendData = new HopeSendItem();
+        sendItem = new HopeSendItem();
+        locationSelect = new LocationSelectItem();
+        dongList = new ArrayList<>();
+        gunguList = new ArrayList<>();
+        sidoList = new ArrayList<>();
+        recvItem = new HopeRecvItem();
+
+        ArrayAdapter<String> waitTimeAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.HopeTime));
+        binding.typeSpinner.setAdapter(waitTimeAdapter);
+        resetGunguSpinner();
+        resetSidoSpinner();
+
+        binding.resetButton.setOnClickListener(new HopeSaveClickListener(this));
+        binding.searchButton.setOnClickListener(new CancelRegistrationClickListener(this));
+        binding.saveButton.setOnClickListener(new FinishActivityClickListener(this));
+        binding.labelText3.setOnClickListener(new HopeBaechaRestoreClickListener(this));
+        binding.labelText2.setOnClickListener(new HopeGuideOpenListener(this));
+
+        {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(logTag);
+            receiver.filter = filter;
+            // Android 12 이상은 별도 등록 경로 사용
+            if(Build.VERSION.SDK_INT >= 31)
+            {
+                z_2.m(receiver.context, receiver, filter);
+            }
+            else
+            {
+                receiver.context.registerReceiver(receiver, filter);
+            }
+            receiver.registered = true;
+            receiver.listener = new HopeBaechaMessageReceiver(this);
+        }
+
+        {
+            service.listener = new HopeBaechaServiceListener(this);
+            service.bindToService(SocketService.class);
+        }
+
+        scheduleRefresh();
+    }
+
+    public final void requestHopeList()
+    {
+        try
+        {
+            RequestPacket requestPacket = new RequestPacket();
+            requestPacket.command = 101;
+            requestPacket.type = 273;
+            requestPacket.add("ALL");
+            requestPacket.add("");
+            requestPacket.add("");
+            requestPacket.complete();
+            service.sendData(requestPacket, logTag);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    // 1분 뒤 목록을 다시 요청하고 다음 갱신을 예약한다
+    public final void scheduleRefresh()
+    {
+        y6.e mask = y6.e.b(1);
+        TimeUnit units = TimeUnit.MINUTES;
+
+        mask = mask.a(units);
+        mask.f(p7.a_2.b).c(z6.a_2.a()).d(new v_2()
+        {
+            @Override public final void c(Object ignored)
+            {
+                requestHopeList();
+                scheduleRefresh();
+            }
+        });
+    }
+
+    public final void resetSidoSpinner()
+    {
+        sidoList.add(new LocationItem());
+        binding.yearSpinner.attachDataSource(sidoList);
+        binding.yearSpinner.setSelectedIndex(DEFAULT_CODE);
+        binding.yearSpinner.setTextColor(getResources().getColor(R.color.app_gray));
+        binding.yearSpinner.setArrowTintColor(getResources().getColor(R.color.app_gray));
+        binding.yearSpinner.setEnabled(false);
+    }
+
+    public final void resetGunguSpinner()
+    {
+        gunguList.add(new LocationItem());
+        binding.monthSpinner.attachDataSource(gunguList);
+        binding.monthSpinner.setSelectedIndex(DEFAULT_CODE);
+        binding.monthSpinner.setTextColor(getResources().getColor(R.color.app_gray));
+        binding.monthSpinner.setArrowTintColor(getResources().getColor(R.color.app_gray));
+        binding.monthSpinner.setEnabled(false);
+    }
+
+    public final void enableDongSpinner()
+    {
+        binding.monthSpinner.setTextColor(getResources().getColor(R.color.black));
+        binding.monthSpinner.setArrowTintColor(getResources().getColor(R.color.colorPrimary));
+        binding.monthSpinner.setEnabled(true);
+    }
+
+    public static void sendHopeUpdate(HopeBaechaActivity instance, HopeRecvItem item)
+    {
+        try
+        {
+            RequestPacket requestPacket = new RequestPacket();
+            requestPacket.command = 101;
+            requestPacket.type = 274;
+            requestPacket.add("D");
+            requestPacket.add(item.hopeSeq);       // 희망배차 번호
+            requestPacket.add(item.sidoName);      // 시도명
+            requestPacket.add(item.gunguName);     // 구군명
+            requestPacket.add(item.dongName);      // 동명칭
+            requestPacket.add(item.lon);           // 경도
+            requestPacket.add(item.lat);           // 위도
+            requestPacket.add(item.standByTime);   // 대기시간
+            requestPacket.add(item.hopeAmt);       // 희망운임
+            requestPacket.add(item.seqNo);         // 시퀀스번호
+            requestPacket.complete();
+            instance.service.sendData(requestPacket, instance.logTag);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendHopeCancel(HopeBaechaActivity instance)
+    {
+        try
+        {
+            RequestPacket requestPacket = new RequestPacket();
+            requestPacket.command = 101;
+            requestPacket.type = 275;
+            requestPacket.complete();
+            instance.service.sendData(requestPacket, instance.logTag);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package pririmex.woori.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.global.AppState;
+
+import pririmex.split.quick.R;
+
+import org.apache.http.util.EncodingUtils;
+
+@SuppressWarnings("FieldCanBeLocal")
+public class KTWebViewActivity extends Activity
+{
+    public WebView webView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.q_webview);
+
+        AppState.activity = this;
+
+        // 코드 받기
+        Intent intent     = getIntent();
+        String CID        = intent.getStringExtra("CID");
+        String MCODE      = intent.getStringExtra("MCODE");
+        String CCCODE     = intent.getStringExtra("CCCODE");
+        String USERNAME   = intent.getStringExtra("USERNAME");
+        String SSN        = intent.getStringExtra("SSN");
+        String MOBILE     = intent.getStringExtra("MOBILE");
+        String ADDRESS    = intent.getStringExtra("ADDRESS");
+        String DEVICE     = intent.getStringExtra("DEVICE");
+        String SERIAL     = intent.getStringExtra("SERIAL");
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        String postData = "cid=" + CID + "&m_code=" + MCODE + "&cc_code=" + CCCODE + "&user_name=" + USERNAME + "&ssn=" + SSN
+                + "&mobile=" + MOBILE + "&q_address=" + ADDRESS + "&u_code=&pda_device=" + DEVICE + "&pda_serial=" + SERIAL + "&DB=2";
+
+        webView = (WebView) findViewById(R.id.q_webView);
+        webView.clearCache(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.addJavascriptInterface(new JsBridge(), "MoveQuick");
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        webView.postUrl("http://popup.example/popup/Default.aspx?", EncodingUtils.getBytes(postData, "BASE64"));
+
+        webView.setWebChromeClient(new DialogChromeClient());
+        webView.setWebViewClient(new UrlOverrideClient());
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+
+    }
+
+    // Javascript에 "MoveQuick" 이름으로 등록되는 객체
+    @SuppressWarnings("unused")
+    public final class JsBridge
+    {
+
+    }
+
+    // URL이 이동될때 호출되는 WebViewClient
+    public final class UrlOverrideClient extends WebViewClient
+    {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
+        {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    // alert(), confirm() 처리를 위한 Dialog 생성
+    public final class DialogChromeClient extends WebChromeClient
+    {
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
+        {
+            new AlertDialog.Builder(KTWebViewActivity.this)
+                    .setTitle(R.string.app_name)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, new AlertOkListener(result))
+                    .setCancelable(false)
+                    .create().show();
+            return true;
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, final JsResult result)
+        {
+            new AlertDialog.Builder(KTWebViewActivity.this)
+                    .setTitle(R.string.app_name)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, new ConfirmOkListener(result))
+                    .setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(result))
+                    .create().show();
+            return true;
+        }
+    }
+}

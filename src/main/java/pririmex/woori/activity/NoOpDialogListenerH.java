@@ -1,0 +1,12 @@
+package pririmex.woori.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click. AlertDialog buttons still close the dialog themselves.
+ */
+public final class NoOpDialogListenerH implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+	}
+}

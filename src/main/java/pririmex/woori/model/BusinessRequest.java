@@ -1,0 +1,17 @@
+package pririmex.woori.model;
+
+import annotations.b_2;
+
+import java.util.List;
+
+/**
+ * 사업자 상태 조회
+ */
+public class BusinessRequest {
+
+    /**
+     * One request can carry several business numbers to look up together.
+     */
+    @b_2("b_no")
+    public List<String> businessNumbers; // 계산사업자번호
+}
