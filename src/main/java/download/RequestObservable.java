@@ -2,7 +2,7 @@ package download;
 
 import android.net.TrafficStats;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.fragment.app.f0_2;
 
 import app.rx.error.RxPlugins;
@@ -121,7 +121,7 @@ public final class RequestObservable<T> extends BitmapTask<T> {
             return;
 
         } catch (Exception e) {
-            k_2.S(e);
+            AppUtils.rethrowFatal(e);
             if (terminated) {
                 RxPlugins.onError(e);
             } else if (!call.isCanceled()) {
@@ -132,7 +132,7 @@ public final class RequestObservable<T> extends BitmapTask<T> {
                     anError.c = 0;
                     observer.onError(anError);
                 } catch (Exception inner) {
-                    k_2.S(inner);
+                    AppUtils.rethrowFatal(inner);
                     RxPlugins.onError(new CompositeException(new Throwable[]{e, inner}));
                 }
             }

@@ -18,14 +18,23 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
-import androidx.cardview.widget.CardView$a;
-import androidx.lifecycle.m_2;
+import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
 import com.google.gson.internal.ObjectConstructor;
 
 import app.base.PaymentRequest;
 
 import pririmex.korea.activity.MainActivity;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -41,7 +50,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -52,13 +60,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import l0.ViewAnimation;
-import l0.ViewHelper;
-import l0.ViewStateListener;
-
-import r2.Fetchable;
-
-public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateListener {
+public class AppUtils implements ResourceTranscoder, ObjectConstructor {
     public static String textA = "";
     public static String textB = "";
     public static String textC = "";
@@ -87,7 +89,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
     public static final float[][] xyzToRgbMatrix = {new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
     public static final float[] whitePointD65 = {95.047f, 100.0f, 108.883f};
     public static final float[][] rgbToXyzMatrixSrgb = {new float[]{0.41233894f, 0.35762063f, 0.18051042f}, new float[]{0.2126f, 0.7152f, 0.0722f}, new float[]{0.01932141f, 0.11916382f, 0.9503448f}};
-    public static i2.ImageLoader cachedReference = null;
+    public static Object cachedReference = null;
     public static final AppUtils instance = new AppUtils();
     public static byte[] ivBytes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public static final int[] recyclerViewStyleable = {android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, pririmex.split.quick.R.attr.fastScrollEnabled, pririmex.split.quick.R.attr.fastScrollHorizontalThumbDrawable, pririmex.split.quick.R.attr.fastScrollHorizontalTrackDrawable, pririmex.split.quick.R.attr.fastScrollVerticalThumbDrawable, pririmex.split.quick.R.attr.fastScrollVerticalTrackDrawable, pririmex.split.quick.R.attr.layoutManager, pririmex.split.quick.R.attr.reverseLayout, pririmex.split.quick.R.attr.spanCount, pririmex.split.quick.R.attr.stackFromEnd};
@@ -191,7 +193,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         float xValue = aboveEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
         float zValue = !aboveEpsilon ? (fy * 116.0f - 16.0f) / 903.2963f : cube;
         float[] whitePoint = whitePointD65;
-        return d0.ColorMath.xyzToColor(xValue * whitePoint[0], yValue * whitePoint[1], zValue * whitePoint[2]);
+        return ColorUtils.XYZToColor(xValue * whitePoint[0], yValue * whitePoint[1], zValue * whitePoint[2]);
     }
 
     public static boolean isEmptyValue(Object value) {
@@ -219,7 +221,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
     }
 
     public static int compositeColorAlpha(float alpha, int overlayColor, int baseColor) {
-        return d0.ColorMath.compositeColors(d0.ColorMath.setAlphaComponent(baseColor, Math.round(Color.alpha(baseColor) * alpha)), overlayColor);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(baseColor, Math.round(Color.alpha(baseColor) * alpha)), overlayColor);
     }
 
     public static float channelToLuminance(int channel) {
@@ -266,7 +268,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
             if (current != Long.MAX_VALUE) {
                 long update = current - n;
                 if (update < 0) {
-                    String sb = s.TextFormatter.concat("More produced than requested: ", update);
+                    String sb = "More produced than requested: " + update;
                     app.rx.error.RxPlugins.onError(new IllegalStateException(sb));
                     update = 0L;
                 }
@@ -311,28 +313,16 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         System.arraycopy(keyBytes, 30, remain, 0, 2);
     }
 
-    public static void updateParentOffset(View view, y4.ParentOffsetHolder statePresenter) {
-        y4.ParentOffsetHolder.ParentOffsetState state = statePresenter.state;
-        boolean hasParent = false;
-        if (null != state.params) {
-            q4.ParentParams parent = state.params;
-            if (parent.enabled) {
-                hasParent = true;
-            }
-        }
+    public static void updateParentOffset(View view, MaterialShapeDrawable statePresenter) {
+        boolean hasParent = statePresenter.isElevationOverlayEnabled();
         float f1 = 0f;
         if (hasParent) {
             for (ViewParent viewParent = view.getParent(); viewParent instanceof View; viewParent = viewParent.getParent()) {
                 View viewParentView = (View) viewParent;
-                WeakHashMap<View, ViewAnimation> weakHashMap = ViewHelper.animations;
-                float i = ViewHelper.Impl.getElevation(viewParentView);
+                float i = ViewCompat.getElevation(viewParentView);
                 f1 += i;
             }
-            y4.ParentOffsetHolder.ParentOffsetState state1 = statePresenter.state;
-            if (state1.parentOffset != f1) {
-                state1.parentOffset = f1;
-                statePresenter.updateOffset();
-            }
+            statePresenter.setParentAbsoluteElevation(f1);
         }
     }
 
@@ -375,7 +365,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
             NoSuchPaddingException {
         byte[] bytes = str.getBytes("UTF-8");
         IvParameterSpec ivSpec = new IvParameterSpec(ivZeros);
-        SecretKeySpec secretKey = new SecretKeySpec("REPLACE_WITH_32_BYTE_AES_KEY_002".getBytes("UTF-8"), "AES");
+        SecretKeySpec secretKey = new SecretKeySpec("REPLACE_WITH_32_BYTE_AES_KEY_001".getBytes("UTF-8"), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(1, secretKey, ivSpec);
         byte[] ecnryptedbytes = cipher.doFinal(bytes);
@@ -392,6 +382,18 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         cipher.init(1, secretKey, algSpec);
         byte[] ecnryptedbytes = cipher.doFinal(bytes);
         return Base64.encodeToString(ecnryptedbytes, 0);
+    }
+
+    public static String decryptAesWithKey(String str, String key) throws UnsupportedEncodingException,
+            InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
+            IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] bytes = Base64.decode(str, 0);
+        IvParameterSpec algSpec = new IvParameterSpec(ivBytes);
+        SecretKeySpec secretKey = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(2, secretKey, algSpec);
+        byte[] decodedbytes = cipher.doFinal(bytes);
+        return new String(decodedbytes, "UTF-8");
     }
 
     public static void toDoubleBlock(byte[] keyBytes) {
@@ -449,10 +451,10 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
     }
 
     public static final void addSuppressedException(Throwable exception, Throwable throwable) {
-        y7.NullChecks.checkNotNullParameter(exception, "<this>");
-        y7.NullChecks.checkNotNullParameter(throwable, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "exception");
         if (exception != throwable) {
-            u7.PlatformSupport.implementation.addSuppressed(exception, throwable);
+            exception.addSuppressed(throwable);
         }
     }
 
@@ -495,7 +497,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         return ~i4;
     }
 
-    public static void appendObjectIdentity(m_2 obj, StringBuilder sb) {
+    public static void appendObjectIdentity(Object obj, StringBuilder sb) {
         if (obj == null) {
             sb.append("null");
             return;
@@ -544,7 +546,7 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         if (context.checkPermission(permission, myPid, myUid) == -1) {
             return -1;
         }
-        String permissionToOpName = z.PermissionCompatHelper.permissionToOp(permission);
+        String permissionToOpName = androidx.core.app.AppOpsManagerCompat.permissionToOp(permission);
         if (permissionToOpName == null) {
             return 0;
         }
@@ -559,23 +561,23 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         int callerUid = android.os.Process.myUid();
         String callerPackageName = context.getPackageName();
         int permissionMode;
-        boolean uidMatch = (callerUid == myUid) && k0.PackageNameUtils.areEqual(callerPackageName, myPackageName);
+        boolean uidMatch = (callerUid == myUid) && androidx.core.util.ObjectsCompat.equals(callerPackageName, myPackageName);
         if (uidMatch) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager appOpsManager = z.AppOpsCompatHelper.getAppOpsManager(context);
+                AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 int i8 = Binder.getCallingUid();
-                permissionMode = z.AppOpsCompatHelper.checkOp(appOpsManager, permissionToOpName, i8, myPackageName);
+                permissionMode = appOpsManager.checkOpNoThrow(permissionToOpName, i8, myPackageName);
                 if (permissionMode == 0) {
-                    String opPackageName = z.AppOpsCompatHelper.getOpPackageName(context);
-                    permissionMode = z.AppOpsCompatHelper.checkOp(appOpsManager, permissionToOpName, myUid, opPackageName);
+                    String opPackageName = context.getOpPackageName();
+                    permissionMode = appOpsManager.checkOpNoThrow(permissionToOpName, myUid, opPackageName);
                 }
             } else {
-                AppOpsManager appOpsManager2 = z.PermissionCompatHelper.getSystemService(context, AppOpsManager.class);
-                permissionMode = z.PermissionCompatHelper.noteProxyOp(appOpsManager2, permissionToOpName, myPackageName);
+                AppOpsManager appOpsManager2 = context.getSystemService(AppOpsManager.class);
+                permissionMode = appOpsManager2.noteProxyOpNoThrow(permissionToOpName, myPackageName);
             }
         } else {
-            AppOpsManager appOpsManager2 = z.PermissionCompatHelper.getSystemService(context, AppOpsManager.class);
-            permissionMode = z.PermissionCompatHelper.noteProxyOp(appOpsManager2, permissionToOpName, myPackageName);
+            AppOpsManager appOpsManager2 = context.getSystemService(AppOpsManager.class);
+            permissionMode = appOpsManager2.noteProxyOpNoThrow(permissionToOpName, myPackageName);
         }
         if (permissionMode == 0) {
             return 0;
@@ -583,19 +585,19 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         return -2;
     }
 
-    public static f8.Strategy createEstimator(int i) {
+    public static CornerTreatment createEstimator(int i) {
         if (i == 0) {
-            return new y4.DefaultStrategy();
+            return new RoundedCornerTreatment();
         }
         if (i != 1) {
-            return new y4.DefaultStrategy();
+            return new RoundedCornerTreatment();
         }
-        return new y4.LinearStrategy();
+        return new CutCornerTreatment();
     }
 
-    public static final r7.Outcome.Failure createFailure(Throwable e) {
-        y7.NullChecks.checkNotNullParameter(e, "exception");
-        return new r7.Outcome.Failure(e);
+    public static final kotlin.Result.Failure createFailure(Throwable e) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "exception");
+        return new kotlin.Result.Failure(e);
     }
 
     public static long parseDateToMillis(String dateStr, String pattern) {
@@ -638,36 +640,23 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
 
     public static int resolveViewStyle(View view, int resId) {
         Context context = view.getContext();
-        return ui.appearance.ResourceResolver.resolveOrThrow(context, resId, view.getClass().getCanonicalName());
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, resId, view.getClass().getCanonicalName());
     }
 
-    @Override
     public void onApplyWindowInsets() {
     }
 
     @Override
-    public Fetchable onApplyWindowInsets(Fetchable insets, p2.Options viewState) {
+    public Resource transcode(Resource insets, Options viewState) {
         return insets;
     }
 
-    @Override
     public void onViewAttached(View child) {
     }
 
-    public void setCardRadius(o.Rational delegate, float paramFloat) {
-        CardView$a paramRational = (CardView$a) delegate;
-        o.CardViewDrawable cardBackground = (o.CardViewDrawable) paramRational.a;
-        boolean bool1 = paramRational.this$0.getUseCompatPadding();
-        boolean bool2 = paramRational.this$0.getPreventCornerOverlap();
-        if (((paramFloat != cardBackground.padding) || (cardBackground.insetForPadding != bool1)) || (cardBackground.insetForRadius != bool2))
-        {
-            cardBackground.padding = paramFloat;
-            cardBackground.insetForPadding = bool1;
-            cardBackground.insetForRadius = bool2;
-            cardBackground.updateBounds(null);
-            cardBackground.invalidateSelf();
-        }
-        updateCardPadding(delegate);
+    // CardViewApi21Impl.setMaxElevation: cardview keeps its delegate and RoundRectDrawable package-private, so this goes through CardView.
+    public void setCardRadius(CardView delegate, float paramFloat) {
+        delegate.setMaxCardElevation(paramFloat);
     }
 
     public void setViewVisibility(View view, int visibility) {
@@ -702,31 +691,9 @@ public class AppUtils implements c3.FileEncoder, ObjectConstructor, ViewStateLis
         }
     }
 
-    public void updateCardPadding(o.Rational delegate) {
-        CardView$a paramRational = (CardView$a) delegate;
-        boolean bool = paramRational.this$0.getUseCompatPadding();
-        if (!bool)
-        {
-            paramRational.a(0, 0, 0, 0);
-            return;
-        }
-        Drawable background = paramRational.a;
-        float f1 = ((o.CardViewDrawable) background).padding;
-        float f2 = ((o.CardViewDrawable) background).radius;
-        float horizontal;
-        bool = paramRational.this$0.getPreventCornerOverlap();
-        if (bool)
-        {
-            horizontal = (float) ((1.0D - o.CardViewConstants.cos45) * f2 + f1);
-        }
-        else
-        {
-            int mode = o.CardViewConstants.cornerMode;
-            horizontal = f1;
-        }
-        int i = (int) Math.ceil(horizontal);
-        int j = (int) Math.ceil(o.CardViewConstants.verticalPadding(f1, f2, paramRational.this$0.getPreventCornerOverlap()));
-        paramRational.a(i, j, i, j);
+    // CardViewApi21Impl.updatePadding: re-applying the max elevation recomputes the shadow padding.
+    public void updateCardPadding(CardView delegate) {
+        delegate.setMaxCardElevation(delegate.getMaxCardElevation());
     }
 
     @Override

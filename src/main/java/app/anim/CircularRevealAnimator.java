@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class CircularRevealAnimator {
     /**
      * Both animators end at (centerX, centerY, startRadius). The single-value ObjectAnimator
@@ -14,7 +16,7 @@ public final class CircularRevealAnimator {
      * ClassCastException.
      */
     public static AnimatorSet createAnimator(CircularRevealWidget widget, float centerX, float centerY, float startRadius) {
-        ObjectAnimator revealAnimator = ObjectAnimator.ofObject(widget, CircularRevealWidget.RevealProperty.REVEAL, CircularRevealWidget.RevealEvaluator.INSTANCE, new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(centerX, centerY, startRadius)});
+        ObjectAnimator revealAnimator = ObjectAnimator.ofObject(widget, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(centerX, centerY, startRadius)});
         CircularRevealWidget.RevealInfo revealInfo = widget.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");

@@ -3,6 +3,8 @@ package app.anim;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Forwards animator start and end to the widget. The framework also calls onAnimationEnd after a
  * cancel, so the widget's end hook runs then too.
@@ -16,11 +18,11 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        widget.onRevealAnimationEnd();
+        widget.destroyCircularRevealCache();
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        widget.onRevealAnimationStart();
+        widget.buildCircularRevealCache();
     }
 }

@@ -1,5 +1,6 @@
 package app.base;
 
+import pririmex.korea.util.TextUtil;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
@@ -8,6 +9,13 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.dialog.AppUtils;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import pririmex.korea.model.ChecurityItem;
 
@@ -32,7 +40,7 @@ import java.util.HashMap;
  * ClassCastException.
  */
 public final class PaymentRequest
-  implements p2.d_2, c3.b_2
+  implements Encoder, ResourceTranscoder
 {
   public final int kind;
   public Object target;
@@ -239,7 +247,7 @@ public final class PaymentRequest
 
         // Divided orders add the part number to sorderno, and undivided orders leave it out.
         if(item.isDivision){
-            int division = AppUtils.parseInt(item.divisionNumber);
+            int division = TextUtil.parseInt(item.divisionNumber);
             uri = uri + "&sorderno=" + item.orderNumber + "_" + String.valueOf(division)+ "_" + item.vanCode + "_" + item.ccCode;
         }else {
 
@@ -351,20 +359,20 @@ public final class PaymentRequest
   }
 
   @Override
-  public final r2.u_2 e(r2.u_2 resource, p2.g_2 options)
+  public final Resource transcode(Resource resource, Options options)
   {
     Resources resources = (Resources)target;
     // A null resource passes through as null instead of being wrapped.
-    return resource == null ? null : new y2.d_2(resources, resource);
+    return resource == null ? null : LazyBitmapDrawableResource.obtain(resources, resource);
   }
 
   @Override
-  public final boolean f(Object data, File file, p2.g_2 options)
+  public final boolean encode(Object data, File file, Options options)
   {
     InputStream inputStream = (InputStream)data;
     // The 64 KiB buffer is borrowed from the pool in target. The finally block always returns it,
     // on success or failure.
-    byte[] buffer = ((s2.b_2)this.target).c(65536, byte[].class);
+    byte[] buffer = ((ArrayPool)this.target).get(65536, byte[].class);
     boolean success = false;
     OutputStream outputStream = null;
 
@@ -402,7 +410,7 @@ public final class PaymentRequest
         {
         }
       }
-      ((s2.b_2)target).put(buffer);
+      ((ArrayPool)target).put(buffer);
     }
     return success;
   }

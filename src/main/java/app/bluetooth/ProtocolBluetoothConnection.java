@@ -3,7 +3,7 @@ package app.bluetooth;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[37];
                     System.arraycopy(data, 14, field, 0, 37);
                     for (int i = 0; i < 37; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (data[3] != 96 && data[3] != 124) {
@@ -35,7 +35,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[20];
                     System.arraycopy(data, 14, field, 0, 20);
                     for (int i = 0; i < 20; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 }
@@ -182,14 +182,14 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 52, field, 0, 6);
                     for (int i = 0; i < 6; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (array[3] == 124) {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 48, field, 0, 6);
                     for (int i = 0; i < 6; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else {
@@ -212,7 +212,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[10];
                     System.arraycopy(array, 4, field, 0, 10);
                     for (int i = 0; i < 10; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 }
@@ -231,14 +231,14 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[14];
                     System.arraycopy(array, 34, field, 0, 14);
                     for (int i = 0; i < 14; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (array[3] == 96) {
                     byte[] field = new byte[14];
                     System.arraycopy(array, 38, field, 0, 14);
                     for (int i = 0; i < 14; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else {
@@ -259,14 +259,14 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 64, field, 0, 6);
                     for (int i = 0; i < 6; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (array[3] == 124) {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 60, field, 0, 6);
                     for (int i = 0; i < 6; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else {
@@ -287,14 +287,14 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 54, field, 0, 6);
                     for (int i = 0; i < 6; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (array[3] == 96) {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 58, field, 0, 6);
                     for (int i = 0; i < 1; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else {
@@ -315,14 +315,14 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[8];
                     System.arraycopy(array, 71, field, 0, 8);
                     for (int i = 0; i < 8; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (array[3] == 124) {
                     byte[] field = new byte[8];
                     System.arraycopy(array, 67, field, 0, 8);
                     for (int i = 0; i < 8; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else {
@@ -343,14 +343,14 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                     byte[] field = new byte[1];
                     System.arraycopy(array, 66, field, 0, 1);
                     for (int i = 0; i < 1; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else if (array[3] == 96) {
                     byte[] field = new byte[1];
                     System.arraycopy(array, 70, field, 0, 1);
                     for (int i = 0; i < 1; i++) {
-                        field[i] = k_2.j(field[i]);
+                        field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);
                 } else {

@@ -1,12 +1,12 @@
 package app.bluetooth2;
 
+import pririmex.korea.util.TextUtil;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
 import java.io.IOException;
 import java.util.Calendar;
 
-import app.crypto.CryptoUtils;
 import app.dialog.AppUtils;
 
 /**
@@ -155,10 +155,10 @@ public final class BluetoothProtocol extends BluetoothService {
                 // A four-digit year and five two-character fields make 14 characters. These 14
                 // plus the 6 amount digits are the 20 in byte 3.
                 String yearStr = "" + year
-                        + AppUtils.padTwoDigits(android.support.v4.media.a_2.p("").append(month + 1).toString())
-                        + AppUtils.padTwoDigits("" + day)
-                        + AppUtils.padTwoDigits("" + hour) + AppUtils.padTwoDigits("" + minute)
-                        + AppUtils.padTwoDigits("" + second);
+                        + TextUtil.padTwoDigits(android.support.v4.media.a_2.p("").append(month + 1).toString())
+                        + TextUtil.padTwoDigits("" + day)
+                        + TextUtil.padTwoDigits("" + hour) + TextUtil.padTwoDigits("" + minute)
+                        + TextUtil.padTwoDigits("" + second);
 
                 buffer[0] = 2;
                 buffer[1] = 69;
@@ -278,7 +278,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 14, tempData, 0, 37);
 
                     for (int i = 0; i < 37; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     decodedData = new String(tempData);
@@ -288,7 +288,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 14, tempData, 0, 20);
 
                     for (int i = 0; i < 20; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     decodedData = new String(tempData);
@@ -298,7 +298,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 14, tempData, 0, 20);
 
                     for (int i = 0; i < 20; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     decodedData = new String(tempData);
@@ -381,7 +381,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 71, tempData, 0, 8);
 
                     for (int i = 0; i < 8; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     tagId = new String(tempData);
@@ -391,7 +391,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 67, tempData, 0, 8);
 
                     for (int i = 0; i < 8; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     tagId = new String(tempData);
@@ -415,7 +415,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 4, tempData, 0, 10);
 
                     for (int i = 0; i < 10; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     modelCode = new String(tempData);
@@ -438,7 +438,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 52, tempData, 0, 6);
 
                     for (int i = 0; i < 6; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     batchCode = new String(tempData);
@@ -448,7 +448,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 48, tempData, 0, 6);
 
                     for (int i = 0; i < 6; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     batchCode = new String(tempData);
@@ -471,7 +471,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 34, tempData, 0, 14);
 
                     for (int i = 0; i < 14; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     ownerName = new String(tempData);
@@ -481,7 +481,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 38, tempData, 0, 14);
 
                     for (int i = 0; i < 14; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     ownerName = new String(tempData);
@@ -504,7 +504,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 54, tempData, 0, 6);
 
                     for (int i = 0; i < 6; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     serial = new String(tempData);
@@ -514,7 +514,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 58, tempData, 0, 6);
 
                     for (int i = 0; i < 1; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     serial = new String(tempData);
@@ -537,7 +537,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 64, tempData, 0, 6);
 
                     for (int i = 0; i < 6; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     plateCode = new String(tempData);
@@ -547,7 +547,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 60, tempData, 0, 6);
 
                     for (int i = 0; i < 6; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     plateCode = new String(tempData);
@@ -570,7 +570,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 66, tempData, 0, 1);
 
                     for (int i = 0; i < 1; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     statusFlag = new String(tempData);
@@ -580,7 +580,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     System.arraycopy(buffer, 70, tempData, 0, 1);
 
                     for (int i = 0; i < 1; i++) {
-                        tempData[i] = CryptoUtils.decodeByte(tempData[i]);
+                        tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 
                     statusFlag = new String(tempData);

@@ -23,13 +23,13 @@ public final class AllocCallback implements SocketServiceConnector.ConnectionLis
             final RequestPacket requestPacket = new RequestPacket();
             // Replies with command 273 are handled by AllocResultReceiver, which sets needsSend
             // when any record starts with "Y".
-            requestPacket.serviceCode = 101;
+            requestPacket.type = 101;
             requestPacket.command = 273;
             requestPacket.addField("CHECK");
             requestPacket.addField("");
             requestPacket.addField(activity.amount);
             requestPacket.build();
-            activity.serviceConnector.sendData(requestPacket, activity.tag);
+            activity.service.sendData(requestPacket, activity.tag);
         } catch (Exception ex) {
             // Send failures are only logged; no retry happens.
             ex.printStackTrace();

@@ -23,7 +23,7 @@ public final class AllocResultReceiver implements ActionReceiver.Callback {
                 if (command == 274) {
                     final OrderDetailAllocActivity activity = this.activity;
                     activity.getClass();
-                    packet.body.split("\u0018");
+                    packet.data.split("\u0018");
                     try {
                         activity.finishWithResult(1);
                     } catch (Exception ex) {
@@ -33,7 +33,7 @@ public final class AllocResultReceiver implements ActionReceiver.Callback {
             } else {
                 final OrderDetailAllocActivity activity = this.activity;
                 activity.getClass();
-                final String[] split = packet.body.split("\u0019\u0000");
+                final String[] split = packet.data.split("\u0019\u0000");
                 try {
                     for (int j = 0; j < split.length; ++j) {
                         if (split[j].split("\u0018")[0].equals("Y")) {

@@ -1,19 +1,23 @@
 package app.callback;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.flags.ActionReceiver;
 import app.flags.PreferenceStore;
-import app.helper.ActivityHelper;
-import app.helper.HelperListener;
 import pririmex.korea.app.KoreaApplication;
 import pririmex.korea.service.SocketServiceConnector;
 
-public class BaseActivity extends Activity implements HelperListener {
+/**
+ * Base of the korea pane's screens (and of the split host's screens that share it): one
+ * PreferenceStore, a SocketServiceConnector and an ActionReceiver per screen, portrait, screen
+ * kept on. AppCompat, since several screens use fragments and maps.
+ */
+public class BaseActivity extends AppCompatActivity {
 
     public PreferenceStore preferences;
 
@@ -35,7 +39,7 @@ public class BaseActivity extends Activity implements HelperListener {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (KoreaApplication.instance == null) KoreaApplication.instance = new KoreaApplication();
 
@@ -54,7 +58,6 @@ public class BaseActivity extends Activity implements HelperListener {
         service = new SocketServiceConnector(this);
         receiver = new ActionReceiver(this);
 
-        new ActivityHelper(this);
         // The catch lets onCreate continue if the platform rejects the orientation request with
         // IllegalStateException.
         try {
@@ -65,13 +68,13 @@ public class BaseActivity extends Activity implements HelperListener {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         SocketServiceConnector service = this.service;
         try {
-            if (service.isBound) {
-                // Clearing isBound first means a repeated destroy will not unbind twice; unbind
+            if (service.connected) {
+                // Clearing connected first means a repeated destroy will not unbind twice; unbind
                 // errors are ignored.
-                service.isBound = false;
+                service.connected = false;
                 service.context.unbindService(service.connection);
             }
         } catch (Exception e) {
@@ -93,7 +96,4 @@ public class BaseActivity extends Activity implements HelperListener {
         }
     }
 
-    @Override
-    public final void onHelperEvent() {
-    }
 }

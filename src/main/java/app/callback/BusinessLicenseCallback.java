@@ -1,5 +1,8 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ui.handlers.DialogHelper;
 import android.app.AlertDialog;
 
 import app.flags.AppGlobals;
@@ -10,14 +13,12 @@ import pririmex.korea.model.BusinessResponse;
 import pririmex.korea.model.BusinessStatus;
 import pririmex.korea.util.DialogUtil;
 import pririmex.korea.util.NoticeDialog;
-import reactive.ResponseObserver;
-import reactive.Subscription;
 
 /**
  * Handles the business number lookup. A record with status "01" leads to form checks and a send to
  * the socket service. Any other status is shown to the user in a dialog.
  */
-public final class BusinessLicenseCallback implements ResponseObserver {
+public final class BusinessLicenseCallback implements FlowableSubscriber<Object> {
 
     public final SupInfoActivity activity;
 
@@ -66,41 +67,41 @@ public final class BusinessLicenseCallback implements ResponseObserver {
                 // alert shows at a time. The representative name needs at least 2 characters; the
                 // other fields need at least 1.
                 if (activity.nameEdit.getText().toString().length() < 1) {
-                    DialogUtil.showAlert(activity, "알림", "사업자명을 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "사업자명을 입력해주세요.");
                     activity.nameEdit.setFocusable(true);
                 } else if (activity.representativeEdit.getText().toString().length() < 2) {
-                    DialogUtil.showAlert(activity, "알림", "대표자명을 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "대표자명을 입력해주세요.");
                     activity.representativeEdit.setFocusable(true);
                 } else if (activity.typeEdit.getText().toString().length() < 1) {
-                    DialogUtil.showAlert(activity, "알림", "주소를 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "주소를 입력해주세요.");
                     activity.typeEdit.setFocusable(true);
                 } else if (activity.categoryEdit.getText().toString().length() < 1) {
-                    DialogUtil.showAlert(activity, "알림", "업태를 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "업태를 입력해주세요.");
                     activity.categoryEdit.setFocusable(true);
                 } else if (activity.itemEdit.getText().toString().length() < 1) {
-                    DialogUtil.showAlert(activity, "알림", "종목를 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "종목를 입력해주세요.");
                     activity.itemEdit.setFocusable(true);
                 } else if (activity.businessNumberEdit.getText().toString().length() != 12) {
-                    DialogUtil.showAlert(activity, "알림", "사업자 번호를 확인해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "사업자 번호를 확인해주세요.");
                     activity.businessNumberEdit.setFocusable(true);
                 } else try {
                     RequestPacket requestPacket = new RequestPacket();
                     // Fields are added in a fixed order: name, representative, number, type,
                     // category, item, tax type, email.
-                    requestPacket.serviceCode = 101;
-                    requestPacket.commandCode = 229;
-                    requestPacket.addString(activity.nameEdit.getText().toString());
-                    requestPacket.addString(activity.representativeEdit.getText().toString());
-                    requestPacket.addString(activity.businessNumberEdit.getText().toString()
+                    requestPacket.type = 101;
+                    requestPacket.command = 229;
+                    requestPacket.addField(activity.nameEdit.getText().toString());
+                    requestPacket.addField(activity.representativeEdit.getText().toString());
+                    requestPacket.addField(activity.businessNumberEdit.getText().toString()
                             .replace("-", ""));
-                    requestPacket.addString(activity.typeEdit.getText().toString());
-                    requestPacket.addString(activity.categoryEdit.getText().toString());
-                    requestPacket.addString(activity.itemEdit.getText().toString());
+                    requestPacket.addField(activity.typeEdit.getText().toString());
+                    requestPacket.addField(activity.categoryEdit.getText().toString());
+                    requestPacket.addField(activity.itemEdit.getText().toString());
                     // title holds the tax type set from the lookup above.
-                    requestPacket.addString(activity.title);
-                    requestPacket.addString(activity.emailEdit.getText().toString());
-                    requestPacket.endRecord();
-                    requestPacket.finish();
+                    requestPacket.addField(activity.title);
+                    requestPacket.addField(activity.emailEdit.getText().toString());
+                    requestPacket.endFields();
+                    requestPacket.build();
                     activity.socketService.DataSend(requestPacket, "SUPINFO");
                 } catch (Exception ignored) {
                 }

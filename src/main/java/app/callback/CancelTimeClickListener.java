@@ -21,14 +21,14 @@ public final class CancelTimeClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         try {
             RequestPacket reqPakcet = new RequestPacket();
-            reqPakcet.serviceCode = 101;
-            reqPakcet.commandCode = 212;
+            reqPakcet.type = 101;
+            reqPakcet.command = 212;
             // Adds orderFields[0] first, then AppGlobals.userInfo.RunCancelTime. Any exception is
             // swallowed, so a failure is silent.
-            reqPakcet.addString(activity.orderFields[0]);
-            reqPakcet.addString(AppGlobals.userInfo.RunCancelTime);
-            reqPakcet.endBody();
-            reqPakcet.pack();
+            reqPakcet.addField(activity.orderFields[0]);
+            reqPakcet.addField(AppGlobals.userInfo.RunCancelTime);
+            reqPakcet.endFields();
+            reqPakcet.build();
             activity.socketService.DataSend(reqPakcet, "ElbisQKorORDERDETAIL");
         } catch (Exception e) {}
     }

@@ -1,5 +1,8 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import app.flags.AppGlobals;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Html;
@@ -11,8 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.stream.ResponseObserver;
-import app.stream.SubscriptionHandle;
 import app.text.TextFormatter;
 import pririmex.korea.activity.LogiallOrderDetailActivity;
 import pririmex.korea.model.CardDivideBeforeResponse;
@@ -24,7 +25,7 @@ import pririmex.split.quick.R;
 /**
  * On success, builds the split-payment dialog with order, paid, remaining and cup amounts.
  */
-public final class CardDivideDialogObserver implements ResponseObserver {
+public final class CardDivideDialogObserver implements FlowableSubscriber<Object> {
 
     public final LogiallOrderDetailActivity activity;
 
@@ -33,7 +34,7 @@ public final class CardDivideDialogObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle sub) {
+    public final void onSubscribe(Subscription sub) {
         sub.request(Long.MAX_VALUE);
     }
 
@@ -70,8 +71,8 @@ public final class CardDivideDialogObserver implements ResponseObserver {
             // The soft keyboard stays hidden when the dialog opens.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            orderAmountEdit.setText(DialogUtil.formatAmount(activity.cardDivideResponse.foodAmt));
-            paidAmountEdit.setText(DialogUtil.formatAmount(activity.cardDivideResponse.totalPaymentAmt));
+            orderAmountEdit.setText(AppGlobals.formatPrice(activity.cardDivideResponse.foodAmt));
+            paidAmountEdit.setText(AppGlobals.formatPrice(activity.cardDivideResponse.totalPaymentAmt));
 
             // Commas are stripped before parsing, e.g. "12,000" becomes 12000. An empty or
             // unparsable amount counts as 0.
@@ -90,13 +91,13 @@ public final class CardDivideDialogObserver implements ResponseObserver {
             // Remaining is order minus paid, e.g. 12000 - 5000 = 7000. It goes negative if more
             // was paid than ordered.
             int remainAmountResult = orderAmountResult - paidAmountResult;
-            remainAmountEdit.setText(DialogUtil.formatAmount(String.valueOf(remainAmountResult)));
+            remainAmountEdit.setText(AppGlobals.formatPrice(String.valueOf(remainAmountResult)));
 
             String cupAmount = activity.detail.cupAmount;
             // The cup amount row is shown only for a non-null, non-empty value other than "0".
             if (cupAmount != null && !cupAmount.isEmpty() && !activity.detail.cupAmount.equals("0")) {
                 cupAmountLayout.setVisibility(View.VISIBLE);
-                cupAmountEdit.setText(DialogUtil.formatAmount(activity.detail.cupAmount));
+                cupAmountEdit.setText(AppGlobals.formatPrice(activity.detail.cupAmount));
             } else {
                 cupAmountLayout.setVisibility(View.GONE);
             }
@@ -108,7 +109,7 @@ public final class CardDivideDialogObserver implements ResponseObserver {
                 noticeDialog.title = "전체 금액 결제가 완료 되었습니다.";
                 noticeDialog.cancelable = false;
                 noticeDialog.negativeEnabled = false;
-                noticeDialog.callback = new GrayOutLockedButtonListener(activity);
+                noticeDialog.listener = new GrayOutLockedButtonListener(activity);
                 noticeDialog.show();
             } else {
                 dialog.show();

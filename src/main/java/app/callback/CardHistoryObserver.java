@@ -1,5 +1,7 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,8 +10,6 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import app.adapter.CardHistoryAdapter;
-import app.stream.ResponseObserver;
-import app.stream.SubscriptionHandle;
 import app.text.TextFormatter;
 import pririmex.korea.activity.LogiallOrderDetailActivity;
 import pririmex.korea.model.CardResponse;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows card approval history on the order detail screen. cardRequestType picks the flow, and any
  * value other than 1 or 2 only stores the list.
  */
-public final class CardHistoryObserver implements ResponseObserver {
+public final class CardHistoryObserver implements FlowableSubscriber<Object> {
 
     public final LogiallOrderDetailActivity activity;
 
@@ -31,7 +31,7 @@ public final class CardHistoryObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle sub) {
+    public final void onSubscribe(Subscription sub) {
         sub.request(Long.MAX_VALUE);
     }
 

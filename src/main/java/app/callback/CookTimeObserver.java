@@ -1,7 +1,7 @@
 package app.callback;
 
-import app.stream.ResponseObserver;
-import app.stream.SubscriptionHandle;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import app.text.TextFormatter;
 import pririmex.korea.activity.CookTimeActivity;
 import pririmex.korea.model.LogiallResponse;
@@ -11,7 +11,7 @@ import pririmex.split.quick.R;
 /**
  * Shows the result of a cook-time request in a non-cancelable dialog.
  */
-public final class CookTimeObserver implements ResponseObserver {
+public final class CookTimeObserver implements FlowableSubscriber<Object> {
 
     public final CookTimeActivity activity;
 
@@ -20,7 +20,7 @@ public final class CookTimeObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle sub) {
+    public final void onSubscribe(Subscription sub) {
         sub.request(Long.MAX_VALUE);
     }
 
@@ -34,14 +34,14 @@ public final class CookTimeObserver implements ResponseObserver {
             noticeDialog.title = activity.getString(R.string.logiall_cook_time_message_success);
             noticeDialog.cancelable = false;
             noticeDialog.negativeEnabled = false;
-            noticeDialog.callback = new ProgressFinishCallback(this);
+            noticeDialog.listener = new ProgressFinishCallback(this);
             noticeDialog.show();
         } else {
             NoticeDialog noticeDialog = new NoticeDialog(activity);
             noticeDialog.title = logiallResponse.code + "\n" + logiallResponse.message;
             noticeDialog.cancelable = false;
             noticeDialog.negativeEnabled = false;
-            noticeDialog.callback = new ProgressDismissCallback(this);
+            noticeDialog.listener = new ProgressDismissCallback(this);
             noticeDialog.show();
         }
     }

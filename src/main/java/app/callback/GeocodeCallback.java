@@ -9,15 +9,15 @@ import pririmex.korea.service.retrofit.geocode_api.ResponseItem;
 import pririmex.korea.service.retrofit.geocode_api.Result;
 import pririmex.split.quick.R;
 import app.flags.AppGlobals;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResult;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns the geocoded address of the current position into region names, then loads the waiting
  * cars.
  */
-public final class GeocodeCallback implements HttpCallback<ResponseItem> {
+public final class GeocodeCallback implements Callback<ResponseItem> {
 
     public final WaitingCarActivity activity;
 
@@ -26,16 +26,16 @@ public final class GeocodeCallback implements HttpCallback<ResponseItem> {
     }
 
     @Override
-    public final void onResponse(HttpCall<ResponseItem> call, HttpResult<ResponseItem> res) {
+    public final void onResponse(Call<ResponseItem> call, Response<ResponseItem> res) {
         // A non-success HTTP response only logs the error body; waiting cars are not requested.
-        if (!res.raw.isSuccessful()) {
-            Log.e("Network Error: ", res.errorBody.toString());
+        if (!res.raw().isSuccessful()) {
+            Log.e("Network Error: ", res.errorBody().toString());
             return;
         }
 
         // Any exception while reading the result still leads to a waiting-car request.
         try {
-            ResponseItem result = res.body;
+            ResponseItem result = res.body();
             // With no results, waiting cars are loaded without changing the address.
             if (result.getResults().size() < 1) {
                 activity.requestWaitingCars();
@@ -66,7 +66,7 @@ public final class GeocodeCallback implements HttpCallback<ResponseItem> {
     }
 
     @Override
-    public final void onFailure(HttpCall<ResponseItem> call, Throwable throwable) {
+    public final void onFailure(Call<ResponseItem> call, Throwable throwable) {
         // A transport failure only shows a toast; waiting cars are not requested.
         Toast.makeText(activity, "on failure .. ", Toast.LENGTH_SHORT).show();
     }

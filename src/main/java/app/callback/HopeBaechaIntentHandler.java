@@ -37,7 +37,7 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
         }
         ResponsePacket rp = intent.getExtras().getParcelable("DATA");
 
-        switch (rp.subCode) {
+        switch (rp.command) {
             case 273: {
                 // 희망 배차 목록
                 int showCount = 0;
@@ -171,12 +171,12 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
                             String code = activity.dongItems.get(activity.selectedItem.sidoPosition).sidoCode;
                             try {
                                 RequestPacket requestPacket = new RequestPacket();
-                                requestPacket.mainCode = 101;
-                                requestPacket.subCode = 276;
-                                requestPacket.addValue(code);
-                                requestPacket.complete();
+                                requestPacket.type = 101;
+                                requestPacket.command = 276;
+                                requestPacket.addField(code);
+                                requestPacket.build();
                                 // The reply comes back as 276 under the same actionName.
-                                activity.serviceConnector.sendPacket(requestPacket, activity.actionName);
+                                activity.service.sendData(requestPacket, activity.actionName);
                             } catch (Exception ignored) {
                             }
                         }
@@ -228,12 +228,12 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
 
                             try {
                                 RequestPacket requestPacket = new RequestPacket();
-                                requestPacket.mainCode = 101;
-                                requestPacket.subCode = 277;
-                                requestPacket.addValue(code);
-                                requestPacket.complete();
+                                requestPacket.type = 101;
+                                requestPacket.command = 277;
+                                requestPacket.addField(code);
+                                requestPacket.build();
                                 // The reply comes back as 277 and continues the replay.
-                                activity.serviceConnector.sendPacket(requestPacket, activity.actionName);
+                                activity.service.sendData(requestPacket, activity.actionName);
                             }catch (Exception ignored){}
 
                         }

@@ -105,21 +105,21 @@ public class HopeBaechaRegisterListener implements View.OnClickListener {
                             activity.pendingSendItem.seqNo = "0";
 
                             RequestPacket Packet = new RequestPacket();
-                            Packet.serviceType = 101;
+                            Packet.type = 101;
                             Packet.command = 274;
                             // Field order is the packet layout: job, sequence, three names, lon,
                             // lat, wait time, amount, seqNo.
-                            Packet.add(activity.pendingSendItem.jobGbn);
-                            Packet.add(activity.pendingSendItem.hopeSeq);
-                            Packet.add(activity.pendingSendItem.sidoName);
-                            Packet.add(activity.pendingSendItem.gunguName);
-                            Packet.add(activity.pendingSendItem.dongName);
-                            Packet.add(activity.pendingSendItem.lon);
-                            Packet.add(activity.pendingSendItem.lat);
-                            Packet.add(activity.pendingSendItem.standByTime);
-                            Packet.add(activity.pendingSendItem.hopeAmt);
-                            Packet.add(activity.pendingSendItem.seqNo);
-                            Packet.finish();
+                            Packet.addField(activity.pendingSendItem.jobGbn);
+                            Packet.addField(activity.pendingSendItem.hopeSeq);
+                            Packet.addField(activity.pendingSendItem.sidoName);
+                            Packet.addField(activity.pendingSendItem.gunguName);
+                            Packet.addField(activity.pendingSendItem.dongName);
+                            Packet.addField(activity.pendingSendItem.lon);
+                            Packet.addField(activity.pendingSendItem.lat);
+                            Packet.addField(activity.pendingSendItem.standByTime);
+                            Packet.addField(activity.pendingSendItem.hopeAmt);
+                            Packet.addField(activity.pendingSendItem.seqNo);
+                            Packet.build();
 
                             activity.service.sendData(Packet, activity.actionName);
                         } catch (Exception e) {

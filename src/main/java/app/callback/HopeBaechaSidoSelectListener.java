@@ -42,11 +42,11 @@ public final class HopeBaechaSidoSelectListener implements p8.e {
 
         try {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.mainCode = 101;
-            requestPacket.subCode = 276;
-            requestPacket.addValue(item.sidoCode);
-            requestPacket.complete();
-            activity.serviceConnector.sendPacket(requestPacket, activity.actionName);
+            requestPacket.type = 101;
+            requestPacket.command = 276;
+            requestPacket.addField(item.sidoCode);
+            requestPacket.build();
+            activity.service.sendData(requestPacket, activity.actionName);
         }
         catch (Exception ignored) {
             // 예외 무시

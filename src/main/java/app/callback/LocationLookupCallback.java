@@ -1,5 +1,8 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import pririmex.korea.util.TextUtil;
 import android.widget.TextView;
 
 import pririmex.korea.activity.HopeBaechaActivity;
@@ -7,12 +10,11 @@ import pririmex.korea.model.HopeSendItem;
 import pririmex.korea.service.retrofit.dawul.response.Feature;
 import pririmex.korea.service.retrofit.dawul.response.LocationResponse;
 import pririmex.korea.util.DialogUtil;
-import y6.c_2;
 
 /**
  * Fills hopeSendItem from the first feature's pnuname and shows it as the current location.
  */
-public final class LocationLookupCallback implements c_2 {
+public final class LocationLookupCallback implements FlowableSubscriber<Object> {
     public final HopeBaechaActivity activity;
     public final double lat;
     public final double lon;
@@ -24,12 +26,12 @@ public final class LocationLookupCallback implements c_2 {
     }
 
     @Override
-    public final void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public final void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onNext(Object obj) {
         LocationResponse locationResponse = (LocationResponse) obj;
         // With no geojson the response is ignored and the location views are left untouched.
         if (locationResponse.getBody().getGeojson() != null) {
@@ -38,7 +40,7 @@ public final class LocationLookupCallback implements c_2 {
                 // dong C; extra parts are ignored. Fewer parts, an empty feature list or a null
                 // field throws, and the catch below leaves hopeSendItem partly updated.
                 String[] split = ((Feature) locationResponse.getBody().getGeojson().getFeatures().get(0)).getProperties().getPnuname().split(" ");
-                this.activity.hopeSendItem.sidoName = DialogUtil.convertSidoName(split[0]);
+                this.activity.hopeSendItem.sidoName = TextUtil.convertSidoName(split[0]);
                 HopeSendItem hopeSendItem = this.activity.hopeSendItem;
                 final int n = 1;
                 hopeSendItem.gunguName = split[n];

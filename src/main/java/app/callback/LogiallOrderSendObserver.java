@@ -1,8 +1,8 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import app.net2.RequestPacket;
-import app.stream.ResponseObserver;
-import app.stream.SubscriptionHandle;
 import app.text.TextFormatter;
 import pririmex.korea.activity.LogiallOrderDetailActivity;
 import pririmex.korea.model.LogiallResponse;
@@ -12,7 +12,7 @@ import pririmex.korea.util.NoticeDialog;
  * Handles the reply to a send request from the order detail screen. Only code "1000" leads to a
  * follow-up socket request, and serviceType chooses which one.
  */
-public final class LogiallOrderSendObserver implements ResponseObserver {
+public final class LogiallOrderSendObserver implements FlowableSubscriber<Object> {
 
     public final LogiallOrderDetailActivity activity;
 
@@ -24,7 +24,7 @@ public final class LogiallOrderSendObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle sub) {
+    public final void onSubscribe(Subscription sub) {
         // Requests without limit, so every emitted response reaches onNext.
         sub.request(Long.MAX_VALUE);
     }
@@ -38,15 +38,15 @@ public final class LogiallOrderSendObserver implements ResponseObserver {
             if ("88".equals(serviceType)) {
                 try {
                     RequestPacket reqPacket = new RequestPacket();
-                    reqPacket.serviceCode = 101;
-                    reqPacket.commandCode = 190;
+                    reqPacket.type = 101;
+                    reqPacket.command = 190;
                     // Fields go in this order: serial, "S", then an empty string. endBody and pack
                     // must come after the last add and before DataSend.
-                    reqPacket.addString(activity.detail.serial);
-                    reqPacket.addString("S");
-                    reqPacket.addString("");
-                    reqPacket.endBody();
-                    reqPacket.pack();
+                    reqPacket.addField(activity.detail.serial);
+                    reqPacket.addField("S");
+                    reqPacket.addField("");
+                    reqPacket.endFields();
+                    reqPacket.build();
                     activity.socketService.DataSend(reqPacket, "LOGIALL_ORDER_DETAIL");
                 } catch (Exception e) {
                     // Build or send failures are only printed, and the user sees no dialog.
@@ -55,11 +55,11 @@ public final class LogiallOrderSendObserver implements ResponseObserver {
             } else if ("30".equals(serviceType)) {
                 try {
                     RequestPacket reqPacket = new RequestPacket();
-                    reqPacket.serviceCode = 101;
-                    reqPacket.commandCode = 110;
-                    reqPacket.addString(activity.detail.serial);
-                    reqPacket.endBody();
-                    reqPacket.pack();
+                    reqPacket.type = 101;
+                    reqPacket.command = 110;
+                    reqPacket.addField(activity.detail.serial);
+                    reqPacket.endFields();
+                    reqPacket.build();
                     activity.socketService.DataSend(reqPacket, "LOGIALL_ORDER_DETAIL");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,17 +1,17 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import pririmex.korea.activity.OrderDetailActivity;
 import pririmex.korea.model.LogiallResponse;
 import text.TextFormatter;
 import pririmex.korea.util.NoticeDialog;
-import reactive.ResponseObserver;
-import reactive.Subscription;
 
 /**
  * Handles the Logiall API reply for an order. Success completes the request; anything else is
  * shown to the user.
  */
-public final class LogiallResponseCallback implements ResponseObserver {
+public final class LogiallResponseCallback implements FlowableSubscriber<Object> {
     public final OrderDetailActivity activity;
 
     public LogiallResponseCallback(OrderDetailActivity activity) {

@@ -21,12 +21,12 @@ public final class OrderCancelConfirmListener implements DialogInterface.OnClick
             // addTerminator before complete(). Any exception is swallowed, so nothing is shown if
             // sending fails.
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.mainCode = 101;
-            requestPacket.subCode = 212;
-            requestPacket.addValue(activity.orderData[0]);
-            requestPacket.addValue(AppGlobals.userInfo.RunCancelTime);
-            requestPacket.addTerminator();
-            requestPacket.complete();
+            requestPacket.type = 101;
+            requestPacket.command = 212;
+            requestPacket.addField(activity.orderData[0]);
+            requestPacket.addField(AppGlobals.userInfo.RunCancelTime);
+            requestPacket.endFields();
+            requestPacket.build();
             activity.socketService.DataSend(requestPacket, activity.broadcastAction);
         }
         catch (Exception ignored) {

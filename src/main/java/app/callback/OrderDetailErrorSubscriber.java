@@ -1,15 +1,16 @@
 package app.callback;
 
-import app.dto.ApiResponse;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ads.ApiResponse;
 import app.text.TextFormatter;
 import pririmex.korea.util.NoticeDialog;
 import pririmex.korea.activity.OrderDetailActivity;
-import y6.c_2;
 
 /**
  * API 호출에 대해 상태응답 수신후 결과를 처리하는 콜백
  */
-public class OrderDetailErrorSubscriber implements c_2 {
+public class OrderDetailErrorSubscriber implements FlowableSubscriber<Object> {
 
     private final OrderDetailActivity activity;
 
@@ -20,21 +21,21 @@ public class OrderDetailErrorSubscriber implements c_2 {
 
 
     @Override
-    public void a(final q8.c_2 s) {
+    public void onSubscribe(final Subscription s) {
         /// 개수 제한 없이 요청
-        s.b(Long.MAX_VALUE);
+        s.request(Long.MAX_VALUE);
     }
 
     @Override
-    public void c(final Object obj) {
+    public void onNext(final Object obj) {
         final ApiResponse result = (ApiResponse) obj;
         // Only a non-"0" code shows the server message, in a dialog that cannot be cancelled and
         // has no cancel button; success shows nothing.
-        if (!"0".equals(result.resultCode)) {
+        if (!"0".equals(result.code)) {
             final NoticeDialog dialog = new NoticeDialog(activity);
             dialog.message = result.message;
             dialog.cancelable = false;
-            dialog.showCancel = false;
+            dialog.negativeEnabled = false;
             dialog.show();
         }
     }
@@ -46,7 +47,7 @@ public class OrderDetailErrorSubscriber implements c_2 {
         final NoticeDialog dialog = new NoticeDialog(activity);
         dialog.message = TextFormatter.build(e, new StringBuilder(), "\n");
         dialog.cancelable = false;
-        dialog.showCancel = false;
+        dialog.negativeEnabled = false;
         dialog.show();
     }
 

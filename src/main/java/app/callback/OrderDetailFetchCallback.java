@@ -1,9 +1,9 @@
 package app.callback;
 
 import app.ad.AdListView;
-import app.api.ApiClient;
-import app.dto.AdItem;
-import app.dto.OrderRequest;
+import api.ApiClient;
+import ads.AdItem;
+import ads.OrderRequest;
 import pririmex.korea.activity.OrderDetailActivity;
 
 /**
@@ -24,15 +24,15 @@ public class OrderDetailFetchCallback implements AdListView.ResultCallback {
         OrderRequest request = new OrderRequest();
         // A null or empty id is sent as 0; a non-numeric id throws NumberFormatException from
         // parseInt.
-        if (aditem.id != null && !aditem.id.isEmpty()) {
-            request.id = Integer.parseInt(aditem.id);
+        if (aditem.seq != null && !aditem.seq.isEmpty()) {
+            request.seq = Integer.parseInt(aditem.seq);
         } else {
-            request.id = 0;
+            request.seq = 0;
         }
-        request.type = "E";
-        request.code = "1000";
-        request.mode = "C";
+        request.groupCode = "E";
+        request.amount = "1000";
+        request.payType = "C";
         // Failures and non-"0" result codes are shown by OrderDetailErrorSubscriber.
-        ApiClient.getApi().send(request).e(new OrderDetailErrorSubscriber(activity));
+        ApiClient.getService().sendOrder(request).subscribe(new OrderDetailErrorSubscriber(activity));
     }
 }

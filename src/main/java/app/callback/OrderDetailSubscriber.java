@@ -1,13 +1,14 @@
 package app.callback;
 
-import app.dto.AdResponse;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ads.AdResponse;
 import pririmex.korea.activity.OrderDetailActivity;
-import y6.c_2;
 
 /**
  * API 호출에 대해 광고 데이터 수신 후 결과를 처리하는 콜백
  */
-public class OrderDetailSubscriber implements c_2 {
+public class OrderDetailSubscriber implements FlowableSubscriber<Object> {
 
     private final OrderDetailActivity activity;
 
@@ -15,9 +16,9 @@ public class OrderDetailSubscriber implements c_2 {
         this.activity = activity;
     }
 
-    @Override public void a(q8.c_2 s) {
+    @Override public void onSubscribe(Subscription s) {
         /// 개수 제한 없이 요청
-        s.b(Long.MAX_VALUE);
+        s.request(Long.MAX_VALUE);
     }
 
     /**
@@ -25,9 +26,9 @@ public class OrderDetailSubscriber implements c_2 {
      * 결과값에 따라 광고 정보를 갱신
      * (결과값 실패시 아무 반응 없이 실행종료함)
      */
-    @Override public void c(Object obj) {
+    @Override public void onNext(Object obj) {
         AdResponse result = (AdResponse) obj;
-        if (!"0".equals(result.resultCode)) /// 정상 결과인지 체크 (실패시 무시)
+        if (!"0".equals(result.code)) /// 정상 결과인지 체크 (실패시 무시)
             return;
 
         /// 수신된 정상 결과의 데이터가 있는지 체크

@@ -52,16 +52,16 @@ public final class OrderOptionSaveClickListener implements View.OnClickListener 
         activity.carKindIndex = carPosition;
         try {
             RequestPacket reqPacket = new RequestPacket();
-            reqPacket.serviceCode = 101;
-            reqPacket.commandCode = 170;
-            reqPacket.addString(activity.orderFields[0]);
-            reqPacket.addString(activity.feeValue);
+            reqPacket.type = 101;
+            reqPacket.command = 170;
+            reqPacket.addField(activity.orderFields[0]);
+            reqPacket.addField(activity.feeValue);
             // Spinner positions are zero-based and are sent one-based, e.g. position 0 goes out as
             // 1.
             reqPacket.addInt(activity.moneyKindIndex + 1);
             reqPacket.addInt(activity.carKindIndex + 1);
-            reqPacket.endBody();
-            reqPacket.pack();
+            reqPacket.endFields();
+            reqPacket.build();
             activity.socketService.DataSend(reqPacket, "ElbisQKorORDERDETAIL");
         } catch (Exception e) {}
     }

@@ -1,15 +1,16 @@
 package app.callback;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import pririmex.korea.activity.PromotionDetailActivity;
 import pririmex.korea.model.PromotionCommonResponse;
 import pririmex.korea.util.NoticeDialog;
-import q8.b_2;
 import s.d_2;
 
 /**
  * Only errors are shown to the user; a successful response is cast and otherwise ignored.
  */
-public final class PromotionDetailCallback implements b_2 {
+public final class PromotionDetailCallback implements Subscriber<Object> {
     public final PromotionDetailActivity activity;
 
     public PromotionDetailCallback(PromotionDetailActivity promotionDetailActivity) {
@@ -17,12 +18,12 @@ public final class PromotionDetailCallback implements b_2 {
     }
 
     @Override
-    public final void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public final void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onNext(Object obj) {
         // Throws ClassCastException if the result is not a PromotionCommonResponse.
         PromotionCommonResponse promotionCommonResponse = (PromotionCommonResponse) obj;
     }

@@ -1,6 +1,8 @@
 package app.callback;
 
-import androidx.activity.k_2;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import androidx.activity.AppUtils;
 import pririmex.korea.activity.PromotionActivity;
 import pririmex.korea.model.PromotionHeaderResponse;
 import pririmex.korea.model.PromotionRequest;
@@ -8,12 +10,11 @@ import pririmex.korea.service.retrofit.PromotionApiService;
 import pririmex.korea.util.DialogUtil;
 import pririmex.korea.util.NoticeDialog;
 import s.d_2;
-import y6.c_2;
 
 /**
  * Handles the promotion header result, then chains the promotion list request.
  */
-public final class PromotionHeaderCallback implements c_2 {
+public final class PromotionHeaderCallback implements FlowableSubscriber<Object> {
     public final PromotionActivity activity;
 
     public PromotionHeaderCallback(PromotionActivity promotionActivity) {
@@ -21,12 +22,12 @@ public final class PromotionHeaderCallback implements c_2 {
     }
 
     @Override
-    public final void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public final void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onNext(Object obj) {
         PromotionHeaderResponse promotionHeaderResponse = (PromotionHeaderResponse) obj;
         this.activity.binding.setHeader(promotionHeaderResponse);
         PromotionActivity promotionActivity = this.activity;
@@ -36,7 +37,7 @@ public final class PromotionHeaderCallback implements c_2 {
         promotionActivity.promotionAdapter.signature = promotionHeaderResponse.signature;
         PromotionRequest promotionRequest = new PromotionRequest();
         promotionRequest.userCode = DialogUtil.getUserCode(this.activity);
-        promotionRequest.date = k_2.A("yyyy-MM-dd HH:mm:ss");
+        promotionRequest.date = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss");
         // The list is requested only after a header arrives. A header error shows a dialog and no
         // list is fetched.
         PromotionApiService.getInstance().promotion(promotionRequest).e(new PromotionListCallback(this.activity));

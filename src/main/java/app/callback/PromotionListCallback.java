@@ -1,19 +1,20 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import pririmex.korea.activity.PromotionActivity;
 import pririmex.korea.model.PromotionResponse;
 import pririmex.split.quick.R;
 import app.adapter.PromotionAdapter;
 import pririmex.korea.util.NoticeDialog;
 import s.d_2;
-import y6.c_2;
 
 import java.util.Collections;
 
 /**
  * Stores the transfer and change lists sorted by priority and selects the matching tab button.
  */
-public final class PromotionListCallback implements c_2 {
+public final class PromotionListCallback implements FlowableSubscriber<Object> {
     public final PromotionActivity activity;
 
     public PromotionListCallback(PromotionActivity promotionActivity) {
@@ -21,12 +22,12 @@ public final class PromotionListCallback implements c_2 {
     }
 
     @Override
-    public final void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public final void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onNext(Object obj) {
         final PromotionResponse promotionResponse = (PromotionResponse) obj;
         final PromotionActivity activity = this.activity;
         activity.transferItems = promotionResponse.transfer;

@@ -49,12 +49,12 @@ public final class RegionGunguSelectListener implements p8.e {
         try {
             // 동(읍/면) 정보 요청 패킷 생성 및 전송
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.mainCode = 101;
-            requestPacket.subCode = 277;
-            requestPacket.addValue(item.gunguCode); // 선택된 구/군 코드 전달
-            requestPacket.complete();
+            requestPacket.type = 101;
+            requestPacket.command = 277;
+            requestPacket.addField(item.gunguCode); // 선택된 구/군 코드 전달
+            requestPacket.build();
             // The 277 reply is handled by HopeBaechaIntentHandler, which fills the dong spinner.
-            activity.serviceConnector.sendPacket(requestPacket, activity.actionName);
+            activity.service.sendData(requestPacket, activity.actionName);
         }
         catch (Exception ignored) {
             // 예외 무시

@@ -27,27 +27,27 @@ public final class RequestOrderIntentHandler implements ActionReceiver.Callback 
 
         ResponsePacket rp = intent.getExtras().getParcelable("DATA");
 
-        switch (rp.subCode) {
+        switch (rp.command) {
             case 124: {
                 try {
                     // Sends 274 with "U", eight empty values and the order's seqNo. Values are
                     // positional, so they must stay in this order.
                     RequestPacket requestPacket = new RequestPacket();
-                    requestPacket.mainCode = 101;
-                    requestPacket.subCode = 274;
-                    requestPacket.addValue("U");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue("");
-                    requestPacket.addValue(activity.seqNo);
-                    requestPacket.complete();
+                    requestPacket.type = 101;
+                    requestPacket.command = 274;
+                    requestPacket.addField("U");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField("");
+                    requestPacket.addField(activity.seqNo);
+                    requestPacket.build();
 
-                    activity.serviceConnector.sendPacket(requestPacket, activity.className);
+                    activity.service.sendData(requestPacket, activity.className);
                 }
                 catch (Exception e) {
                     e.printStackTrace();

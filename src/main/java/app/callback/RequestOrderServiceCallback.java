@@ -18,13 +18,13 @@ public final class RequestOrderServiceCallback implements SocketServiceConnector
         // under className, the action RequestOrderIntentHandler filters on.
         try {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.mainCode = 101;
-            requestPacket.subCode = 273;
-            requestPacket.addValue("CHECK");
-            requestPacket.addValue("");
-            requestPacket.addValue(activity.seqNo);
-            requestPacket.complete();
-            activity.serviceConnector.sendPacket(requestPacket, activity.className);
+            requestPacket.type = 101;
+            requestPacket.command = 273;
+            requestPacket.addField("CHECK");
+            requestPacket.addField("");
+            requestPacket.addField(activity.seqNo);
+            requestPacket.build();
+            activity.service.sendData(requestPacket, activity.className);
         }
         catch (Exception e) {
             e.printStackTrace();

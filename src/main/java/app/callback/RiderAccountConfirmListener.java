@@ -19,12 +19,12 @@ public class RiderAccountConfirmListener implements DialogInterface.OnClickListe
         // nothing is reported.
         try {
             RequestPacket Packet = new RequestPacket();
-            Packet.serviceType = 101;
+            Packet.type = 101;
             Packet.command = 242;
-            Packet.add(activity.accountKey);
-            Packet.add(activity.accountNoView.getText().toString());
-            Packet.add(activity.accountNameView.getText().toString());
-            Packet.finish();
+            Packet.addField(activity.accountKey);
+            Packet.addField(activity.accountNoView.getText().toString());
+            Packet.addField(activity.accountNameView.getText().toString());
+            Packet.build();
 
             activity.socketService.DataSend(Packet, "GETRIDERACCOUNT");
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.callback;
 
+import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 
 import app.net2.RequestPacket;
@@ -25,12 +26,12 @@ public class RiderWithdrawListener implements DialogInterface.OnClickListener {
         int iWithdrawAmt = (int)Float.parseFloat(withdrawAmtStr);
 
         if (iWithdrawAmt < 1) {
-            DialogUtil.showMessage(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+            DialogHelper.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
             return;
         }
 
         if (activity.requesting) {
-            DialogUtil.showMessage(activity, "알림", "요청 중 입니다");
+            DialogHelper.showAlert(activity, "알림", "요청 중 입니다");
             return;
         }
         // The flag is set before sending and is not cleared in this class, so later clicks stop at
@@ -39,10 +40,10 @@ public class RiderWithdrawListener implements DialogInterface.OnClickListener {
 
         try {
             RequestPacket Packet = new RequestPacket();
-            Packet.serviceType = 101;
+            Packet.type = 101;
             Packet.command = 216;
-            Packet.add(withdrawAmtStr);
-            Packet.finish();
+            Packet.addField(withdrawAmtStr);
+            Packet.build();
 
             activity.socketService.DataSend(Packet, "GETRIDERACCOUNT");
         } catch (Exception e) {

@@ -21,14 +21,14 @@ public final class TruckAllocCheckListener implements SocketServiceConnector.Con
 
         try {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.serviceCode = 101;
-            requestPacket.commandCode = 273;
-            requestPacket.addString("CHECK");
+            requestPacket.type = 101;
+            requestPacket.command = 273;
+            requestPacket.addField("CHECK");
             // The second field is always sent empty.
-            requestPacket.addString("");
-            requestPacket.addString(activity.orderNumber);
-            requestPacket.finish();
-            activity.connector.send(requestPacket, activity.className);
+            requestPacket.addField("");
+            requestPacket.addField(activity.orderNumber);
+            requestPacket.build();
+            activity.service.sendData(requestPacket, activity.className);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,17 +1,17 @@
 package app.callback;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import text.TextFormatter;
 import pririmex.korea.activity.OrderDetailTruckActivity;
 import pririmex.korea.util.NoticeDialog;
-import api.ApiResponse;
-import reactive.Subscription;
-import rx.ApiSubscriber;
+import ads.ApiResponse;
 
 /**
  * Reports truck detail API results. Code "0" means success and shows nothing; any other code shows
  * the server message.
  */
-public final class TruckDetailResponseCallback implements ApiSubscriber {
+public final class TruckDetailResponseCallback implements FlowableSubscriber<Object> {
     public final OrderDetailTruckActivity activity;
 
     public TruckDetailResponseCallback(OrderDetailTruckActivity activity) {

@@ -1,11 +1,11 @@
 package app.callback;
 
-import app.ad.AdResponse;
-import app.rx.ApiSubscriber;
-import app.stream.SubscriptionHandle;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ads.AdResponse;
 import pririmex.korea.activity.OrderDetailTruckActivity;
 
-public final class TruckOrderResultObserver implements ApiSubscriber {
+public final class TruckOrderResultObserver implements FlowableSubscriber<Object> {
 
     public final OrderDetailTruckActivity activity;
 
@@ -14,7 +14,7 @@ public final class TruckOrderResultObserver implements ApiSubscriber {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle sub) {
+    public final void onSubscribe(Subscription sub) {
         sub.request(Long.MAX_VALUE);
     }
 
@@ -22,7 +22,7 @@ public final class TruckOrderResultObserver implements ApiSubscriber {
     public final void onNext(Object t) {
         AdResponse response = (AdResponse) t;
         // Any result code other than "0" ends here without a dialog.
-        if ("0".equals(response.resultCode)) {
+        if ("0".equals(response.code)) {
             if (response.items != null && !response.items.isEmpty()) {
                 // The response is kept only when items is non-empty. In both cases the sign dialog
                 // opens.

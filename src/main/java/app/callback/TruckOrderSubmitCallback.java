@@ -1,8 +1,8 @@
 package app.callback;
 
-import app.ad.AdItem;
-import app.ad.OrderRequest;
-import app.api.ApiClient;
+import ads.AdItem;
+import ads.OrderRequest;
+import api.ApiClient;
 import app.picker.AdPicker;
 import pririmex.korea.activity.OrderDetailTruckActivity;
 
@@ -21,16 +21,16 @@ public final class TruckOrderSubmitCallback implements AdPicker.ResultCallback {
     public final void onResult(AdItem data) {
         OrderRequest request = new OrderRequest();
         // A null or empty id is sent as 0. A non-numeric id makes parseInt throw out of onResult.
-        if (data.id != null && !data.id.isEmpty()) {
-            request.id = Integer.parseInt(data.id);
+        if (data.seq != null && !data.seq.isEmpty()) {
+            request.seq = Integer.parseInt(data.seq);
         } else {
-            request.id = 0;
+            request.seq = 0;
         }
-        request.type = "E";
-        request.code = "1000";
-        request.kind = "C";
+        request.groupCode = "E";
+        request.amount = "1000";
+        request.payType = "C";
 
-        ApiClient.getService().requestAd(request).subscribe(new TruckDetailResponseCallback(activity));
+        ApiClient.getService().sendOrder(request).subscribe(new TruckDetailResponseCallback(activity));
     }
 
 }

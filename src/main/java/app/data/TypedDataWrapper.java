@@ -2,26 +2,25 @@ package app.data;
 
 import java.io.File;
 
-import util.CryptoUtils;
-
-import resource.Fetchable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * A simple {@link Fetchable} that wraps either a byte array (kind 0) or a {@link File} (kind 1).
+ * A simple {@link Resource} that wraps either a byte array (kind 0) or a {@link File} (kind 1).
  */
-public final class TypedDataWrapper implements Fetchable {
+public final class TypedDataWrapper implements Resource {
     public final int kind;
     public final Object data;
 
     public TypedDataWrapper(byte[] data) {
         kind = 0;
-        CryptoUtils.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
     public TypedDataWrapper(File data) {
         kind = 1;
-        CryptoUtils.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
@@ -37,7 +36,7 @@ public final class TypedDataWrapper implements Fetchable {
     }
 
     @Override
-	public final Class getDataClass() {
+	public final Class getResourceClass() {
         switch (kind) {
             case 0:
                 return byte[].class;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 /**
  * Bits in mDirtyFlags: 1 is the click listener, 2 rebinds everything.
@@ -25,7 +26,7 @@ public final class AddressListBinding extends AddressListBaseBinding {
     }
 
     public AddressListBinding(View view, DataBindingComponent bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 5, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -89,8 +90,31 @@ public final class AddressListBinding extends AddressListBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        I();
+        notifyPropertyChanged(BR.clickListener);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

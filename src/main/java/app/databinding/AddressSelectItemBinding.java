@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.AddressNew;
 
 /**
@@ -28,14 +29,14 @@ public final class AddressSelectItemBinding extends AddressSelectBinding {
         sparseIntArray.put(R.id.selected_city_image, 3);
     }
 
-    public AddressSelectItemBinding(View root, b_2 bindingComponent) {
+    public AddressSelectItemBinding(View root, DataBindingComponent bindingComponent) {
         // bindings[3] is the highest index read below, so the array built here must hold at least
         // 4 entries.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 4, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // Builds the binding from the views mapped out of the layout root.
-    private AddressSelectItemBinding(View root, b_2 bindingComponent, Object[] bindings) {
+    private AddressSelectItemBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Indices 0 to 2 are not in sViewsWithIds; they are the views whose tags are cleared here.
         // Index 3 is looked up by id.
         super(bindingComponent, root,
@@ -77,7 +78,7 @@ public final class AddressSelectItemBinding extends AddressSelectBinding {
             this.rootLayout.setOnClickListener(clickListener);
         }
         if (addressDirty != 0L) {
-            TextBindingAdapter.setText(this.cityText, item);
+            TextViewBindingAdapter.setText(this.cityText, item);
         }
     }
 
@@ -95,7 +96,7 @@ public final class AddressSelectItemBinding extends AddressSelectBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.address);
         this.requestRebind();
     }
 
@@ -105,7 +106,33 @@ public final class AddressSelectItemBinding extends AddressSelectBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.address == variableId) {
+            setAddress((AddressNew) variable);
+        } else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

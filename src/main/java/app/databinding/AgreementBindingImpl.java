@@ -7,18 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 public final class AgreementBindingImpl extends AgreementBinding  {
 
     // bit 1: click handler, bit 2: initial binding
     public long dirtyFlags = -1;
 
-    public AgreementBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
+    public AgreementBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // No id map is passed; indexes 1 to 7 are all cast to fields below, and 0 is the root.
-        this(view, bindingComponent, Z(view, 8, null));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 8, null, null));
     }
 
-    private AgreementBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private AgreementBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
             (Button) bindings[7],
             (CheckBox) bindings[2],
@@ -37,21 +38,21 @@ public final class AgreementBindingImpl extends AgreementBinding  {
         this.footerText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 2 alone: both masks in W match it on the first pass.
+            // Bit 2 alone: both masks in executeBindings match it on the first pass.
             dirtyFlags = 0x4L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,7 +85,31 @@ public final class AgreementBindingImpl extends AgreementBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

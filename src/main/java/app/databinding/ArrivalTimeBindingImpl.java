@@ -34,11 +34,11 @@ public final class ArrivalTimeBindingImpl extends MoneyInputBaseBinding {
 
     public long dirtyFlags = -1;
 
-    public ArrivalTimeBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
-        this(view, bindingComponent, Z(view, 9, viewIdToIndex));
+    public ArrivalTimeBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 9, null, viewIdToIndex));
     }
 
-    private ArrivalTimeBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private ArrivalTimeBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
             (LinearLayout) bindings[0],
             (EditText) bindings[6],
@@ -51,14 +51,14 @@ public final class ArrivalTimeBindingImpl extends MoneyInputBaseBinding {
         this.contentLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // A single bit marks the first pass as pending until W clears it.
+            // A single bit marks the first pass as pending until executeBindings clears it.
             dirtyFlags = 0x1L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is pending; read under the same lock the writers use.
             return dirtyFlags != 0;
@@ -66,10 +66,29 @@ public final class ArrivalTimeBindingImpl extends MoneyInputBaseBinding {
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         synchronized (this) {
             // Nothing is copied to views; only the pending bit is dropped.
             dirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

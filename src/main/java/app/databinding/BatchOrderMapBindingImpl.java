@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 public final class BatchOrderMapBindingImpl extends BatchOrderMapBinding  {
 
@@ -29,11 +30,11 @@ public final class BatchOrderMapBindingImpl extends BatchOrderMapBinding  {
     // bit 0: click handler, bit 2: initial binding
     public long dirtyFlags = -1;
 
-    public BatchOrderMapBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
-        this(view, bindingComponent, Z(view, 8, viewIdToIndex));
+    public BatchOrderMapBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 8, null, viewIdToIndex));
     }
 
-    private BatchOrderMapBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private BatchOrderMapBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
             (RecyclerView) bindings[7],
             (Button) bindings[4],
@@ -50,22 +51,22 @@ public final class BatchOrderMapBindingImpl extends BatchOrderMapBinding  {
         this.closeImage.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 2 alone; the 0x5 mask in W still matches it, so the first pass installs the
+            // Bit 2 alone; the 0x5 mask in executeBindings still matches it, so the first pass installs the
             // handler.
             dirtyFlags = 0x4L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,7 +90,31 @@ public final class BatchOrderMapBindingImpl extends BatchOrderMapBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 /**
  * Single-icon binding. Bit 1 of mDirtyFlags is the click listener and bit 2 rebinds everything.
@@ -18,7 +19,7 @@ public final class CloseImageBinding extends IconButtonBaseBinding {
 
     public CloseImageBinding(View view, DataBindingComponent bindingComponent) {
         // No id map is passed. The root and the icon are the only slots, hence 2.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 2, null));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
     }
 
     // The views are mapped once and handed over here.
@@ -70,8 +71,31 @@ public final class CloseImageBinding extends IconButtonBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        I();
+        notifyPropertyChanged(BR.clickListener);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,9 +10,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 /**
  * Binding for the complaint form. Bit 1 is the click listener and bit 2 the initial full rebind.
@@ -31,14 +32,14 @@ public final class ComplaintFormLayoutBinding extends ComplaintFormBinding {
         sparseIntArray.put(R.id.complaint_etc_edit_text, 9);
     }
 
-    public ComplaintFormLayoutBinding(View root, b_2 bindingComponent) {
+    public ComplaintFormLayoutBinding(View root, DataBindingComponent bindingComponent) {
         // bindings[9] is the highest index read below, so the array built here must hold at least
         // 10 entries.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 10, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     // Builds the binding from the views mapped out of the layout root.
-    private ComplaintFormLayoutBinding(View root, b_2 bindingComponent, Object[] bindings) {
+    private ComplaintFormLayoutBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // The base takes its views by position. Indices 0 to 3 are tagged views whose tags are
         // cleared below; the spinner (7) and edit text (9) are looked up by id.
         super(bindingComponent, root,
@@ -93,7 +94,31 @@ public final class ComplaintFormLayoutBinding extends ComplaintFormBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,10 +8,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.ComplaintView;
 
 /**
@@ -35,14 +36,14 @@ public final class ComplaintViewLayoutBinding extends ComplaintViewBinding {
         sparseIntArray.put(R.id.complaint_view_etc_content, 14);
     }
 
-    public ComplaintViewLayoutBinding(View root, b_2 bindingComponent) {
+    public ComplaintViewLayoutBinding(View root, DataBindingComponent bindingComponent) {
         // bindings[14] is the highest index read below, so the array built here must hold at least
         // 15 entries.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 15, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     // Builds the binding from the views mapped out of the layout root.
-    private ComplaintViewLayoutBinding(View root, b_2 bindingComponent, Object[] bindings) {
+    private ComplaintViewLayoutBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // The base takes its views by position. Indices 13 and 14 are looked up by id; the tagged
         // views among 0 to 5 have their tags cleared below.
         super(bindingComponent, root,
@@ -97,9 +98,9 @@ public final class ComplaintViewLayoutBinding extends ComplaintViewBinding {
             this.iconImage.setOnClickListener(clickListener);
         }
         if (viewDirty != 0L) {
-            TextBindingAdapter.setText(this.orderText, etcText);
-            TextBindingAdapter.setText(this.endText, orderText);
-            TextBindingAdapter.setText(this.etcText, startText);
+            TextViewBindingAdapter.setText(this.orderText, etcText);
+            TextViewBindingAdapter.setText(this.endText, orderText);
+            TextViewBindingAdapter.setText(this.etcText, startText);
         }
     }
 
@@ -117,7 +118,7 @@ public final class ComplaintViewLayoutBinding extends ComplaintViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.complaintView);
         this.requestRebind();
     }
 
@@ -127,7 +128,33 @@ public final class ComplaintViewLayoutBinding extends ComplaintViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.complaintView == variableId) {
+            setComplaintView((ComplaintView) variable);
+        } else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

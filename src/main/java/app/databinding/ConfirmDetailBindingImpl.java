@@ -24,12 +24,12 @@ public final class ConfirmDetailBindingImpl extends ConfirmDetailBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ConfirmDetailBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+    public ConfirmDetailBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 10 covers the root plus nine ids. It must change together with sViewIds.
-        this(bindingComponent, root, ViewDataBinding.Z(root, 10, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewIds));
     }
 
-    private ConfirmDetailBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass parameters center, confirm time, count, month, purpose,
         // which gives slots 3, 9, 7, 1, 5, not ascending.
         super(bindingComponent, root, (android.widget.TextView) bindings[3],
@@ -43,12 +43,12 @@ public final class ConfirmDetailBindingImpl extends ConfirmDetailBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public final void W() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -56,9 +56,28 @@ public final class ConfirmDetailBindingImpl extends ConfirmDetailBinding {
 
     // Reports whether bindings are still pending
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -32,13 +32,13 @@ public final class ControlHistoryBindingImpl extends ControlHistoryBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ControlHistoryBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+    public ControlHistoryBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 13 is the array size: the root at slot 0 plus the twelve ids above. It must grow when an
         // id is added.
-        this(bindingComponent, root, ViewDataBinding.Z(root, 13, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewIds));
     }
 
-    private ControlHistoryBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private ControlHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices must match sViewIds and follow the superclass parameter order, for example
         // bindings[10] is control_history_list.
         super(bindingComponent, root, (androidx.recyclerview.widget.RecyclerView) bindings[10],
@@ -57,15 +57,15 @@ public final class ControlHistoryBindingImpl extends ControlHistoryBinding {
         // intact.
         root.setTag(pririmex.split.quick.R.id.dataBinding, this);
         synchronized(this) {
-            // Written under the same lock that W and X take.
+            // Written under the same lock that executeBindings and hasPendingBindings take.
             dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public final void W() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -73,9 +73,28 @@ public final class ControlHistoryBindingImpl extends ControlHistoryBinding {
 
     // Reports whether bindings are still pending
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,12 +18,12 @@ public final class CookTimeDialogBindingImpl extends CookTimeDialogBinding {
     }
     public long dirtyFlags = -1L;
 
-    public CookTimeDialogBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+    public CookTimeDialogBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 7 is the root plus six ids.
-        this(bindingComponent, root, ViewDataBinding.Z(root, 7, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewIds));
     }
 
-    private CookTimeDialogBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private CookTimeDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] becomes rootLayout. The later slots follow the superclass parameter order:
         // 2, 5, 4, 3, 6, 1.
         super(bindingComponent, root, (android.widget.LinearLayout) bindings[0],
@@ -41,12 +41,12 @@ public final class CookTimeDialogBindingImpl extends CookTimeDialogBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public final void W() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -54,9 +54,28 @@ public final class CookTimeDialogBindingImpl extends CookTimeDialogBinding {
 
     // Reports whether bindings are still pending
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -48,7 +48,7 @@ public final class DrivingStartBinding extends ContentCheckBaseBinding {
     }
 
     public DrivingStartBinding(View view, DataBindingComponent bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 17, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -95,4 +95,22 @@ public final class DrivingStartBinding extends ContentCheckBaseBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 /**
  * Binding for the fee summary layout. Only the submit button's click handler is bound; the other
@@ -41,14 +42,14 @@ public final class FeeSummaryBinding extends InputFormBinding {
         sparseIntArray.put(R.id.number_input_edit, 15);
     }
 
-    public FeeSummaryBinding(View root, b_2 bindingComponent) {
+    public FeeSummaryBinding(View root, DataBindingComponent bindingComponent) {
         // bindings[15] is the highest index read below, so the array built here must hold at least
         // 16 entries.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 16, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     // Builds the binding from the views mapped out of the layout root.
-    private FeeSummaryBinding(View root, b_2 bindingComponent, Object[] bindings) {
+    private FeeSummaryBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // The base takes its views by position, so the casts must follow its parameter order.
         // Indices 0 and 1 are not in sViewsWithIds; they are the two views whose tags are cleared
         // below.
@@ -83,7 +84,7 @@ public final class FeeSummaryBinding extends InputFormBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        View.OnClickListener clickListener = this.clickHandler;
+        View.OnClickListener clickListener = this.mHandlerReference;
         // 3 is 1 | 2. The listener is set on the first pass and after every setClickHandler call,
         // null included.
         if ((3L & dirtyFlags) != 0L) {
@@ -100,11 +101,35 @@ public final class FeeSummaryBinding extends InputFormBinding {
 
     @Override
     public final void setClickHandler(View.OnClickListener clickHandler) {
-        this.clickHandler = clickHandler;
+        this.mHandlerReference = clickHandler;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickHandler);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public final class HopeListCancelBinding extends CancelButtonBaseBinding {
 
     public HopeListCancelBinding(View view, DataBindingComponent bindingComponent) {
         // Five slots: the root plus the four ids in sViewIds. The cancel button sits in slot 4.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 5, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -71,4 +71,22 @@ public final class HopeListCancelBinding extends CancelButtonBaseBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

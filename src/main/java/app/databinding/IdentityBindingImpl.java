@@ -28,11 +28,11 @@ public final class IdentityBindingImpl extends IdentityBindingBase {
 
   public long mDirtyFlags = -1L;
 
-  public IdentityBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+  public IdentityBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
     // 9 is the array size: the root plus eight mapped views.
-    this(bindingComponent, root, ViewDataBinding.Z(root, 9, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
   }
-  private IdentityBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+  private IdentityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (LinearLayout) bindings[8] /* R.id.ok */
       , (TextView) bindings[3] /* R.id.tv_name */
       , (TextView) bindings[5] /* R.id.tv_rrn_first */
@@ -63,5 +63,24 @@ public final class IdentityBindingImpl extends IdentityBindingBase {
         }
         return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -57,7 +57,7 @@ public final class LocationSelectBinding extends FormBindingBase {
     }
 
     public LocationSelectBinding(View view, DataBindingComponent bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 24, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 24, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -112,4 +112,22 @@ public final class LocationSelectBinding extends FormBindingBase {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 public final class MapHeaderBindingImpl extends MapHeaderBinding  {
 
@@ -25,11 +26,11 @@ public final class MapHeaderBindingImpl extends MapHeaderBinding  {
     // bit 0: click handler, bit 1: initial binding
     public long dirtyFlags = -1;
 
-    public MapHeaderBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
-        this(view, bindingComponent, Z(view, 4, viewIdToIndex));
+    public MapHeaderBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 4, null, viewIdToIndex));
     }
 
-    private MapHeaderBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private MapHeaderBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
             (TextView) bindings[2],
             (ImageView) bindings[1]);
@@ -37,22 +38,22 @@ public final class MapHeaderBindingImpl extends MapHeaderBinding  {
         this.mapImage.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 1 alone marks the first pass, and the 0x3 mask in W matches it, so the handler
+            // Bit 1 alone marks the first pass, and the 0x3 mask in executeBindings matches it, so the handler
             // is installed.
             dirtyFlags = 0x2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock, so a handler set during this pass stays pending.
@@ -73,7 +74,31 @@ public final class MapHeaderBindingImpl extends MapHeaderBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,12 +19,12 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
     }
     public long dirtyFlags = -1L;
 
-    public MessageDialogBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+    public MessageDialogBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 5 is the root plus four ids.
-        this(bindingComponent, root, ViewDataBinding.Z(root, 5, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewIds));
     }
 
-    private MessageDialogBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private MessageDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 3, 1, 4, 2 follow the superclass parameter order, not the id order.
         super(bindingComponent, root, (android.widget.Button) bindings[3],
               (android.widget.TextView) bindings[1],
@@ -36,12 +36,12 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public final void W() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -49,9 +49,28 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding {
 
     // Reports whether bindings are still pending
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,10 +6,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.OrderItem;
 
 /**
@@ -37,14 +38,14 @@ public final class OrderCardBinding extends OrderItemBinding {
         sparseIntArray.put(R.id.memo_title, 22);
     }
 
-    public OrderCardBinding(View root, b_2 bindingComponent) {
+    public OrderCardBinding(View root, DataBindingComponent bindingComponent) {
         // bindings[22] is the highest index read, so the array built here must hold at least 23
         // entries.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 23, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
     // Builds the binding from the views mapped out of the layout root.
-    private OrderCardBinding(View root, b_2 bindingComponent, Object[] bindings) {
+    private OrderCardBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // The base takes its eleven TextView arguments by position, and the types cannot catch a
         // swap.
         super(bindingComponent, root,
@@ -114,25 +115,25 @@ public final class OrderCardBinding extends OrderItemBinding {
             }
             // The suffix comes from the view's own resources, so it follows that view's
             // configuration.
-            moneyText = android.support.v4.media.a_2.p(carKind)
+            moneyText = new StringBuilder().append(carKind)
                     .append(this.moneyText.getResources().getString(R.string.money_suffix))
                     .toString();
             // With a null order item, string concatenation writes the word null after the distance
             // prefix and its space.
-            memoText = android.support.v4.media.a_2.p(this.distanceText.getResources().getString(R.string.distance_prefix) + " " + memoText)
+            memoText = new StringBuilder().append(this.distanceText.getResources().getString(R.string.distance_prefix) + " " + memoText)
                     .append(this.distanceText.getResources().getString(R.string.distance_suffix))
                     .toString();
         }
         // All strings are computed first and then written, so the views are updated as one group.
         if (orderDirty != 0L) {
-            TextBindingAdapter.setText(this.carKindText, startText);
-            TextBindingAdapter.setText(this.endSigunText, endSigun);
-            TextBindingAdapter.setText(this.endText, endText);
-            TextBindingAdapter.setText(this.goodsNameText, goodsNameText);
-            TextBindingAdapter.setText(this.moneyText, moneyText);
-            TextBindingAdapter.setText(this.distanceText, memoText);
-            TextBindingAdapter.setText(this.startSigunText, startSigun);
-            TextBindingAdapter.setText(this.startText, distanceText);
+            TextViewBindingAdapter.setText(this.carKindText, startText);
+            TextViewBindingAdapter.setText(this.endSigunText, endSigun);
+            TextViewBindingAdapter.setText(this.endText, endText);
+            TextViewBindingAdapter.setText(this.goodsNameText, goodsNameText);
+            TextViewBindingAdapter.setText(this.moneyText, moneyText);
+            TextViewBindingAdapter.setText(this.distanceText, memoText);
+            TextViewBindingAdapter.setText(this.startSigunText, startSigun);
+            TextViewBindingAdapter.setText(this.startText, distanceText);
         }
     }
 
@@ -150,11 +151,37 @@ public final class OrderCardBinding extends OrderItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.orderItem);
         this.requestRebind();
     }
 
     @Override
     public final void setClickListener(View.OnClickListener clickListener) {
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.orderItem == variableId) {
+            setOrderItem((OrderItem) variable);
+        } else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import pririmex.woori.model.LogiallOrderDetail;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import pririmex.woori.BR;
 
 /**
  * Binds a LogiallOrderDetail and a click listener onto the order detail layout, tracking pending
@@ -45,13 +47,13 @@ public final class OrderDetailBindingImpl
     viewIndexes.put(pririmex.split.quick.R.id.allocate_layout, 53);
   }
   
-  public OrderDetailBindingImpl(View view, androidx.databinding.b_2 bindingComponent)
+  public OrderDetailBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent)
   {
     // 54 is one past the highest slot read from the bindings array, 53.
-    this(view, bindingComponent, ViewDataBinding.Z(view, 54, viewIndexes));
+    this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 54, null, viewIndexes));
   }
   
-  private OrderDetailBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings)
+  private OrderDetailBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings)
   {
     super(bindingComponent, view, (Button)bindings[40], (Button)bindings[41], (LinearLayout)bindings[53], (TextView)bindings[30], (LinearLayout)bindings[1], (LinearLayout)bindings[52], (Button)bindings[34], (Button)bindings[7], (TextView)bindings[4], (TextView)bindings[5], (Button)bindings[39], (Button)bindings[38], (TextView)bindings[32], (LinearLayout)bindings[15], (TextView)bindings[16], (LinearLayout)bindings[2], (TextView)bindings[3], (TextView)bindings[13], (TextView)bindings[46], (Button)bindings[28], (LinearLayout)bindings[25], (TextView)bindings[12], (Button)bindings[35], (TextView)bindings[27], (LinearLayout)bindings[23], (TextView)bindings[26], (FrameLayout)bindings[44], (FrameLayout)bindings[8], (TextView)bindings[14], (LinearLayout)bindings[24], (LinearLayout)bindings[18], (TextView)bindings[11], (TextView)bindings[6], (TextView)bindings[10], (Button)bindings[37], (TextView)bindings[31], (Button)bindings[36], (TextView)bindings[29], (TextView)bindings[21], (Button)bindings[22], (TextView)bindings[19], (TextView)bindings[20], (LinearLayout)bindings[17], (TextView)bindings[9]);
     confirmButton.setTag(null);
@@ -120,8 +122,8 @@ public final class OrderDetailBindingImpl
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    LogiallOrderDetail order = this.order;
-    View.OnClickListener clickListener = this.clickListener;
+    LogiallOrderDetail order = this.mOrder;
+    View.OnClickListener clickListener = this.mClickListener;
     // Nonzero when the order changed (bit 1) or on a full rebind (bit 8).
     long orderDirty = 9L & dirtyFlags;
     int cookTimeVisibility = 0;
@@ -183,7 +185,7 @@ public final class OrderDetailBindingImpl
       boolean payGbnSix = "6".equals(payGbn);
       // The default cook-time string is appended after the cook time, even when the cook time is
       // null.
-      cookTimeText = android.support.v4.media.a_2.p(cookTime)
+      cookTimeText = new StringBuilder().append(cookTime)
         .append(phoneText.getResources()
         .getString(pririmex.split.quick.R.string.logiall_order_detail_cook_time_default)).toString();
       if (orderDirty != 0L) {
@@ -224,28 +226,28 @@ public final class OrderDetailBindingImpl
     // 9 is bit 1 plus bit 8, the same test as orderDirty.
     if ((dirtyFlags & 9L) != 0L)
     {
-      TextBindingAdapter.setText(titleText, operationTime);
-      TextBindingAdapter.setText(statusText, ownerName);
-      TextBindingAdapter.setText(dateText, ownerTel);
-      TextBindingAdapter.setText(priceText, completeDate);
+      TextViewBindingAdapter.setText(titleText, operationTime);
+      TextViewBindingAdapter.setText(statusText, ownerName);
+      TextViewBindingAdapter.setText(dateText, ownerTel);
+      TextViewBindingAdapter.setText(priceText, completeDate);
       itemLayout.setVisibility(cookTimeVisibility);
-      TextBindingAdapter.setText(addressText, cookTimeDate);
-      TextBindingAdapter.setText(phoneText, cookTimeText);
-      TextBindingAdapter.setText(memoText, cupAmount);
-      TextBindingAdapter.setText(totalText, totalCost);
-      TextBindingAdapter.setText(discountText, toAddress);
-      TextBindingAdapter.setText(deliveryText, toTel);
+      TextViewBindingAdapter.setText(addressText, cookTimeDate);
+      TextViewBindingAdapter.setText(phoneText, cookTimeText);
+      TextViewBindingAdapter.setText(memoText, cupAmount);
+      TextViewBindingAdapter.setText(totalText, totalCost);
+      TextViewBindingAdapter.setText(discountText, toAddress);
+      TextViewBindingAdapter.setText(deliveryText, toTel);
       payGbnLayout.setVisibility(payGbnVisibility);
-      TextBindingAdapter.setText(nameText, memo);
-      TextBindingAdapter.setText(regDateText, foodPay);
-      TextBindingAdapter.setText(modDateText, serial);
-      TextBindingAdapter.setText(userText, payGbnText);
-      TextBindingAdapter.setText(countText, pickupTime);
-      TextBindingAdapter.setText(reasonText, orderDate);
-      TextBindingAdapter.setText(remarkText, fromAddress);
-      TextBindingAdapter.setText(receiverText, fromName);
-      TextBindingAdapter.setText(senderText, fromTel);
-      TextBindingAdapter.setText(summaryText, orderStateText);
+      TextViewBindingAdapter.setText(nameText, memo);
+      TextViewBindingAdapter.setText(regDateText, foodPay);
+      TextViewBindingAdapter.setText(modDateText, serial);
+      TextViewBindingAdapter.setText(userText, payGbnText);
+      TextViewBindingAdapter.setText(countText, pickupTime);
+      TextViewBindingAdapter.setText(reasonText, orderDate);
+      TextViewBindingAdapter.setText(remarkText, fromAddress);
+      TextViewBindingAdapter.setText(receiverText, fromName);
+      TextViewBindingAdapter.setText(senderText, fromTel);
+      TextViewBindingAdapter.setText(summaryText, orderStateText);
     }
   }
   
@@ -265,26 +267,56 @@ public final class OrderDetailBindingImpl
   @Override
   public final void setOrder(LogiallOrderDetail order)
   {
-    this.order = order;
+    this.mOrder = order;
     synchronized (this)
     {
       // Sets only the order bit, so the next pass does not reattach the click listener.
       dirtyFlags |= 1L;
     }
-    I();
+    notifyPropertyChanged(BR.order);
     requestRebind();
   }
   
   @Override
   public final void setClickListener(View.OnClickListener clickListener)
   {
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
     synchronized (this)
     {
       // Sets only the listener bit; texts and visibilities are not recomputed for this change.
       dirtyFlags |= 4L;
     }
-    I();
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
+  }
+  
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      dirtyFlags = 8L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    boolean variableSet = true;
+    if (BR.order == variableId) {
+      setOrder((LogiallOrderDetail) variable);
+    } else if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
   }
 }

@@ -1,6 +1,6 @@
 package app.databinding;
 
-import adapters.StringBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.OrderItem;
 
 public final class OrderItemBindingImpl extends OrderItemBindingBase {
@@ -45,11 +46,11 @@ public final class OrderItemBindingImpl extends OrderItemBindingBase {
    */
   public long mDirtyFlags = -1L;
 
-  public OrderItemBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+  public OrderItemBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
     // 30 is the array size, covering indices 0 through 29.
-    this(bindingComponent, root, ViewDataBinding.Z(root, 30, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, null, viewIdMap));
   }
-  private OrderItemBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+  private OrderItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TextView) bindings[6]
       , (Button) bindings[12]
       , (Button) bindings[13]
@@ -144,25 +145,25 @@ public final class OrderItemBindingImpl extends OrderItemBindingBase {
             // read @string/distance_prefix + " " + orderItem.distanceStartEnd
             distancePrefixText = distanceStartEndText.getResources().getString(R.string.distance_prefix) + " " + orderItemDistanceStartEnd;
             // read orderItem.sMoney + @string/money_suffix
-            stringStringFormatMoneyTextAndroidStringMoneySuffix = android.support.v4.media.a_2.p(orderItemSMoney)
+            stringStringFormatMoneyTextAndroidStringMoneySuffix = new StringBuilder().append(orderItemSMoney)
                     .append(moneyText.getResources().getString(R.string.money_suffix)).toString();
             // read orderItem.sDis + "km"
-            orderItemSDisJavaLangStringKm = android.support.v4.media.a_2.l(orderItemSDis, "km");
+            orderItemSDisJavaLangStringKm = orderItemSDis + "km";
             // read @string/distance_prefix + " " + orderItem.distanceStartEnd + @string/distance_suffix
-            stringStringFormatDistanceTextAndroidStringDistanceSuffix = android.support.v4.media.a_2.p(distancePrefixText)
+            stringStringFormatDistanceTextAndroidStringDistanceSuffix = new StringBuilder().append(distancePrefixText)
                     .append(distanceStartEndText.getResources().getString(R.string.distance_suffix)).toString();
     }
     // Example: sDis "3.5" shows as "3.5km", and sMoney is followed by the money_suffix resource.
     if ((dirtyFlags & 0x5L) != 0) {
-        StringBindingAdapter.setText(this.carKindText, orderItemSCarKind);
-        StringBindingAdapter.setText(this.endSigunText, orderItemSEndSigun);
-        StringBindingAdapter.setText(this.endText, orderItemSEnd);
-        StringBindingAdapter.setText(this.goodsNameText, orderItemGOODSNAME);
-        StringBindingAdapter.setText(this.moneyText, stringStringFormatMoneyTextAndroidStringMoneySuffix);
-        StringBindingAdapter.setText(this.distanceStartEndText, stringStringFormatDistanceTextAndroidStringDistanceSuffix);
-        StringBindingAdapter.setText(this.startSigunText, orderItemSStartSigun);
-        StringBindingAdapter.setText(this.startText, orderItemSStart);
-        StringBindingAdapter.setText(this.startDistanceText, orderItemSDisJavaLangStringKm);
+        TextViewBindingAdapter.setText(this.carKindText, orderItemSCarKind);
+        TextViewBindingAdapter.setText(this.endSigunText, orderItemSEndSigun);
+        TextViewBindingAdapter.setText(this.endText, orderItemSEnd);
+        TextViewBindingAdapter.setText(this.goodsNameText, orderItemGOODSNAME);
+        TextViewBindingAdapter.setText(this.moneyText, stringStringFormatMoneyTextAndroidStringMoneySuffix);
+        TextViewBindingAdapter.setText(this.distanceStartEndText, stringStringFormatDistanceTextAndroidStringDistanceSuffix);
+        TextViewBindingAdapter.setText(this.startSigunText, orderItemSStartSigun);
+        TextViewBindingAdapter.setText(this.startText, orderItemSStart);
+        TextViewBindingAdapter.setText(this.startDistanceText, orderItemSDisJavaLangStringKm);
     }
     // One listener serves all four clickable views; the handler must tell them apart by view.
     if ((dirtyFlags & 0x6L) != 0) {
@@ -190,7 +191,7 @@ public final class OrderItemBindingImpl extends OrderItemBindingBase {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    I();
+    notifyPropertyChanged(BR.orderItem);
     requestRebind();
   }
   @Override
@@ -199,7 +200,7 @@ public final class OrderItemBindingImpl extends OrderItemBindingBase {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    I();
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
   }
 
@@ -207,4 +208,30 @@ public final class OrderItemBindingImpl extends OrderItemBindingBase {
        flag 0 (0x1L): orderItem
        flag 1 (0x2L): clickListener
     flag mapping end*/
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.orderItem == variableId) {
+      setOrderItem((OrderItem) variable);
+    } else if (BR.clickListener == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

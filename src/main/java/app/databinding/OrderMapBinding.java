@@ -10,8 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.OrderItem;
 
 /**
@@ -29,7 +30,7 @@ public final class OrderMapBinding extends OrderItemRowBindingBase {
     }
 
     public OrderMapBinding(View view, DataBindingComponent bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 6, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -48,7 +49,7 @@ public final class OrderMapBinding extends OrderItemRowBindingBase {
 
         this.startText.setTag(null);
 
-        this.actionImage.setTag(null);
+        this.iconImage.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -67,8 +68,8 @@ public final class OrderMapBinding extends OrderItemRowBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener clickListener = this.clickListener;
-        OrderItem orderItem = this.orderItem;
+        View.OnClickListener clickListener = this.mClickListener;
+        OrderItem orderItem = this.mOrderItem;
 
         // Mask 5 is the listener bit plus the rebind-all bit; mask 6 is the order-item bit plus
         // rebind-all. After setOrderItem alone the flags are 2, so only the texts are updated.
@@ -84,12 +85,12 @@ public final class OrderMapBinding extends OrderItemRowBindingBase {
         }
 
         if (orderItemFlags) {
-            TextBindingAdapter.setText(endText, sEnd);
-            TextBindingAdapter.setText(startText, sStart);
+            TextViewBindingAdapter.setText(endText, sEnd);
+            TextViewBindingAdapter.setText(startText, sStart);
         }
 
         if (clickListenerFlags) {
-            actionImage.setOnClickListener(clickListener);
+            iconImage.setOnClickListener(clickListener);
         }
     }
 
@@ -105,22 +106,47 @@ public final class OrderMapBinding extends OrderItemRowBindingBase {
 
     @Override
     public final void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        I();
+        notifyPropertyChanged(BR.clickListener);
         requestRebind();
     }
 
     @Override
     public final void setOrderItem(OrderItem orderItem) {
-        this.orderItem = orderItem;
+        this.mOrderItem = orderItem;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        I();
+        notifyPropertyChanged(BR.orderItem);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (BR.orderItem == variableId) {
+            setOrderItem((OrderItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

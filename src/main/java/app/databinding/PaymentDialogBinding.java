@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import pririmex.split.quick.R;
 
@@ -36,14 +36,14 @@ public final class PaymentDialogBinding extends BaseLayoutBinding {
         sparseIntArray.put(R.id.close_button, 15);
     }
 
-    public PaymentDialogBinding(View root, b_2 bindingComponent) {
+    public PaymentDialogBinding(View root, DataBindingComponent bindingComponent) {
         // bindings[15] is the highest id-mapped index, so the array built here must hold at least
         // 16 entries. Only index 0 is read here.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 16, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     // Builds the binding from the views mapped out of the layout root.
-    private PaymentDialogBinding(View root, b_2 bindingComponent, Object[] bindings) {
+    private PaymentDialogBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // The base receives only the root, so none of the id-mapped views are exposed as fields by
         // this class.
         super(bindingComponent, root);
@@ -70,5 +70,24 @@ public final class PaymentDialogBinding extends BaseLayoutBinding {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

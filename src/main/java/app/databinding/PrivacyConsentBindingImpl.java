@@ -29,11 +29,11 @@ public final class PrivacyConsentBindingImpl extends PrivacyConsentBinding  {
 
     public long dirtyFlags = -1;
 
-    public PrivacyConsentBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
-        this(view, bindingComponent, Z(view, 9, viewIdToIndex));
+    public PrivacyConsentBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 9, null, viewIdToIndex));
     }
 
-    private PrivacyConsentBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private PrivacyConsentBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // Field names do not follow the ids: headerText is app_permission_text, checkBox is
         // location_check, descriptionText is location_text, detailText is privacy_text, footerText
         // is third_party_text. Slots 1 and 5 get no field.
@@ -47,23 +47,42 @@ public final class PrivacyConsentBindingImpl extends PrivacyConsentBinding  {
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only the first-pass bit; W clears it with nothing to apply.
+            // Only the first-pass bit; executeBindings clears it with nothing to apply.
             dirtyFlags = 0x1L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,8 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.PromotionDetailItem;
 
 /**
@@ -21,12 +22,12 @@ public final class PromotionDetailBindingImpl extends PromotionDetailBinding  {
     // bit 0: click handler, bit 1: item, bit 2: initial binding
     public long dirtyFlags = -1;
 
-    public PromotionDetailBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
+    public PromotionDetailBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // No id map is passed; indexes 1 to 6 are all cast to fields below, and 0 is the root.
-        this(view, bindingComponent, Z(view, 7, null));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 7, null, null));
     }
 
-    private PromotionDetailBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private PromotionDetailBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
             (CheckBox) bindings[4],
             (MaterialButton) bindings[6],
@@ -45,21 +46,21 @@ public final class PromotionDetailBindingImpl extends PromotionDetailBinding  {
         this.arrowImage.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only bit 2 is set, so both masks in W match on the first pass.
+            // Only bit 2 is set, so both masks in executeBindings match on the first pass.
             dirtyFlags = 0x4L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock: a setter that runs during this pass sets its bit
@@ -83,8 +84,8 @@ public final class PromotionDetailBindingImpl extends PromotionDetailBinding  {
             viewModelTitle = null;
         }
         if (itemDirty != 0) {
-            TextBindingAdapter.setText(agreeCheck, viewModelAgree);
-            TextBindingAdapter.setText(titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(agreeCheck, viewModelAgree);
+            TextViewBindingAdapter.setText(titleText, viewModelTitle);
         }
         if (handlerDirty != 0) {
             cancelButton.setOnClickListener(handler);
@@ -101,8 +102,8 @@ public final class PromotionDetailBindingImpl extends PromotionDetailBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
@@ -111,7 +112,33 @@ public final class PromotionDetailBindingImpl extends PromotionDetailBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((PromotionDetailItem) variable);
+        } else if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 import pririmex.woori.model.PromotionHeaderResponse;
 
 /**
@@ -34,7 +35,7 @@ public final class PromotionHeaderBinding extends PromotionHeaderBaseBinding {
     }
 
     public PromotionHeaderBinding(View view, DataBindingComponent bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 8, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -99,7 +100,7 @@ public final class PromotionHeaderBinding extends PromotionHeaderBaseBinding {
 
         if ((dirtyFlags & 5L) != 0) {
             this.actionButton.setVisibility(actionButtonEnableState);
-            TextBindingAdapter.setText(titleText, headerTitle);
+            TextViewBindingAdapter.setText(titleText, headerTitle);
         }
 
         if (clickListenerFlags) {
@@ -123,7 +124,7 @@ public final class PromotionHeaderBinding extends PromotionHeaderBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        I();
+        notifyPropertyChanged(BR.header);
         requestRebind();
     }
 
@@ -133,8 +134,33 @@ public final class PromotionHeaderBinding extends PromotionHeaderBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        I();
+        notifyPropertyChanged(BR.clickListener);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.header == variableId) {
+            setHeader((PromotionHeaderResponse) variable);
+        } else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

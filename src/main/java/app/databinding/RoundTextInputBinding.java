@@ -32,7 +32,7 @@ public final class RoundTextInputBinding extends BaseLayoutBinding {
 
     public RoundTextInputBinding(View view, DataBindingComponent bindingComponent) {
         // Five slots: the root plus the four ids in sViewIds.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 5, sViewIds));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewIds));
     }
 
     // The views are mapped once and handed over here.
@@ -74,4 +74,22 @@ public final class RoundTextInputBinding extends BaseLayoutBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 public final class VmsCallBindingImpl extends VmsCallBinding  {
 
@@ -24,11 +25,11 @@ public final class VmsCallBindingImpl extends VmsCallBinding  {
     // bit 0: click handler, bit 1: initial binding
     public long dirtyFlags = -1;
 
-    public VmsCallBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
-        this(view, bindingComponent, Z(view, 7, viewIdToIndex));
+    public VmsCallBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 7, null, viewIdToIndex));
     }
 
-    private VmsCallBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private VmsCallBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // titleText is the vms_call_message_text view, not vms_call_title_text.
         super(bindingComponent, view,
             (TextView) bindings[5],
@@ -39,21 +40,21 @@ public final class VmsCallBindingImpl extends VmsCallBinding  {
         this.cancelText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 1 alone; the 0x3 mask in W matches it, so the first pass installs the handler.
+            // Bit 1 alone; the 0x3 mask in executeBindings matches it, so the first pass installs the handler.
             dirtyFlags = 0x2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,7 +76,31 @@ public final class VmsCallBindingImpl extends VmsCallBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import pririmex.split.quick.R;
+import pririmex.woori.BR;
 
 public final class WebViewBindingImpl extends WebViewBinding  {
 
@@ -21,11 +22,11 @@ public final class WebViewBindingImpl extends WebViewBinding  {
     // bit 0: click handler, bit 1: initial binding
     public long dirtyFlags = -1;
 
-    public WebViewBindingImpl(View view, androidx.databinding.b_2 bindingComponent) {
-        this(view, bindingComponent, Z(view, 5, viewIdToIndex));
+    public WebViewBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 5, null, viewIdToIndex));
     }
 
-    private WebViewBindingImpl(View view, androidx.databinding.b_2 bindingComponent, Object[] bindings) {
+    private WebViewBindingImpl(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
             (Button) bindings[2],
             (Button) bindings[1],
@@ -37,21 +38,21 @@ public final class WebViewBindingImpl extends WebViewBinding  {
         this.okButton.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 1 alone; the 0x3 mask in W matches it, so the first pass installs the handler.
+            // Bit 1 alone; the 0x3 mask in executeBindings matches it, so the first pass installs the handler.
             dirtyFlags = 0x2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,7 +73,31 @@ public final class WebViewBindingImpl extends WebViewBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        I();
-        super.a0();
+        notifyPropertyChanged(BR.clickHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import pririmex.split.quick.R;
 
 /**
- * An implementation of {@link TimePickerBinding} that knows about the {@link View}s and ids.
+ * An implementation of {@link YearMonthPickerBinding} that knows about the {@link View}s and ids.
  */
-public final class YearMonthPickerBindingImpl extends TimePickerBinding {
+public final class YearMonthPickerBindingImpl extends YearMonthPickerBinding {
   /**
    * Maps view ids that have no binding expression to their index in the bindings array. Index 0 is
    * the root.
@@ -28,11 +28,11 @@ public final class YearMonthPickerBindingImpl extends TimePickerBinding {
 
   public long mDirtyFlags = -1L;
 
-  public YearMonthPickerBindingImpl(View root, androidx.databinding.b_2 bindingComponent) {
+  public YearMonthPickerBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
     // 5 is the array size: the root plus the four mapped views.
-    this(bindingComponent, root, ViewDataBinding.Z(root, 5, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
-  private YearMonthPickerBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+  private YearMonthPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (Button) bindings[3] /* R.id.cancel_button */
     , (NumberPicker) bindings[2] /* R.id.month_picker */
     , (Button) bindings[4] /* R.id.ok_button */
@@ -63,5 +63,24 @@ public final class YearMonthPickerBindingImpl extends TimePickerBinding {
         }
         return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -18,7 +18,7 @@ public abstract class AddressItemBindingBase extends ViewDataBinding {
     public final ImageView addressDetailIcon;
     public final ConstraintLayout formLayout;
     public View.OnClickListener clickListener;
-    public AddressNew data;
+    public AddressNew address;
 
     public AddressItemBindingBase(Object bindingComponent, View root, CheckBox addressCheck, ConstraintLayout formLayout, ImageView addressDetailIcon) {
         super(bindingComponent, root, 0);
@@ -27,7 +27,7 @@ public abstract class AddressItemBindingBase extends ViewDataBinding {
         this.addressDetailIcon = addressDetailIcon;
     }
 
-    public abstract void setData(AddressNew data);
+    public abstract void setAddress(AddressNew address);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
 }

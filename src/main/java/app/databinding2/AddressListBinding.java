@@ -1,12 +1,14 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class AddressListBinding extends RecyclerButtonsBaseBinding {
@@ -21,13 +23,13 @@ public final class AddressListBinding extends RecyclerButtonsBaseBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public AddressListBinding(View view, b_2 bindingComponent) {
+    public AddressListBinding(View view, DataBindingComponent bindingComponent) {
         // The 5 covers slots 0 to 4.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 5, sViewsWithIds));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout
-    private AddressListBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private AddressListBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (RecyclerView) bindings[4], (Button) bindings[3], (Button) bindings[1],
                 (Button) bindings[2]);
         this.firstButton.setTag(null);
@@ -77,7 +79,32 @@ public final class AddressListBinding extends RecyclerButtonsBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -54,7 +54,7 @@ public final class AddressRegisterBinding extends AddressRegisterBaseBinding {
     }
 
     public AddressRegisterBinding(View view, DataBindingComponent dataBindingComponent) {
-        this(dataBindingComponent, view, Z(view, 24, viewIdToIndex));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 24, null, viewIdToIndex));
     }
 
     private AddressRegisterBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -66,7 +66,7 @@ public final class AddressRegisterBinding extends AddressRegisterBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
@@ -84,5 +84,24 @@ public final class AddressRegisterBinding extends AddressRegisterBaseBinding {
             }
             return true;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

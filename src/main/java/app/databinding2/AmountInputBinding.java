@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -43,7 +45,13 @@ public final class AmountInputBinding extends AmountInputBindingBase {
     public AmountInputBinding(View root, DataBindingComponent component) {
         // Size 16 holds the root at 0, the tagged toggle at 1 and fourteen id-mapped views at 2 to
         // 15. Only the root and index 1 get their tags cleared below.
-        final Object[] objs = Z(root, 16, viewIdIndexes);
+        this(root, component, mapBindings(component, root, 16, null, viewIdIndexes));
+    }
+
+    private AmountInputBinding(View root, DataBindingComponent component, Object[] objs) {
+        // The arguments map index 10 to description, 15 to input, 14 to inputLayout, 5 to
+        // inputTaxable, 11 to toggleGroup, 9 to totalTaxable and 7 to totalVat.
+        super(component, root, (TextView) objs[10], (MaterialButton) objs[1], (TextInputEditText) objs[15], (TextInputLayout) objs[14], (TextView) objs[5], (MaterialButtonToggleGroup) objs[11], (TextView) objs[9], (TextView) objs[7]);
         // views without a binding field are still cast to their layout types
         final Button businessButton = (Button) objs[13];
         final View decorationLine = (View) objs[3];
@@ -52,20 +60,17 @@ public final class AmountInputBinding extends AmountInputBindingBase {
         final TextView titleText = (TextView) objs[2];
         final TextView totalTitleText = (TextView) objs[8];
         final TextView vatTitleText = (TextView) objs[6];
-        // The arguments map index 10 to description, 15 to input, 14 to inputLayout, 5 to
-        // inputTaxable, 11 to toggleGroup, 9 to totalTaxable and 7 to totalVat.
-        super(component, root, (TextView) objs[10], (MaterialButton) objs[1], (TextInputEditText) objs[15], (TextInputLayout) objs[14], (TextView) objs[5], (MaterialButtonToggleGroup) objs[11], (TextView) objs[9], (TextView) objs[7]);
         firstToggle.setTag(null);
         ((ScrollView) objs[0]).setTag(null);
         root.setTag(pririmex.split.quick.R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -79,7 +84,7 @@ public final class AmountInputBinding extends AmountInputBindingBase {
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L)
                 return true;
@@ -93,7 +98,32 @@ public final class AmountInputBinding extends AmountInputBindingBase {
         synchronized (this) {
             dirtyFlags = dirtyFlags | 1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ArrivalTimeBinding extends ArrivalTimeBindingBase {
 
@@ -29,13 +29,13 @@ public final class ArrivalTimeBinding extends ArrivalTimeBindingBase {
     }
     public long mDirtyFlags = -1L;
 
-    public ArrivalTimeBinding(View view, b_2 bindingComponent) {
+    public ArrivalTimeBinding(View view, DataBindingComponent bindingComponent) {
         // The 9 covers slots 0 to 8.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 9, sViewsWithIds));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout
-    private ArrivalTimeBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private ArrivalTimeBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slot 0 serves as both the root and the layout field.
         super(bindingComponent, view, (LinearLayout) bindings[0], (EditText) bindings[6], (TextView) bindings[3],
                 (Button) bindings[7], (TextView) bindings[4], (TextView) bindings[5], (Button) bindings[8],
@@ -66,4 +66,22 @@ public final class ArrivalTimeBinding extends ArrivalTimeBindingBase {
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class BatchOrderBinding extends BatchOrderBindingBase {
@@ -26,12 +28,12 @@ public final class BatchOrderBinding extends BatchOrderBindingBase {
     }
     public long mDirtyFlags = -1L;
 
-    public BatchOrderBinding(View view, b_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 8, sViewsWithIds));
+    public BatchOrderBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout
-    private BatchOrderBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private BatchOrderBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (RecyclerView) bindings[7], (Button) bindings[4], (Button) bindings[3],
                 (FrameLayout) bindings[2], (TextView) bindings[5], (ImageView) bindings[1]);
         this.button.setTag(null);
@@ -83,7 +85,32 @@ public final class BatchOrderBinding extends BatchOrderBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

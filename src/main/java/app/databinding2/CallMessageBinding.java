@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,14 +25,17 @@ public final class CallMessageBinding extends CallMessageBindingBase {
 	public CallMessageBinding(View root, DataBindingComponent component) {
 		// Size 7 holds the root at 0, the tagged views at 1 and 2, and the id-mapped views at 3 to
 		// 6.
-		final Object[] objs = Z(root, 7, viewIdIndexes);
+		this(root, component, mapBindings(component, root, 7, null, viewIdIndexes));
+	}
+
+	private CallMessageBinding(View root, DataBindingComponent component, Object[] objs) {
+		// headerText receives index 5, the view with id vms_call_message_text. messageText gets
+		// tagged index 2, and buttonText gets index 1.
+		super(component, root, (TextView) objs[5], (TextView) objs[2], (TextView) objs[1]);
 		// views without a binding field are still cast to their layout types
 		final View guideLine = (View) objs[4];
 		final ConstraintLayout buttonLayout = (ConstraintLayout) objs[6];
 		final TextView titleText = (TextView) objs[3];
-		// headerText receives index 5, the view with id vms_call_message_text. messageText gets
-		// tagged index 2, and buttonText gets index 1.
-		super(component, root, (TextView) objs[5], (TextView) objs[2], (TextView) objs[1]);
 		((ConstraintLayout) objs[0]).setTag(null);
 		messageText.setTag(null);
 		buttonText.setTag(null);
@@ -38,11 +43,11 @@ public final class CallMessageBinding extends CallMessageBindingBase {
 		synchronized (this) {
 			dirtyFlags = 2L;
 		}
-		a0();
+		requestRebind();
 	}
 
 	@Override
-	public final void W() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -57,7 +62,7 @@ public final class CallMessageBinding extends CallMessageBindingBase {
 	}
 
 	@Override
-	public final boolean X() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0L)
 				return true;
@@ -71,7 +76,32 @@ public final class CallMessageBinding extends CallMessageBindingBase {
 		synchronized (this) {
 			dirtyFlags = dirtyFlags | 1L;
 		}
-		I();
-		a0();
+		notifyPropertyChanged(BR.clickListener);
+		requestRebind();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.clickListener == variableId) {
+			setClickListener((View.OnClickListener) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

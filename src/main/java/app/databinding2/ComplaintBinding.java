@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -34,13 +36,16 @@ public final class ComplaintBinding extends ComplaintBindingBase {
         // Size 10 holds the root at 0, the tagged views at 1 to 3 and the id-mapped views at 4 to
         // 9. Index 3 is complainButton, 9 complaintEtcEdit, 7 typeSpinner, 1 iconView and 2
         // titleText. Indexes 4, 5, 6 and 8 get no field.
-        final Object[] indexedTags = Z(root, 10, viewIdIndexes);
+        this(root, bindingComponent, mapBindings(bindingComponent, root, 10, null, viewIdIndexes));
+    }
+
+    private ComplaintBinding(View root, DataBindingComponent bindingComponent, Object[] indexedTags) {
+        super(bindingComponent, root, (Button) indexedTags[3], (EditText) indexedTags[9], (Spinner) indexedTags[7], (ImageView) indexedTags[1], (TextView) indexedTags[2]);
         // views without a binding field are still cast to their layout types
         final TextView descriptionText = (TextView) indexedTags[5];
         final TextView licenseNumberDescriptionText = (TextView) indexedTags[8];
         final TextView selectComplaintDescription = (TextView) indexedTags[6];
         final TextView titleColorText = (TextView) indexedTags[4];
-        super(bindingComponent, root, (Button) indexedTags[3], (EditText) indexedTags[9], (Spinner) indexedTags[7], (ImageView) indexedTags[1], (TextView) indexedTags[2]);
         // Tags are cleared only on the root and the three tagged views.
         complainButton.setTag(null);
         iconView.setTag(null);
@@ -50,11 +55,11 @@ public final class ComplaintBinding extends ComplaintBindingBase {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,7 +76,7 @@ public final class ComplaintBinding extends ComplaintBindingBase {
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L)
                 return true;
@@ -85,7 +90,32 @@ public final class ComplaintBinding extends ComplaintBindingBase {
         synchronized (this) {
             dirtyFlags = dirtyFlags | 1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,9 +10,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.korea.model.ComplaintView;
 import pririmex.split.quick.R;
 
@@ -33,13 +35,13 @@ public final class ComplaintViewBinding extends ComplaintDetailBindingBase {
 
     public long dirtyFlags = -1L;
 
-    public ComplaintViewBinding(View view, b_2 bindingComponent) {
+    public ComplaintViewBinding(View view, DataBindingComponent bindingComponent) {
         // 15 is one more than the highest index in viewIdMap, 14.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 15, viewIdMap));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 15, null, viewIdMap));
     }
 
     // Views are mapped once and then handed to the base binding.
-    private ComplaintViewBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private ComplaintViewBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         // Arguments must follow the base constructor's parameter order; the five TextViews share a
         // type, so a swap still compiles.
         super(
@@ -69,11 +71,11 @@ public final class ComplaintViewBinding extends ComplaintDetailBindingBase {
             dirtyFlags = 0x4L;
         }
 
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Copied and cleared under the lock so a concurrent setter's bit lands in the next pass
         // instead of being lost.
@@ -105,14 +107,14 @@ public final class ComplaintViewBinding extends ComplaintDetailBindingBase {
         }
 
         if (complaintFlags != 0) {
-            TextBindingAdapter.setText(titleText, phone);
-            TextBindingAdapter.setText(dateText, orderNumber);
-            TextBindingAdapter.setText(phoneText, title);
+            TextViewBindingAdapter.setText(titleText, phone);
+            TextViewBindingAdapter.setText(dateText, orderNumber);
+            TextViewBindingAdapter.setText(phoneText, title);
         }
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -125,8 +127,8 @@ public final class ComplaintViewBinding extends ComplaintDetailBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.complaint);
+        requestRebind();
     }
 
     @Override
@@ -136,8 +138,35 @@ public final class ComplaintViewBinding extends ComplaintDetailBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.complaint == variableId) {
+            setComplaint((ComplaintView) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

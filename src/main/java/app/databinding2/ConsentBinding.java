@@ -32,33 +32,55 @@ public final class ConsentBinding extends ConsentBindingBase {
 	 * order.
 	 */
 	public ConsentBinding(View root, DataBindingComponent component) {
-		final Object[] objs = Z(root, 9, viewIdIndexes);
+		this(root, component, mapBindings(component, root, 9, null, viewIdIndexes));
+	}
+
+	private ConsentBinding(View root, DataBindingComponent component, Object[] objs) {
+		super(component, root, (TextView) objs[7], (Button) objs[8], (CheckBox) objs[3], (TextView) objs[4], (TextView) objs[2], (TextView) objs[6]);
 		// views without a binding field are still cast to their layout types
 		final CheckBox privacyCheck = (CheckBox) objs[1];
 		final CheckBox thirdPartyCheck = (CheckBox) objs[5];
-		super(component, root, (TextView) objs[7], (Button) objs[8], (CheckBox) objs[3], (TextView) objs[4], (TextView) objs[2], (TextView) objs[6]);
 		((LinearLayout) objs[0]).setTag(null);
 		root.setTag(pririmex.split.quick.R.id.dataBinding, this);
 		synchronized (this) {
-			// Only the initial bit exists, so W has nothing to apply and just clears it.
+			// Only the initial bit exists, so executeBindings has nothing to apply and just clears it.
 			dirtyFlags = 1L;
 		}
-		a0();
+		requestRebind();
 	}
 
 	@Override
-	public final void W() {
+	public final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean X() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0L)
 				return true;
 		}
+		return false;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = false;
+		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

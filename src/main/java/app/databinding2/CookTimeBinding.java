@@ -29,13 +29,13 @@ public final class CookTimeBinding extends CookTimeBindingBase {
         viewIdMap.put(R.id.send_button, 6);
     }
 
-    public CookTimeBinding(@NonNull View root, androidx.databinding.b_2 bindingComponent) {
+    public CookTimeBinding(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 7 is one more than the highest slot, which is 6.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 7, viewIdMap));
+        this(root, bindingComponent, mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
     // The views have to be looked up before the superclass constructor receives them
-    private CookTimeBinding(View root, androidx.databinding.b_2 bindingComponent, Object[] binds) {
+    private CookTimeBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] binds) {
         // Slots follow viewIdMap. shop_text is slot 1 and goes last, and branch_text is slot 2 and
         // goes second, matching the base parameter order.
         super(bindingComponent, root, (LinearLayout) binds[0], (TextView) binds[2], (Button) binds[5],
@@ -65,5 +65,24 @@ public final class CookTimeBinding extends CookTimeBindingBase {
         synchronized (this) {
             viewDataBindingFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            viewDataBindingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

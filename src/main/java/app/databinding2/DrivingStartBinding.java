@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class DrivingStartBinding extends CheckboxListBaseBinding {
 
@@ -40,14 +40,14 @@ public final class DrivingStartBinding extends CheckboxListBaseBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public DrivingStartBinding(View view, b_2 bindingComponent) {
+    public DrivingStartBinding(View view, DataBindingComponent bindingComponent) {
         // The 17 covers slots 0 to 16: slot 0 is the root layout, and the rest are named in
         // sViewsWithIds.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 17, sViewsWithIds));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 17, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout
-    private DrivingStartBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private DrivingStartBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (ImageView) bindings[3], (CheckBox) bindings[9], (CheckBox) bindings[10],
                 (CheckBox) bindings[11], (CheckBox) bindings[12], (CheckBox) bindings[13], (CheckBox) bindings[14],
                 (CheckBox) bindings[15], (TextView) bindings[8], (TextView) bindings[7], (Button) bindings[16],
@@ -79,4 +79,22 @@ public final class DrivingStartBinding extends CheckboxListBaseBinding {
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pririmex.split.quick.R;
 
 /**
- * The layout has no variables, so a pass binds nothing and W only clears the flags.
+ * The layout has no variables, so a pass binds nothing and executeBindings only clears the flags.
  */
 public final class HistoryBinding extends HistoryBaseBinding {
 
@@ -37,14 +37,14 @@ public final class HistoryBinding extends HistoryBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public HistoryBinding(View view, b_2 bindingComponent) {
+    public HistoryBinding(View view, DataBindingComponent bindingComponent) {
         // 13 is one more than the highest index in viewIdMap, 12; index 0 is the root
         // ConstraintLayout.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 13, viewIdMap));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 13, null, viewIdMap));
     }
 
     // Views are mapped once and then handed to the base binding.
-    private HistoryBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private HistoryBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         // Indices 2 (toolbar_title) and 9 (period_setting_divider) are mapped but handed to no
         // field.
         super(bindingComponent, view,
@@ -63,26 +63,44 @@ public final class HistoryBinding extends HistoryBaseBinding {
         view.setTag(R.id.dataBinding, this);
 
         synchronized(this) {
-            // Leaves one pending bit so X reports true until the first W call.
+            // Leaves one pending bit so hasPendingBindings reports true until the first executeBindings call.
             dirtyFlags = 0x1L;
         }
 
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final void W() {
-        // Clearing under the lock is all a pass does; X returns false afterwards.
+    public final void executeBindings() {
+        // Clearing under the lock is all a pass does; hasPendingBindings returns false afterwards.
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

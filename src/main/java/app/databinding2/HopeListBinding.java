@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class HopeListBinding extends SingleButtonBindingBase {
 
@@ -22,12 +22,12 @@ public final class HopeListBinding extends SingleButtonBindingBase {
     }
     public long mDirtyFlags = -1L;
 
-    public HopeListBinding(View view, b_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 5, sViewsWithIds));
+    public HopeListBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout
-    private HopeListBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private HopeListBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         // Only slot 4, the cancel button, is kept as a field.
         super(bindingComponent, view, (Button) bindings[4]);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -56,4 +56,22 @@ public final class HopeListBinding extends SingleButtonBindingBase {
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,24 +1,26 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ImageBinding extends ImageButtonBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public ImageBinding(View view, b_2 bindingComponent) {
+    public ImageBinding(View view, DataBindingComponent bindingComponent) {
         // There is no id map. Both slots, 0 for the root and 1 for the image, are found without
         // ids and have their tags cleared.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 2, null));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 2, null, null));
     }
 
     // Receives the views already mapped from the layout
-    private ImageBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private ImageBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (ImageView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.image.setTag(null);
@@ -62,7 +64,32 @@ public final class ImageBinding extends ImageButtonBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -35,12 +37,12 @@ public final class LicenseBinding extends LicenseBindingBase {
         viewIdMap.put(R.id.license_number_edit_text, 9);
     }
 
-    public LicenseBinding(@NonNull View root, androidx.databinding.b_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.Z(root, 10, viewIdMap));
+    public LicenseBinding(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
     // The views have to be looked up before the superclass constructor receives them
-    private LicenseBinding(View root, androidx.databinding.b_2 bindingComponent, Object[] binds) {
+    private LicenseBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] binds) {
         super(bindingComponent, root,
                 (Spinner) binds[7],
                 (EditText) binds[9],
@@ -101,8 +103,32 @@ public final class LicenseBinding extends LicenseBindingBase {
             // bit.
             viewDataBindingFlags |= 1L;
         }
-        I();
+        notifyPropertyChanged(BR.clickListener);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            viewDataBindingFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,21 +28,24 @@ public final class MapTitleBinding extends ItemBindingBase {
 
 	public MapTitleBinding(View root, DataBindingComponent component) {
 		// Size 4 holds the root at 0, the image view at 1 and the id-mapped views at 2 and 3.
-		final Object[] objs = Z(root, 4, viewIdIndexes);
+		this(root, component, mapBindings(component, root, 4, null, viewIdIndexes));
+	}
+
+	private MapTitleBinding(View root, DataBindingComponent component, Object[] objs) {
+		super(component, root, (TextView) objs[2], (ImageView) objs[1]);
 		// views without a binding field are still cast to their layout types
 		final FrameLayout googleMapView = (FrameLayout) objs[3];
-		super(component, root, (TextView) objs[2], (ImageView) objs[1]);
 		((ConstraintLayout) objs[0]).setTag(null);
 		image.setTag(null);
 		root.setTag(pririmex.split.quick.R.id.dataBinding, this);
 		synchronized (this) {
 			dirtyFlags = 2L;
 		}
-		a0();
+		requestRebind();
 	}
 
 	@Override
-	public final void W() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			// Snapshot and clear under the lock, so a listener set after this point stays pending
@@ -54,7 +59,7 @@ public final class MapTitleBinding extends ItemBindingBase {
 	}
 
 	@Override
-	public final boolean X() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0L)
 				return true;
@@ -68,7 +73,32 @@ public final class MapTitleBinding extends ItemBindingBase {
 		synchronized (this) {
 			dirtyFlags = dirtyFlags | 1L;
 		}
-		I();
-		a0();
+		notifyPropertyChanged(BR.clickListener);
+		requestRebind();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.clickListener == variableId) {
+			setClickListener((View.OnClickListener) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 import pririmex.korea.model.OrderItem;
 import pririmex.split.quick.R;
-import s0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one OrderItem and one click handler onto the order detail layout. Dirty bit 1 marks the
@@ -23,7 +25,7 @@ public final class OrderDetailBinding extends OrderItemBinding {
 
     public OrderDetailBinding(View view, DataBindingComponent dataBindingComponent) {
         // The array has 30 slots because the highest index used, in the static map below, is 29.
-        this(dataBindingComponent, view, Z(view, 30, viewIdToIndex));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 30, null, viewIdToIndex));
     }
 
     private OrderDetailBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -51,7 +53,7 @@ public final class OrderDetailBinding extends OrderItemBinding {
             // handler branch.
             this.dirtyFlags = 4L;
         }
-        a0();
+        requestRebind();
     }
 
     // Views without binding expressions, mapped to their index in the bound views array
@@ -170,15 +172,15 @@ public final class OrderDetailBinding extends OrderItemBinding {
         if ((j & 5) != 0) {
             // Which field shows on which view follows these calls, not the view names. For
             // example, nameText shows sCarKind and priceText shows sEndSigun.
-            TextBindingAdapter.setText(this.nameText, str9);
-            TextBindingAdapter.setText(this.priceText, str8);
-            TextBindingAdapter.setText(this.optionText, str7);
-            TextBindingAdapter.setText(this.titleText, str4);
-            TextBindingAdapter.setText(this.memoText, str2);
-            TextBindingAdapter.setText(this.statusText, str);
-            TextBindingAdapter.setText(this.addressText, str3);
-            TextBindingAdapter.setText(this.phoneText, str6);
-            TextBindingAdapter.setText(this.descriptionText, str5);
+            TextViewBindingAdapter.setText(this.nameText, str9);
+            TextViewBindingAdapter.setText(this.priceText, str8);
+            TextViewBindingAdapter.setText(this.optionText, str7);
+            TextViewBindingAdapter.setText(this.titleText, str4);
+            TextViewBindingAdapter.setText(this.memoText, str2);
+            TextViewBindingAdapter.setText(this.statusText, str);
+            TextViewBindingAdapter.setText(this.addressText, str3);
+            TextViewBindingAdapter.setText(this.phoneText, str6);
+            TextViewBindingAdapter.setText(this.descriptionText, str5);
         }
     }
 
@@ -199,8 +201,8 @@ public final class OrderDetailBinding extends OrderItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickHandler);
+        requestRebind();
     }
 
     @Override // app.databinding2.OrderItemBinding
@@ -209,7 +211,35 @@ public final class OrderDetailBinding extends OrderItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.orderItem);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        }
+        else if (BR.orderItem == variableId) {
+            setOrderItem((OrderItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -7,17 +9,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.korea.model.LogiallOrderDetail;
 import pririmex.split.quick.R;
 
 /**
  * Binds one LogiallOrderDetail and one shared click listener onto the order detail layout. Setters
- * raise bits in dirtyFlags, and W() applies the pending bits and clears them.
+ * raise bits in dirtyFlags, and executeBindings() applies the pending bits and clears them.
  */
-public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
+public final class OrderDetailBindingImpl extends ActivityLogiallOrderDetailBinding {
     /**
      * Maps view ids to slots 42 to 53 of the bindings array. The constructor casts each slot to a
      * fixed view type, so moving an id to another slot breaks a cast.
@@ -45,80 +47,82 @@ public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
         viewIdToIndex.put(R.id.allocate_layout, 53);
     }
 
-    public OrderDetailBindingImpl(View view, b_2 component) {
+    public OrderDetailBindingImpl(View view, DataBindingComponent component) {
         // 54 slots are needed because the constructor reads up to bindings[53]. The count must
         // stay above the highest index in viewIdToIndex.
-        this(view, component, Z(view, 54, viewIdToIndex));
+        this(view, component, mapBindings(component, view, 54, null, viewIdToIndex));
     }
 
-    private OrderDetailBindingImpl(View view, b_2 component, Object[] bindings) {
+    private OrderDetailBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
         // Arguments must follow the base constructor's parameter order, not slot order. A wrong
         // slot either fails at the cast or shows data in the wrong view.
         super(component, view, (Button) bindings[40], (Button) bindings[41], (LinearLayout) bindings[53], (TextView) bindings[30], (LinearLayout) bindings[1], (LinearLayout) bindings[52], (Button) bindings[34], (Button) bindings[7], (TextView) bindings[4], (TextView) bindings[5], (Button) bindings[39], (Button) bindings[38], (TextView) bindings[32], (LinearLayout) bindings[15], (TextView) bindings[16], (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[13], (TextView) bindings[46], (Button) bindings[28], (LinearLayout) bindings[25], (TextView) bindings[12], (Button) bindings[35], (TextView) bindings[27], (LinearLayout) bindings[23], (TextView) bindings[26], (FrameLayout) bindings[44], (FrameLayout) bindings[8], (TextView) bindings[14], (LinearLayout) bindings[24], (LinearLayout) bindings[18], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[10], (Button) bindings[37], (TextView) bindings[31], (Button) bindings[36], (TextView) bindings[29], (TextView) bindings[21], (Button) bindings[22], (TextView) bindings[19], (TextView) bindings[20], (LinearLayout) bindings[17], (TextView) bindings[9]);
         // Every view handed to the base has its tag cleared, and so do the root and payGbnLayout.
-        this.topButton.setTag(null);
+        // Views are named as the base declares them, slot for slot (the twin woori binding clears
+        // and fills the same slots in the same order).
+        this.confirmButton.setTag(null);
+        this.reorderButton.setTag(null);
+        this.cancelOrderText.setTag(null);
+        this.statusLabelLayout.setTag(null);
+        this.reviewButton.setTag(null);
+        this.noteButton.setTag(null);
+        this.codeText.setTag(null);
+        this.bottomText.setTag(null);
         this.bottomButton.setTag(null);
+        this.topButton.setTag(null);
+        this.bottomLabelText.setTag(null);
+        this.statusLayout.setTag(null);
         this.statusText.setTag(null);
         this.detailLayout.setTag(null);
-        this.cancelButton.setTag(null);
-        this.confirmButton.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.actionButton.setTag(null);
-        this.secondActionButton.setTag(null);
+        this.contentText.setTag(null);
+        this.cancelText.setTag(null);
+        this.subtitleButton.setTag(null);
+        this.actionLayout.setTag(null);
+        this.secondActionText.setTag(null);
+        this.addressButton.setTag(null);
         this.addressText.setTag(null);
-        this.addressLayout.setTag(null);
-        this.nameText.setTag(null);
-        this.phoneLayout.setTag(null);
+        this.nameLayout.setTag(null);
         this.phoneText.setTag(null);
-        this.memoText.setTag(null);
-        this.callButton.setTag(null);
-        this.memoLayout.setTag(null);
-        this.amountText.setTag(null);
-        this.mapButton.setTag(null);
-        this.distanceText.setTag(null);
-        this.timeLayout.setTag(null);
-        this.timeText.setTag(null);
-        this.photoFrame.setTag(null);
+        this.memoFrame.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.payGbnLayout = (LinearLayout) bindings[33];
         this.payGbnLayout.setTag(null);
+        this.priceText.setTag(null);
+        this.callLayout.setTag(null);
+        this.memoLayout.setTag(null);
+        this.amountText.setTag(null);
+        this.mapText.setTag(null);
+        this.distanceText.setTag(null);
+        this.timeButton.setTag(null);
+        this.timeText.setTag(null);
+        this.mapButton.setTag(null);
+        this.photoText.setTag(null);
         this.itemText.setTag(null);
-        this.itemLayout.setTag(null);
-        this.footerLayout.setTag(null);
+        this.itemButton.setTag(null);
+        this.footerLabelText.setTag(null);
         this.footerText.setTag(null);
-        this.feeText.setTag(null);
+        this.feeLayout.setTag(null);
         this.totalText.setTag(null);
-        this.reorderButton.setTag(null);
-        this.etaText.setTag(null);
-        this.cancelOrderButton.setTag(null);
-        this.statusLabelText.setTag(null);
-        this.statusValueText.setTag(null);
-        this.reviewButton.setTag(null);
-        this.noteText.setTag(null);
-        this.codeText.setTag(null);
-        this.bottomLayout.setTag(null);
-        this.bottomText.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding, so it can be looked up from
         // the view.
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 8 is in both masks that W() tests (9 and 12), so the first pass applies all
+            // Bit 8 is in both masks that executeBindings() tests (9 and 12), so the first pass applies all
             // text, visibility and listeners.
             this.dirtyFlags = 8;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags;
         boolean cookTimeGbnY;
         boolean payGbn6;
@@ -209,8 +213,8 @@ public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
             cookTimeGbnY = "Y".equals(cookTimeGbn);
             payGbn6 = "6".equals(payGbn);
             // cookTime followed by the logiall_order_detail_cook_time_default string, read through
-            // phoneText's resources. The result is shown in phoneText.
-            cookTimeText = android.support.v4.media.a_2.p(cookTime).append(this.phoneText.getResources().getString(R.string.logiall_order_detail_cook_time_default)).toString();
+            // contentText's resources. The result is shown in contentText.
+            cookTimeText = new StringBuilder().append(cookTime).append(this.contentText.getResources().getString(R.string.logiall_order_detail_cook_time_default)).toString();
             if ((dirtyFlags & 9) != 0) {
                 int i;
                 if (cookTimeGbnY) {
@@ -226,7 +230,7 @@ public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
                 dirtyFlags |= (long) i;
             }
             if (cookTimeGbnY) {
-                // 0 is View.VISIBLE and 8 is View.GONE. addressLayout shows only when cookTimeGbn
+                // 0 is View.VISIBLE and 8 is View.GONE. statusLayout shows only when cookTimeGbn
                 // is "Y", and payGbnLayout only when payGbn is "6".
                 cookTimeGbnYVISIBLE = 0;
             } else {
@@ -268,51 +272,51 @@ public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
         if ((dirtyFlags & 12) != 0) {
             // The same listener goes to every clickable view, so a handler that treats them
             // differently has to check the clicked view. A null listener clears all of them.
-            this.topButton.setOnClickListener(onClickListener);
-            this.bottomButton.setOnClickListener(onClickListener);
-            this.detailLayout.setOnClickListener(onClickListener);
-            this.cancelButton.setOnClickListener(onClickListener);
             this.confirmButton.setOnClickListener(onClickListener);
-            this.actionButton.setOnClickListener(onClickListener);
-            this.secondActionButton.setOnClickListener(onClickListener);
-            this.phoneLayout.setOnClickListener(onClickListener);
-            this.callButton.setOnClickListener(onClickListener);
-            this.memoLayout.setOnClickListener(onClickListener);
-            this.mapButton.setOnClickListener(onClickListener);
-            this.timeLayout.setOnClickListener(onClickListener);
-            this.photoFrame.setOnClickListener(onClickListener);
-            this.itemLayout.setOnClickListener(onClickListener);
-            this.footerLayout.setOnClickListener(onClickListener);
             this.reorderButton.setOnClickListener(onClickListener);
-            this.cancelOrderButton.setOnClickListener(onClickListener);
+            this.statusLabelLayout.setOnClickListener(onClickListener);
             this.reviewButton.setOnClickListener(onClickListener);
-            this.bottomLayout.setOnClickListener(onClickListener);
+            this.noteButton.setOnClickListener(onClickListener);
+            this.bottomButton.setOnClickListener(onClickListener);
+            this.topButton.setOnClickListener(onClickListener);
+            this.detailLayout.setOnClickListener(onClickListener);
+            this.subtitleButton.setOnClickListener(onClickListener);
+            this.actionLayout.setOnClickListener(onClickListener);
+            this.addressButton.setOnClickListener(onClickListener);
+            this.nameLayout.setOnClickListener(onClickListener);
+            this.memoFrame.setOnClickListener(onClickListener);
+            this.callLayout.setOnClickListener(onClickListener);
+            this.memoLayout.setOnClickListener(onClickListener);
+            this.timeButton.setOnClickListener(onClickListener);
+            this.mapButton.setOnClickListener(onClickListener);
+            this.itemButton.setOnClickListener(onClickListener);
+            this.feeLayout.setOnClickListener(onClickListener);
         }
         if ((dirtyFlags & 9) != 0) {
-            // View names do not match the fields they show, e.g. addressText shows completeDate,
-            // feeText shows serial and totalText shows payGbnText. Go by this mapping.
-            TextBindingAdapter.setText(this.statusText, operationTime);
-            TextBindingAdapter.setText(this.titleText, ownerName);
-            TextBindingAdapter.setText(this.subtitleText, ownerTel);
-            TextBindingAdapter.setText(this.addressText, completeDate);
-            this.addressLayout.setVisibility(cookTimeGbnYVISIBLE);
-            TextBindingAdapter.setText(this.nameText, cookTimeDate);
-            TextBindingAdapter.setText(this.phoneText, cookTimeText);
-            TextBindingAdapter.setText(this.memoText, cupAmount);
-            TextBindingAdapter.setText(this.amountText, totalCost);
-            TextBindingAdapter.setText(this.distanceText, toAddress);
-            TextBindingAdapter.setText(this.timeText, toTel);
+            // View names do not match the fields they show, e.g. bottomLabelText shows completeDate,
+            // mapText shows serial and distanceText shows payGbnText. Go by this mapping.
+            TextViewBindingAdapter.setText(this.cancelOrderText, operationTime);
+            TextViewBindingAdapter.setText(this.codeText, ownerName);
+            TextViewBindingAdapter.setText(this.bottomText, ownerTel);
+            TextViewBindingAdapter.setText(this.bottomLabelText, completeDate);
+            this.statusLayout.setVisibility(cookTimeGbnYVISIBLE);
+            TextViewBindingAdapter.setText(this.statusText, cookTimeDate);
+            TextViewBindingAdapter.setText(this.contentText, cookTimeText);
+            TextViewBindingAdapter.setText(this.cancelText, cupAmount);
+            TextViewBindingAdapter.setText(this.secondActionText, totalCost);
+            TextViewBindingAdapter.setText(this.addressText, toAddress);
+            TextViewBindingAdapter.setText(this.phoneText, toTel);
             this.payGbnLayout.setVisibility(payGbn6VISIBLE);
-            TextBindingAdapter.setText(this.itemText, memo);
-            TextBindingAdapter.setText(this.footerText, foodPay);
-            TextBindingAdapter.setText(this.feeText, serial);
-            TextBindingAdapter.setText(this.totalText, payGbnText);
-            TextBindingAdapter.setText(this.etaText, pickupTime);
-            TextBindingAdapter.setText(this.statusLabelText, orderDate);
-            TextBindingAdapter.setText(this.statusValueText, fromAddress);
-            TextBindingAdapter.setText(this.noteText, fromName);
-            TextBindingAdapter.setText(this.codeText, fromTel);
-            TextBindingAdapter.setText(this.bottomText, orderStateText);
+            TextViewBindingAdapter.setText(this.priceText, memo);
+            TextViewBindingAdapter.setText(this.amountText, foodPay);
+            TextViewBindingAdapter.setText(this.mapText, serial);
+            TextViewBindingAdapter.setText(this.distanceText, payGbnText);
+            TextViewBindingAdapter.setText(this.timeText, pickupTime);
+            TextViewBindingAdapter.setText(this.photoText, orderDate);
+            TextViewBindingAdapter.setText(this.itemText, fromAddress);
+            TextViewBindingAdapter.setText(this.footerLabelText, fromName);
+            TextViewBindingAdapter.setText(this.footerText, fromTel);
+            TextViewBindingAdapter.setText(this.totalText, orderStateText);
         }
     }
 
@@ -324,8 +328,8 @@ public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.orderDetail);
+        requestRebind();
     }
 
     @Override
@@ -335,7 +339,35 @@ public final class OrderDetailBindingImpl extends OrderDetailBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.orderDetail == variableId) {
+            setOrderDetail((LogiallOrderDetail) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

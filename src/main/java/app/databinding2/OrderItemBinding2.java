@@ -1,14 +1,16 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pririmex.korea.model.OrderItem;
 import pririmex.split.quick.R;
 
@@ -35,13 +37,13 @@ public final class OrderItemBinding2 extends OrderItemBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public OrderItemBinding2(View view, b_2 bindingComponent) {
+    public OrderItemBinding2(View view, DataBindingComponent bindingComponent) {
         // 23 is one more than the highest index in viewIdMap, 22.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 23, viewIdMap));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 23, null, viewIdMap));
     }
 
     // Views are mapped once and then handed to the base binding.
-    private OrderItemBinding2(View view, b_2 bindingComponent, Object[] bindings) {
+    private OrderItemBinding2(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         // Indices in base parameter order: carKind 3, driveType 13, endSigun 6, endAddress 2,
         // fastType 14, goodsName 8, money 7, payType 12, distance 4, startSigun 5, startAddress 1.
         super(bindingComponent, view,
@@ -57,7 +59,7 @@ public final class OrderItemBinding2 extends OrderItemBaseBinding {
                 (TextView) bindings[5],
                 (TextView) bindings[1]);
 
-        // payType, driveType and fastType views get no tag reset here, and W never writes to them.
+        // payType, driveType and fastType views get no tag reset here, and executeBindings never writes to them.
         this.carKindText.setTag(null);
         this.endSigunText.setTag(null);
         this.endAddressText.setTag(null);
@@ -75,11 +77,11 @@ public final class OrderItemBinding2 extends OrderItemBaseBinding {
             // every text even before setOrderItem.
             dirtyFlags = 0x4L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    public final void W() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Copied and cleared under the lock so a concurrent setOrderItem sets its bit again for
         // the next pass.
@@ -126,28 +128,28 @@ public final class OrderItemBinding2 extends OrderItemBaseBinding {
             }
 
             // Resource strings are read from the views on every rebind, not cached.
-            money = android.support.v4.media.a_2.p(money)
+            money = new StringBuilder().append(money)
                     .append(moneyText.getResources().getString(R.string.money_suffix)).toString();
             // The prefix and distance are joined with a space before the suffix is appended.
-            distanceString = android.support.v4.media.a_2.p(distanceText.getResources().getString(R.string.distance_prefix)
+            distanceString = new StringBuilder().append(distanceText.getResources().getString(R.string.distance_prefix)
                     + " " + distanceString)
                     .append(distanceText.getResources().getString(R.string.distance_suffix)).toString();
         }
 
         if (orderFlag != 0) {
-            TextBindingAdapter.setText(this.carKindText, carKind);
-            TextBindingAdapter.setText(this.endSigunText, endSigun);
-            TextBindingAdapter.setText(this.endAddressText, endAddress);
-            TextBindingAdapter.setText(this.goodsNameText, goodsName);
-            TextBindingAdapter.setText(this.moneyText, money);
-            TextBindingAdapter.setText(this.distanceText, distanceString);
-            TextBindingAdapter.setText(this.startSigunText, startSigun);
-            TextBindingAdapter.setText(this.startAddressText, startAddress);
+            TextViewBindingAdapter.setText(this.carKindText, carKind);
+            TextViewBindingAdapter.setText(this.endSigunText, endSigun);
+            TextViewBindingAdapter.setText(this.endAddressText, endAddress);
+            TextViewBindingAdapter.setText(this.goodsNameText, goodsName);
+            TextViewBindingAdapter.setText(this.moneyText, money);
+            TextViewBindingAdapter.setText(this.distanceText, distanceString);
+            TextViewBindingAdapter.setText(this.startSigunText, startSigun);
+            TextViewBindingAdapter.setText(this.startAddressText, startAddress);
         }
     }
 
     @Override
-    public final boolean X() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -158,11 +160,11 @@ public final class OrderItemBinding2 extends OrderItemBaseBinding {
         this.orderItem = orderItem;
 
         synchronized(this) {
-            // 0x1 is tested only through the 0x5 mask in W.
+            // 0x1 is tested only through the 0x5 mask in executeBindings.
             dirtyFlags |= 0x1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.orderItem);
+        requestRebind();
     }
 
     @Override
@@ -170,4 +172,31 @@ public final class OrderItemBinding2 extends OrderItemBaseBinding {
 
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.orderItem == variableId) {
+            setOrderItem((OrderItem) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import pririmex.korea.model.OrderItem;
 import pririmex.split.quick.R;
-import s0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit 1 marks the click listener, bit 2 the order item and bit 4 the first full bind. Mask 5
@@ -30,7 +32,7 @@ public final class OrderMapBinding extends OrderMapBaseBinding {
     }
 
     public OrderMapBinding(View view, DataBindingComponent dataBindingComponent) {
-        this(dataBindingComponent, view, Z(view, 6, viewIdToIndex));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 6, null, viewIdToIndex));
     }
 
     private OrderMapBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -43,7 +45,7 @@ public final class OrderMapBinding extends OrderMapBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
@@ -77,8 +79,8 @@ public final class OrderMapBinding extends OrderMapBaseBinding {
         }
         // With a null item, both texts receive null.
         if (j5 != 0) {
-            TextBindingAdapter.setText(this.endText, str3);
-            TextBindingAdapter.setText(this.startText, str);
+            TextViewBindingAdapter.setText(this.endText, str3);
+            TextViewBindingAdapter.setText(this.startText, str);
         }
         
         // Only the navigate image gets the click listener.
@@ -103,8 +105,8 @@ public final class OrderMapBinding extends OrderMapBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
     }
 
     @Override // app.databinding2.OrderMapBaseBinding
@@ -113,7 +115,35 @@ public final class OrderMapBinding extends OrderMapBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.orderItem);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (BR.orderItem == variableId) {
+            setOrderItem((OrderItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

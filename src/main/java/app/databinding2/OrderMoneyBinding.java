@@ -48,12 +48,12 @@ public final class OrderMoneyBinding extends BaseLayoutBinding {
         viewIdMap.put(pririmex.split.quick.R.id.close_button, 15);
     }
 
-    public OrderMoneyBinding(@NonNull View root, androidx.databinding.b_2 bindingComponent) {
+    public OrderMoneyBinding(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
         super(bindingComponent, root);
 
         // 16 is one more than the highest slot in viewIdMap, which is 15.
         final Object[] binds =
-                ViewDataBinding.Z(root, 16, viewIdMap);
+                mapBindings(bindingComponent, root, 16, null, viewIdMap);
 
         final Button cardApprovalButton = (Button) binds[14];
         final Button closeButton = (Button) binds[15];
@@ -101,5 +101,24 @@ public final class OrderMoneyBinding extends BaseLayoutBinding {
         synchronized (this) {
             viewDataBindingFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            viewDataBindingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -7,26 +9,26 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 
 import pririmex.korea.model.PromotionDetailItem;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class PromotionDetailBinding extends PromotionDetailBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public PromotionDetailBinding(View view, b_2 bindingComponent) {
+    public PromotionDetailBinding(View view, DataBindingComponent bindingComponent) {
         // There is no id map. Slots 0 to 6 are all found without ids, and each has its tag cleared
         // below.
-        this(view, bindingComponent, ViewDataBinding.Z(view, 7, null));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 7, null, null));
     }
 
     // Receives the views already mapped from the layout
-    private PromotionDetailBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private PromotionDetailBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (CheckBox) bindings[4], (MaterialButton) bindings[6],
                 (MaterialButton) bindings[5], (ImageView) bindings[3], (TextView) bindings[2],
                 (ImageView) bindings[1]);
@@ -75,8 +77,8 @@ public final class PromotionDetailBinding extends PromotionDetailBindingBase {
 
 
             // The agree string becomes the check box's label.
-            TextBindingAdapter.setText(this.checkBox, promotionDetailItemAgree);
-            TextBindingAdapter.setText(this.titleText, promotionDetailItemTitle);
+            TextViewBindingAdapter.setText(this.checkBox, promotionDetailItemAgree);
+            TextViewBindingAdapter.setText(this.titleText, promotionDetailItemTitle);
         }
 
         // 0x5 means the listener changed or this is the first bind. All four clickable views share
@@ -104,7 +106,7 @@ public final class PromotionDetailBinding extends PromotionDetailBindingBase {
             // and 0x5, so every view is bound.
             this.mDirtyFlags |= 2L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.promotionDetail);
         this.requestRebind();
     }
 
@@ -114,7 +116,35 @@ public final class PromotionDetailBinding extends PromotionDetailBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.promotionDetail == variableId) {
+            setPromotionDetail((PromotionDetailItem) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

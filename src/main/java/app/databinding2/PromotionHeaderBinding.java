@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import pririmex.korea.model.PromotionHeaderResponse;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class PromotionHeaderBinding extends PromotionHeaderBindingBase {
 
@@ -32,12 +34,12 @@ public final class PromotionHeaderBinding extends PromotionHeaderBindingBase {
     }
     public long mDirtyFlags = -1L;
 
-    public PromotionHeaderBinding(View view, b_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.Z(view, 8, sViewsWithIds));
+    public PromotionHeaderBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout
-    private PromotionHeaderBinding(View view, b_2 bindingComponent, Object[] bindings) {
+    private PromotionHeaderBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (Button) bindings[3], (RecyclerView) bindings[7], (TextView) bindings[2],
                 (MaterialButtonToggleGroup) bindings[4], (ImageView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -101,7 +103,7 @@ public final class PromotionHeaderBinding extends PromotionHeaderBindingBase {
 
         if (((dirtyFlags & 0x5L) != 0L)) {
             this.button.setVisibility(promotionHeaderWrapperIsEnableViewVisibilityGone);
-            TextBindingAdapter.setText(this.titleText, promotionHeaderWrapperTitle);
+            TextViewBindingAdapter.setText(this.titleText, promotionHeaderWrapperTitle);
         }
     }
 
@@ -120,7 +122,7 @@ public final class PromotionHeaderBinding extends PromotionHeaderBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.promotionHeader);
         this.requestRebind();
     }
 
@@ -130,7 +132,35 @@ public final class PromotionHeaderBinding extends PromotionHeaderBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.I();
+        this.notifyPropertyChanged(BR.clickListener);
         this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.promotionHeader == variableId) {
+            setPromotionHeader((PromotionHeaderResponse) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -34,13 +34,13 @@ public final class ReportDetailBinding extends ReportDetailBindingBase {
         viewIdMap.put(R.id.confirm_time_text, 9);
     }
 
-    public ReportDetailBinding(@NonNull View root, androidx.databinding.b_2 bindingComponent) {
+    public ReportDetailBinding(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 10 is one more than the highest slot, which is 9.
-        this(root, bindingComponent, ViewDataBinding.Z(root, 10, viewIdMap));
+        this(root, bindingComponent, mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
     // The views have to be looked up before the superclass constructor receives them
-    private ReportDetailBinding(View root, androidx.databinding.b_2 bindingComponent, Object[] binds) {
+    private ReportDetailBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] binds) {
         // Follows the base parameter order: center is slot 3, confirm time 9, count 7, month 1 and
         // purpose 5.
         super(bindingComponent, root,
@@ -87,5 +87,24 @@ public final class ReportDetailBinding extends ReportDetailBindingBase {
         synchronized (this) {
             viewDataBindingFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            viewDataBindingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

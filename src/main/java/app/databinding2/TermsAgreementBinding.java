@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import pririmex.korea.activity.TermsAndAgreementActivity;
-
 /**
  * Binding for the terms screen: an "all" row, three checkbox rows with text, and agreeButton.
  */
@@ -57,7 +55,7 @@ public abstract class TermsAgreementBinding extends ViewDataBinding {
     public abstract void setClickHandler(View.OnClickListener clickHandler2);
 
     /**
-     * Receives a TermsAndAgreementActivity.AgreementCheckListener rather than a data item.
+     * Receives the screen's checkbox listener rather than a data item.
      */
-    public abstract void setTermsItem(TermsAndAgreementActivity.AgreementCheckListener format);
+    public abstract void setTermsItem(CompoundButton.OnCheckedChangeListener format);
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import pririmex.korea.activity.TermsAndAgreementActivity;
 import pririmex.split.quick.R;
 
 /**
@@ -24,7 +25,7 @@ public final class TermsAgreementBinding2 extends TermsAgreementBinding {
     public TermsAgreementBinding2(View view, DataBindingComponent dataBindingComponent) {
         // No id map is passed. The 13 slots are exactly indices 0 to 12, all cast in the
         // constructor.
-        this(dataBindingComponent, view, Z(view, 13, null));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 13, null, null));
     }
 
     private TermsAgreementBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -46,7 +47,7 @@ public final class TermsAgreementBinding2 extends TermsAgreementBinding {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
@@ -94,13 +95,13 @@ public final class TermsAgreementBinding2 extends TermsAgreementBinding {
     }
 
     @Override // app.databinding2.TermsAgreementBinding
-    public final void setTermsItem(TermsAndAgreementActivity.AgreementCheckListener agreementCheckListener) {
+    public final void setTermsItem(CompoundButton.OnCheckedChangeListener agreementCheckListener) {
         this.checkedChangeHandler = agreementCheckListener;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.termsItem);
+        requestRebind();
     }
 
     @Override // app.databinding2.TermsAgreementBinding
@@ -109,7 +110,35 @@ public final class TermsAgreementBinding2 extends TermsAgreementBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        I();
-        a0();
+        notifyPropertyChanged(BR.clickHandler);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.termsItem == variableId) {
+            setTermsItem((CompoundButton.OnCheckedChangeListener) variable);
+        }
+        else if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

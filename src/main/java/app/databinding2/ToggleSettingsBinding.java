@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -18,7 +20,10 @@ public final class ToggleSettingsBinding extends ToggleSettingsBindingBase {
 	public ToggleSettingsBinding(View root, DataBindingComponent component) {
 		// There is no id map: all eight views are tagged. The root is at 0 and the seven fields
 		// are at 1 to 7, so each one has its tag cleared.
-		final Object[] objs = Z(root, 8, null);
+		this(root, component, mapBindings(component, root, 8, null, null));
+	}
+
+	private ToggleSettingsBinding(View root, DataBindingComponent component, Object[] objs) {
 		super(component, root, (Button) objs[7], (CheckBox) objs[2], (LinearLayout) objs[1], (TextView) objs[3], (CheckBox) objs[5], (LinearLayout) objs[4], (TextView) objs[6]);
 		actionButton.setTag(null);
 		firstCheckBox.setTag(null);
@@ -32,11 +37,11 @@ public final class ToggleSettingsBinding extends ToggleSettingsBindingBase {
 		synchronized (this) {
 			dirtyFlags = 4L;
 		}
-		a0();
+		requestRebind();
 	}
 
 	@Override
-	public final void W() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -59,7 +64,7 @@ public final class ToggleSettingsBinding extends ToggleSettingsBindingBase {
 	}
 
 	@Override
-	public final boolean X() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0L)
 				return true;
@@ -73,7 +78,32 @@ public final class ToggleSettingsBinding extends ToggleSettingsBindingBase {
 		synchronized (this) {
 			dirtyFlags = dirtyFlags | 2L;
 		}
-		I();
-		a0();
+		notifyPropertyChanged(BR.clickListener);
+		requestRebind();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 4L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.clickListener == variableId) {
+			setClickListener((View.OnClickListener) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

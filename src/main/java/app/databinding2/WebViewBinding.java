@@ -28,7 +28,7 @@ public final class WebViewBinding extends WebViewBaseBinding {
     }
 
     public WebViewBinding(View view, DataBindingComponent dataBindingComponent) {
-        this(dataBindingComponent, view, Z(view, 2, viewIdToIndex));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, null, viewIdToIndex));
     }
 
     private WebViewBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -40,7 +40,7 @@ public final class WebViewBinding extends WebViewBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
@@ -58,5 +58,24 @@ public final class WebViewBinding extends WebViewBaseBinding {
             }
             return true;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

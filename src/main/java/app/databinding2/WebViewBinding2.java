@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import pririmex.korea.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,10 +25,13 @@ public final class WebViewBinding2 extends WebViewBindingBase {
 	public WebViewBinding2(View root, DataBindingComponent component) {
 		// Size 5 holds the root at 0, the tagged buttons at 1 and 2, and the id-mapped views at 3
 		// and 4. Index 2 becomes cancelButton and index 1 becomes confirmButton.
-		final Object[] objs = Z(root, 5, viewIdIndexes);
+		this(root, component, mapBindings(component, root, 5, null, viewIdIndexes));
+	}
+
+	private WebViewBinding2(View root, DataBindingComponent component, Object[] objs) {
+		super(component, root, (Button) objs[2], (Button) objs[1], (WebView) objs[4]);
 		// views without a binding field are still cast to their layout types
 		final LinearLayout bottomLayout = (LinearLayout) objs[3];
-		super(component, root, (Button) objs[2], (Button) objs[1], (WebView) objs[4]);
 		((RelativeLayout) objs[0]).setTag(null);
 		cancelButton.setTag(null);
 		confirmButton.setTag(null);
@@ -34,11 +39,11 @@ public final class WebViewBinding2 extends WebViewBindingBase {
 		synchronized (this) {
 			dirtyFlags = 2L;
 		}
-		a0();
+		requestRebind();
 	}
 
 	@Override
-	public final void W() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -54,7 +59,7 @@ public final class WebViewBinding2 extends WebViewBindingBase {
 	}
 
 	@Override
-	public final boolean X() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0L)
 				return true;
@@ -68,7 +73,32 @@ public final class WebViewBinding2 extends WebViewBindingBase {
 		synchronized (this) {
 			dirtyFlags = dirtyFlags | 1L;
 		}
-		I();
-		a0();
+		notifyPropertyChanged(BR.clickListener);
+		requestRebind();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.clickListener == variableId) {
+			setClickListener((View.OnClickListener) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

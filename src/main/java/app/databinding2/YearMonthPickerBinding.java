@@ -31,7 +31,7 @@ public final class YearMonthPickerBinding extends YearMonthPickerBaseBinding {
     }
 
     public YearMonthPickerBinding(View view, DataBindingComponent dataBindingComponent) {
-        this(dataBindingComponent, view, Z(view, 5, viewIdToIndex));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 5, null, viewIdToIndex));
     }
 
     private YearMonthPickerBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -43,7 +43,7 @@ public final class YearMonthPickerBinding extends YearMonthPickerBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
@@ -61,5 +61,24 @@ public final class YearMonthPickerBinding extends YearMonthPickerBaseBinding {
             }
             return true;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import pririmex.split.quick.R;
@@ -43,7 +43,7 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        binding = (YearMonthPickerBaseBinding) c_2.c(LayoutInflater.from(getActivity()), R.layout.kor_dialog_year_month_picker, null, false, null);
+        binding = (YearMonthPickerBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.kor_dialog_year_month_picker, null, false, null);
 
         binding.yearPicker.setMinValue(1996);
         binding.yearPicker.setMaxValue(2061);
@@ -58,7 +58,7 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
         binding.okButton.setOnClickListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(binding.c1);
+        builder.setView(binding.getRoot());
 
         return builder.create();
     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import compat.ReceiverCompat;
 
 public final class ActionReceiver extends BroadcastReceiver {
     public Callback callback;
@@ -23,10 +22,10 @@ public final class ActionReceiver extends BroadcastReceiver {
     public final void registerAction(String action) {
         this.filter = new IntentFilter();
         this.filter.addAction(action);
-        // API 31 and up goes through ReceiverCompat. Older versions register directly, which is
+        // API 31 and up passes the export flag. Older versions register directly, which is
         // what the lint suppression covers.
         if (Build.VERSION.SDK_INT >= 31) {
-            ReceiverCompat.register(this.context, this, this.filter);
+            this.context.registerReceiver(this, this.filter, Context.RECEIVER_EXPORTED);
         } else {
             this.context.registerReceiver(this, this.filter);
         }

@@ -58,6 +58,7 @@ public final class AppGlobals {
     public static float maxSpeed = 1000f;
     public static boolean isSearchEnabled = true;
     public static String lastQuery = "";
+    public static String phoneNumberBackup = ""; // "Y": order lists 208/292/308-310 arrive XOR-encoded (SocketService)
     public static String pendingId = null;
     public static int pendingCount = 0;
     public static boolean isLocked = false;
@@ -98,6 +99,36 @@ public final class AppGlobals {
     public static boolean isConnecting = false;
     public static boolean isSyncing = false;
     public static int syncMode = 1;
+    // Current position of the rider, in 1/360000 degree units.
+    public static int lastX;
+    public static int lastY;
+    // Auto-dispatch destination slots; slots 1-4 are mapUrl, tagText, addressText and nameText.
+    public static String[] autoDestinations = {"", "", "", "", "", "", "", "", "", ""};
+    public static boolean allDistance;
+    public static boolean allDestination;
+    // Display options (OptionActivity) and the chosen order tone.
+    public static int fontSize;
+    public static boolean viewDistance;
+    public static boolean viewEnd;
+    public static boolean viewCarKind;
+    public static boolean viewMoney;
+    public static boolean baechaMessage;
+    public static int mapType;
+    public static int orderWidth;
+    public static int orderTitleWidth;
+    public static int seekBarDef;
+    public static boolean networkGps;
+    public static boolean showStatusBar;
+    public static String passwordBackup = "";
+    public static int backgroundColor;
+    public static String orderSound = "";
+    // "Y" when the server sends the order lists encrypted.
+    public static String encryptedOrderList = "";
+    // Signature kind of the running order: "S" start, "E" end.
+    public static String signType = "";
+    public static boolean isNetworkReady;
+    public static boolean isRouteActive;
+    public static boolean rrnShown;
 
     public static boolean isTypeOne() {
         return typeCode == 1;

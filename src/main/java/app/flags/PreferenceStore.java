@@ -26,7 +26,7 @@ public final class PreferenceStore {
     }
 
     public final HopeBaechaSelectedItem loadHopeBaechaSetting() {
-        HopeBaechaSelectedItem result = (HopeBaechaSelectedItem)new Gson().b(HopeBaechaSelectedItem.class, this.preferences.getString("HOPE_BAECHA_SETTING", ""));
+        HopeBaechaSelectedItem result = (HopeBaechaSelectedItem)new Gson().fromJson(this.preferences.getString("HOPE_BAECHA_SETTING", ""), HopeBaechaSelectedItem.class);
         // A null result is replaced by a fresh default item, so this method never returns null.
         if(result == null) {
             result = new HopeBaechaSelectedItem();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import pririmex.woori.activity.MainActivity;
+import pririmex.woori.activity.ObjectResultCallback;
 import pririmex.woori.model.UserInfoItem;
 
 import java.math.BigDecimal;
@@ -48,11 +48,12 @@ public final class AppState {
     public static float searchRadius = 1000.0F;
     public static boolean keepScreenOn = true;
     public static String deviceToken;
+    public static String addressDetail = ""; // "Y": order lists 208/292/308-310 arrive XOR-encoded (SocketService)
     public static String phoneNumber = "";
     public static int selectedTab;
     public static boolean backgroundMode;
     public static long lastUpdateTime;
-    public static MainActivity.ObjectResultCallback mainCallback;
+    public static ObjectResultCallback mainCallback;
     public static int fontScale = 1;
     public static int connectTimeout = 5000;
     public static int readTimeout = 20000;
@@ -90,6 +91,53 @@ public final class AppState {
     public static boolean messageReceived = false;
     public static boolean noticeReceived = false;
     public static int displayMode = 1;
+    // Current position of the rider, in 1/360000 degree units.
+    public static int latitude;
+    public static int longitude;
+    // Auto-dispatch settings (AutoBaechaActivity, split.quick AutoBaecha): the ten destination
+    // slots, fare range, excluded words, destination source, distance, via/round trip, "all" boxes.
+    public static String[] autoDestinations = {"", "", "", "", "", "", "", "", "", ""};
+    public static int autoMoneyMin;
+    public static int autoMoneyMax;
+    public static String autoExceptWords = "";
+    public static String autoDestinationSource = "";
+    public static int autoDistanceIndex = 1;
+    public static int distanceOptionCount;
+    public static boolean viaEnabled;
+    public static boolean roundTripEnabled;
+    public static boolean allDistance;
+    public static boolean allDestination;
+    public static boolean useWooriAddress;
+    // Fare filter (MoneyFilterActivity), in thousands.
+    public static float moneyFilterMin;
+    public static float moneyFilterMax;
+    // Car types the rider takes (CarTypeActivity).
+    public static boolean carTypeAuto = true;
+    public static boolean carTypeDamas = true;
+    public static boolean carTypeVan = true;
+    public static boolean carTypeLabo = true;
+    public static boolean carTypeTruck = true;
+    // Display options (OptionActivity) and the chosen order tone.
+    public static boolean viewDistance;
+    public static boolean viewEnd;
+    public static boolean viewCarKind;
+    public static boolean viewMoney;
+    public static boolean baechaMessage;
+    public static boolean networkGps;
+    public static boolean newAllocScreen;
+    public static boolean flagR;
+    public static int quickMode;
+    public static String phoneNoMasked = "";
+    public static int backgroundColor;
+    public static String orderSound = "";
+    // "Y" when the server sends the order lists encrypted.
+    public static String encryptedOrderList = "";
+    // Signature kind of the running order: "S" start, "E" end.
+    public static String signType = "";
+    public static boolean debugMode;
+    public static boolean updating;
+    public static boolean isRunning;
+    public static int loginCount;
 
     // Formats a numeric string with thousands separators, "0" when it cannot be parsed.
     public static String formatNumber(String s) {

@@ -26,8 +26,8 @@ public final class PreferenceStore {
     public final HopeBaechaSelectedItem getHopeBaechaSelection() {
         // A missing key reads as "".
         String json = this.prefs.getString("HOPE_BAECHA_SETTING", "");
-        HopeBaechaSelectedItem result = (HopeBaechaSelectedItem) new Gson().b(HopeBaechaSelectedItem.class, json);
-        // When b returns null, a fresh item is returned instead, so callers never receive null.
+        HopeBaechaSelectedItem result = (HopeBaechaSelectedItem) new Gson().fromJson(json, HopeBaechaSelectedItem.class);
+        // When fromJson returns null, a fresh item is returned instead, so callers never receive null.
         if (result == null) {
             return new HopeBaechaSelectedItem();
         }

@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import app.compat.ReceiverCompat;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 
 public final class ReceiverRegistrar extends BroadcastReceiver {
     public Context context;
@@ -36,7 +35,7 @@ public final class ReceiverRegistrar extends BroadcastReceiver {
         this.filter = new IntentFilter();
         this.filter.addAction(str);
         if (Build.VERSION.SDK_INT >= 31) {
-            ReceiverCompat.registerReceiver(this.context, this, this.filter);
+            this.context.registerReceiver(this, this.filter, Context.RECEIVER_EXPORTED);
         } else {
             this.context.registerReceiver(this, this.filter);
         }

@@ -1,24 +1,22 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.global.PreferenceStore;
 import app.global.ReceiverRegistrar;
-
-import callback.ActivityCallback;
-
-import helper.ActivityHelper;
 
 import pririmex.woori.app.WooriApplication;
 import pririmex.woori.service.ServiceBinder;
 
 /**
  * Base screen with a shared PreferenceStore, its own ServiceBinder and ReceiverRegistrar, portrait
- * orientation and the screen kept on.
+ * orientation and the screen kept on. Base of the woori pane's screens; AppCompat, since several
+ * screens use fragments and maps.
  */
-public class BaseActivity extends Activity implements ActivityCallback {
+public class BaseActivity extends AppCompatActivity {
     public PreferenceStore controller;
     public ServiceBinder service;
     public ReceiverRegistrar receiver;
@@ -33,7 +31,7 @@ public class BaseActivity extends Activity implements ActivityCallback {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (WooriApplication.instance2 == null) {
             WooriApplication.instance2 = new WooriApplication();
@@ -51,7 +49,6 @@ public class BaseActivity extends Activity implements ActivityCallback {
         this.controller = store;
         this.service = new ServiceBinder(this);
         this.receiver = new ReceiverRegistrar(this);
-        new ActivityHelper(this);
         try {
             // 1 is SCREEN_ORIENTATION_PORTRAIT. An IllegalStateException from the platform is
             // ignored, so creation still completes.
@@ -64,7 +61,7 @@ public class BaseActivity extends Activity implements ActivityCallback {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         ServiceBinder service = this.service;
         service.getClass();
         try {
@@ -85,9 +82,5 @@ public class BaseActivity extends Activity implements ActivityCallback {
         if (Build.VERSION.SDK_INT != 26) {
             super.setRequestedOrientation(orientation);
         }
-    }
-
-    @Override
-    public final void onCallback() {
     }
 }

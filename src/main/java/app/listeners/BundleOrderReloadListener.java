@@ -1,5 +1,6 @@
 package app.listeners;
 
+import pririmex.korea.util.NoticeDialog;
 import app.dialog.MessageDialog;
 import pririmex.woori.activity.BundleOrderActivity;
 
@@ -7,7 +8,7 @@ import pririmex.woori.activity.BundleOrderActivity;
  * On confirm, closes the bundle screen with itemIndex and false, just as
  * BundleOrderRefreshListener does. Cancel does nothing.
  */
-public final class BundleOrderReloadListener implements MessageDialog.AlertPopupListener {
+public final class BundleOrderReloadListener implements NoticeDialog.ButtonListener {
 	public final BundleOrderActivity activity;
 
 	public BundleOrderReloadListener(BundleOrderActivity activity) { this.activity = activity; }

@@ -1,10 +1,11 @@
 package app.listeners;
 
+import pririmex.korea.util.NoticeDialog;
 import app.dialog.MessageDialog;
 
 import pririmex.woori.activity.BundleOrderActivity;
 
-public final class BundleOrderRetryListener implements MessageDialog.AlertPopupListener {
+public final class BundleOrderRetryListener implements NoticeDialog.ButtonListener {
     public final BundleOrderActivity activity;
 
     public BundleOrderRetryListener(BundleOrderActivity activity) {
@@ -12,11 +13,11 @@ public final class BundleOrderRetryListener implements MessageDialog.AlertPopupL
     }
 
     @Override
-    public final void onCancel() {
+    public final void onNegative() {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onPositive() {
         BundleOrderActivity activity = this.activity;
         activity.finishWithResult(activity.itemIndex, false);
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import app.global.AppState;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.OrderDetailActivity;
 
 /**
@@ -23,10 +23,10 @@ public final class CancelOrderClickListener implements DialogInterface.OnClickLi
             RequestPacket pac = new RequestPacket();
             pac.type = 101;
             pac.command = 212;
-            pac.addString(activity.orderData[0]);
-            pac.addString(AppState.userInfo.RunCancelTime);
-            pac.pack();
-            pac.finish();
+            pac.addField(activity.orderData[0]);
+            pac.addField(AppState.userInfo.RunCancelTime);
+            pac.endFields();
+            pac.build();
             // Exceptions are swallowed, so a failed send gives the user no feedback.
             activity.socketService.DataSend(pac, "ElbisQORDERDETAIL");
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import pririmex.korea.util.NoticeDialog;
 import app.dialog.MessageDialog;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
@@ -7,7 +8,7 @@ import pririmex.woori.activity.LogiallOrderDetailActivity;
 /**
  * Used after full payment: on confirm, card approval is switched off.
  */
-public final class CardApprovalDisableListener implements MessageDialog.AlertPopupListener {
+public final class CardApprovalDisableListener implements NoticeDialog.ButtonListener {
     public final LogiallOrderDetailActivity activity;
 
     public CardApprovalDisableListener(LogiallOrderDetailActivity activity) {
@@ -15,14 +16,14 @@ public final class CardApprovalDisableListener implements MessageDialog.AlertPop
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // The button is disabled and greyed out so it looks inactive too.
         activity.binding.cardApprovalButton.setEnabled(false);
         activity.binding.cardApprovalButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
         // Do nothing
     }
 }

@@ -1,5 +1,9 @@
 package app.listeners;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+import pririmex.korea.util.TextUtil;
+import app.global.AppState;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Html;
@@ -22,7 +26,7 @@ import pririmex.woori.model.CardResponse;
  * Handles the reply to the card split request: code "1000" opens the split payment dialog, any
  * other code shows an error dialog.
  */
-public final class CardDivideCallback implements q8.b_2 {
+public final class CardDivideCallback implements Subscriber<Object> {
     public final LogiallOrderDetailActivity activity;
 
     public CardDivideCallback(LogiallOrderDetailActivity activity) {
@@ -30,12 +34,12 @@ public final class CardDivideCallback implements q8.b_2 {
     }
 
     @Override
-    public void a(q8.c_2 sub) {
-        sub.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription sub) {
+        sub.request(Long.MAX_VALUE);
     }
 
     @Override
-    public void c(Object o) {
+    public void onNext(Object o) {
         CardResponse response = (CardResponse) o;
         if ("1000".equals(response.code)) {
             // Only the first result is used, so an empty resultList throws here.
@@ -68,20 +72,20 @@ public final class CardDivideCallback implements q8.b_2 {
             // Keeps the soft keyboard hidden when the dialog first appears.
             alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            orderAmountText.setText(AppUtils.formatAmount(activity.cardDivideResponse.foodAmt));
-            paidAmountEdit.setText(AppUtils.formatAmount(activity.cardDivideResponse.totalPaymentAmt));
+            orderAmountText.setText(AppState.formatNumber(activity.cardDivideResponse.foodAmt));
+            paidAmountEdit.setText(AppState.formatNumber(activity.cardDivideResponse.totalPaymentAmt));
 
             // Commas are stripped before parsing. For example, "12,000" ordered and "5,000" paid
             // gives 7000 remaining. The result goes negative when more has been paid than ordered.
-            int orderAmount = AppUtils.toInt(activity.cardDivideResponse.foodAmt.replace(",", ""));
-            int paidAmount = AppUtils.toInt(activity.cardDivideResponse.totalPaymentAmt.replace(",", ""));
+            int orderAmount = TextUtil.parseInt(activity.cardDivideResponse.foodAmt.replace(",", ""));
+            int paidAmount = TextUtil.parseInt(activity.cardDivideResponse.totalPaymentAmt.replace(",", ""));
             int remainAmount = orderAmount - paidAmount;
-            remainAmountText.setText(AppUtils.formatAmount(String.valueOf(remainAmount)));
+            remainAmountText.setText(AppState.formatNumber(String.valueOf(remainAmount)));
 
             // The cup amount row is shown only for a non-null, non-empty value other than "0".
             if (activity.orderDetail.cupAmount != null && !activity.orderDetail.cupAmount.isEmpty() && !activity.orderDetail.cupAmount.equals("0")) {
                 cupAmountLayout.setVisibility(View.VISIBLE);
-                cupAmountText.setText(AppUtils.formatAmount(activity.orderDetail.cupAmount));
+                cupAmountText.setText(AppState.formatNumber(activity.orderDetail.cupAmount));
             } else {
                 cupAmountLayout.setVisibility(View.GONE);
             }
@@ -92,8 +96,8 @@ public final class CardDivideCallback implements q8.b_2 {
             if (orderAmount != 0 && paidAmount != 0 && remainAmount == 0) {
                 MessageDialog complete_dialog = new MessageDialog(activity);
                 complete_dialog.message = "전체 금액 결제가 완료 되었습니다.";
-                complete_dialog.twoSelect = false;
-                complete_dialog.align = false;
+                complete_dialog.negativeEnabled = false;
+                complete_dialog.cancelable = false;
                 complete_dialog.listener = new CardApprovalDisableListener(activity);
                 complete_dialog.show();
             } else {
@@ -108,8 +112,8 @@ public final class CardDivideCallback implements q8.b_2 {
             MessageDialog dialog = new MessageDialog(activity);
             // The code goes on the first line and the server message on the second.
             dialog.message = response.code + "\n" + response.message;
-            dialog.twoSelect = false;
-            dialog.align = false;
+            dialog.negativeEnabled = false;
+            dialog.cancelable = false;
             dialog.show();
         }
     }
@@ -118,8 +122,8 @@ public final class CardDivideCallback implements q8.b_2 {
     public void onError(Throwable t) {
         MessageDialog dialog = new MessageDialog(activity);
         dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
-        dialog.twoSelect = false;
-        dialog.align = false;
+        dialog.negativeEnabled = false;
+        dialog.cancelable = false;
         dialog.show();
     }
 

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.ListView;
 
 import app.adapter.CardHistoryAdapter;
 import app.dialog.MessageDialog;
-import app.reactive.RequestHandle;
-import app.reactive.ResponseObserver;
 import app.text.TextFormatter;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Loads card approval history and then, by cardRequestMode, either picks one entry for payment or
  * opens the receipt list.
  */
-public final class CardHistoryCallback implements ResponseObserver {
+public final class CardHistoryCallback implements FlowableSubscriber<Object> {
     public final LogiallOrderDetailActivity activity;
     
     public CardHistoryCallback(LogiallOrderDetailActivity activity) {
@@ -30,7 +30,7 @@ public final class CardHistoryCallback implements ResponseObserver {
     }
     
     @Override
-    public final void onSubscribe(RequestHandle subscription) {
+    public final void onSubscribe(Subscription subscription) {
         subscription.request(Long.MAX_VALUE);
     }
     
@@ -77,7 +77,7 @@ public final class CardHistoryCallback implements ResponseObserver {
                     MessageDialog msgDialog = new MessageDialog(activity);
                     msgDialog.message = activity.getString(R.string.payment_list_empty);
                     msgDialog.cancelable = false;
-                    msgDialog.negativeButtonEnabled = false;
+                    msgDialog.negativeEnabled = false;
                     msgDialog.show();
                 }
                 
@@ -105,7 +105,7 @@ public final class CardHistoryCallback implements ResponseObserver {
                     MessageDialog msgDialog = new MessageDialog(activity);
                     msgDialog.message = activity.getString(R.string.receipt_list_empty);
                     msgDialog.cancelable = false;
-                    msgDialog.negativeButtonEnabled = false;
+                    msgDialog.negativeEnabled = false;
                     msgDialog.show();
                 }
             }
@@ -116,7 +116,7 @@ public final class CardHistoryCallback implements ResponseObserver {
             MessageDialog msgDialog = new MessageDialog(activity);
             msgDialog.message = response.code + "\n" + response.message;
             msgDialog.cancelable = false;
-            msgDialog.negativeButtonEnabled = false;
+            msgDialog.negativeEnabled = false;
             msgDialog.show();
         }
     }
@@ -127,7 +127,7 @@ public final class CardHistoryCallback implements ResponseObserver {
         MessageDialog msgDialog = new MessageDialog(activity);
         msgDialog.message = TextFormatter.format(error, new StringBuilder(), "\n");
         msgDialog.cancelable = false;
-        msgDialog.negativeButtonEnabled = false;
+        msgDialog.negativeEnabled = false;
         msgDialog.show();
     }
     

@@ -1,8 +1,9 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import app.dialog.MessageDialog;
 import pririmex.korea.util.NoticeDialog;
-import app.reactive.RequestHandle;
-import app.reactive.ResponseObserver;
 import app.text.TextFormatter;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.CookTimeActivity;
@@ -12,7 +13,7 @@ import pririmex.woori.model.LogiallResponse;
  * Shows the cook-time result; only the dialog for a non-"1000" code finishes the screen on
  * confirm.
  */
-public final class CookTimeCallback implements ResponseObserver {
+public final class CookTimeCallback implements FlowableSubscriber<Object> {
     public final CookTimeActivity activity;
     
     public CookTimeCallback(CookTimeActivity activity) {
@@ -20,7 +21,7 @@ public final class CookTimeCallback implements ResponseObserver {
     }
     
     @Override
-    public final void onSubscribe(RequestHandle subscription) {
+    public final void onSubscribe(Subscription subscription) {
         // Demand is requested once at Long.MAX_VALUE.
         subscription.request(Long.MAX_VALUE);
     }
@@ -30,23 +31,23 @@ public final class CookTimeCallback implements ResponseObserver {
         LogiallResponse response = (LogiallResponse) data;
         
         if ("1000".equals(response.code)) {
-            // The success dialog's button is handled by OptionReceiver.
-            NoticeDialog.ButtonListener dismissListener = new OptionReceiver(this);
-            NoticeDialog optionDialog = new NoticeDialog(activity);
+            // The success dialog's button closes the screen, as the failure dialog's does.
+            NoticeDialog.ButtonListener dismissListener = new CookTimeResultListener(this);
+            MessageDialog optionDialog = new MessageDialog(activity);
             optionDialog.message = activity.getString(R.string.logiall_cook_time_message_success);
             optionDialog.cancelable = false;
-            optionDialog.negativeButtonEnabled = false;
-            optionDialog.buttonListener = dismissListener;
+            optionDialog.negativeEnabled = false;
+            optionDialog.listener = dismissListener;
             optionDialog.show();
             
         } else {
             // For a non-"1000" code, confirming the dialog finishes the activity.
             NoticeDialog.ButtonListener dismissListener = new CookTimeResultListener(this);
-            NoticeDialog noticeDialog = new NoticeDialog(activity);
+            MessageDialog noticeDialog = new MessageDialog(activity);
             noticeDialog.message = response.code + "\n" + response.message;
             noticeDialog.cancelable = false;
-            noticeDialog.negativeButtonEnabled = false;
-            noticeDialog.buttonListener = dismissListener;
+            noticeDialog.negativeEnabled = false;
+            noticeDialog.listener = dismissListener;
             noticeDialog.show();
         }
     }
@@ -54,10 +55,10 @@ public final class CookTimeCallback implements ResponseObserver {
     @Override
     public final void onError(Throwable error) {
         // No buttonListener is set on the error dialog, so confirming leaves the screen open.
-        NoticeDialog optionDialog = new NoticeDialog(activity);
+        MessageDialog optionDialog = new MessageDialog(activity);
         optionDialog.message = TextFormatter.format(error, new StringBuilder(), "\n");
         optionDialog.cancelable = false;
-        optionDialog.negativeButtonEnabled = false;
+        optionDialog.negativeEnabled = false;
         optionDialog.show();
     }
     

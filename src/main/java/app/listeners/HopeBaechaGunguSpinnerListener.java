@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.LocationItem;
 
@@ -31,9 +31,9 @@ public final class HopeBaechaGunguSpinnerListener implements p8.e {
             // and no message.
             try {
                 RequestPacket req = new RequestPacket();
-                req.serviceCode = 101;
+                req.type = 101;
                 req.command = 277;
-                req.addValue(activity.locationSelect.gunguCode);
+                req.addField(activity.locationSelect.gunguCode);
                 req.build();
                 activity.socketService.send(req, activity.logTag);
             } catch (Exception e) {

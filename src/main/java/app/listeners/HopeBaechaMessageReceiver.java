@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import app.global.ReceiverRegistrar;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.HopeRecvItem;
@@ -155,9 +155,9 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                                 String sidoCode = owner.dongList.get(owner.selectedItem.sidoPosition).sidoCode;
                                 try {
                                     RequestPacket req = new RequestPacket();
-                                    req.serviceCode = 101;
+                                    req.type = 101;
                                     req.command = 276;
-                                    req.addValue(sidoCode);
+                                    req.addField(sidoCode);
                                     req.build();
                                     owner.socketService.send(req, owner.logTag);
                                 } catch (Exception e2) {
@@ -215,9 +215,9 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                                 String gunguCode = owner.gunguList.get(owner.selectedItem.gunguPosition).gunguCode;
                                 try {
                                     RequestPacket req = new RequestPacket();
-                                    req.serviceCode = 101;
+                                    req.type = 101;
                                     req.command = 277;
-                                    req.addValue(gunguCode);
+                                    req.addField(gunguCode);
                                     req.build();
                                     owner.socketService.send(req, owner.logTag);
                                 } catch (Exception e2) {

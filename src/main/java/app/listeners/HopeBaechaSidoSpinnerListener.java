@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.LocationItem;
 import pririmex.woori.model.LocationSelectItem;
@@ -34,9 +34,9 @@ public final class HopeBaechaSidoSpinnerListener implements p8.e {
             // failure is swallowed, with no retry and no message.
             try {
                 RequestPacket req = new RequestPacket();
-                req.serviceCode = 101;
+                req.type = 101;
                 req.command = 276;
-                req.addValue(activity.locationSelect.sidoCode);
+                req.addField(activity.locationSelect.sidoCode);
                 req.build();
                 activity.socketService.send(req, activity.logTag);
             } catch (Exception e) {

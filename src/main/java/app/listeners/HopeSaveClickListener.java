@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import app.global.PreferenceStore;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.HopeBaechaSelectedItem;
 
@@ -89,20 +89,20 @@ public final class HopeSaveClickListener implements View.OnClickListener {
 							activity.sendData.hopeAmt = activity.binding.amountEdit.getText().toString();
 							activity.sendData.seqNo = "0";
 							RequestPacket req = new RequestPacket();
-							req.cmd = 101;
-							req.trCode = 274;
+							req.type = 101;
+							req.command = 274;
 							// The add order is the packet field order, ten fields in all, the same
 							// count as the "U" request in RequestOrderResultReceiver.
-							req.add(activity.sendData.jobGbn);
-							req.add(activity.sendData.hopeSeq);
-							req.add(activity.sendData.sidoName);
-							req.add(activity.sendData.gunguName);
-							req.add(activity.sendData.dongName);
-							req.add(activity.sendData.lon);
-							req.add(activity.sendData.lat);
-							req.add(activity.sendData.standByTime);
-							req.add(activity.sendData.hopeAmt);
-							req.add(activity.sendData.seqNo);
+							req.addField(activity.sendData.jobGbn);
+							req.addField(activity.sendData.hopeSeq);
+							req.addField(activity.sendData.sidoName);
+							req.addField(activity.sendData.gunguName);
+							req.addField(activity.sendData.dongName);
+							req.addField(activity.sendData.lon);
+							req.addField(activity.sendData.lat);
+							req.addField(activity.sendData.standByTime);
+							req.addField(activity.sendData.hopeAmt);
+							req.addField(activity.sendData.seqNo);
 							req.build();
 							activity.socketService.sendData(req, activity.logTag);
 						} catch (Exception e) { e.printStackTrace(); }

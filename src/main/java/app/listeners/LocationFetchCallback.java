@@ -1,17 +1,18 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import pririmex.korea.util.TextUtil;
 import android.view.View;
 
 import app.dialog.AppUtils;
 import pririmex.woori.activity.HopeBaechaActivity;
-import pririmex.woori.service.retrofit.dawul.response.LocationResponse;
-import stream.DataSubscription;
-import subscriber.ApiSubscriber;
+import pririmex.korea.service.retrofit.dawul.response.LocationResponse;
 
 /**
  * Fills sendItem from the location response for lon and lat, then shows the current-location row.
  */
-public final class LocationFetchCallback implements ApiSubscriber {
+public final class LocationFetchCallback implements FlowableSubscriber<Object> {
 	public final HopeBaechaActivity activity;
 	public final double lon, lat;
 
@@ -24,7 +25,7 @@ public final class LocationFetchCallback implements ApiSubscriber {
 	/**
 	 * Long.MAX_VALUE asks for all items, with no limit on demand.
 	 */
-	@Override public final void onSubscribe(final DataSubscription s) { s.request(Long.MAX_VALUE); }
+	@Override public final void onSubscribe(final Subscription s) { s.request(Long.MAX_VALUE); }
 	@Override public final void onNext(final Object o) {
 		LocationResponse response = (LocationResponse) o;
 		if(response.getBody().getGeojson() != null) {
@@ -33,7 +34,7 @@ public final class LocationFetchCallback implements ApiSubscriber {
 				// fewer parts the code throws inside the try after the earlier fields are set, and
 				// the row stays hidden.
 				String[] tempArray = response.getBody().getGeojson().getFeatures().get(0).getProperties().getPnuname().split(" ");
-				activity.sendItem.sidoName = AppUtils.normalizeSido(tempArray[0]);
+				activity.sendItem.sidoName = TextUtil.convertSidoName(tempArray[0]);
 				activity.sendItem.gunguName = tempArray[1];
 				activity.sendItem.dongName = tempArray[2];
 				// Coordinates keep two decimals, so 126.97812 becomes "126.98". The format uses

@@ -1,9 +1,9 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
-import app.net.RequestPacket;
-import app.reactive.RequestHandle;
-import app.reactive.ResponseObserver;
+import app.net2.RequestPacket;
 import app.text.TextFormatter;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
 import pririmex.woori.model.LogiallResponse;
@@ -11,7 +11,7 @@ import pririmex.woori.model.LogiallResponse;
 /**
  * Acts on the result code: on "1000" it sends a follow-up packet chosen by typeCode.
  */
-public final class LogiallOrderCallback implements ResponseObserver {
+public final class LogiallOrderCallback implements FlowableSubscriber<Object> {
     public final LogiallOrderDetailActivity activity;
     public final String typeCode;
     
@@ -21,7 +21,7 @@ public final class LogiallOrderCallback implements ResponseObserver {
     }
     
     @Override
-    public final void onSubscribe(RequestHandle subscription) {
+    public final void onSubscribe(Subscription subscription) {
         // Demand is requested once at Long.MAX_VALUE and never again.
         subscription.request(Long.MAX_VALUE);
     }
@@ -37,11 +37,11 @@ public final class LogiallOrderCallback implements ResponseObserver {
                     RequestPacket pac = new RequestPacket();
                     pac.type = 101;
                     pac.command = 190;
-                    pac.addString(activity.orderInfo.serial);
-                    pac.addString("S");
-                    pac.addString("");
-                    pac.pack();
-                    pac.finish();
+                    pac.addField(activity.orderInfo.serial);
+                    pac.addField("S");
+                    pac.addField("");
+                    pac.endFields();
+                    pac.build();
                     activity.socketService.DataSend(pac, "LOGIALL_ORDER_DETAIL");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -51,9 +51,9 @@ public final class LogiallOrderCallback implements ResponseObserver {
                     RequestPacket pac = new RequestPacket();
                     pac.type = 101;
                     pac.command = 110;
-                    pac.addString(activity.orderInfo.serial);
-                    pac.pack();
-                    pac.finish();
+                    pac.addField(activity.orderInfo.serial);
+                    pac.endFields();
+                    pac.build();
                     activity.socketService.DataSend(pac, "LOGIALL_ORDER_DETAIL");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -66,7 +66,7 @@ public final class LogiallOrderCallback implements ResponseObserver {
             MessageDialog msgDialog = new MessageDialog(activity);
             msgDialog.message = response.code + "\n" + response.message;
             msgDialog.cancelable = false;
-            msgDialog.negativeButtonEnabled = false;
+            msgDialog.negativeEnabled = false;
             msgDialog.show();
         }
     }
@@ -77,7 +77,7 @@ public final class LogiallOrderCallback implements ResponseObserver {
         MessageDialog msgDialog = new MessageDialog(activity);
         msgDialog.message = TextFormatter.format(error, new StringBuilder(), "\n");
         msgDialog.cancelable = false;
-        msgDialog.negativeButtonEnabled = false;
+        msgDialog.negativeEnabled = false;
         msgDialog.show();
     }
     

@@ -1,12 +1,13 @@
 package app.listeners;
 
-import app.dialog.MessageDialog.AlertPopupListener;
+import pririmex.korea.util.NoticeDialog;
+import pririmex.korea.util.NoticeDialog.ButtonListener;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
 
 /**
  * Confirming finishes the screen through finishWithOrderNumber(1), and cancelling does nothing.
  */
-public final class LogiallRetryListener implements AlertPopupListener {
+public final class LogiallRetryListener implements ButtonListener {
     public final LogiallOrderDetailActivity activity;
     
     public LogiallRetryListener(LogiallOrderDetailActivity activity) {
@@ -14,11 +15,11 @@ public final class LogiallRetryListener implements AlertPopupListener {
     }
     
     @Override
-    public final void onConfirmed() {
+    public final void onPositive() {
         activity.finishWithOrderNumber(1);
     }
     
     @Override
-    public final void onCancelled() {
+    public final void onNegative() {
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.RequestOrderActivity;
 import pririmex.woori.service.ServiceBinder;
 
@@ -19,11 +19,11 @@ public final class OrderCheckCallback implements ServiceBinder.BindListener {
 	@Override public final void onConnected() {
 		try {
 			RequestPacket req = new RequestPacket();
-			req.cmd = 101;
-			req.trCode = 273;
-			req.add("CHECK");
-			req.add("");
-			req.add(activity.seqNo);
+			req.type = 101;
+			req.command = 273;
+			req.addField("CHECK");
+			req.addField("");
+			req.addField(activity.seqNo);
 			req.build();
 			activity.socketService.sendData(req, activity.tag);
 		} catch (Exception e) { e.printStackTrace(); }

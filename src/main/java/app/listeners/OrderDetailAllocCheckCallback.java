@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.OrderDetailAllocActivity;
 import pririmex.woori.service.ServiceBinder;
 
@@ -16,11 +16,11 @@ public final class OrderDetailAllocCheckCallback implements ServiceBinder.BindLi
 	@Override public final void onConnected() {
 		try {
 			RequestPacket req = new RequestPacket();
-			req.cmd = 101;
-			req.trCode = 273;
-			req.add("CHECK");
-			req.add("");
-			req.add(activity.orderAmount);
+			req.type = 101;
+			req.command = 273;
+			req.addField("CHECK");
+			req.addField("");
+			req.addField(activity.orderAmount);
 			req.build();
 			activity.socketService.sendData(req, activity.tag);
 		} catch (Exception e) { e.printStackTrace(); }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 
 import app.global.ReceiverRegistrar;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 import pririmex.woori.activity.OrderDetailAllocActivity;
 
 /**
@@ -17,7 +17,7 @@ public final class OrderDetailAllocResultReceiver implements ReceiverRegistrar.O
 	@Override public final void onIntent(final Intent intent) {
 		if (intent.getAction().equals(activity.tag)) {
 			ResponsePacket resp = ReceiverRegistrar.parseData(intent);
-			switch (resp.code) {
+			switch (resp.command) {
 			case 273:
 				// records are separated by 0x19 0x00, fields by 0x18
 				String[] records = resp.data.split("\u0019\0");

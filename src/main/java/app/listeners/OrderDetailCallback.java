@@ -2,12 +2,12 @@ package app.listeners;
 
 import ads.AdLoader;
 
-import api.AdItem;
-import api.OrderRequest;
+import ads.AdItem;
+import ads.OrderRequest;
 
 import pririmex.woori.activity.OrderDetailActivity;
 
-import network.ApiClient;
+import api.ApiClient;
 
 public final class OrderDetailCallback implements AdLoader.ResultCallback {
     public final OrderDetailActivity activity;
@@ -21,16 +21,16 @@ public final class OrderDetailCallback implements AdLoader.ResultCallback {
         OrderDetailActivity activity = this.activity;
         int code = OrderDetailActivity.DEFAULT_CODE;
         OrderRequest request = new OrderRequest();
-        String id = item.id;
+        String id = item.seq;
         if (id != null && !id.isEmpty()) {
-            request.adId = Integer.parseInt(item.id);
+            request.seq = Integer.parseInt(item.seq);
         } else {
-            request.adId = 0;
+            request.seq = 0;
         }
 
-        request.eventType = "E";
-        request.value = "1000";
-        request.action = "C";
-        ApiClient.getService().sendEvent(request).subscribe(new OrderDetailResultSubscriber(activity));
+        request.groupCode = "E";
+        request.amount = "1000";
+        request.payType = "C";
+        ApiClient.getService().sendOrder(request).subscribe(new OrderDetailResultSubscriber(activity));
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
 import app.net.TextFormatter;
 import pririmex.woori.activity.OrderDetailActivity;
@@ -8,7 +10,7 @@ import pririmex.woori.model.LogiallResponse;
 /**
  * Handles the reply to the order request. Only code "1000" completes the order.
  */
-public final class OrderDetailResponseCallback implements q8.b_2 {
+public final class OrderDetailResponseCallback implements Subscriber<Object> {
     public final OrderDetailActivity activity;
 
     public OrderDetailResponseCallback(OrderDetailActivity activity) {
@@ -16,12 +18,12 @@ public final class OrderDetailResponseCallback implements q8.b_2 {
     }
 
     @Override
-    public void a(q8.c_2 sub) {
-        sub.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription sub) {
+        sub.request(Long.MAX_VALUE);
     }
 
     @Override
-    public void c(Object o) {
+    public void onNext(Object o) {
         LogiallResponse response = (LogiallResponse) o;
         // On success the order is completed. Any other code shows the code and message together
         // and leaves the order as it is.
@@ -30,8 +32,8 @@ public final class OrderDetailResponseCallback implements q8.b_2 {
         } else {
             MessageDialog dialog = new MessageDialog(activity);
             dialog.message = response.code + "\n" + response.message;
-            dialog.twoSelect = false;
-            dialog.align = false;
+            dialog.negativeEnabled = false;
+            dialog.cancelable = false;
             dialog.show();
         }
     }
@@ -41,8 +43,8 @@ public final class OrderDetailResponseCallback implements q8.b_2 {
         // Network or parsing failures are shown as the throwable's text, joined with newlines.
         MessageDialog dialog = new MessageDialog(activity);
         dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
-        dialog.twoSelect = false;
-        dialog.align = false;
+        dialog.negativeEnabled = false;
+        dialog.cancelable = false;
         dialog.show();
     }
 

@@ -1,18 +1,18 @@
 package app.listeners;
 
-import api.ApiResponse;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ads.ApiResponse;
 
 import app.dialog.MessageDialog;
 
 import pririmex.woori.activity.OrderDetailActivity;
 
-import reactive.Subscription;
 
-import rx.ApiSubscriber;
 
 import text.TextFormatter;
 
-public final class OrderDetailResultSubscriber implements ApiSubscriber {
+public final class OrderDetailResultSubscriber implements FlowableSubscriber<Object> {
     public final OrderDetailActivity activity;
 
     public OrderDetailResultSubscriber(OrderDetailActivity activity) {
@@ -31,7 +31,7 @@ public final class OrderDetailResultSubscriber implements ApiSubscriber {
         if (!"0".equals(response.code)) {
             MessageDialog dialog = new MessageDialog(this.activity);
             dialog.message = response.message;
-            dialog.showCancel = false;
+            dialog.negativeEnabled = false;
             dialog.cancelable = false;
             dialog.show();
         }
@@ -42,7 +42,7 @@ public final class OrderDetailResultSubscriber implements ApiSubscriber {
     public final void onError(Throwable e) {
         MessageDialog dialog = new MessageDialog(this.activity);
         dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
-        dialog.showCancel = false;
+        dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();
     }

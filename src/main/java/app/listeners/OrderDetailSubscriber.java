@@ -1,14 +1,14 @@
 package app.listeners;
 
-import api.AdResponse;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ads.AdResponse;
 
 import pririmex.woori.activity.OrderDetailActivity;
 
-import reactive.Subscription;
 
-import rx.ApiSubscriber;
 
-public final class OrderDetailSubscriber implements ApiSubscriber {
+public final class OrderDetailSubscriber implements FlowableSubscriber<Object> {
     public final OrderDetailActivity activity;
 
     public OrderDetailSubscriber(OrderDetailActivity activity) {

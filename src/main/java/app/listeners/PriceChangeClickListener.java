@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.OrderDetailActivity;
 
 /**
@@ -52,13 +52,13 @@ public final class PriceChangeClickListener implements View.OnClickListener {
             RequestPacket pac = new RequestPacket();
             pac.type = 101;
             pac.command = 170;
-            pac.addString(activity.orderData[0]);
-            pac.addString(activity.fareText);
+            pac.addField(activity.orderData[0]);
+            pac.addField(activity.fareText);
             // Spinner positions are sent one-based, so position 0 goes out as 1.
             pac.addInt(activity.moneyKindIndex + 1);
             pac.addInt(activity.carKindIndex + 1);
-            pac.pack();
-            pac.finish();
+            pac.endFields();
+            pac.build();
             activity.socketService.DataSend(pac, "ElbisQORDERDETAIL");
         } catch (Exception e) {
         }

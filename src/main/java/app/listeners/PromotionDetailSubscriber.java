@@ -1,16 +1,16 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
 
 import pririmex.woori.activity.PromotionDetailActivity;
 import pririmex.woori.model.PromotionCommonResponse;
 
-import reactive.ResponseObserver;
-import reactive.Subscription;
 
 import text.TextFormatter;
 
-public final class PromotionDetailSubscriber implements ResponseObserver {
+public final class PromotionDetailSubscriber implements FlowableSubscriber<Object> {
     public final PromotionDetailActivity activity;
 
     public PromotionDetailSubscriber(PromotionDetailActivity activity) {
@@ -31,7 +31,7 @@ public final class PromotionDetailSubscriber implements ResponseObserver {
     public final void onError(Throwable e) {
         MessageDialog dialog = new MessageDialog(this.activity);
         dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
-        dialog.showCancel = false;
+        dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();
     }

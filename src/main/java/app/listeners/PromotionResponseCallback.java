@@ -1,5 +1,7 @@
 package app.listeners;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
 import app.net.TextFormatter;
@@ -8,7 +10,7 @@ import pririmex.woori.model.PromotionHeaderResponse;
 import pririmex.woori.model.PromotionRequest;
 import pririmex.woori.service.retrofit.PromotionApiService;
 
-public final class PromotionResponseCallback implements q8.b_2 {
+public final class PromotionResponseCallback implements Subscriber<Object> {
     public final PromotionActivity activity;
 
     public PromotionResponseCallback(PromotionActivity activity) {
@@ -16,8 +18,8 @@ public final class PromotionResponseCallback implements q8.b_2 {
     }
 
     @Override
-    public void a(q8.c_2 sub) {
-        sub.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription sub) {
+        sub.request(Long.MAX_VALUE);
     }
 
     /**
@@ -25,7 +27,7 @@ public final class PromotionResponseCallback implements q8.b_2 {
      * list requested, so the list request always follows a received header.
      */
     @Override
-    public void c(Object o) {
+    public void onNext(Object o) {
         PromotionHeaderResponse response = (PromotionHeaderResponse) o;
         activity.binding.setHeader(response);
         activity.headerResponse = response;
@@ -33,7 +35,7 @@ public final class PromotionResponseCallback implements q8.b_2 {
         PromotionRequest promotionRequest = new PromotionRequest();
         promotionRequest.userCode = AppUtils.getUserCode(activity);
         // The date is built with the pattern "yyyy-MM-dd HH:mm:ss".
-        promotionRequest.date = androidx.activity.k_2.B("yyyy-MM-dd HH:mm:ss");
+        promotionRequest.date = androidx.activity.AppUtils.formatTimestampLocal("yyyy-MM-dd HH:mm:ss");
         // The list reply is handled by a separate subscriber bound to the same activity.
         PromotionApiService.getInstance().promotion(promotionRequest).d(new PromotionSubscriber(activity));
     }
@@ -45,8 +47,8 @@ public final class PromotionResponseCallback implements q8.b_2 {
     public void onError(Throwable t) {
         MessageDialog dialog = new MessageDialog(activity);
         dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
-        dialog.twoSelect = false;
-        dialog.align = false;
+        dialog.negativeEnabled = false;
+        dialog.cancelable = false;
         dialog.show();
     }
 

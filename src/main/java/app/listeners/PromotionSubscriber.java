@@ -1,5 +1,7 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
 
 import pririmex.split.quick.R;
@@ -8,12 +10,10 @@ import pririmex.woori.model.PromotionResponse;
 
 import java.util.Collections;
 
-import reactive.ResponseObserver;
-import reactive.Subscription;
 
 import text.TextFormatter;
 
-public final class PromotionSubscriber implements ResponseObserver {
+public final class PromotionSubscriber implements FlowableSubscriber<Object> {
     public final PromotionActivity activity;
 
     public PromotionSubscriber(PromotionActivity activity) {
@@ -50,7 +50,7 @@ public final class PromotionSubscriber implements ResponseObserver {
     public final void onError(Throwable e) {
         MessageDialog dialog = new MessageDialog(this.activity);
         dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
-        dialog.showCancel = false;
+        dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();
     }

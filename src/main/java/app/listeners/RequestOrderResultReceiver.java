@@ -3,8 +3,8 @@ package app.listeners;
 import android.content.Intent;
 
 import app.global.ReceiverRegistrar;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.woori.activity.RequestOrderActivity;
 
 /**
@@ -18,7 +18,7 @@ public final class RequestOrderResultReceiver implements ReceiverRegistrar.OnInt
 	@Override public final void onIntent(final Intent intent) {
 		if (intent.getAction().equals(activity.tag)) {
 			ResponsePacket resp = ReceiverRegistrar.parseData(intent);
-			switch (resp.code) {
+			switch (resp.command) {
 			case 273:
 				// records are separated by 0x19 0x00, fields by 0x18
 				String[] records = resp.data.split("\u0019\0");
@@ -49,18 +49,18 @@ public final class RequestOrderResultReceiver implements ReceiverRegistrar.OnInt
 			case 124:
 				try {
 					RequestPacket req = new RequestPacket();
-					req.cmd = 101;
-					req.trCode = 274;
-					req.add("U");
-					req.add("");
-					req.add("");
-					req.add("");
-					req.add("");
-					req.add("");
-					req.add("");
-					req.add("");
-					req.add("");
-					req.add(activity.seqNo);
+					req.type = 101;
+					req.command = 274;
+					req.addField("U");
+					req.addField("");
+					req.addField("");
+					req.addField("");
+					req.addField("");
+					req.addField("");
+					req.addField("");
+					req.addField("");
+					req.addField("");
+					req.addField(activity.seqNo);
 					req.build();
 					activity.socketService.sendData(req, activity.tag);
 				} catch (Exception e) { e.printStackTrace(); }

@@ -1,8 +1,9 @@
 package app.listeners;
 
+import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 
 import app.dialog.AppUtils;
 
@@ -22,9 +23,9 @@ public final class RiderAccountAmountListener implements DialogInterface.OnClick
         // becomes 0 and is rejected. Empty or non-numeric text throws NumberFormatException.
         String amount = activity.amountEdit.getText().toString().replaceAll(",", "");
         if ((int) Float.parseFloat(amount) < 1) {
-            AppUtils.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+            DialogHelper.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
         } else if (activity.isRequesting) {
-            AppUtils.showAlert(activity, "알림", "요청 중 입니다");
+            DialogHelper.showAlert(activity, "알림", "요청 중 입니다");
         } else {
             // Set before sending so that a second tap shows the busy notice. This listener never
             // clears it. The stripped text is sent, not the parsed number.
@@ -32,8 +33,8 @@ public final class RiderAccountAmountListener implements DialogInterface.OnClick
 
             try {
                 RequestPacket packet = new RequestPacket();
-                packet.mainCode = 101;
-                packet.subCode = 216;
+                packet.type = 101;
+                packet.command = 216;
                 packet.addField(amount);
                 packet.build();
                 activity.service.DataSend(packet, "GETRIDERACCOUNT");

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 
 import pririmex.woori.activity.GetRiderAccountActivity;
 
@@ -20,8 +20,8 @@ public final class RiderAccountSubmitListener implements DialogInterface.OnClick
 
         try {
             RequestPacket packet = new RequestPacket();
-            packet.mainCode = 101;
-            packet.subCode = 242;
+            packet.type = 101;
+            packet.command = 242;
             packet.addField(activity.bankCode);
             packet.addField(activity.accountNumberEdit.getText().toString());
             packet.addField(activity.accountHolderEdit.getText().toString());

@@ -1,31 +1,35 @@
 package app.listeners;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+import app.dialog.MessageDialog;
+import ui.handlers.DialogHelper;
 import android.app.AlertDialog;
 
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.korea.util.NoticeDialog;
 import pririmex.woori.activity.SupInfoActivity;
 import pririmex.woori.model.BusinessResponse;
 import pririmex.woori.model.BusinessStatus;
 
 /** Business-number verification callback for supplier info. */
-public final class SupInfoBusinessCheckCallback implements q8.b_2 {
+public final class SupInfoBusinessCheckCallback implements Subscriber<Object> {
     public final SupInfoActivity activity;
     public SupInfoBusinessCheckCallback(SupInfoActivity a) {
         activity = a;
     }
 
-    @Override public void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    @Override public void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     /**
      * Only statusCode "OK" continues. Any other code is shown in a non-cancelable notice without a
      * negative button.
      */
-    @Override public void c(Object response) {
+    @Override public void onNext(Object response) {
         BusinessResponse m = (BusinessResponse) response;
         if (m.statusCode.equals("OK")) {
             // Stored as soon as the lookup succeeds, before the status and the form fields are
@@ -56,22 +60,22 @@ public final class SupInfoBusinessCheckCallback implements q8.b_2 {
                 // The checks run in this order and stop at the first failure. The owner name needs
                 // two characters, the other fields one.
                 if (activity.nameEdit.getText().toString().length() < 1) {
-                    AppUtils.showAlert(activity, "알림", "사업자명을 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "사업자명을 입력해주세요.");
                     activity.nameEdit.setFocusable(true);
                 } else if (activity.ownerEdit.getText().toString().length() < 2) {
-                    AppUtils.showAlert(activity, "알림", "대표자명을 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "대표자명을 입력해주세요.");
                     activity.ownerEdit.setFocusable(true);
                 } else if (activity.addressEdit.getText().toString().length() < 1) {
-                    AppUtils.showAlert(activity, "알림", "주소를 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "주소를 입력해주세요.");
                     activity.addressEdit.setFocusable(true);
                 } else if (activity.phoneEdit.getText().toString().length() < 1) {
-                    AppUtils.showAlert(activity, "알림", "업태를 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "업태를 입력해주세요.");
                     activity.phoneEdit.setFocusable(true);
                 } else if (activity.faxEdit.getText().toString().length() < 1) {
-                    AppUtils.showAlert(activity, "알림", "종목를 입력해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "종목를 입력해주세요.");
                     activity.faxEdit.setFocusable(true);
                 } else if (activity.businessNumberEdit.getText().toString().length() != 12) {
-                    AppUtils.showAlert(activity, "알림", "사업자 번호를 확인해주세요.");
+                    DialogHelper.showAlert(activity, "알림", "사업자 번호를 확인해주세요.");
                     activity.businessNumberEdit.setFocusable(true);
                 } else {
                     try {
@@ -79,17 +83,17 @@ public final class SupInfoBusinessCheckCallback implements q8.b_2 {
                         // carries 종목, as the alerts above show. The reply is routed under the
                         // "SUPINFO" tag.
                         RequestPacket packet = new RequestPacket();
-                        packet.serviceCode = 101;
+                        packet.type = 101;
                         packet.command = 229;
-                        packet.addValue(activity.nameEdit.getText().toString()); // name
-                        packet.addValue(activity.ownerEdit.getText().toString()); // manager
-                        packet.addValue(activity.businessNumberEdit.getText().toString().replace("-", "")); // 사업자등록번호
-                        packet.addValue(activity.addressEdit.getText().toString()); // 주소
-                        packet.addValue(activity.phoneEdit.getText().toString()); // 업태
-                        packet.addValue(activity.faxEdit.getText().toString()); // 종목
-                        packet.addValue(activity.title);                     // 과세
-                        packet.addValue(activity.remarkEdit.getText().toString());
-                        packet.endValues();
+                        packet.addField(activity.nameEdit.getText().toString()); // name
+                        packet.addField(activity.ownerEdit.getText().toString()); // manager
+                        packet.addField(activity.businessNumberEdit.getText().toString().replace("-", "")); // 사업자등록번호
+                        packet.addField(activity.addressEdit.getText().toString()); // 주소
+                        packet.addField(activity.phoneEdit.getText().toString()); // 업태
+                        packet.addField(activity.faxEdit.getText().toString()); // 종목
+                        packet.addField(activity.title);                     // 과세
+                        packet.addField(activity.remarkEdit.getText().toString());
+                        packet.endFields();
                         packet.build();
                         activity.socketService.DataSend(packet, "SUPINFO");
                     } catch (Exception e) {
@@ -98,7 +102,7 @@ public final class SupInfoBusinessCheckCallback implements q8.b_2 {
                 }
             }
         } else {
-            NoticeDialog d = new NoticeDialog(activity);
+            MessageDialog d = new MessageDialog(activity);
             d.title = m.statusCode + "\n사업자 정보 확인에 실패했습니다.";
             d.cancelable = false;
             d.negativeEnabled = false;
@@ -113,7 +117,7 @@ public final class SupInfoBusinessCheckCallback implements q8.b_2 {
      * Shows the throwable's text in a notice the user cannot cancel.
      */
     @Override public void onError(Throwable e) {
-        NoticeDialog d = new NoticeDialog(activity);
+        MessageDialog d = new MessageDialog(activity);
         d.title = e + "\n";
         d.cancelable = false;
         d.negativeEnabled = false;

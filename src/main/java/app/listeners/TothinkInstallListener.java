@@ -1,5 +1,6 @@
 package app.listeners;
 
+import pririmex.korea.util.NoticeDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -9,7 +10,7 @@ import pririmex.woori.activity.LogiallOrderDetailActivity;
 /**
  * On confirm, opens the store listing of the external payment app so it can be installed.
  */
-public final class TothinkInstallListener implements MessageDialog.AlertPopupListener {
+public final class TothinkInstallListener implements NoticeDialog.ButtonListener {
     public final LogiallOrderDetailActivity activity;
 
     public TothinkInstallListener(LogiallOrderDetailActivity activity) {
@@ -17,7 +18,7 @@ public final class TothinkInstallListener implements MessageDialog.AlertPopupLis
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // The loading dialog is closed first so it is not left behind the store page.
         activity.loadingDialog.dismiss();
 
@@ -28,7 +29,7 @@ public final class TothinkInstallListener implements MessageDialog.AlertPopupLis
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
         // Do nothing
     }
 }

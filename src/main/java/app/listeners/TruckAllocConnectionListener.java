@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.OrderDetailTruckAllocActivity;
 import pririmex.woori.service.ServiceBinder.BindListener;
 
@@ -18,18 +18,18 @@ public final class TruckAllocConnectionListener implements BindListener {
     public void onConnected() {
         try {
             RequestPacket request = new RequestPacket();
-            request.serviceCode = 101;
-            request.commandCode = 273;
+            request.type = 101;
+            request.command = 273;
 
             // Values are added in a fixed order: "CHECK", an empty value, then the order key.
-            request.addValue("CHECK");
-            request.addValue("");
-            request.addValue(activity.orderKey);
+            request.addField("CHECK");
+            request.addField("");
+            request.addField(activity.orderKey);
 
             // The packet is completed before sending. Any failure is only printed to the log.
-            request.complete();
+            request.build();
             // Replies come back as broadcasts whose action equals activity.tag.
-            activity.service.sendPacket(request, activity.tag);
+            activity.service.sendData(request, activity.tag);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.global.ReceiverRegistrar;
 import app.global.ReceiverRegistrar.OnIntentListener;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 import pririmex.woori.activity.OrderDetailTruckAllocActivity;
 
 public final class TruckAllocMessageReceiver implements OnIntentListener {
@@ -18,7 +18,7 @@ public final class TruckAllocMessageReceiver implements OnIntentListener {
     public void onIntent(Intent intent) {
         if (intent.getAction().equals(activity.tag)) {
             ResponsePacket packet = ReceiverRegistrar.parseData(intent);
-            int command = packet.commandCode;
+            int command = packet.command;
             if (command != 273) {
                 if (command == 274) {
                     String result = packet.data;

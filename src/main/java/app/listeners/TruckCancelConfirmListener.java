@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import app.global.AppState;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.woori.activity.OrderDetailTruckActivity;
 
 /** Confirm for truck order cancel: sends the cancel request with the cancel time. */
@@ -19,11 +19,11 @@ public final class TruckCancelConfirmListener implements DialogInterface.OnClick
     @Override public void onClick(DialogInterface dialog, int id) {
         try {
             RequestPacket req = new RequestPacket();
-            req.serviceCode = 101;
+            req.type = 101;
             req.command = 212;
-            req.addValue(activity.orderData[0]);
-            req.addValue(AppState.userInfo.RunCancelTime);
-            req.endValues();
+            req.addField(activity.orderData[0]);
+            req.addField(AppState.userInfo.RunCancelTime);
+            req.endFields();
             req.build();
             // Any failure is swallowed, and the user gets no feedback.
             activity.socketService.DataSend(req, "ORDERDETAILTRUCK");

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import app.ad.AdItem;
-import app.ad.OrderRequest;
-import app.client.ApiClient;
+import ads.AdItem;
+import ads.OrderRequest;
+import api.ApiClient;
 import app.picker.AdPicker;
 import pririmex.woori.activity.OrderDetailTruckActivity;
 
@@ -25,11 +25,11 @@ public final class TruckDetailCallback implements AdPicker.ResultCallback {
             req.seq = 0;
         }
         
-        req.type = "E";
-        req.code = "1000";
-        req.gubun = "C";
+        req.groupCode = "E";
+        req.amount = "1000";
+        req.payType = "C";
         
         // The reply is handled by TruckResponseCallback.
-        ApiClient.getInstance().send(req).subscribe(new TruckResponseCallback(activity));
+        ApiClient.getService().sendOrder(req).subscribe(new TruckResponseCallback(activity));
     }
 }

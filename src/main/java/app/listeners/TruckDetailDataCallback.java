@@ -1,14 +1,14 @@
 package app.listeners;
 
-import app.ad.AdResponse;
-import app.observer.ApiSubscriber;
-import app.reactive.RequestHandle;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import ads.AdResponse;
 import pririmex.woori.activity.OrderDetailTruckActivity;
 
 /**
  * Loads data before the sign dialog, which opens whether or not any items arrived.
  */
-public final class TruckDetailDataCallback implements ApiSubscriber {
+public final class TruckDetailDataCallback implements FlowableSubscriber<Object> {
     public final OrderDetailTruckActivity activity;
     
     public TruckDetailDataCallback(OrderDetailTruckActivity activity) {
@@ -16,7 +16,7 @@ public final class TruckDetailDataCallback implements ApiSubscriber {
     }
     
     @Override
-    public final void onSubscribe(RequestHandle subscription) {
+    public final void onSubscribe(Subscription subscription) {
         subscription.request(Long.MAX_VALUE);
     }
     

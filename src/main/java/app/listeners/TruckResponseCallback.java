@@ -1,14 +1,16 @@
 package app.listeners;
 
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
-import app.net.ApiResponse;
+import ads.ApiResponse;
 import app.net.TextFormatter;
 import pririmex.woori.activity.OrderDetailTruckActivity;
 
 /**
  * Reports only failures. Here "0" means success, unlike the "1000" checked by other callbacks.
  */
-public final class TruckResponseCallback implements y6.c_2 {
+public final class TruckResponseCallback implements FlowableSubscriber<Object> {
     public final OrderDetailTruckActivity activity;
 
     public TruckResponseCallback(OrderDetailTruckActivity activity) {
@@ -16,19 +18,19 @@ public final class TruckResponseCallback implements y6.c_2 {
     }
 
     @Override
-    public void a(q8.c_2 sub) {
-        sub.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription sub) {
+        sub.request(Long.MAX_VALUE);
     }
 
     @Override
-    public void c(Object o) {
+    public void onNext(Object o) {
         ApiResponse response = (ApiResponse) o;
         // Any code other than "0" shows the server message; success shows nothing.
         if (!"0".equals(response.code)) {
             MessageDialog dialog = new MessageDialog(activity);
             dialog.message = response.message;
-            dialog.twoSelect = false;
-            dialog.align = false;
+            dialog.negativeEnabled = false;
+            dialog.cancelable = false;
             dialog.show();
         }
     }
@@ -37,8 +39,8 @@ public final class TruckResponseCallback implements y6.c_2 {
     public void onError(Throwable t) {
         MessageDialog dialog = new MessageDialog(activity);
         dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
-        dialog.twoSelect = false;
-        dialog.align = false;
+        dialog.negativeEnabled = false;
+        dialog.cancelable = false;
         dialog.show();
     }
 

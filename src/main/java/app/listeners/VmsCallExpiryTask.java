@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.util.Log;
 
-import pririmex.woori.activity.ActivityHolder;
+import pririmex.woori.activity.MainActivity.ActivityHolder;
 import pririmex.woori.activity.VMSCallDialogActivity;
 
 /** Expiry timer action of the VMS call dialog: requests a DRIVE/X VMS call and closes the dialog. */
@@ -19,9 +19,9 @@ public final class VmsCallExpiryTask implements Runnable {
             if (target != null) {
                 Log.i("MainActivity", "WOORI VMS CALL - Expired timer from vms call dialog");
                 // Both fields are set before requestVmsCall, so the request goes out as DRIVE/X.
-                target.mainActivity.vmsCallType = "DRIVE";
-                target.mainActivity.vmsDriveType = "X";
-                target.mainActivity.requestVmsCall();
+                target.activity.vmsCallType = "DRIVE";
+                target.activity.vmsDriveType = "X";
+                target.activity.requestVmsCall();
                 activity.finish();
             }
         }

@@ -1,8 +1,8 @@
 package app.net;
 
-import callbacks.ResultCallback;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public final class BooleanCallback extends ResultCallback<Boolean> {
+public final class BooleanCallback extends DisposableSingleObserver<Boolean> {
     @Override
     public final void onSuccess(Boolean ret) {
         // the result is not used
@@ -10,5 +10,9 @@ public final class BooleanCallback extends ResultCallback<Boolean> {
 
     @Override
     public final void onStart() {
+    }
+
+    @Override
+    public final void onError(Throwable e) {
     }
 }

@@ -1,13 +1,11 @@
 package app.net;
 
-import functions.IndexedFunction;
-import mainthread.MainThreadScheduler;
-import reactive.Mapper;
-import reactive.Source;
-import reactive.SubscribeWrapper;
-import requests.RequestQueue;
-import schedulers.IoScheduler;
-import tasks.Task;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +21,7 @@ public final class SocketClient implements Runnable {
     public int port = 0;
     public boolean connected = false;
 
-    public RequestQueue store = new RequestQueue();
+    public CompositeDisposable store = new CompositeDisposable();
 
     // Packet Receive Callback API
     public interface Listener {
@@ -41,41 +39,43 @@ public final class SocketClient implements Runnable {
         if (!srcData.equals("XPKT")) {
             return false;
         }
-        packet.magic = srcData;
+        packet.header = srcData;
 
         // Six little-endian ints follow the 4-byte magic
         for (int i = 4; i < 28; i += 4) {
-            x[index] = AppUtils.decodeInt(header[i] + (header[i + 1] << 8) + (header[i + 2] << 16) + (header[i + 3] << 24));
+            x[index] = AppUtils.swapEndian((header[i] & 0xFF) + ((header[i + 1] & 0xFF) << 8) + ((header[i + 2] & 0xFF) << 16) + ((header[i + 3] & 0xFF) << 24));
             ++index;
         }
 
-        packet.size = x[0];
-        packet.word8 = x[1];
-        packet.word12 = x[2];
-        packet.word16 = x[3];
-        packet.word20 = x[4];
-        packet.word24 = x[5];
+        packet.length = x[0];
+        packet.type = x[1];
+        packet.command = x[2];
+        packet.param1 = x[3];
+        packet.param2 = x[4];
+        packet.param3 = x[5];
         return true;
     }
 
-    public final void start() {
+    public final void start2() {
         port = 12100;
         new Thread(this).start();
     }
 
-    public final void send(Request request) {
-        Source execute = Task.from(request);
-        IndexedFunction transform = new IndexedFunction(this, 15);
-        Task task = new Mapper<>(execute, transform).build();
-        final RequestQueue requestQueue = store;
-        requestQueue.getClass();
-        new SubscribeWrapper<>(task.asSource().runOn(IoScheduler.shared).deliverOn(MainThreadScheduler.get())).subscribe(new BooleanCallback());
+    public final void subscribe(RequestPacket request) {
+        Single<Boolean> task = Single.just(request).map(this::write);
+        store.add(task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new BooleanCallback()));
+    }
+
+    public final Boolean write(RequestPacket request) throws java.io.IOException {
+        output.write(request.buffer, 0, request.length);
+        output.flush();
+        return true;
     }
 
     public final boolean connect() {
         disconnect();
         try {
-            InetSocketAddress sockaddr = new InetSocketAddress("203.0.113.10", port);
+            InetSocketAddress sockaddr = new InetSocketAddress(System.getProperty("server_host", "127.0.0.1"), port);
             socket = new Socket();
 
             socket.connect(sockaddr, 3000); // 3 sec
@@ -120,14 +120,16 @@ public final class SocketClient implements Runnable {
                 while (connected) {
                     try {
                         byte[] readBuffer = new byte[28];
-                        if (input.read(readBuffer, 0, readBuffer.length) == -1) {
+                        int headLen = input.read(readBuffer, 0, readBuffer.length);
+                        if (headLen == -1) {
                             return;
                         }
+                        if (headLen < 28) input.readFully(readBuffer, headLen, 28 - headLen);
 
                         ResponsePacket rsp = new ResponsePacket();
                         if (parseHeader(readBuffer, rsp)) {
-                            if (rsp.size > 28) {
-                                int bodyLen = rsp.size - 28;
+                            if (rsp.length > 28) {
+                                int bodyLen = rsp.length - 28;
                                 int chunkLen = Math.min(bodyLen, 8192);
                                 ByteArrayOutputStream bodyBuff = new ByteArrayOutputStream(chunkLen);
                                 byte[] chunk = new byte[chunkLen];
@@ -146,7 +148,7 @@ public final class SocketClient implements Runnable {
                                 if (readLen == -1) {
                                     return;
                                 }
-                                rsp.body = new String(bodyBuff.toByteArray(), "ksc5601");
+                                rsp.data = new String(bodyBuff.toByteArray(), "ksc5601");
                             }
                             if (listener != null) {
                                 listener.onPacket(rsp);

@@ -40,13 +40,13 @@ public final class Packet {
 		} catch (Exception e) {
 			// The previous length is kept when the text cannot be encoded.
 		}
-		// Type 0 encodes with DialogUtil, every other type with AppUtils.
+		// Both panes' packet types encode the same way.
 		if (type == 0) {
-			DialogUtil.writeString(buffer, 0, header);
-			DialogUtil.putInt(4, DialogUtil.swapEndian(length), buffer);
-			DialogUtil.putInt(8, DialogUtil.swapEndian(timeout), buffer);
-			DialogUtil.putInt(12, DialogUtil.swapEndian(sessionId), buffer);
-			DialogUtil.writeString(buffer, 16, text);
+			AppUtils.writeString(buffer, 0, header);
+			AppUtils.putInt(4, AppUtils.swapEndian(length), buffer);
+			AppUtils.putInt(8, AppUtils.swapEndian(timeout), buffer);
+			AppUtils.putInt(12, AppUtils.swapEndian(sessionId), buffer);
+			AppUtils.writeString(buffer, 16, text);
 		} else {
 			AppUtils.writeString(buffer, 0, header);
 			AppUtils.putInt(4, AppUtils.swapEndian(length), buffer);

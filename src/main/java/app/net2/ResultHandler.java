@@ -1,17 +1,21 @@
 package app.net2;
 
-import callback.BaseCallback;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public final class ResultHandler extends BaseCallback {
+public final class ResultHandler extends DisposableSingleObserver<Boolean> {
 
 	@Override
-	public final void onComplete() {
+	public final void onStart() {
 
 	}
 
 	@Override
-	public final void onSuccess(Object result) {
+	public final void onSuccess(Boolean result) {
 		// The result is expected to be a Boolean; it is not used further.
 		Boolean success = (Boolean) result;
+	}
+
+	@Override
+	public final void onError(Throwable e) {
 	}
 }

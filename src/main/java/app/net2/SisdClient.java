@@ -1,12 +1,14 @@
 package app.net2;
 
-import codec.IntCodec;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import request.RequestHelper;
 
 public final class SisdClient implements Runnable {
     public PacketListener listener;
@@ -15,7 +17,7 @@ public final class SisdClient implements Runnable {
     public DataOutputStream output = null;
     public int port = 0;
     public boolean connected = false;
-    public RequestHelper lock = new RequestHelper();
+    public CompositeDisposable lock = new CompositeDisposable();
 
     // Header layout: 4-byte "SISD" magic followed by six 32-bit integers.
     public static boolean parseHeader(byte[] data, ResponsePacket packet) {
@@ -28,19 +30,19 @@ public final class SisdClient implements Runnable {
         packet.header = header;
         int index = 0;
         for (int offset = 4; offset < 28; offset += 4) {
-            integers[index] = data[offset];
-            integers[index] += (data[offset + 1] << 8);
-            integers[index] += (data[offset + 2] << 16);
-            integers[index] += (data[offset + 3] << 24);
-            integers[index] = IntCodec.decode(integers[index]);
+            integers[index] = data[offset] & 0xFF;
+            integers[index] += ((data[offset + 1] & 0xFF) << 8);
+            integers[index] += ((data[offset + 2] & 0xFF) << 16);
+            integers[index] += ((data[offset + 3] & 0xFF) << 24);
+            integers[index] = Integer.reverseBytes(integers[index]);
             index++;
         }
         packet.length = integers[0];
-        packet.timeout = integers[1];
-        packet.sessionId = integers[2];
-        packet.status = integers[3];
-        packet.code = integers[4];
-        packet.value = integers[5];
+        packet.type = integers[1];
+        packet.command = integers[2];
+        packet.param1 = integers[3];
+        packet.param2 = integers[4];
+        packet.param3 = integers[5];
         return true;
     }
 
@@ -49,19 +51,21 @@ public final class SisdClient implements Runnable {
         new Thread(this).start();
     }
 
-    public void send(ChunkPacket chunk) {
-        g7.d_2 source = y6.b_2.a(chunk);
-        n0.b_2 mapper = new n0.b_2(this, 12);
-        y6.b_2 single = new g7.e<>(source, mapper).c();
-        lock.getClass();
-        g7.f_2 scheduled = single.c().g(p7.a_2.b).b(z6.a_2.a());
-        new g7.b_2<>(scheduled).a(new ResultHandler());
+    public void send(RequestPacket chunk) {
+        Single<Boolean> single = Single.just(chunk).map(this::write);
+        lock.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultHandler()));
+    }
+
+    public Boolean write(RequestPacket chunk) throws java.io.IOException {
+        output.write(chunk.buffer, 0, chunk.length);
+        output.flush();
+        return true;
     }
 
     public boolean connect3() {
         close();
         try {
-            InetSocketAddress address = new InetSocketAddress("203.0.113.10", port);
+            InetSocketAddress address = new InetSocketAddress(System.getProperty("server_host", "127.0.0.1"), port);
             socket = new Socket();
             socket.connect(address, 3000);
             input = new DataInputStream(socket.getInputStream());
@@ -101,6 +105,7 @@ public final class SisdClient implements Runnable {
                         byte[] data = new byte[28];
                         read = input.read(data, 0, 28);
                         if (read == -1) return;
+                        if (read < 28) input.readFully(data, read, 28 - read);
                         ResponsePacket packet = new ResponsePacket();
                         if (parseHeader(data, packet)) {
                             if (packet.length > 28) {
@@ -116,7 +121,7 @@ public final class SisdClient implements Runnable {
                                     offset += bytesRead;
                                 }
                                 if (bytesRead == -1) return;
-                                packet.text = new String(buffer.toByteArray(), 0, offset, "ksc5601");
+                                packet.data = new String(buffer.toByteArray(), 0, offset, "ksc5601");
                             }
                             if (listener != null) {
                                 listener.onPacket(packet);
@@ -134,13 +139,13 @@ public final class SisdClient implements Runnable {
         } catch (Exception ex) {
             if (listener != null) {
                 ex.getMessage();
-                listener.onError();
+                listener.onClose();
             }
         }
     }
 
     public interface PacketListener {
         void onPacket(ResponsePacket packet);
-        void onError();
+        void onClose();
     }
 }

@@ -7,7 +7,7 @@ import app.dialog.AppUtils;
 
 import pririmex.korea.util.DialogUtil;
 
-import protocol.ResponseMessage;
+import app.net2.ResponsePacket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -48,18 +48,18 @@ public final class SocketClient {
 
 		if (mode != 1) {
 			if (Integer.parseInt(port) > 100) {
-				this.host = "203.0.113.10";
+				this.host = System.getProperty("server_host", "127.0.0.1");
 				this.port = 60100;
 			} else {
-				this.host = "203.0.113.10";
+				this.host = System.getProperty("server_host", "127.0.0.1");
 				this.port = 60000;
 			}
 		} else {
 			if (Integer.parseInt(port) > 100) {
-				this.host = "203.0.113.10";
+				this.host = System.getProperty("server_host", "127.0.0.1");
 				this.port = 50100;
 			} else {
-				this.host = "203.0.113.10";
+				this.host = System.getProperty("server_host", "127.0.0.1");
 				this.port = 50000;
 			}
 		}
@@ -100,7 +100,7 @@ public final class SocketClient {
 		return true;
 	}
 
-	public static boolean parseHeader(byte[] header, ResponseMessage packet) {
+	public static boolean parseHeader(byte[] header, ResponsePacket packet) {
 		byte[] bh = { header[0], header[1], header[2], header[3] };
 		String paketName = new String(bh);
 		if (!paketName.equals("SPDA"))
@@ -117,8 +117,8 @@ public final class SocketClient {
 			buf[k] = AppUtils.swapEndian(buf[k]);
 		}
 		packet.length = buf[0];
-		packet.timeout = buf[1];
-		packet.sessionId = buf[2];
+		packet.type = buf[1];
+		packet.command = buf[2];
 		return true;
 	}
 
@@ -136,7 +136,7 @@ public final class SocketClient {
 		return body.toByteArray();
 	}
 
-	public final boolean readResponse(ResponseMessage packet) {
+	public final boolean readResponse(ResponsePacket packet) {
 		try {
 			byte[] paketHeader = new byte[16];
 			((DataInputStream) this.input).read(paketHeader, 0, 16);
@@ -146,7 +146,7 @@ public final class SocketClient {
 			int length = packet.length;
 			if (length > 16) {
 				byte[] paketBody = readBody((DataInputStream) this.input, length);
-				packet.body = new String(paketBody, 0, paketBody.length, "ksc5601");
+				packet.data = new String(paketBody, 0, paketBody.length, "ksc5601");
 			}
 
 		} catch (Exception e) {
@@ -169,11 +169,11 @@ public final class SocketClient {
 			buf[k] += (header[i + 1] << 8);
 			buf[k] += (header[i + 2] << 16);
 			buf[k] += (header[i + 3] << 24);
-			buf[k] = DialogUtil.swapEndian(buf[k]);
+			buf[k] = AppUtils.swapEndian(buf[k]);
 		}
 		packet.length = buf[0];
-		packet.timeout = buf[1];
-		packet.sessionId = buf[2];
+		packet.type = buf[1];
+		packet.command = buf[2];
 		return true;
 	}
 
@@ -187,7 +187,7 @@ public final class SocketClient {
 			int length = packet.length;
 			if (length > 16) {
 				byte[] paketBody = readBody((DataInputStream) this.input, length);
-				packet.body = new String(paketBody, 0, paketBody.length, "ksc5601");
+				packet.data = new String(paketBody, 0, paketBody.length, "ksc5601");
 			}
 
 		} catch (Exception e) {

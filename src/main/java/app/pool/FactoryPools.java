@@ -2,8 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
-import pools.Pool;
-import pools.SimplePool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 public final class FactoryPools {
    public static final Resetter<Object> noOpResetter = new Resetter<Object>() {
@@ -65,7 +65,7 @@ public final class FactoryPools {
             // Level 2 is Log.VERBOSE.
             if (Log.isLoggable("FactoryPools", 2)) {
                Log.v("FactoryPools",
-                     android.support.v4.media.a_2.p("Created new ").append(instance.getClass()).toString());
+                     new StringBuilder("Created new ").append(instance.getClass()).toString());
             }
          }
 

@@ -2,25 +2,40 @@ package app.provider;
 
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Single provider whose get() builds one of three types, chosen by the index fixed at
  * construction. Each branch casts the provider values differently, so the providers passed in must
  * match the index.
  */
-public final class SwitchingProvider implements r3.b_2 {
+public final class SwitchingProvider implements Factory {
 	public final int index;
-	public final q7.a_2 firstProvider;
-	public final q7.a_2 secondProvider;
-	public final q7.a_2 thirdProvider;
-	public final q7.a_2 fourthProvider;
-	public final q7.a_2 fifthProvider;
+	public final Provider firstProvider;
+	public final Provider secondProvider;
+	public final Provider thirdProvider;
+	public final Provider fourthProvider;
+	public final Provider fifthProvider;
 
 	public SwitchingProvider(
-		q7.a_2 firstProvider,
-		q7.a_2 secondProvider,
-		r3.b_2 thirdProvider,
-		q7.a_2 fourthProvider,
-		q7.a_2 fifthProvider,
+		Provider firstProvider,
+		Provider secondProvider,
+		Factory thirdProvider,
+		Provider fourthProvider,
+		Provider fifthProvider,
 		int index)
 	{
 		this.index = index;
@@ -39,30 +54,30 @@ public final class SwitchingProvider implements r3.b_2 {
 		// instance.
 		switch (index) {
 			default: {
-				y3.a_2 firstValue = (y3.a_2) this.firstProvider.get();
-				y3.a_2 secondValue = (y3.a_2) this.secondProvider.get();
+				Clock firstValue = (Clock) this.firstProvider.get();
+				Clock secondValue = (Clock) this.secondProvider.get();
 				Object thirdValue = this.thirdProvider.get();
 				Object fourthValue = this.fourthProvider.get();
 				// The fifth provider is handed over itself, not its value, so its get() is not
 				// called here.
-				q7.a_2 fifth = this.fifthProvider;
-				return new w3.n(firstValue, secondValue, (w3.e) thirdValue, (w3.p_2) fourthValue, fifth);
+				Provider fifth = this.fifthProvider;
+				return SQLiteEventStore_Factory.newInstance(firstValue, secondValue, thirdValue, fourthValue, fifth);
 			}
 			case 0: {
-				y3.a_2 firstValue = (y3.a_2) this.firstProvider.get();
-				y3.a_2 secondValue = (y3.a_2) this.secondProvider.get();
-				u3.d_2 thirdValue = (u3.d_2) this.thirdProvider.get();
-				v3.l_2 fourthValue = (v3.l_2) this.fourthProvider.get();
-				v3.n fifthValue = (v3.n) this.fifthProvider.get();
-				return new q_2(firstValue, secondValue, thirdValue, fourthValue, fifthValue);
+				Clock firstValue = (Clock) this.firstProvider.get();
+				Clock secondValue = (Clock) this.secondProvider.get();
+				Scheduler thirdValue = (Scheduler) this.thirdProvider.get();
+				Uploader fourthValue = (Uploader) this.fourthProvider.get();
+				WorkInitializer fifthValue = (WorkInitializer) this.fifthProvider.get();
+				return TransportRuntime_Factory.newInstance(firstValue, secondValue, thirdValue, fourthValue, fifthValue);
 			}
 			case 1: {
 				Executor executor = (Executor) this.firstProvider.get();
-				q3.e secondValue = (q3.e) this.secondProvider.get();
-				v3.o_2 thirdValue = (v3.o_2) this.thirdProvider.get();
-				w3.d_2 fourthValue = (w3.d_2) this.fourthProvider.get();
-				x3.a_2 fifthValue = (x3.a_2) this.fifthProvider.get();
-				return new u3.c_2(executor, secondValue, thirdValue, fourthValue, fifthValue);
+				BackendRegistry secondValue = (BackendRegistry) this.secondProvider.get();
+				WorkScheduler thirdValue = (WorkScheduler) this.thirdProvider.get();
+				EventStore fourthValue = (EventStore) this.fourthProvider.get();
+				SynchronizationGuard fifthValue = (SynchronizationGuard) this.fifthProvider.get();
+				return new DefaultScheduler(executor, secondValue, thirdValue, fourthValue, fifthValue);
 			}
 		}
 	}

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
 /**
  * Named stop; the point list is kept as passed, not copied.
  */
@@ -17,10 +19,10 @@ public final class Stop {
     }
 
     public final String      name;
-    public final List<Point> points;
+    public final List<LogEventDropped> points;
 
     public Stop(final String           name,
-         final List<Point>       points) {
+         final List<LogEventDropped>       points) {
 
         this.name   = name;
         this.points = points;

@@ -1,9 +1,10 @@
 package app.rx;
 
-import app.rx.core.Observer;
-import app.rx.disposable.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import app.rx.error.RxPlugins;
-import app.rx.helper.DisposableHelper;
 import app.rx.util.NotificationLite;
 import app.rx.util.ObjectQueue;
 
@@ -23,7 +24,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
         this.downstream = downstream;
     }
 
-    @Override // app.rx.core.Observer
+    @Override // io.reactivex.Observer
     public final void onSubscribe(Disposable d) {
         // The upstream is kept only when validate accepts d. Downstream receives this wrapper, so
         // its dispose goes upstream through dispose().
@@ -33,13 +34,18 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
         }
     }
 
-    @Override // app.rx.disposable.Disposable
+    @Override // io.reactivex.disposables.Disposable
     public final void dispose() {
         this.upstream.dispose();
     }
 
+    @Override // io.reactivex.disposables.Disposable
+    public final boolean isDisposed() {
+        return this.upstream.isDisposed();
+    }
+
     @SuppressWarnings("unchecked")
-    @Override // app.rx.core.Observer
+    @Override // io.reactivex.Observer
     public final void onNext(T t) {
         // Unlocked fast path on the volatile flag. The flag is checked again under the lock
         // because another thread may terminate in between.
@@ -131,7 +137,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
         } while (!z10);
     }
 
-    @Override // app.rx.core.Observer
+    @Override // io.reactivex.Observer
     public final void onComplete() {
         if (this.done) {
             return;
@@ -167,7 +173,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
         this.downstream.onComplete();
     }
 
-    @Override // app.rx.core.Observer
+    @Override // io.reactivex.Observer
     public final void onError(Throwable t) {
         // Once terminated, further errors go to RxPlugins, so downstream sees at most one terminal
         // signal from this path.

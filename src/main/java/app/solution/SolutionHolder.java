@@ -1,9 +1,9 @@
 package app.solution;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 
 public final class SolutionHolder {
-	public k_2 processor = null;
+	public AppUtils processor = null;
 	public boolean ready = false;
 
 	public SolutionHolder() {
@@ -13,10 +13,10 @@ public final class SolutionHolder {
 				// The processor is created on the first result. The method is synchronized, so
 				// concurrent binder calls create it once.
 				if (processor == null) {
-					processor = new k_2();
+					processor = new AppUtils();
 				}
 
-				// A null result returns before k_2.O is called.
+				// A null result returns before AppUtils.splitKeyBlocks is called.
 				if (bytes == null) {
 					processor.getClass();
 
@@ -28,7 +28,7 @@ public final class SolutionHolder {
 				getClass();
 
 				processor.getClass();
-				k_2.O(bytes);
+				AppUtils.splitKeyBlocks(bytes);
 			}
 
 			@Override

@@ -6,8 +6,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.map.PluginCallback;
-
 /**
  * Client-side binder interface. The descriptor and transaction codes 2, 4 and 7 must match the
  * remote service.
@@ -15,7 +13,7 @@ import app.map.PluginCallback;
 public interface SolutionService extends IInterface {
 	int sendIntent(Intent intent);
 
-	int startSolution(PluginCallback pluginCallback, String solutionId, String name, String keyword);
+	int startSolution(SolutionCallback.Stub pluginCallback, String solutionId, String name, String keyword);
 
 	void release();
 
@@ -39,7 +37,7 @@ public interface SolutionService extends IInterface {
 			}
 
 			@Override
-			public final int startSolution(PluginCallback pluginCallback, String solutionId, String solutionName, String solutionVersion) {
+			public final int startSolution(SolutionCallback.Stub pluginCallback, String solutionId, String solutionName, String solutionVersion) {
 				try {
 					int returnValue;
 

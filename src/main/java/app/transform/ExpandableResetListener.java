@@ -12,6 +12,6 @@ public final class ExpandableResetListener extends AnimatorListenerAdapter {
     }
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        this.behavior.b = null;
+        this.behavior.currentAnimation = null;
     }
 }

@@ -1,6 +1,6 @@
 package app.transform;
 
-import behavior.ExpandableBehavior;
+import com.google.android.material.transformation.ExpandableBehavior;
 
 @Deprecated
-public final class LegacyExpandableBehavior extends ExpandableBehavior {}
+public abstract class LegacyExpandableBehavior extends ExpandableBehavior {}

@@ -1,6 +1,6 @@
 package app.transform;
 
-import app.anim.ExpandableTransformationHelper;
+import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
 @Deprecated
-public final class LegacyExpandableTransformation extends ExpandableTransformationHelper {}
+public abstract class LegacyExpandableTransformation extends ExpandableTransformationBehavior {}

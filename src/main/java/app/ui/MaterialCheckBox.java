@@ -5,20 +5,18 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.k_2;
-import androidx.appcompat.widget.g_2;
+import androidx.activity.AppUtils;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import pririmex.split.quick.R;
 
-import overlay.ThemeOverlay;
-
-import theme.ThemeAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import ui.appearance.ResourceLoader;
 
-import widget.ButtonTintCompat;
-
-public final class MaterialCheckBox extends g_2 {
+public final class MaterialCheckBox extends AppCompatCheckBox {
    /**
     * Rows must stay in the same order as the four colors built in getMaterialThemeColorsTintList.
     */
@@ -29,12 +27,12 @@ public final class MaterialCheckBox extends g_2 {
    public MaterialCheckBox(Context context, AttributeSet attributeSet) {
       // The context is wrapped before super, so styles below resolve through getContext(), not the
       // passed-in context.
-      super(ThemeOverlay.wrap(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
+      super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
       context = this.getContext();
-      TypedArray typedArray = ThemeAttributes.obtainStyledAttributes(context, attributeSet, k_2.y_2, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+      TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, AppUtils.compoundButtonStyleable, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
       // A tint set here is non-null, so onAttachedToWindow will not replace it with theme colors.
       if (typedArray.hasValue(0)) {
-         ButtonTintCompat.setButtonTintList(this, ResourceLoader.loadColorStateList(context, typedArray, 0));
+         CompoundButtonCompat.setButtonTintList(this, ResourceLoader.loadColorStateList(context, typedArray, 0));
       }
 
       this.useMaterialThemeColors = typedArray.getBoolean(1, false);
@@ -48,12 +46,12 @@ public final class MaterialCheckBox extends g_2 {
     */
    private ColorStateList getMaterialThemeColorsTintList() {
       if (this.tintList == null) {
-         int colorControlActivated = k_2.z(this, R.attr.colorControlActivated);
-         int colorSurface = k_2.z(this, R.attr.colorSurface);
-         int colorOnSurface = k_2.z(this, R.attr.colorOnSurface);
-         int checkedColor = k_2.F(1.0F, colorSurface, colorControlActivated);
-         int uncheckedColor = k_2.F(0.54F, colorSurface, colorOnSurface);
-         this.tintList = new ColorStateList(stateList, new int[]{checkedColor, uncheckedColor, k_2.F(0.38F, colorSurface, colorOnSurface), k_2.F(0.38F, colorSurface, colorOnSurface)});
+         int colorControlActivated = AppUtils.resolveViewStyle(this, R.attr.colorControlActivated);
+         int colorSurface = AppUtils.resolveViewStyle(this, R.attr.colorSurface);
+         int colorOnSurface = AppUtils.resolveViewStyle(this, R.attr.colorOnSurface);
+         int checkedColor = AppUtils.compositeColorAlpha(1.0F, colorSurface, colorControlActivated);
+         int uncheckedColor = AppUtils.compositeColorAlpha(0.54F, colorSurface, colorOnSurface);
+         this.tintList = new ColorStateList(stateList, new int[]{checkedColor, uncheckedColor, AppUtils.compositeColorAlpha(0.38F, colorSurface, colorOnSurface), AppUtils.compositeColorAlpha(0.38F, colorSurface, colorOnSurface)});
       }
 
       return this.tintList;
@@ -64,7 +62,7 @@ public final class MaterialCheckBox extends g_2 {
       super.onAttachedToWindow();
       // Theme colors are filled in only while no tint is set, so a tint from XML or from code
       // stays.
-      if (this.useMaterialThemeColors && ButtonTintCompat.getButtonTintList(this) == null) {
+      if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
          this.setUseMaterialThemeColors(true);
       }
 
@@ -76,9 +74,9 @@ public final class MaterialCheckBox extends g_2 {
    public void setUseMaterialThemeColors(boolean enabled) {
       this.useMaterialThemeColors = enabled;
       if (enabled) {
-         ButtonTintCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
+         CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
       } else {
-         ButtonTintCompat.setButtonTintList(this, null);
+         CompoundButtonCompat.setButtonTintList(this, null);
       }
 
    }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
@@ -34,10 +34,10 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // read below through getContext().
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         Context currentContext = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(currentContext, attrs, k_2.z_3, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(currentContext, attrs, AppUtils.materialSwitchStyleable, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 is an explicit tint. Once set here, onAttachedToWindow leaves it in place.
         if (attributes.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, ResourceLoader.getColorStateList(currentContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, ResourceLoader.loadColorStateList(currentContext, attributes, 0));
         }
         // Index 1 defaults to false when absent.
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
@@ -47,13 +47,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so later theme changes are not picked up.
         if (this.tintList == null) {
-            int color3D = k_2.z(this, R.attr.colorControlActivated);
-            int color3D2 = k_2.z(this, R.attr.colorOnSurface);
-            int color3D3 = k_2.z(this, R.attr.colorSurface);
+            int color3D = AppUtils.resolveViewStyle(this, R.attr.colorControlActivated);
+            int color3D2 = AppUtils.resolveViewStyle(this, R.attr.colorOnSurface);
+            int color3D3 = AppUtils.resolveViewStyle(this, R.attr.colorSurface);
             int[][] checkedStates = MaterialRadioButton.checkedStates;
             // One color per checkedStates row, in the same order. The two disabled rows share one
             // value.
-            int[] appUtils = {k_2.F(1f, color3D3, color3D), k_2.F(0.54f, color3D3, color3D2), k_2.F(0.38f, color3D3, color3D2), k_2.F(0.38f, color3D3, color3D2) };
+            int[] appUtils = {AppUtils.compositeColorAlpha(1f, color3D3, color3D), AppUtils.compositeColorAlpha(0.54f, color3D3, color3D2), AppUtils.compositeColorAlpha(0.38f, color3D3, color3D2), AppUtils.compositeColorAlpha(0.38f, color3D3, color3D2) };
             this.tintList = new ColorStateList(checkedStates, appUtils);
         }
         return this.tintList;

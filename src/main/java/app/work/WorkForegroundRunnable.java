@@ -1,11 +1,10 @@
 package app.work;
 
-import workspec.WorkSpec;
-import workspec.WorkSpecDao;
-import workspec.WorkSpecDaoImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.foreground.a_2;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
 /**
  * A {@link Runnable} that looks up a work spec and, when it has constraints, registers it
@@ -13,11 +12,11 @@ import androidx.work.impl.foreground.a_2;
  */
 public final class WorkForegroundRunnable implements Runnable {
 
-    public final a_2 mTracker;
+    public final SystemForegroundDispatcher mTracker;
     public final WorkDatabase mWorkDatabase;
     public final String mWorkSpecId;
 
-    public WorkForegroundRunnable(a_2 tracker, WorkDatabase workDatabase, String workSpecId) {
+    public WorkForegroundRunnable(SystemForegroundDispatcher tracker, WorkDatabase workDatabase, String workSpecId) {
         mTracker = tracker;
         mWorkDatabase = workDatabase;
         mWorkSpecId = workSpecId;
@@ -25,13 +24,13 @@ public final class WorkForegroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WorkSpecDao workSpecDao = mWorkDatabase.n();
-        WorkSpec workSpec = ((WorkSpecDaoImpl) workSpecDao).getWorkSpec(mWorkSpecId);
+        WorkSpecDao workSpecDao = mWorkDatabase.workSpecDao();
+        WorkSpec workSpec = workSpecDao.getWorkSpec(mWorkSpecId);
         if (workSpec != null && workSpec.hasConstraints()) {
-            synchronized (mTracker.e) {
-                mTracker.h.put(mWorkSpecId, workSpec);
-                mTracker.i.add(workSpec);
-                mTracker.j.b(mTracker.i);
+            synchronized (mTracker.mLock) {
+                mTracker.mWorkSpecById.put(mWorkSpecId, workSpec);
+                mTracker.mTrackedWorkSpecs.add(workSpec);
+                mTracker.mConstraintsTracker.replace(mTracker.mTrackedWorkSpecs);
             }
         }
 	}

@@ -1,5 +1,6 @@
 package pririmex.korea;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -200,85 +201,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // WebViewBinding2.
             return new LicenseBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for activity_driver_license is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_driver_license is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYOPERATINGRULES: {
           if ("layout/activity_operating_rules_0".equals(tag)) {
             return new RulesInformationBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for activity_operating_rules is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_operating_rules is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTERMSANDAGREEMENT: {
           if ("layout/activity_terms_and_agreement_0".equals(tag)) {
             return new TermsAgreementBinding2(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for activity_terms_and_agreement is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_terms_and_agreement is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEBVIEW: {
           if ("layout/activity_web_view_0".equals(tag)) {
             return new WebViewBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for activity_web_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYADDRESSNEW: {
           if ("layout/kor_activity_address_new_0".equals(tag)) {
             return new AddressListBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_address_new is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_address_new is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYARRIVALTIME: {
           if ("layout/kor_activity_arrival_time_0".equals(tag)) {
             return new ArrivalTimeBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_arrival_time is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_arrival_time is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYBUNDLEORDER: {
           if ("layout/kor_activity_bundle_order_0".equals(tag)) {
             return new BatchOrderBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_bundle_order is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_bundle_order is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYBUNDLEORDERMAP: {
           if ("layout/kor_activity_bundle_order_map_0".equals(tag)) {
             return new MapTitleBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_bundle_order_map is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_bundle_order_map is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYCARDRECEIPT: {
           if ("layout/kor_activity_card_receipt_0".equals(tag)) {
             return new WebViewBinding2(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_card_receipt is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_card_receipt is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYCASHSALESRECEIPT: {
           if ("layout/kor_activity_cash_sales_receipt_0".equals(tag)) {
             return new AmountInputBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_cash_sales_receipt is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_cash_sales_receipt is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYCOMPLAINT: {
           if ("layout/kor_activity_complaint_0".equals(tag)) {
             return new ComplaintBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_complaint is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_complaint is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYCOMPLAINTVIEW: {
           if ("layout/kor_activity_complaint_view_0".equals(tag)) {
             return new ComplaintViewBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_complaint_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_complaint_view is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYCONTROLHISTORY: {
           if ("layout/kor_activity_control_history_0".equals(tag)) {
             return new HistoryBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_control_history is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_control_history is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYCOOKTIME: {
           if ("layout/kor_activity_cook_time_0".equals(tag)) {
             return new CookTimeBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_cook_time is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_cook_time is invalid. Received: " + tag);
         }
         // This layout and kor_activity_order_view use different classes, OrderDetailBindingImpl
         // and OrderDetailBinding. Swapping them would hand a caller the wrong binding type.
@@ -286,115 +287,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/kor_activity_logiall_order_detail_0".equals(tag)) {
             return new OrderDetailBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_logiall_order_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_logiall_order_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYORDERVIEW: {
           if ("layout/kor_activity_order_view_0".equals(tag)) {
             return new OrderDetailBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_order_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_order_view is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYORDERVIEWMAP: {
           if ("layout/kor_activity_order_view_map_0".equals(tag)) {
             return new OrderMapBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_order_view_map is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_order_view_map is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYPREPAREDRIVIING: {
           if ("layout/kor_activity_prepare_driviing_0".equals(tag)) {
             return new DrivingStartBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_prepare_driviing is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_prepare_driviing is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYPROMOTION: {
           if ("layout/kor_activity_promotion_0".equals(tag)) {
             return new PromotionHeaderBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_promotion is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_promotion is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYPROMOTIONDETAIL: {
           if ("layout/kor_activity_promotion_detail_0".equals(tag)) {
             return new PromotionDetailBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_promotion_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_promotion_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYRRN: {
           if ("layout/kor_activity_rrn_0".equals(tag)) {
             return new RrnInputBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_rrn is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_rrn is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYTERMSAGREE: {
           if ("layout/kor_activity_terms_agree_0".equals(tag)) {
             return new ConsentBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_terms_agree is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_terms_agree is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYTERMSAGREESETTING: {
           if ("layout/kor_activity_terms_agree_setting_0".equals(tag)) {
             return new ToggleSettingsBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_terms_agree_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_terms_agree_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_KORACTIVITYVMSCALLDIALOG: {
           if ("layout/kor_activity_vms_call_dialog_0".equals(tag)) {
             return new CallMessageBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_activity_vms_call_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_activity_vms_call_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_KORADDRESSNEWITEM: {
           if ("layout/kor_address_new_item_0".equals(tag)) {
             return new AddressItemBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_address_new_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_address_new_item is invalid. Received: " + tag);
         }
         case  LAYOUT_KORBUNDLEORDERITEM: {
           if ("layout/kor_bundle_order_item_0".equals(tag)) {
             return new OrderItemBinding2(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_bundle_order_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_bundle_order_item is invalid. Received: " + tag);
         }
         case  LAYOUT_KORCARDDIVIDEINPUTLAYOUT: {
           if ("layout/kor_card_divide_input_layout_0".equals(tag)) {
             return new OrderMoneyBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_card_divide_input_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_card_divide_input_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_KORCONTROLHISTORYITEM: {
           if ("layout/kor_control_history_item_0".equals(tag)) {
             return new ReportDetailBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_control_history_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_control_history_item is invalid. Received: " + tag);
         }
         case  LAYOUT_KORDIALOGNOTICE: {
           if ("layout/kor_dialog_notice_0".equals(tag)) {
             return new DialogMessageBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_dialog_notice is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_dialog_notice is invalid. Received: " + tag);
         }
         case  LAYOUT_KORDIALOGYEARMONTHPICKER: {
           if ("layout/kor_dialog_year_month_picker_0".equals(tag)) {
             return new YearMonthPickerBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_dialog_year_month_picker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_dialog_year_month_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_KORHOPEBAECHAACTIVITY: {
           if ("layout/kor_hope_baecha_activity_0".equals(tag)) {
             return new AddressRegisterBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_hope_baecha_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_hope_baecha_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_KORHOPEGUIDEACTIVITY: {
           if ("layout/kor_hope_guide_activity_0".equals(tag)) {
             return new HopeListBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_hope_guide_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_hope_guide_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_KORPROMOTIONITEM: {
           if ("layout/kor_promotion_item_0".equals(tag)) {
             return new ImageBinding(view, bindingComponent);
           }
-          throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for kor_promotion_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for kor_promotion_item is invalid. Received: " + tag);
         }
       }
     }
@@ -451,6 +452,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new pririmex.mylibrary.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  // Maps BR variable ids to their names.
+  public static final class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(10);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.address, "address");
+      sKeys.put(BR.clickHandler, "clickHandler");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.complaint, "complaint");
+      sKeys.put(BR.orderDetail, "orderDetail");
+      sKeys.put(BR.orderItem, "orderItem");
+      sKeys.put(BR.promotionDetail, "promotionDetail");
+      sKeys.put(BR.promotionHeader, "promotionHeader");
+      sKeys.put(BR.termsItem, "termsItem");
+    }
   }
 
   /**

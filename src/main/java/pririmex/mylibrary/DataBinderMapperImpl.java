@@ -1,5 +1,6 @@
 package pririmex.mylibrary;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -67,19 +68,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/ad_rolling_item_0".equals(tag)){
                         return new AdRollingItemBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for ad_rolling_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for ad_rolling_item is invalid. Received: " + tag);
                 }
                 case LAYOUT_ADVIEWROLLING: {
                     if("layout/ad_view_rolling_0".equals(tag)){
                         return new AdViewRollingBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for ad_view_rolling is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for ad_view_rolling is invalid. Received: " + tag);
                 }
                 case LAYOUT_IMAGEALERTDIALOG: {
                     if("layout/image_alert_dialog_0".equals(tag)){
                         return new ImageAlertDialogBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for image_alert_dialog is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for image_alert_dialog is invalid. Received: " + tag);
                 }
             }
         }
@@ -106,6 +107,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if(tag == null) return 0;
         Integer tmpVal = LayoutTagMap.tagToLayoutId.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId){
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    // This module's layouts declare no variables; only _all has an id.
+    public static final class InnerBrLookup{
+        public static final SparseArray<String> sKeys = new SparseArray<String>(1);
+        static{
+            sKeys.put(0, "_all");
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package pririmex.woori;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -137,152 +138,152 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // A wrong tag is a hard failure, not a null, so the mismatch is reported rather
                 // than handed to another mapper.
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for activity_rrn is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_rrn is invalid. Received: " + tag);
             case 2:
                 if ("layout/common_edit_text_0".equals(tag)) {
                     return new RoundTextInputBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for common_edit_text is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for common_edit_text is invalid. Received: " + tag);
             case 3:
                 if ("layout/q_activity_address_new_0".equals(tag)) {
                     return new AddressListBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_address_new is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_address_new is invalid. Received: " + tag);
             case 4:
                 if ("layout/q_activity_arrival_time_0".equals(tag)) {
                     return new ArrivalTimeBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_arrival_time is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_arrival_time is invalid. Received: " + tag);
             case 5:
                 if ("layout/q_activity_bundle_order_0".equals(tag)) {
                     return new BatchOrderMapBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_bundle_order is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_bundle_order is invalid. Received: " + tag);
             case 6:
                 if ("layout/q_activity_bundle_order_map_0".equals(tag)) {
                     return new MapHeaderBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_bundle_order_map is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_bundle_order_map is invalid. Received: " + tag);
             case 7:
                 if ("layout/q_activity_card_receipt_0".equals(tag)) {
                     return new WebViewBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_card_receipt is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_card_receipt is invalid. Received: " + tag);
             case 8:
                 if ("layout/q_activity_cash_sales_receipt_0".equals(tag)) {
                     return new FeeSummaryBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_cash_sales_receipt is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_cash_sales_receipt is invalid. Received: " + tag);
             case 9:
                 if ("layout/q_activity_complaint_0".equals(tag)) {
                     return new ComplaintFormLayoutBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_complaint is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_complaint is invalid. Received: " + tag);
             case 10:
                 if ("layout/q_activity_complaint_view_0".equals(tag)) {
                     return new ComplaintViewLayoutBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_complaint_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_complaint_view is invalid. Received: " + tag);
             case 11:
                 if ("layout/q_activity_control_history_0".equals(tag)) {
                     return new ControlHistoryBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_control_history is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_control_history is invalid. Received: " + tag);
             case 12:
                 if ("layout/q_activity_cook_time_0".equals(tag)) {
                     return new CookTimeDialogBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_cook_time is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_cook_time is invalid. Received: " + tag);
             case 13:
                 if ("layout/q_activity_logiall_order_detail_0".equals(tag)) {
                     return new OrderDetailBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_logiall_order_detail is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_logiall_order_detail is invalid. Received: " + tag);
             case 14:
                 if ("layout/q_activity_order_view_0".equals(tag)) {
                     return new OrderItemBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_order_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_order_view is invalid. Received: " + tag);
             case 15:
                 if ("layout/q_activity_order_view_map_0".equals(tag)) {
                     return new OrderMapBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_order_view_map is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_order_view_map is invalid. Received: " + tag);
             case 16:
                 if ("layout/q_activity_prepare_driviing_0".equals(tag)) {
                     return new DrivingStartBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_prepare_driviing is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_prepare_driviing is invalid. Received: " + tag);
             case 17:
                 if ("layout/q_activity_promotion_0".equals(tag)) {
                     return new PromotionHeaderBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_promotion is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_promotion is invalid. Received: " + tag);
             case 18:
                 if ("layout/q_activity_promotion_detail_0".equals(tag)) {
                     return new PromotionDetailBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_promotion_detail is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_promotion_detail is invalid. Received: " + tag);
             case 19:
                 if ("layout/q_activity_terms_agree_0".equals(tag)) {
                     return new PrivacyConsentBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_terms_agree is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_terms_agree is invalid. Received: " + tag);
             case 20:
                 if ("layout/q_activity_terms_agree_setting_0".equals(tag)) {
                     return new AgreementBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_terms_agree_setting is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_terms_agree_setting is invalid. Received: " + tag);
             case 21:
                 if ("layout/q_activity_vms_call_dialog_0".equals(tag)) {
                     return new VmsCallBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_activity_vms_call_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_activity_vms_call_dialog is invalid. Received: " + tag);
             case 22:
                 if ("layout/q_address_new_item_0".equals(tag)) {
                     return new AddressSelectItemBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_address_new_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_address_new_item is invalid. Received: " + tag);
             case 23:
                 if ("layout/q_bundle_order_item_0".equals(tag)) {
                     return new OrderCardBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_bundle_order_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_bundle_order_item is invalid. Received: " + tag);
             case 24:
                 if ("layout/q_card_divide_input_layout_0".equals(tag)) {
                     return new PaymentDialogBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_card_divide_input_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_card_divide_input_layout is invalid. Received: " + tag);
             case 25:
                 if ("layout/q_control_history_item_0".equals(tag)) {
                     return new ConfirmDetailBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_control_history_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_control_history_item is invalid. Received: " + tag);
             case 26:
                 if ("layout/q_dialog_notice_0".equals(tag)) {
                     return new MessageDialogBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_dialog_notice is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_dialog_notice is invalid. Received: " + tag);
             case 27:
                 if ("layout/q_dialog_year_month_picker_0".equals(tag)) {
                     return new YearMonthPickerBindingImpl(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_dialog_year_month_picker is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_dialog_year_month_picker is invalid. Received: " + tag);
             case 28:
                 if ("layout/q_hope_baecha_activity_0".equals(tag)) {
                     return new LocationSelectBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_hope_baecha_activity is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_hope_baecha_activity is invalid. Received: " + tag);
             case 29:
                 if ("layout/q_hope_guide_activity_0".equals(tag)) {
                     return new HopeListCancelBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_hope_guide_activity is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_hope_guide_activity is invalid. Received: " + tag);
             case 30:
                 if ("layout/q_promotion_item_0".equals(tag)) {
                     return new CloseImageBinding(view, component);
                 }
-                throw new IllegalArgumentException(android.support.v4.media.a_2.k("The tag for q_promotion_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for q_promotion_item is invalid. Received: " + tag);
             // Holds only if layoutIds gains a number that has no case.
             default:
                 return null;
@@ -317,6 +318,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         return num.intValue();
+    }
+
+    /**
+     * Names a variable id of this module's BR, for the runtime's messages; null for an unknown id.
+     */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    // Maps BR variable ids to their names.
+    public static final class InnerBrLookup {
+        public static final SparseArray<String> sKeys = new SparseArray<>(9);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.address, "address");
+            sKeys.put(BR.clickHandler, "clickHandler");
+            sKeys.put(BR.clickListener, "clickListener");
+            sKeys.put(BR.complaintView, "complaintView");
+            sKeys.put(BR.header, "header");
+            sKeys.put(BR.item, "item");
+            sKeys.put(BR.order, "order");
+            sKeys.put(BR.orderItem, "orderItem");
+        }
     }
 
     // Maps layout tags to their layout resource ids.

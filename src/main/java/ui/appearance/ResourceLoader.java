@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import themed.ThemedResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Resolves color and drawable attributes, preferring a lookup by resource id through
- * ThemedResources.
+ * AppCompatResources.
  */
 public final class ResourceLoader {
 
@@ -21,7 +21,7 @@ public final class ResourceLoader {
             // Id 0 means the attribute holds no resource reference, such as an inline value, so
             // the TypedArray's own value is used.
             if (resourceId != 0) {
-                Drawable value = ThemedResources.getDrawable(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -36,7 +36,7 @@ public final class ResourceLoader {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = ThemedResources.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -51,7 +51,7 @@ public final class ResourceLoader {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = ThemedResources.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }

@@ -14,8 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import callbacks.FontRetrievalCallback;
-import resources.FontResources;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text styling read from a style resource. The typeface is computed lazily and may later be
@@ -39,7 +40,7 @@ public final class TextAppearance {
     public boolean fontResolved = false;
 
     public TextAppearance(Context context, @StyleRes int resId) {
-        TypedArray a = context.obtainStyledAttributes(resId, androidx.activity.k_2.G);
+        TypedArray a = context.obtainStyledAttributes(resId, androidx.activity.AppUtils.textAppearanceStyleable);
 
         this.textSize = a.getDimension(0, 0);
         this.textColor = ResourceLoader.loadColorStateList(context, a, 3);
@@ -93,7 +94,7 @@ public final class TextAppearance {
         }
     }
 
-    public void loadFontAsync(Context context, final FontRetrievalCallback callback) {
+    public void loadFontAsync(Context context, final TextAppearanceFontCallback callback) {
         ensureTypeface();
 
         // There is no font resource, so the computed typeface is final.
@@ -109,7 +110,7 @@ public final class TextAppearance {
         }
 
         try {
-            FontResources.FontLoadCallback fontCallback = new FontResources.FontLoadCallback() {
+            ResourcesCompat.FontCallback fontCallback = new ResourcesCompat.FontCallback() {
                 @Override
                 public void onFontRetrieved(@NonNull Typeface f) {
                     typeface = Typeface.create(f, textStyle);
@@ -124,13 +125,12 @@ public final class TextAppearance {
                 }
             };
 
-            ThreadLocal<TypedValue> typedValueCache = FontResources.typedValueCache;
             if (context.isRestricted()) {
                 // A restricted context does not load the font and is reported as failure -4.
-                fontCallback.callbackFailAsync(-4);
+                fontCallback.callbackFailAsync(-4, null);
             } else {
                 final TypedValue value = new TypedValue();
-                FontResources.loadFont(context, fontId, value, 0, fontCallback, false);
+                ResourcesCompat.getFont(context, fontId, value, 0, fontCallback);
             }
         } catch (Resources.NotFoundException e) {
             // Failure codes are 1 for a missing resource and -3 for any other exception.
@@ -143,7 +143,7 @@ public final class TextAppearance {
         }
     }
 
-    public void applyToPaint(Context context, @NonNull TextPaint textPaint, FontRetrievalCallback fontRetrievalCallback) {
+    public void applyToPaint(Context context, @NonNull TextPaint textPaint, TextAppearanceFontCallback fontRetrievalCallback) {
         ensureTypeface();
         // The fallback typeface goes on now so the paint is usable before the font arrives. The
         // callback swaps the loaded font in later.

@@ -5,18 +5,18 @@ import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
 
-import callbacks.FontRetrievalCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Re-applies a loaded font to one paint before passing the result on. Failures are forwarded
  * unchanged.
  */
-public final class TextAppearanceCallback extends FontRetrievalCallback {
+public final class TextAppearanceCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final TextPaint paint;
-    public final FontRetrievalCallback callback;
+    public final TextAppearanceFontCallback callback;
 
-    public TextAppearanceCallback(TextAppearance appearance, TextPaint paint, FontRetrievalCallback callback) {
+    public TextAppearanceCallback(TextAppearance appearance, TextPaint paint, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.paint = paint;
         this.callback = callback;

@@ -4,14 +4,14 @@ import android.graphics.Typeface;
 
 import androidx.annotation.NonNull;
 
-import callbacks.FontRetrievalCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import typography.TypefaceHost;
 import typography.TypefaceTarget;
 
 /**
  * Applies a retrieved font to the host of its target. Once cancelled, both callbacks do nothing.
  */
-public final class TypefaceApplier extends FontRetrievalCallback {
+public final class TypefaceApplier extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public final @NonNull Target target;
 

@@ -4,7 +4,7 @@ import ad.AdAdapter;
 
 import pririmex.split.quick.Main;
 
-import model.AdItem;
+import ads.AdItem;
 
 public final class AdClickHandler implements AdAdapter.OnAdClickListener {
     public final Main activity;

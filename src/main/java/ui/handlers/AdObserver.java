@@ -1,5 +1,9 @@
 package ui.handlers;
 
+import io.reactivex.FlowableSubscriber;
+
+import org.reactivestreams.Subscription;
+
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -7,11 +11,11 @@ import androidx.cardview.widget.CardView;
 import pririmex.split.quick.Main;
 import pririmex.split.quick.R;
 
-import model.AdResponse;
+import ads.AdResponse;
 
 import widget.AdRollingViewPager;
 
-public final class AdObserver implements y6.c_2 {
+public final class AdObserver implements FlowableSubscriber<Object> {
 
     public final Main activity;
 
@@ -21,24 +25,24 @@ public final class AdObserver implements y6.c_2 {
 
 
     @Override
-    public void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
 
 
     @Override
-    public void c(Object data) {
+    public void onNext(Object data) {
         AdResponse response = (AdResponse)data;
         // Only code "0" is handled; any other code leaves the card as it was.
         if("0".equals(response.code)){
             // Stored before the empty check, so an empty result still replaces earlier items.
-            activity.pendingAdItems = response;
+            activity.mainAds = response;
             CardView adCardView = (CardView)activity.findViewById(R.id.ad_card_view);
 
-            if (activity.pendingAdItems == null ||
-                    activity.pendingAdItems.items == null ||
-                    activity.pendingAdItems.items.isEmpty()) {
+            if (activity.mainAds == null ||
+                    activity.mainAds.items == null ||
+                    activity.mainAds.items.isEmpty()) {
                 // INVISIBLE keeps the card's layout space, unlike GONE.
                 adCardView.setVisibility(View.INVISIBLE);
                 return;
@@ -46,7 +50,7 @@ public final class AdObserver implements y6.c_2 {
 
             adCardView.setVisibility(View.VISIBLE);
             activity.adPager = (AdRollingViewPager)activity.findViewById(R.id.ad_rolling_view);
-            activity.adPager.setAdItem(activity.pendingAdItems);
+            activity.adPager.setAdItem(activity.mainAds);
             activity.adPager.setAdClickHandler(new AdClickHandler(activity));
         }
     }

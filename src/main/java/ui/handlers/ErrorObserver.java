@@ -1,14 +1,17 @@
 package ui.handlers;
 
+import io.reactivex.FlowableSubscriber;
+
+import org.reactivestreams.Subscription;
+
 import pririmex.korea.util.NoticeDialog;
 
 import pririmex.split.quick.Main;
 
-import model.ResultResponse;
+import ads.ApiResponse;
 
-import util.TextFormatter;
 
-public final class ErrorObserver implements y6.c_2 {
+public final class ErrorObserver implements FlowableSubscriber<Object> {
     public final Main activity;
 
     public ErrorObserver(Main activity){
@@ -16,13 +19,13 @@ public final class ErrorObserver implements y6.c_2 {
     }
 
     /**
-     * Shows the error text in a dialog that cannot be cancelled. TextFormatter joins the text with
-     * newlines.
+     * Shows the error text in a dialog that cannot be cancelled. The text is the error message
+     * followed by a newline.
      */
     @Override
     public void onError(Throwable t) {
         NoticeDialog noticeDialog = new NoticeDialog(activity);
-        noticeDialog.title = TextFormatter.format(t, new StringBuilder(), "\n");
+        noticeDialog.title = new StringBuilder().append(t.getMessage()).append("\n").toString();
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();
@@ -32,13 +35,13 @@ public final class ErrorObserver implements y6.c_2 {
     public void onComplete() {}
 
     @Override
-    public void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
-    public void c(Object data) {
-        ResultResponse response = (ResultResponse)data;
+    public void onNext(Object data) {
+        ApiResponse response = (ApiResponse)data;
         // Code "0" shows nothing; any other code shows the server's message.
         if(!"0".equals(response.code)) {
             NoticeDialog noticeDialog = new NoticeDialog(activity);

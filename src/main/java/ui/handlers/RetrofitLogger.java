@@ -2,11 +2,13 @@ package ui.handlers;
 
 import android.util.Log;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public final class RetrofitLogger
-    implements j2.a_2.a_3
+    implements HttpLoggingInterceptor.Logger
 {
     @Override
-    public final void a(String message) {
+    public final void log(String message) {
         // Concatenation logs a null message as the text "null".
         Log.i("Retrofit Log :", "" + message);
     }

@@ -1,10 +1,14 @@
 package ui.handlers;
 
+import io.reactivex.FlowableSubscriber;
+
+import org.reactivestreams.Subscription;
+
 import pririmex.split.quick.Main;
 
-import model.AdResponse;
+import ads.AdResponse;
 
-public final class SecondAdObserver  implements y6.c_2
+public final class SecondAdObserver  implements FlowableSubscriber<Object>
 {
     public final Main activity;
 
@@ -13,8 +17,8 @@ public final class SecondAdObserver  implements y6.c_2
     }
 
     @Override
-    public void a(q8.c_2 subscription) {
-        subscription.b(Long.MAX_VALUE);
+    public void onSubscribe(Subscription subscription) {
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override
@@ -28,12 +32,12 @@ public final class SecondAdObserver  implements y6.c_2
     }
 
     @Override
-    public void c(Object data) {
+    public void onNext(Object data) {
         AdResponse response = (AdResponse)data;
-        // Overwrites currentAdItems only on code "0" with a non-empty list, so a failed or empty
+        // Overwrites exitAds only on code "0" with a non-empty list, so a failed or empty
         // reply keeps the previous ads.
         if("0".equals(response.code) && response.items != null && !response.items.isEmpty()) {
-            activity.currentAdItems = response;
+            activity.exitAds = response;
         }
     }
 }

@@ -21,6 +21,6 @@ public final class HideBottomViewAnimatorListener extends AnimatorListenerAdapte
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Clears the behavior's running animator once the animation has finished
-        this.behavior.d = null;
+        this.behavior.currentAnimator = null;
     }
 }

@@ -4,18 +4,14 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
-import l0.g0_2;
-import l0.y;
-
-import m0.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Pushes a view sideways by its own width and hides it, but only when the behavior accepts the
  * view.
  */
-public final class SwipeDismissDelegate implements g_2 {
+public final class SwipeDismissDelegate implements AccessibilityViewCommand {
     public final SwipeDismissBehavior behavior;
 
     public SwipeDismissDelegate(SwipeDismissBehavior swipeDismissBehavior) {
@@ -23,11 +19,10 @@ public final class SwipeDismissDelegate implements g_2 {
     }
 
     @Override
-    public final boolean a(View view) {
-        if (this.behavior.s(view)) {
-            WeakHashMap<View, g0_2> weakHashMap = y.a;
-            boolean isRtl = y.e.d(view) == 1;
-            int direction = this.behavior.c;
+    public final boolean perform(View view, CommandArguments arguments) {
+        if (this.behavior.canSwipeDismissView(view)) {
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+            int direction = this.behavior.swipeDirection;
             // Dismiss towards the left for direction 0 in RTL or direction 1 in LTR
             boolean dismissToLeft = true;
             // Any other direction value, such as 2, shifts the view right.

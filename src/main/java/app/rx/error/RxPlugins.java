@@ -1,8 +1,9 @@
 package app.rx.error;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 
-import functions.ErrorConsumer;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
@@ -11,9 +12,7 @@ import io.reactivex.exceptions.UndeliverableException;
 
 import java.util.concurrent.Callable;
 
-import m7.c_2;
-
-import y6.h_2;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Process-wide error handler and null checks for reactive code.
@@ -23,24 +22,24 @@ public final class RxPlugins {
     /**
      * Volatile so a handler set on one thread is seen by onError on any thread.
      */
-    public static volatile ErrorConsumer<? super Throwable> errorHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
 
-    public static h_2 requireScheduler(Callable<h_2> s) {
+    public static Scheduler requireScheduler(Callable<Scheduler> s) {
         try {
-            // Anything thrown here, including the null-result check, is passed to c_2.a and its
+            // Anything thrown here, including the null-result check, is passed to wrapOrThrow and its
             // result thrown.
             Object result = s.call();
-            k_2.N(result, "Scheduler Callable result can't be null");
-            return (h_2) result;
+            AppUtils.checkNotNullWithMessage(result, "Scheduler Callable result can't be null");
+            return (Scheduler) result;
         } catch (Throwable t) {
-            throw c_2.a(t);
+            throw ExceptionHelper.wrapOrThrow(t);
         }
     }
 
 
     public static void onError(Throwable error) {
         // Read once so a concurrent change of the handler cannot affect this call.
-        ErrorConsumer handler = errorHandler;
+        Consumer handler = errorHandler;
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException)

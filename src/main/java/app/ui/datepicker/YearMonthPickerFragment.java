@@ -45,11 +45,11 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
 		// Calendar months run from 0, so March (2) shows as 3.
 		binding.monthPicker.setValue(calendar.get(Calendar.MONTH) + 1);
 
-		binding.confirmButton.setOnClickListener(this);
+		binding.okButton.setOnClickListener(this);
 		binding.cancelButton.setOnClickListener(this);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setView(binding.c1);
+		builder.setView(binding.getRoot());
 
 		return builder.create();
 	}

@@ -12,22 +12,20 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.appcompat.app.AlertDialog;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import pririmex.split.quick.R;
-
-import l0.y;
-
-import t4.j_2;
-
-import ui.appearance.b_2;
-
-import y4.f_2;
 
 /**
  * Gives dialogs a shape drawable background inset by theme dimensions. Touches on the inset margin
@@ -35,18 +33,18 @@ import y4.f_2;
  */
 public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 	public final Rect insets;
-	public f_2 background;
+	public MaterialShapeDrawable background;
 
 	public MaterialAlertDialogBuilder(BaseActivity context) {
 		// The overlay id is used both to wrap the context and as the dialog theme.
 		super(createThemedContext(context), getMaterialAlertDialogThemeOverlay(context));
 
-		Context dialogContext = this.a.a;
+		Context dialogContext = getContext();
 
 		Resources.Theme theme = dialogContext.getTheme();
 
-		int[] mtrl_alert_dialog = k_2.r;
-		TypedArray attributes = j_2.d(dialogContext,
+		int[] mtrl_alert_dialog = AppUtils.insetDrawableStyleable;
+		TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(dialogContext,
 			null, mtrl_alert_dialog,
 			R.attr.alertDialogStyle,
 			R.style.MaterialAlertDialog_MaterialComponents);
@@ -75,23 +73,23 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 		// sides.
 		insets = new Rect(insetStart, insetTop, insetEnd, insetBottom);
 
-		int colorSurface = b_2.b(dialogContext, R.attr.colorSurface,
+		int colorSurface = MaterialAttributes.resolveOrThrow(dialogContext, R.attr.colorSurface,
 			MaterialAlertDialogBuilder.class.getCanonicalName());
-		f_2 materialShapeDrawable = new f_2(dialogContext,
+		MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(dialogContext,
 			null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-		materialShapeDrawable.i(dialogContext);
-		materialShapeDrawable.l(ColorStateList.valueOf(colorSurface));
+		materialShapeDrawable.initializeElevationOverlay(dialogContext);
+		materialShapeDrawable.setFillColor(ColorStateList.valueOf(colorSurface));
 
 		float dialogCornerRadius;
 		// The framework dialogCornerRadius attribute is only read from API 28.
 		if (Build.VERSION.SDK_INT >= 28) {
 			TypedValue typedValue = new TypedValue();
 			theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
-			dialogCornerRadius = typedValue.getDimension(this.a.a.getResources().getDisplayMetrics());
+			dialogCornerRadius = typedValue.getDimension(getContext().getResources().getDisplayMetrics());
 			// Only a resolved dimension (type 5) that is not negative replaces the corners.
 			// Otherwise the style's shape stays.
 			if (typedValue.type == 5 && dialogCornerRadius >= 0.0f) {
-				materialShapeDrawable.setShapeAppearanceModel(materialShapeDrawable.b.a.e(dialogCornerRadius));
+				materialShapeDrawable.setShapeAppearanceModel(materialShapeDrawable.getShapeAppearanceModel().withCornerSize(dialogCornerRadius));
 			}
 		}
 
@@ -99,14 +97,14 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 	}
 
 	@Override
-	public final AlertDialog a() {
-		AlertDialog dialog = super.a();
+	public final AlertDialog create() {
+		AlertDialog dialog = super.create();
 		Window window = dialog.getWindow();
 		View decorView = window.getDecorView();
-		f_2 drawable = background;
+		MaterialShapeDrawable drawable = background;
 		// False only when background is null.
-		if (drawable instanceof f_2) {
-			drawable.k(y.i_2.i(decorView));
+		if (drawable instanceof MaterialShapeDrawable) {
+			drawable.setElevation(ViewCompat.getElevation(decorView));
 		}
 
 		// The background is drawn inside a transparent margin. The same insets go to the touch
@@ -124,15 +122,15 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 	// Wraps the context with the dialog style and, if set, the theme overlay.
 	private static Context createThemedContext(BaseActivity activity) {
 		int themeOverlay = getMaterialAlertDialogThemeOverlay(activity);
-		Context themedContext = c5.a_2.a(activity, null, R.attr.alertDialogStyle,
+		Context themedContext = MaterialThemeOverlay.wrap(activity, null, R.attr.alertDialogStyle,
 			R.style.MaterialAlertDialog_MaterialComponents);
 		// An overlay of 0 means the attribute was not resolved, so the context is used without a
 		// wrapper.
-		return themeOverlay != 0 ? new c_2(themedContext, themeOverlay) : themedContext;
+		return themeOverlay != 0 ? new ContextThemeWrapper(themedContext, themeOverlay) : themedContext;
 	}
 
 	private static int getMaterialAlertDialogThemeOverlay(BaseActivity activity) {
-		TypedValue typedValue = b_2.a(activity, R.attr.materialAlertDialogTheme);
+		TypedValue typedValue = MaterialAttributes.resolve(activity, R.attr.materialAlertDialogTheme);
 		// An unresolved attribute gives 0, meaning no overlay.
 		return typedValue == null ? 0 : typedValue.data;
 	}

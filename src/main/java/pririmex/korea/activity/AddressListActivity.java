@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -186,7 +187,7 @@ public class AddressListActivity extends Activity {
 				// so the row stays unchecked and the message is shown.
 				if ((dName.length + dName1.length) > 200) {
     	        	if (!addressItems.get(position).bChecked[0]) {
-				        DialogUtil.showMessage(AddressListActivity.this, "알림", "도착지 지정은 200개까지만 가능 합니다.200개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+				        DialogHelper.showAlert(AddressListActivity.this, "알림", "도착지 지정은 200개까지만 가능 합니다.200개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 	    	        	return;
 	    	        }
 				}

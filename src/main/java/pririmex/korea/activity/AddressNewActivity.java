@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.n;
 import com.google.gson.Gson;
 
 import adapter.AddressAdapter;
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.RecyclerButtonsBaseBinding;
 import pririmex.korea.model.AddressNew;
 import pririmex.korea.service.SocketService;
@@ -217,13 +217,13 @@ public class AddressNewActivity extends BaseActivity
     {
         try {
             RequestPacket packet = new RequestPacket();
-            packet.command = 101;
-            packet.subCommand = 299;
-            packet.addParam(this.selectedSido);
-            packet.addParam(this.selectedGu);
-            packet.addParam(this.step);
-            packet.pack();
-            packet.seal();
+            packet.type = 101;
+            packet.command = 299;
+            packet.addField(this.selectedSido);
+            packet.addField(this.selectedGu);
+            packet.addField(this.step);
+            packet.endFields();
+            packet.build();
 
             socketService.DataSend(packet, "ADDRESS_NEW");
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class AddressNewActivity extends BaseActivity
                 ResponsePacket packet = intent.getExtras().getParcelable("DATA");
                 if (packet != null)
                 {
-                    switch (packet.subCommand)
+                    switch (packet.command)
                     {
                         case 299:
                         {

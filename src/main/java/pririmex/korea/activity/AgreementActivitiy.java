@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -77,7 +78,7 @@ public class AgreementActivitiy extends Activity {
             // A business license flag of "N" blocks consent before the checkbox is even read.
             if (AppGlobals.userInfo.sBusinessLicenseGbn.compareTo("N") == 0)
             {
-                DialogUtil.show(this, "알림",
+                DialogHelper.showAlert(this, "알림",
                         "위수탁 세금계산서 발행을 위해서는 정확한 사업자정보가 필요합니다. 사업자 정보를 다시 확인해주시기 바랍니다.");
                 return;
             }
@@ -90,7 +91,7 @@ public class AgreementActivitiy extends Activity {
             }
             else
             {
-                DialogUtil.show(this,"알림","위수탁 세금계산서 발행 서비스 규정 및 동의서 동의 후 확인버튼을 클릭하세요.");
+                DialogHelper.showAlert(this,"알림","위수탁 세금계산서 발행 서비스 규정 및 동의서 동의 후 확인버튼을 클릭하세요.");
             }
         });
 
@@ -145,13 +146,13 @@ public class AgreementActivitiy extends Activity {
     {
         try {
             RequestPacket packet = new RequestPacket();
-            packet.command = 101;
-            packet.subCommand = 219;
+            packet.type = 101;
+            packet.command = 219;
             // Parameter order is business license, then user name.
-            packet.addParam(AppGlobals.userInfo.sBusinessLicense);
-            packet.addParam(AppGlobals.userInfo.sUserName);
-            packet.pack();
-            packet.seal();
+            packet.addField(AppGlobals.userInfo.sBusinessLicense);
+            packet.addField(AppGlobals.userInfo.sUserName);
+            packet.endFields();
+            packet.build();
 
             socketService.DataSend(packet, "AGREEMENT");
         } catch (Exception e) {
@@ -167,7 +168,7 @@ public class AgreementActivitiy extends Activity {
             {
                 ResponsePacket packet = intent.getExtras().getParcelable("DATA");
 
-                switch (packet.subCommand) {
+                switch (packet.command) {
                     case 219:
                         Toast.makeText(AgreementActivitiy.this, packet.getMessage(), Toast.LENGTH_SHORT).show();
 

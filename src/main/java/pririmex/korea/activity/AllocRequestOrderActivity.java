@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -76,7 +77,7 @@ public class AllocRequestOrderActivity extends Activity {
                 Bundle ext = intent.getExtras();
                 ResponsePacket recvPacket = ext.getParcelable("DATA");
 
-                switch (recvPacket.subType) {
+                switch (recvPacket.command) {
                     case 138://배차 응답
                         OnRecvOrder(recvPacket);
                         break;
@@ -282,8 +283,8 @@ public class AllocRequestOrderActivity extends Activity {
 
         if (inPacket.type == 105) {
             Intent i = getIntent();
-            i.putExtra("SUBTYPE", inPacket.subType);
-            i.putExtra("ERRORMSG", inPacket.getErrorMessage());
+            i.putExtra("SUBTYPE", inPacket.command);
+            i.putExtra("ERRORMSG", inPacket.getMessage());
             i.putExtra("OrderIndex", orderIndex);
             setResult(RESULT_OK, i);
 
@@ -305,7 +306,7 @@ public class AllocRequestOrderActivity extends Activity {
             StringBuilder tmpStr = new StringBuilder();
             tmpStr.append(orderInfo[7]);
             tmpStr.append(" ");
-            tmpStr.append(DialogUtil.formatAmount(orderInfo[8]));
+            tmpStr.append(AppGlobals.formatPrice(orderInfo[8]));
             carKindView.setText(tmpStr.toString());
 
             // Only an exact match on field 7 colors the amount red.
@@ -329,7 +330,7 @@ public class AllocRequestOrderActivity extends Activity {
         String[] sysMsg = inPacket.data.split("\u0018");
 
         Intent i = getIntent();
-        i.putExtra("SUBTYPE", inPacket.subType);
+        i.putExtra("SUBTYPE", inPacket.command);
         // The whole packet is handed back as a Parcelable for the caller to parse.
         i.putExtra("PST_SYSTEM_MESSAGE", inPacket);
         i.putExtra("OrderIndex", orderIndex);
@@ -350,11 +351,11 @@ public class AllocRequestOrderActivity extends Activity {
             // Subtype 145 requests state. The reply returns under the same tag and subtype and
             // goes to OnRecvAllocState.
             packet.type = 101;
-            packet.subType = 145;
-            packet.addString(seqNo); // SEQNO
-            packet.addString(enumCode); // STATUS
-            packet.addSpare();
-            packet.complete();
+            packet.command = 145;
+            packet.addField(seqNo); // SEQNO
+            packet.addField(enumCode); // STATUS
+            packet.endFields();
+            packet.build();
             socketService.DataSend(packet, "ALLOCREQUESTORDER");
         }
         catch (Exception inExcept) {
@@ -367,8 +368,8 @@ public class AllocRequestOrderActivity extends Activity {
     private final void OnRecvAllocState(ResponsePacket inPacket) {
         // The state reply ends the screen at once, passing its errorCode to the caller.
         Intent i = getIntent();
-        i.putExtra("SUBTYPE", inPacket.subType);
-        i.putExtra("ERRORCODE", inPacket.errorCode);
+        i.putExtra("SUBTYPE", inPacket.command);
+        i.putExtra("ERRORCODE", inPacket.param1);
         i.putExtra("OrderIndex", orderIndex);
 
         setResult(RESULT_OK, i);
@@ -382,17 +383,17 @@ public class AllocRequestOrderActivity extends Activity {
     void OnRecvAllocOK(ResponsePacket inPacket) {
         // Error 107 keeps the screen open with a message and returns nothing. The buttons can
         // still be used.
-        if (inPacket.errorCode == 107) {
-            DialogUtil.showMessage(AllocRequestOrderActivity.this, "확정 실패", "배차 확정에 실패하였습니다"+"\r\n"+"이 메세지가 나타날 경우 센터에서 해당 오더를 변경한 것으로 판단합니다"+"\r\n"+"상세 정보의 센터로 문의 하세요");
+        if (inPacket.param1 == 107) {
+            DialogHelper.showAlert(AllocRequestOrderActivity.this, "확정 실패", "배차 확정에 실패하였습니다"+"\r\n"+"이 메세지가 나타날 경우 센터에서 해당 오더를 변경한 것으로 판단합니다"+"\r\n"+"상세 정보의 센터로 문의 하세요");
 
             return;
         }
 
         Intent i = getIntent();
-        i.putExtra("SUBTYPE", inPacket.subType);
+        i.putExtra("SUBTYPE", inPacket.command);
         // The confirmed SEQNO is returned under PST_ORDER_CONFIRM3.
         i.putExtra("PST_ORDER_CONFIRM3", seqNo);
-        i.putExtra("ERRORCODE", inPacket.errorCode);
+        i.putExtra("ERRORCODE", inPacket.param1);
         i.putExtra("OrderIndex", orderIndex);
 
         setResult(RESULT_OK, i);
@@ -409,10 +410,10 @@ public class AllocRequestOrderActivity extends Activity {
             packet.type = 101;
             // Subtype 147 cancels. The screen closes only when the cancel reply reaches
             // OnRecvAllocNo.
-            packet.subType = 147;
-            packet.addString(seqNo); // SEQNO
-            packet.addSpare();
-            packet.complete();
+            packet.command = 147;
+            packet.addField(seqNo); // SEQNO
+            packet.endFields();
+            packet.build();
             socketService.DataSend(packet, "ALLOCREQUESTORDER");
         }
         catch (Exception inExcept) {
@@ -427,10 +428,10 @@ public class AllocRequestOrderActivity extends Activity {
 
         Intent i = getIntent();
 
-        i.putExtra("SUBTYPE", inPacket.subType);
+        i.putExtra("SUBTYPE", inPacket.command);
         // The reply fields are forwarded as an array for the caller.
         i.putExtra("PST_ALLOC_CANCEL", cancelInfo);
-        i.putExtra("ERRORCODE", inPacket.errorCode);
+        i.putExtra("ERRORCODE", inPacket.param1);
         i.putExtra("OrderIndex", orderIndex);
         setResult(RESULT_OK, i);
 
@@ -451,10 +452,10 @@ public class AllocRequestOrderActivity extends Activity {
                     try {
                         RequestPacket packet = new RequestPacket();
                         packet.type = 101;
-                        packet.subType = 146;
-                        packet.addString(seqNo); // SEQNO
-                        packet.addSpare();
-                        packet.complete();
+                        packet.command = 146;
+                        packet.addField(seqNo); // SEQNO
+                        packet.endFields();
+                        packet.build();
                         socketService.DataSend(packet, "ALLOCREQUESTORDER");
                     }
                     catch (Exception inExcept) {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.ArrivalTimeBindingBase;
 import pririmex.split.quick.R;
 

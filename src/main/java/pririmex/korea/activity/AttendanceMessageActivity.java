@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -72,7 +73,7 @@ public class AttendanceMessageActivity extends Activity {
                 // Work can only start after the agreement box is ticked; otherwise an alert shows
                 // and nothing is sent.
                 if (!((CheckBox) findViewById(R.id.kor_ckbAgreement)).isChecked()) {
-                    DialogUtil.showAlert(AttendanceMessageActivity.this, "알림", "동의 후 업무시작 가능합니다.");
+                    DialogHelper.showAlert(AttendanceMessageActivity.this, "알림", "동의 후 업무시작 가능합니다.");
                     return;
                 }
 
@@ -81,9 +82,9 @@ public class AttendanceMessageActivity extends Activity {
                     // "ATTENDANCE" broadcast, not as a return value.
                     RequestPacket rp = new RequestPacket();
                     rp.type = 101;
-                    rp.subType = 196;
-                    rp.begin();
-                    rp.end();
+                    rp.command = 196;
+                    rp.endFields();
+                    rp.build();
                     socketService.DataSend(rp, "ATTENDANCE");
                 } catch (Exception ex) {
 
@@ -166,12 +167,12 @@ public class AttendanceMessageActivity extends Activity {
             if (intent.getAction().equals("ATTENDANCE")) {
                 ResponsePacket rp = intent.getExtras().getParcelable("DATA");
                 // Only replies to request 196 are handled; others are ignored.
-                if (rp.subType == 196) {
+                if (rp.command == 196) {
 
                     // Type 105 shows the server's message and keeps the screen open for another
                     // try.
                     if (rp.type == 105) {
-                        DialogUtil.showAlert(AttendanceMessageActivity.this, "게시물 동의", rp.getMessage());
+                        DialogHelper.showAlert(AttendanceMessageActivity.this, "게시물 동의", rp.getMessage());
                         return;
                     }
 

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,8 +89,8 @@ public class AutoBaechaActivity extends Activity
 		
 		// isGpsEnabled and isMapLoaded hold the "all distances" and "all destinations" checkbox
 		// states.
-		AppGlobals.isGpsEnabled = prefs.getBoolean ("isAllDistance", false);
-		AppGlobals.isMapLoaded = prefs.getBoolean ("isAllDestination", false);
+		AppGlobals.allDistance = prefs.getBoolean ("isAllDistance", false);
+		AppGlobals.allDestination = prefs.getBoolean ("isAllDestination", false);
 		
 		startInput = (EditText) findViewById (R.id.etStart);
 		destInput = (EditText) findViewById (R.id.etDest);
@@ -121,7 +122,7 @@ public class AutoBaechaActivity extends Activity
 				}
 			}
 		});
-		if(AppGlobals.isGpsEnabled){
+		if(AppGlobals.allDistance){
 			allDistanceCheck.setChecked(true);
 			distanceSpinner.setEnabled(false);  
 		} else {
@@ -141,7 +142,7 @@ public class AutoBaechaActivity extends Activity
 				}
 			}
 		});
-		if(AppGlobals.isMapLoaded){
+		if(AppGlobals.allDestination){
 			allDestinationCheck.setChecked(true);
 			destInput.setEnabled(false);  
 		} else {
@@ -210,12 +211,12 @@ public class AutoBaechaActivity extends Activity
 		AppGlobals.tagText = (KoreaApplication.codeNames.get(1) != null ? KoreaApplication.codeNames.get(1) : "");
 		AppGlobals.addressText = (KoreaApplication.codeNames.get(2) != null ? KoreaApplication.codeNames.get(2) : "");
 		AppGlobals.nameText = (KoreaApplication.codeNames.get(3) != null ? KoreaApplication.codeNames.get(3) : "");
-		AppGlobals.loginId = (KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "");
-		AppGlobals.password = (KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "");
-		AppGlobals.phoneNumber = (KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "");
-		AppGlobals.deviceId = (KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "");
-		AppGlobals.accessToken = (KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "");
-		AppGlobals.sessionKey = (KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "");
+		AppGlobals.autoDestinations[4] = (KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "");
+		AppGlobals.autoDestinations[5] = (KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "");
+		AppGlobals.autoDestinations[6] = (KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "");
+		AppGlobals.autoDestinations[7] = (KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "");
+		AppGlobals.autoDestinations[8] = (KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "");
+		AppGlobals.autoDestinations[9] = (KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "");
 		
 		// compareTo("") != 0 means the value is non-empty. Empty values leave the layout's own
 		// text in the field.
@@ -237,23 +238,23 @@ public class AutoBaechaActivity extends Activity
 		if (AppGlobals.nameText.compareTo ("") != 0) {
 			destSetting4Input.setText (AppGlobals.nameText);
 		}
-		if (AppGlobals.loginId.compareTo ("") != 0) {
-			destSetting5Input.setText (AppGlobals.loginId);
+		if (AppGlobals.autoDestinations[4].compareTo ("") != 0) {
+			destSetting5Input.setText (AppGlobals.autoDestinations[4]);
 		}
-		if (AppGlobals.password.compareTo ("") != 0) {
-			destSetting6Input.setText (AppGlobals.password);
+		if (AppGlobals.autoDestinations[5].compareTo ("") != 0) {
+			destSetting6Input.setText (AppGlobals.autoDestinations[5]);
 		}
-		if (AppGlobals.phoneNumber.compareTo ("") != 0) {
-			destSetting7Input.setText (AppGlobals.phoneNumber);
+		if (AppGlobals.autoDestinations[6].compareTo ("") != 0) {
+			destSetting7Input.setText (AppGlobals.autoDestinations[6]);
 		}
-		if (AppGlobals.deviceId.compareTo ("") != 0) {
-			destSetting8Input.setText (AppGlobals.deviceId);
+		if (AppGlobals.autoDestinations[7].compareTo ("") != 0) {
+			destSetting8Input.setText (AppGlobals.autoDestinations[7]);
 		}
-		if (AppGlobals.accessToken.compareTo ("") != 0) {
-			destSetting9Input.setText (AppGlobals.accessToken);
+		if (AppGlobals.autoDestinations[8].compareTo ("") != 0) {
+			destSetting9Input.setText (AppGlobals.autoDestinations[8]);
 		}
-		if (AppGlobals.sessionKey.compareTo ("") != 0) {
-			destSetting10Input.setText (AppGlobals.sessionKey);
+		if (AppGlobals.autoDestinations[9].compareTo ("") != 0) {
+			destSetting10Input.setText (AppGlobals.autoDestinations[9]);
 		}
 		
 		Button closeButton = (Button) findViewById (R.id.btnClose);
@@ -267,7 +268,7 @@ public class AutoBaechaActivity extends Activity
 		helpButton.setOnClickListener (new View.OnClickListener() {
 			@Override
 			public void onClick (View view) {
-				DialogUtil.showMessage (AutoBaechaActivity.this, "이용방법",
+				DialogHelper.showAlert(AutoBaechaActivity.this, "이용방법",
 				                    "*.자동배차 성립기준\n" +
 				                    " 1.내위치 반경안의 출발지거리와 금액 도착지가 모두 일치하는경우에 자동배차가 동작 합니다.\n" +
 				                    "ex)내위치 1km설정\n" +
@@ -518,7 +519,7 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting1Input.setText(temp);
 				} else {
 					destSetting1Input.setText(temp);
@@ -531,7 +532,7 @@ public class AutoBaechaActivity extends Activity
 					editor.putString("RESULTGUNAME0", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					// codeNames is updated too, because onCreate fills the ten slot fields from
 					// codeNames, not from the AUTODESTn keys.
 					KoreaApplication.codeNames.put(0, AppGlobals.mapUrl);
@@ -558,7 +559,7 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting2Input.setText(temp);
 				} else {
 					destSetting2Input.setText(temp);
@@ -569,7 +570,7 @@ public class AutoBaechaActivity extends Activity
 					editor.putString("RESULTGUNAME1", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					KoreaApplication.codeNames.put(1, AppGlobals.tagText);
 				}
 			}
@@ -592,7 +593,7 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting3Input.setText(temp);
 				} else {
 					destSetting3Input.setText(temp);
@@ -603,7 +604,7 @@ public class AutoBaechaActivity extends Activity
 					editor.putString("RESULTGUNAME2", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					KoreaApplication.codeNames.put(2, AppGlobals.addressText);
 				}
 			}
@@ -626,7 +627,7 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting4Input.setText(temp);
 				} else {
 					destSetting4Input.setText(temp);
@@ -637,7 +638,7 @@ public class AutoBaechaActivity extends Activity
 					editor.putString("RESULTGUNAME3", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					KoreaApplication.codeNames.put(3, AppGlobals.nameText);
 				}
 			}
@@ -660,19 +661,19 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting5Input.setText(temp);
 				} else {
 					destSetting5Input.setText(temp);
-					AppGlobals.loginId = temp;
+					AppGlobals.autoDestinations[4] = temp;
 					
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("AUTODEST5", AppGlobals.loginId);
+					editor.putString("AUTODEST5", AppGlobals.autoDestinations[4]);
 					editor.putString("RESULTGUNAME4", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
-					KoreaApplication.codeNames.put(4, AppGlobals.loginId);
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					KoreaApplication.codeNames.put(4, AppGlobals.autoDestinations[4]);
 				}
 			}
 		});
@@ -694,19 +695,19 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting6Input.setText(temp);
 				} else {
 					destSetting6Input.setText(temp);
-					AppGlobals.password = temp;
+					AppGlobals.autoDestinations[5] = temp;
 					
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("AUTODEST6", AppGlobals.password);
+					editor.putString("AUTODEST6", AppGlobals.autoDestinations[5]);
 					editor.putString("RESULTGUNAME5", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
-					KoreaApplication.codeNames.put(5, AppGlobals.password);
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					KoreaApplication.codeNames.put(5, AppGlobals.autoDestinations[5]);
 				}
 			}
 		});
@@ -728,19 +729,19 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting7Input.setText(temp);
 				} else {
 					destSetting7Input.setText(temp);
-					AppGlobals.phoneNumber = temp;
+					AppGlobals.autoDestinations[6] = temp;
 					
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("AUTODEST7", AppGlobals.phoneNumber);
+					editor.putString("AUTODEST7", AppGlobals.autoDestinations[6]);
 					editor.putString("RESULTGUNAME6", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
-					KoreaApplication.codeNames.put(6, AppGlobals.phoneNumber);
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					KoreaApplication.codeNames.put(6, AppGlobals.autoDestinations[6]);
 				}
 			}
 		});
@@ -762,19 +763,19 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting8Input.setText(temp);
 				} else {
 					destSetting8Input.setText(temp);
-					AppGlobals.deviceId = temp;
+					AppGlobals.autoDestinations[7] = temp;
 					
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("AUTODEST8", AppGlobals.deviceId);
+					editor.putString("AUTODEST8", AppGlobals.autoDestinations[7]);
 					editor.putString("RESULTGUNAME7", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
-					KoreaApplication.codeNames.put(7, AppGlobals.deviceId);
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					KoreaApplication.codeNames.put(7, AppGlobals.autoDestinations[7]);
 				}
 			}
 		});
@@ -796,19 +797,19 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting9Input.setText(temp);
 				} else {
 					destSetting9Input.setText(temp);
-					AppGlobals.accessToken = temp;
+					AppGlobals.autoDestinations[8] = temp;
 					
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("AUTODEST9", AppGlobals.accessToken);
+					editor.putString("AUTODEST9", AppGlobals.autoDestinations[8]);
 					editor.putString("RESULTGUNAME8", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
-					KoreaApplication.codeNames.put(8, AppGlobals.accessToken);
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					KoreaApplication.codeNames.put(8, AppGlobals.autoDestinations[8]);
 				}
 			}
 		});
@@ -830,19 +831,19 @@ public class AutoBaechaActivity extends Activity
 						}
 					}
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					destSetting10Input.setText(temp);
 				} else {
 					destSetting10Input.setText(temp);
-					AppGlobals.sessionKey = temp;
+					AppGlobals.autoDestinations[9] = temp;
 					
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("AUTODEST10", AppGlobals.sessionKey);
+					editor.putString("AUTODEST10", AppGlobals.autoDestinations[9]);
 					editor.putString("RESULTGUNAME9", "");
 					editor.commit();
 					
-					DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "저장 되었습니다.");
-					KoreaApplication.codeNames.put(9, AppGlobals.sessionKey);
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					KoreaApplication.codeNames.put(9, AppGlobals.autoDestinations[9]);
 				}
 				
 			}
@@ -887,27 +888,27 @@ public class AutoBaechaActivity extends Activity
 					destSetting4Input.setText(resultDongName);
 					break;
 				case 4:
-					AppGlobals.loginId = resultDongName;
+					AppGlobals.autoDestinations[4] = resultDongName;
 					destSetting5Input.setText(resultDongName);
 					break;
 				case 5:
-					AppGlobals.password = resultDongName;
+					AppGlobals.autoDestinations[5] = resultDongName;
 					destSetting6Input.setText(resultDongName);
 					break;
 				case 6:
-					AppGlobals.phoneNumber = resultDongName;
+					AppGlobals.autoDestinations[6] = resultDongName;
 					destSetting7Input.setText(resultDongName);
 					break;
 				case 7:
-					AppGlobals.deviceId = resultDongName;
+					AppGlobals.autoDestinations[7] = resultDongName;
 					destSetting8Input.setText(resultDongName);
 					break;
 				case 8:
-					AppGlobals.accessToken = resultDongName;
+					AppGlobals.autoDestinations[8] = resultDongName;
 					destSetting9Input.setText(resultDongName);
 					break;
 				case 9:
-					AppGlobals.sessionKey = resultDongName;
+					AppGlobals.autoDestinations[9] = resultDongName;
 					destSetting10Input.setText(resultDongName);
 					break;
 				default:
@@ -958,7 +959,7 @@ public class AutoBaechaActivity extends Activity
 			// but saves nothing.
 			AppGlobals.pollTimeoutMs = 5000;
 			AppGlobals.requestTimeoutMs = 20000;
-			DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+			DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
 			return;
 		}
 		try {
@@ -966,14 +967,14 @@ public class AutoBaechaActivity extends Activity
 		} catch (Exception ex) {
 			AppGlobals.pollTimeoutMs = 5000;
 			AppGlobals.requestTimeoutMs = 20000;
-			DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+			DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
 			return;
 		}
 		
 		// Equal bounds are accepted; only a lower bound above the upper one is rejected. The
 		// parsed values stay in AppGlobals even when this check fails.
 		if( AppGlobals.pollTimeoutMs > AppGlobals.requestTimeoutMs ) {
-			DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+			DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
 			return;
 		}
 		
@@ -983,7 +984,7 @@ public class AutoBaechaActivity extends Activity
 		String[] tempArray = temp.split(",");
 					
 		if( tempArray.length > 300 ) {
-			DialogUtil.showMessage (AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+			DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 			
 			temp = "";
 			for(int i=0; i < 300 ; i++ ) {
@@ -1031,8 +1032,8 @@ public class AutoBaechaActivity extends Activity
 		editor.putBoolean ("isAllDistance", allDistanceCheck.isChecked());
 		editor.putBoolean ("isAllDestination", allDestinationCheck.isChecked());
 		
-		AppGlobals.isGpsEnabled = allDistanceCheck.isChecked();
-		AppGlobals.isMapLoaded = allDestinationCheck.isChecked();
+		AppGlobals.allDistance = allDistanceCheck.isChecked();
+		AppGlobals.allDestination = allDestinationCheck.isChecked();
 		
 		// commit writes synchronously, so the settings are stored before finish closes the screen.
 		editor.commit();

@@ -32,7 +32,7 @@ public class BoardDetailActivity extends Activity {
         Intent intent = getIntent();
         ResponsePacket rp = intent.getParcelableExtra("DATA");
 
-        String sTemp11 = rp.body;
+        String sTemp11 = rp.data;
         // The body is split on this control character into fields.
         String[] sTemp21 = sTemp11.split("\u0018");
 

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.DialogUtil;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -34,7 +35,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.base.BoundsFitTask;
 
 import app.adapter.BundleOrderAdapter;
@@ -171,12 +172,12 @@ public class BundleOrderActivity extends BaseActivity {
             try {
                 RequestPacket p = new RequestPacket();
 
-                p.mainCode = 101;
-                p.subCode = 312;
-                p.addData(orderItem.bundleNumber);
-                p.addData(orderItem.sSeqNo);
-                p.closeBody();
-                p.encode();
+                p.type = 101;
+                p.command = 312;
+                p.addField(orderItem.bundleNumber);
+                p.addField(orderItem.sSeqNo);
+                p.endFields();
+                p.build();
 
                 socketService.DataSend(p, "BUNDLE_ORDER");
             } catch (Exception e) {
@@ -213,14 +214,14 @@ public class BundleOrderActivity extends BaseActivity {
         try {
             RequestPacket p = new RequestPacket();
 
-            p.mainCode = 101;
-            p.subCode = 311;
-            p.addData(orderItem.mCode);
-            p.addData(orderItem.sCCode);
-            p.addData(orderItem.bundleNumber);
-            p.addData(orderItem.sState);
-            p.closeBody();
-            p.encode();
+            p.type = 101;
+            p.command = 311;
+            p.addField(orderItem.mCode);
+            p.addField(orderItem.sCCode);
+            p.addField(orderItem.bundleNumber);
+            p.addField(orderItem.sState);
+            p.endFields();
+            p.build();
 
             socketService.DataSend(p, "BUNDLE_ORDER");
         } catch (Exception e) {
@@ -258,10 +259,10 @@ public class BundleOrderActivity extends BaseActivity {
             ResponsePacket packets = bundle.getParcelable("DATA");
             if (packets == null) return;
 
-            if (packets.subCode == 311) {
+            if (packets.command == 311) {
                 // A limit of -1 keeps trailing empty fields, so field positions stay fixed even
                 // when the last values are blank.
-                String[] data = packets.body.split("\u0018", -1);
+                String[] data = packets.data.split("\u0018", -1);
                 // Each order takes 34 fields starting at nIdx. Slot nIdx+0 is never read. A record
                 // is read only while nIdx+22 < length-2. With 36 fields, one record is read (22 <
                 // 34); the next check is 56 < 34, which stops the loop.
@@ -293,8 +294,8 @@ public class BundleOrderActivity extends BaseActivity {
                     item.sTaxInvoiceGBN = data[nIdx + 12];
                     // Runs after sMoney is set from field 5, so the formatted value replaces the
                     // raw one unless skipMoneyFormat() says otherwise.
-                    if (!TextUtil.skipMoneyFormat()) {
-                        item.sMoney = TextUtil.formatMoney(item.sMoney);
+                    if (!DialogUtil.isFeeHidden()) {
+                        item.sMoney = AppGlobals.formatPrice(item.sMoney);
                     }
                     item.sTruckGBN = data[nIdx + 13];
                     item.GOODS_NAME = data[nIdx + 14];
@@ -469,8 +470,8 @@ public class BundleOrderActivity extends BaseActivity {
                     noticeDialog.show();
                 }
 
-            } else if (packets.subCode == 312) {
-                String[] data = packets.body.split("\u0018", -1);
+            } else if (packets.command == 312) {
+                String[] data = packets.data.split("\u0018", -1);
                 if (data.length > 0) {
                     // A first field of "0" means the drive request was accepted, so the progress
                     // dialog opens and request 313 follows.
@@ -501,8 +502,8 @@ public class BundleOrderActivity extends BaseActivity {
                         try {
                             RequestPacket p = new RequestPacket();
 
-                            p.mainCode = 101;
-                            p.subCode = 313;
+                            p.type = 101;
+                            p.command = 313;
                             // Sequence numbers are joined with a trailing separator: "A", "B"
                             // gives "A|B|". An empty list sends an empty string.
                             StringBuilder bundleNumbers = new StringBuilder();
@@ -511,9 +512,9 @@ public class BundleOrderActivity extends BaseActivity {
                                 bundleNumbers.append("|");
                                 Log.i("BundleOrder","Confirmed bundle number - " + bundleOrders.get(i).sSeqNo);
                             }
-                            p.addData(bundleNumbers.toString());
-                            p.closeBody();
-                            p.encode();
+                            p.addField(bundleNumbers.toString());
+                            p.endFields();
+                            p.build();
 
                             socketService.DataSend(p, "BUNDLE_ORDER");
                         } catch (Exception e) {
@@ -529,14 +530,14 @@ public class BundleOrderActivity extends BaseActivity {
                         dialog.show();
                     }
                 }
-            } else if (packets.subCode == 313) {
+            } else if (packets.command == 313) {
                 // Dismissed before the result is checked, so the progress dialog closes on success
                 // and on failure alike.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 // An empty body splits to a single empty field, which counts as success.
-                String[] data = packets.body.split("\u0018", -1);
+                String[] data = packets.data.split("\u0018", -1);
                 // 모든 결과가 비어 있거나 "0"이면 성공
                 boolean allZero = true;
                 for (int i = 0; i < data.length; i++) {

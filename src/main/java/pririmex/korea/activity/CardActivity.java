@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -122,9 +123,9 @@ public class CardActivity extends Activity {
 			if (action.equals("CARD")) {
 				Bundle extras = intent.getExtras();
 				ResponsePacket packet = (ResponsePacket) extras.getParcelable("DATA");
-				switch(packet.code) {
+				switch(packet.command) {
 					case 403:
-						String bit[] = packet.text.split("\u0018");
+						String bit[] = packet.data.split("\u0018");
 						cardInfo.sVanCode = bit[0];
 						cardInfo.sUCode = bit[3];
 						cardInfo.sSMSPhoneNumber = bit[4];
@@ -148,7 +149,7 @@ public class CardActivity extends Activity {
 						break;
 						
 					case 405:
-						String data[] = packet.text.split("\u0018");
+						String data[] = packet.data.split("\u0018");
 						cardInfo.sVanCode = data[0];
 						cardInfo.sUCode = data[3];
 						cardInfo.sSMSPhoneNumber = data[4];
@@ -200,8 +201,8 @@ public class CardActivity extends Activity {
 						}
 						
 						if(temp1==1) {
-							String temp2[] = response.text.split("\u0018");
-							if(response.code == 612){
+							String temp2[] = response.data.split("\u0018");
+							if(response.command == 612){
 								intent = new Intent(CardActivity.this, ResultActivity.class);
 								intent.putExtra("RESULT", temp2[0]);
 								intent.putExtra("RESULTMSG", temp2[1]);
@@ -223,7 +224,7 @@ public class CardActivity extends Activity {
 
 						} else {
 							CardActivity.this.removeDialog(1);
-							DialogUtil.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
+							DialogHelper.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
 							CardActivity.this.statusView.setText("☞ 서명 후 승인요청 하세요.");
 						}
 					default:
@@ -561,11 +562,11 @@ public class CardActivity extends Activity {
 	public final void sendCardData(String code, String seq){
 		try{
 			RequestPacket packet = new RequestPacket();
-			packet.messageType = 101;
-			packet.serviceCode = 405;
-			packet.appendText("A");
-			packet.appendText(code);
-			packet.appendText(seq);
+			packet.type = 101;
+			packet.command = 405;
+			packet.addField("A");
+			packet.addField(code);
+			packet.addField(seq);
 			packet.build();
 
 			// If the service is not bound yet, the call throws and the request is dropped
@@ -657,8 +658,8 @@ public class CardActivity extends Activity {
 			
 			if(i == 1){
 				CardActivity.this.removeDialog(1);
-				String temp[] = response.text.split("\u0018");
-				if(response.code == 602){
+				String temp[] = response.data.split("\u0018");
+				if(response.command == 602){
 					Intent intent = new Intent(CardActivity.this, ResultActivity.class);
 					intent.putExtra("RESULT", temp[0]);
 					intent.putExtra("RESULTMSG", temp[1]);
@@ -667,7 +668,7 @@ public class CardActivity extends Activity {
 				}
 			}else{ 
 				CardActivity.this.removeDialog(1);
-				DialogUtil.showAlert(CardActivity.this, "\uC54C\uB9BC",  "\uC11C\uBC84 \uC5F0\uACB0\uC5D0 \uC2E4\uD328\uD588\uC2B5\uB2C8\uB2E4.\n\uC7AC\uC5F0\uACB0 \uD574\uC8FC\uC138\uC694");
+				DialogHelper.showAlert(CardActivity.this, "\uC54C\uB9BC",  "\uC11C\uBC84 \uC5F0\uACB0\uC5D0 \uC2E4\uD328\uD588\uC2B5\uB2C8\uB2E4.\n\uC7AC\uC5F0\uACB0 \uD574\uC8FC\uC138\uC694");
 				CardActivity.this.statusView.setText("☞ 서명 후 승인요청 하세요.");
 			}
 		}else if(resultCode == RESULT_CANCELED && requestCode == 2){
@@ -692,8 +693,8 @@ public class CardActivity extends Activity {
 		// TYPE must be present, since startReader calls compareTo on it.
 		payType          = intent.getStringExtra("TYPE");
 		orderAmount      = intent.getStringExtra("DATA");
-		((TextView)findViewById(R.id.kor_tvOrderMoney)).setText(DialogUtil.formatMoney(orderAmount)+" 원");
-		((TextView)findViewById(R.id.kor_tvBugase)).setText(DialogUtil.formatMoney("0")+" 원");
+		((TextView)findViewById(R.id.kor_tvOrderMoney)).setText(AppGlobals.formatPrice(orderAmount)+" 원");
+		((TextView)findViewById(R.id.kor_tvBugase)).setText(AppGlobals.formatPrice("0")+" 원");
 		StringBuilder stringbuilder = new StringBuilder();
 		
 		int i = 0;
@@ -703,7 +704,7 @@ public class CardActivity extends Activity {
 		try { j = Integer.parseInt("0"); } catch(Exception e) { j = 0; }
 		
 		totalAmount = stringbuilder.append(i+j).append("").toString();
-		((TextView)findViewById(R.id.kor_tvSumMoney)).setText(DialogUtil.formatMoney(totalAmount)+" 원");
+		((TextView)findViewById(R.id.kor_tvSumMoney)).setText(AppGlobals.formatPrice(totalAmount)+" 원");
 		// One stream at a time, on STREAM_MUSIC (3).
 		soundPool  = new SoundPool(1, 3, 0);
 		soundId    = soundPool.load(this, R.raw.card2, 1);
@@ -714,11 +715,11 @@ public class CardActivity extends Activity {
 				String s1 = cardInfo.sSeqNo;
 				try {
 					RequestPacket requestpacket = new RequestPacket();
-					requestpacket.messageType = 101;
-					requestpacket.serviceCode = 403;
-					requestpacket.appendText("A");
-					requestpacket.appendText(s);
-					requestpacket.appendText(s1);
+					requestpacket.type = 101;
+					requestpacket.command = 403;
+					requestpacket.addField("A");
+					requestpacket.addField(s);
+					requestpacket.addField(s1);
 					requestpacket.build();
 					socketService.DataSend(requestpacket, "CARD");
 				} catch(Exception e) { return; }

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -312,7 +313,7 @@ public class CardCancelActivity extends Activity
         // Apply needs a started signature. It also reads the card number, which is only set in
         // step 23.
         if (!signatureView.started) {
-          DialogUtil.showAlert(CardCancelActivity.this, "알림", "사인 후 승인 요청 하세요.");
+          DialogHelper.showAlert(CardCancelActivity.this, "알림", "사인 후 승인 요청 하세요.");
           return;
         }
 
@@ -326,11 +327,11 @@ public class CardCancelActivity extends Activity
           // The "CARDCANCEL" tag matches the action CancelReceiver listens for.
           RequestPacket reqPacket = new RequestPacket();
           reqPacket.type = 101;
-          reqPacket.code = 403;
-          reqPacket.appendText("D");
-          reqPacket.appendText(card6Num);
-          reqPacket.appendText(sSeqNo);
-          reqPacket.finish();
+          reqPacket.command = 403;
+          reqPacket.addField("D");
+          reqPacket.addField(card6Num);
+          reqPacket.addField(sSeqNo);
+          reqPacket.build();
           socketService.DataSend(reqPacket, "CARDCANCEL");
         }
         catch (Exception e)
@@ -456,9 +457,9 @@ public class CardCancelActivity extends Activity
     public void onReceive(Context context, Intent intent) {
       if (intent.getAction().equals("CARDCANCEL")) {
         ResponsePacket resPacket = (ResponsePacket)intent.getExtras().getParcelable("DATA");
-        if (resPacket.code == 403)
+        if (resPacket.command == 403)
         {
-          String[] arrayOfString = resPacket.body.split("\u0018");
+          String[] arrayOfString = resPacket.data.split("\u0018");
           CardCancelActivity.this.cardInfo.sVanCode = arrayOfString[0];
           CardCancelActivity.this.cardInfo.sUCode = arrayOfString[3];
 
@@ -493,11 +494,11 @@ public class CardCancelActivity extends Activity
           if (_result) {
             CardCancelActivity.this.removeDialog(1);
 
-            String[] arrayOfString2 = _reqPacket.body.split("\u0018");
+            String[] arrayOfString2 = _reqPacket.data.split("\u0018");
             // Only reply code 610 opens ResultActivity, passing the result and its message from
             // fields 0 and 1, with MONEY "0". Any other code only closes the dialog and leaves the
             // screen open.
-            if (_reqPacket.code == 610) {
+            if (_reqPacket.command == 610) {
               Intent intent2 = new Intent(CardCancelActivity.this, ResultActivity.class);
               intent2.putExtra("RESULT", arrayOfString2[0]);
               intent2.putExtra("RESULTMSG", arrayOfString2[1]);

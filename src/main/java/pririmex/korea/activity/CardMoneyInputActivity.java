@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import app.flags.AppGlobals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import pririmex.split.quick.R;
 import pririmex.korea.util.NoticeDialog;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 /**
  * Keypad screen for an amount in won. The amount is kept as a digit string with no separators and
@@ -80,7 +81,7 @@ public class CardMoneyInputActivity extends Activity {
 				// Removes the last digit. When the amount is already empty, nothing changes.
 				if (amount.length() > 0) {
 					amount = amount.substring(0, amount.length() - 1);
-					String newAmount = TextUtil.formatAmount(amount);
+					String newAmount = AppGlobals.formatPrice(amount);
 					TextView tvLabel = (TextView) findViewById(R.id.tvMoney);
 					tvLabel.setText(newAmount + " 원");
 				}
@@ -110,7 +111,7 @@ public class CardMoneyInputActivity extends Activity {
 					iRemain = Integer.parseInt(remainAmount);
 				}catch(Exception e){}
 				if(iAmount > iRemain){
-					String remain = TextUtil.formatAmount(remainAmount);
+					String remain = AppGlobals.formatPrice(remainAmount);
 					String message = "최대 금액은"+remain+"원을 넘을 수 없습니다.";
 					NoticeDialog noticeDialog = new NoticeDialog(CardMoneyInputActivity.this);
 					noticeDialog.title = message;
@@ -150,7 +151,7 @@ public class CardMoneyInputActivity extends Activity {
 			amount = amount.substring(0, amount.length() - 1);
 			return;
 		}
-		String newAmount = TextUtil.formatAmount(amount);
+		String newAmount = AppGlobals.formatPrice(amount);
 		TextView tvLabel = (TextView) findViewById(R.id.tvMoney);
 		tvLabel.setText(newAmount + " 원");
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.flags.AppGlobals;
 import pririmex.split.quick.R;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 /**
  * Keypad screen for a phone number. The number is returned as "PHONENUMBER" with dashes removed.

@@ -1,5 +1,7 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
+import app.flags.AppGlobals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import pririmex.korea.util.sign.CaptureSignatureView;
 import pririmex.split.quick.R;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 /**
  * Shows the order amounts and collects a signature before approval. The back key cannot close this
@@ -40,20 +42,20 @@ public class CardSignActivity extends Activity
 		signView = (CaptureSignatureView) findViewById(R.id.kor_tvSign);
 
 		TextView tvLabel = (TextView) findViewById(R.id.kor_tvOrderMoney);
-		orderMoney = TextUtil.formatAmount(orderMoney);
+		orderMoney = AppGlobals.formatPrice(orderMoney);
 		tvLabel.setText(orderMoney + " 원");
 
 		TextView tvAddMoneyLabel = (TextView) findViewById(R.id.kor_tvAddMoney);
-		addMoney = TextUtil.formatAmount(addMoney);
+		addMoney = AppGlobals.formatPrice(addMoney);
 		tvAddMoneyLabel.setText(addMoney + " 원");
 
 		TextView tvSugaseMoneyLabel = (TextView) findViewById(R.id.kor_tvBugase);
-		sugase = TextUtil.formatAmount(sugase);
+		sugase = AppGlobals.formatPrice(sugase);
 		tvSugaseMoneyLabel.setText(sugase + " 원");
 
 		TextView tvSumMoneyLabel = (TextView) findViewById(R.id.kor_tvSumMoney);
 
-		sumMoney = TextUtil.formatAmount(sumMoney);
+		sumMoney = AppGlobals.formatPrice(sumMoney);
 
 		tvSumMoneyLabel.setText(sumMoney + " 원");
 
@@ -72,7 +74,7 @@ public class CardSignActivity extends Activity
 
 				// Approval is refused until the user has started signing.
 				if(!signView.started){
-					TextUtil.showMessage(CardSignActivity.this, "알림", "사인 후 승인 요청 하세요.");
+					DialogHelper.showAlert(CardSignActivity.this, "알림", "사인 후 승인 요청 하세요.");
 					return;
 				}
 

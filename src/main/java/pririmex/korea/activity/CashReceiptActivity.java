@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,8 +31,8 @@ import app.net2.SocketClient;
 import pririmex.korea.model.CardInfoItem;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
-import state.AppState;
-import util.TextUtil;
+import app.flags.AppGlobals;
+import pririmex.korea.util.TextUtil;
 
 import java.io.DataOutputStream;
 
@@ -64,7 +65,7 @@ public class CashReceiptActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kor_cashphoneinput);
 
-		AppState.currentActivity = this;
+		AppGlobals.currentActivity = this;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// 전달받은 금액 정보
@@ -171,7 +172,7 @@ public class CashReceiptActivity extends Activity {
 					phoneNumber = phoneNumber.substring(0, phoneNumber.length() - 1);
 					// Only the shown text is formatted. phoneNumber itself stays digits only, and
 					// that is the value sent later.
-					String lsPhone = TextUtil.formatPhoneNumber(phoneNumber);
+					String lsPhone = TextUtil.formatPhone(phoneNumber);
 					((TextView) findViewById(R.id.kor_tvPhone)).setText(lsPhone);
 				}
 			}
@@ -192,9 +193,9 @@ public class CashReceiptActivity extends Activity {
 				// accepted number is 7 to 11 digits.
 				if (phoneNumber.length() < 7) {
 					if (cardInfo.sGBN.compareTo("1") == 0)
-						TextUtil.showAlert(CashReceiptActivity.this, "알림", "핸드폰 번호를 7자리 이상 입력 해주세요.");
+						DialogHelper.showAlert(CashReceiptActivity.this, "알림", "핸드폰 번호를 7자리 이상 입력 해주세요.");
 					else
-						TextUtil.showAlert(CashReceiptActivity.this, "알림", "법인  번호를 7자리 이상 입력 해주세요.");
+						DialogHelper.showAlert(CashReceiptActivity.this, "알림", "법인  번호를 7자리 이상 입력 해주세요.");
 					return;
 				}
 
@@ -207,12 +208,12 @@ public class CashReceiptActivity extends Activity {
 					// entered number is not part of this request; it goes out later in the 0x0260
 					// packet. The reply comes back as a "CASH" broadcast.
 					RequestPacket loReq = new RequestPacket();
-					loReq.serviceCode = 101;
-					loReq.trCode = 404;
-					loReq.appendText("C");
-					loReq.appendText("");
-					loReq.appendText(lsSeqNo);
-					loReq.complete();
+					loReq.type = 101;
+					loReq.command = 404;
+					loReq.addField("C");
+					loReq.addField("");
+					loReq.addField(lsSeqNo);
+					loReq.build();
 					// socketService is set only once onServiceConnected has run.
 					socketService.DataSend(loReq, "CASH");
 				} catch (Exception e) {
@@ -337,9 +338,9 @@ public class CashReceiptActivity extends Activity {
 				String lsTR = "";
 				int lnResult = 0, lnRecvTRCode = 0;
 
-				if (loRP.trCode == 404) {
+				if (loRP.command == 404) {
 					String lsPhone = phoneNumber;
-					String[] lpoGIDS = loRP.body.split("\u0018");
+					String[] lpoGIDS = loRP.data.split("\u0018");
 					cardInfo.sVanCode = lpoGIDS[0]; // 밴코드
 					cardInfo.sUCode = lpoGIDS[3]; // UCODE
 					cardInfo.sSMSPhoneNumber = lpoGIDS[4]; // SMS 전화번호
@@ -357,8 +358,8 @@ public class CashReceiptActivity extends Activity {
 					if (lnResult == 1) {
 						removeDialog(PROGRESS_DIALOG);
 
-						String[] lpoGIDS2 = loApprovalRP.body.split("\u0018");
-						lnRecvTRCode = loApprovalRP.trCode; // 받은 TR 코드 (응답코드)
+						String[] lpoGIDS2 = loApprovalRP.data.split("\u0018");
+						lnRecvTRCode = loApprovalRP.command; // 받은 TR 코드 (응답코드)
 						lsTR = String.format("%s", lnRecvTRCode);
 						// Only TR 608 opens ResultActivity. Any other code just closes the dialog
 						// and leaves this screen open.
@@ -372,7 +373,7 @@ public class CashReceiptActivity extends Activity {
 						}
 					} else {
 						removeDialog(PROGRESS_DIALOG);
-						TextUtil.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
+						DialogHelper.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import app.flags.AppGlobals;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,13 +21,13 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.gson.Gson;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.AmountInputBindingBase;
 import app.net2.ResponsePacket;
 import pririmex.korea.model.CashSalesItem;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 import java.util.Objects;
 
@@ -123,9 +124,9 @@ public class CashSalesReceiptActivity extends BaseActivity {
       // Example: total 11000 and vat 1000 give a supply amount of 10000.
       supplyAmount = total - vat; // 공급가액
 
-      binding.vatText.setText(String.format("%s%s", TextUtil.formatMoney(String.valueOf(total)), "원"));
-      binding.totalText.setText(String.format("%s%s", TextUtil.formatMoney(String.valueOf(vat)), "원"));
-      binding.taxableText.setText(String.format("%s%s", TextUtil.formatMoney(String.valueOf(supplyAmount)), "원"));
+      binding.vatText.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(total)), "원"));
+      binding.totalText.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(vat)), "원"));
+      binding.taxableText.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(supplyAmount)), "원"));
     }
   }
 

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -28,12 +29,12 @@ public class CompInfoActivity extends Activity {
         tvCallcenter.setText(details[45]);  // Callcenter 정보
         Button btnCallcenterTelNo = findViewById(R.id.kor_btnCallcenterTelNo);
         // Dials index 42. This is the same number tvTelNo falls back to when index 44 is empty.
-        btnCallcenterTelNo.setOnClickListener(view -> DialogUtil.callPhone(this, details[42]) );
+        btnCallcenterTelNo.setOnClickListener(view -> TextUtil.makeCall(this, details[42]) );
 
          // 회사정보 화면, 대표전화 버튼 클릭
         Button btnTelNo = findViewById(R.id.kor_btnTelNo);
         // Dials index 44 as given. Only the number displayed below falls back to index 42.
-        btnTelNo.setOnClickListener(view -> DialogUtil.callPhone(this, details[44]) );
+        btnTelNo.setOnClickListener(view -> TextUtil.makeCall(this, details[44]) );
 
         Button btnClose = findViewById(R.id.kor_btnClose);
         btnClose.setOnClickListener(view -> this.finish());

@@ -188,40 +188,40 @@ public class ComplaintActivity extends f.d_2 {
                         RequestPacket reqPacket = new RequestPacket();
 
                         // Packet 정의(체계코드)
-                        reqPacket.typeCode = 101;
-                        reqPacket.subCode = 316;
+                        reqPacket.type = 101;
+                        reqPacket.command = 316;
                         // Field order is empty field, order number, "R", menu name, five Y/N flags
                         // for positions 1 to 5, then the text. For example, position 3 sends N, N,
                         // Y, N, N and "". Position 5 sends N, N, N, N, Y and the box text.
-                        reqPacket.addValue("");
-                        reqPacket.addValue(orderNumber);
-                        reqPacket.addValue("R");
-                        reqPacket.addValue(AppGlobals.selectedMenuName);
+                        reqPacket.addField("");
+                        reqPacket.addField(orderNumber);
+                        reqPacket.addField("R");
+                        reqPacket.addField(AppGlobals.selectedMenuName);
 
-                        if (binding.typeSpinner.getSelectedItemPosition() == 1) reqPacket.addValue("Y");
-                        else reqPacket.addValue("N");
+                        if (binding.typeSpinner.getSelectedItemPosition() == 1) reqPacket.addField("Y");
+                        else reqPacket.addField("N");
 
-                        if (binding.typeSpinner.getSelectedItemPosition() == 2) reqPacket.addValue("Y");
-                        else reqPacket.addValue("N");
+                        if (binding.typeSpinner.getSelectedItemPosition() == 2) reqPacket.addField("Y");
+                        else reqPacket.addField("N");
 
-                        if (binding.typeSpinner.getSelectedItemPosition() == 3) reqPacket.addValue("Y");
-                        else reqPacket.addValue("N");
+                        if (binding.typeSpinner.getSelectedItemPosition() == 3) reqPacket.addField("Y");
+                        else reqPacket.addField("N");
 
-                        if (binding.typeSpinner.getSelectedItemPosition() == 4) reqPacket.addValue("Y");
-                        else reqPacket.addValue("N");
+                        if (binding.typeSpinner.getSelectedItemPosition() == 4) reqPacket.addField("Y");
+                        else reqPacket.addField("N");
 
                         if (binding.typeSpinner.getSelectedItemPosition() == 5) {
-                            reqPacket.addValue("Y");
-                            reqPacket.addValue(binding.descriptionEdit.getText().toString());
+                            reqPacket.addField("Y");
+                            reqPacket.addField(binding.descriptionEdit.getText().toString());
                         }
                         else {
-                            reqPacket.addValue("N");
-                            reqPacket.addValue("");
+                            reqPacket.addField("N");
+                            reqPacket.addField("");
                         }
 
                         // Same sequence as consult(): add values, finishValues(), build(), then
                         // DataSend.
-                        reqPacket.finishValues();
+                        reqPacket.endFields();
 
                         reqPacket.build();
 
@@ -262,15 +262,15 @@ public class ComplaintActivity extends f.d_2 {
             RequestPacket reqPacket = new RequestPacket();
 
             // Packet 정의(체계코드)
-            reqPacket.typeCode = 101;
-            reqPacket.subCode = 315;
+            reqPacket.type = 101;
+            reqPacket.command = 315;
             // Unlike the 316 request, the first field is "GET" and no flags or text follow.
-            reqPacket.addValue("GET");
-            reqPacket.addValue(orderNumber);
-            reqPacket.addValue("R");
-            reqPacket.addValue(AppGlobals.selectedMenuName);
+            reqPacket.addField("GET");
+            reqPacket.addField(orderNumber);
+            reqPacket.addField("R");
+            reqPacket.addField(AppGlobals.selectedMenuName);
 
-            reqPacket.finishValues();
+            reqPacket.endFields();
 
             reqPacket.build();
 
@@ -289,10 +289,10 @@ public class ComplaintActivity extends f.d_2 {
                 if (bundle != null) {
                     ResponsePacket resPacket = bundle.getParcelable("DATA");
                     if (resPacket != null) {
-                        if (resPacket.subCode == 315) {
+                        if (resPacket.command == 315) {
                             String[] text = resPacket.data.split("\u0018");
                             // 서버로부터 정상적으로 받은 메시지인가 아니면 error 처리한 메시지인가?
-                            if (resPacket.typeCode == 105) {
+                            if (resPacket.type == 105) {
                                 // error 처리한 메시지는 민원text를 숨기고 메시지만 보여줌
                                 binding.etcText.setVisibility(View.GONE);
                                 // An error reply with fewer than two fields hides the complaint
@@ -347,7 +347,7 @@ public class ComplaintActivity extends f.d_2 {
                                 else binding.etcText.setVisibility(View.GONE);
                             }
                         }
-                        else if (resPacket.subCode == 316) {
+                        else if (resPacket.command == 316) {
                             String[] text = resPacket.data.split("\u0018");
                             if (text.length > 1) {
                                 // Needs at least two fields, so a one-field reply is ignored. "OK"

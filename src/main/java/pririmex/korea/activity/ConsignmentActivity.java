@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -114,10 +115,10 @@ public class ConsignmentActivity extends Activity {
         try {
             RequestPacket requestPacket;
             requestPacket = new RequestPacket();
-            requestPacket.mainCode = 101;
-            requestPacket.subCode = 160;    //지점 목록 요청
-            requestPacket.prepare();
-            requestPacket.complete();
+            requestPacket.type = 101;
+            requestPacket.command = 160;    //지점 목록 요청
+            requestPacket.endFields();
+            requestPacket.build();
             // The tag passed here is the same action the receiver filters on. Every DataSend in
             // this screen uses it.
             socketThread.DataSend(requestPacket, "TAKSONG");
@@ -194,7 +195,7 @@ public class ConsignmentActivity extends Activity {
                 // subCode. Replies 161 and 154 follow button presses; 160 and 152 follow the
                 // binding.
                 ResponsePacket resPacket = (ResponsePacket)intent.getExtras().getParcelable("DATA");
-                switch (resPacket.subCode) {
+                switch (resPacket.command) {
                     case 160:   //지점 목록 수신
                         regionNames = resPacket.data.split("\u0018");
                         ArrayAdapter adapter = new ArrayAdapter(ConsignmentActivity.this, android.R.layout.simple_spinner_item, regionNames);
@@ -211,11 +212,11 @@ public class ConsignmentActivity extends Activity {
                         String orderSequence = requestIntent.getStringExtra("ORDERSQUENCE");
                         try {
                             RequestPacket requestPacket = new RequestPacket();
-                            requestPacket.mainCode = 101;
-                            requestPacket.subCode = 152;  //송장 데이터 내용 요청
+                            requestPacket.type = 101;
+                            requestPacket.command = 152;  //송장 데이터 내용 요청
                             requestPacket.addField(orderSequence); //오더일련번호
-                            requestPacket.prepare();
-                            requestPacket.complete();
+                            requestPacket.endFields();
+                            requestPacket.build();
                             socketThread.DataSend(requestPacket,"TAKSONG");
                         } catch (Exception e) {
                         }
@@ -275,7 +276,7 @@ public class ConsignmentActivity extends Activity {
                         String[] resDefaultInfo = resPacket.data.split("\u0018");
                         // Only resultCode 106 counts as saved. Any other code shows the failure
                         // alert and keeps the screen open.
-                        if(resPacket.resultCode == 106) {
+                        if(resPacket.type == 106) {
                             // The dialog cannot be dismissed without pressing 닫기, which also
                             // closes this screen.
                             AlertDialog alertDialog = new AlertDialog.Builder(ConsignmentActivity.this).setTitle("저장 완료").setMessage("요청 완료 되었습니다.").setCancelable(false).setNeutralButton("닫기", new DialogInterface.OnClickListener() {
@@ -287,7 +288,7 @@ public class ConsignmentActivity extends Activity {
                             alertDialog.show();
                         }
                         else
-                            DialogUtil.showAlert(ConsignmentActivity.this, "오류", "저장 실패");
+                            DialogHelper.showAlert(ConsignmentActivity.this, "오류", "저장 실패");
 
                         break;
                 }
@@ -302,13 +303,13 @@ public class ConsignmentActivity extends Activity {
                 case R.id.kor_Button01:     //찾기
                     try {
                         RequestPacket requestPacket = new RequestPacket();
-                        requestPacket.mainCode = 101;
-                        requestPacket.subCode = 161; //동 검색
+                        requestPacket.type = 101;
+                        requestPacket.command = 161; //동 검색
                         // The dong text is sent as typed. Matches come back as subCode 161 and
                         // open the picker dialog.
                         requestPacket.addField(dongEdit.getText().toString()); //동이름
-                        requestPacket.prepare();
-                        requestPacket.complete();
+                        requestPacket.endFields();
+                        requestPacket.build();
                         socketThread.DataSend(requestPacket,"TAKSONG");
                     } catch (Exception e) {
                     }
@@ -317,14 +318,14 @@ public class ConsignmentActivity extends Activity {
                     // Saving needs an invoice number of at least 2 characters and a phone number
                     // of at least 7. Shorter values stop here with an alert, and nothing is sent.
                     if(invoiceNumberEdit.getText().toString().length() < 2)
-                        DialogUtil.showAlert(ConsignmentActivity.this, "오류", "송장 번호를 확인하세요");
+                        DialogHelper.showAlert(ConsignmentActivity.this, "오류", "송장 번호를 확인하세요");
                     else if(phoneNumberEdit.getText().toString().length() < 7)
-                        DialogUtil.showAlert(ConsignmentActivity.this, "오류", "전화번호를 확인 하세요");
+                        DialogHelper.showAlert(ConsignmentActivity.this, "오류", "전화번호를 확인 하세요");
                     else {
                         try {
                             RequestPacket requestPacket = new RequestPacket();
-                            requestPacket.mainCode = 101;
-                            requestPacket.subCode = 154;  //데이터 저장
+                            requestPacket.type = 101;
+                            requestPacket.command = 154;  //데이터 저장
                             // Fields go out in the same order as the 152 reply, with the order
                             // sequence in front. Phone follows address in both, so keep the two
                             // lists aligned when a field is added.
@@ -340,8 +341,8 @@ public class ConsignmentActivity extends Activity {
                             requestPacket.addField(detailAddressEdit.getText().toString());
                             requestPacket.addField(memoEdit.getText().toString());
                             requestPacket.addField(etcEdit.getText().toString());
-                            requestPacket.prepare();
-                            requestPacket.complete();
+                            requestPacket.endFields();
+                            requestPacket.build();
                             socketThread.DataSend(requestPacket,"TAKSONG");
                         } catch (Exception e) {
                         }

@@ -13,13 +13,13 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.DatePicker;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.n;
 
 import adapter.HistoryAdapter;
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import compat.ContextUtil;
 import app.databinding2.HistoryBaseBinding;
 import pririmex.korea.util.NoticeDialog;
@@ -80,10 +80,10 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder Binder) {
             SocketService.LocalBinder binder = (SocketService.LocalBinder) Binder;
-            socketService = ((SocketService.LocalBinder) binder).getServiceInstance();
+            socketService = ((SocketService.LocalBinder) binder).getService();
             bound = true;
-            startMonth = k_2.A("yyyyMM");
-            endMonth = k_2.A("yyyyMM");
+            startMonth = AppUtils.formatTimestamp("yyyyMM");
+            endMonth = AppUtils.formatTimestamp("yyyyMM");
 
             // The first request waits for the connection because requestControlHistory
             // dereferences socketService.
@@ -103,14 +103,14 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
         try {
             RequestPacket requestPacket = new RequestPacket();
 
-            requestPacket.netType = 101;        //전송형식
-            requestPacket.reqType = 286;    //명령코드
+            requestPacket.type = 101;        //전송형식
+            requestPacket.command = 286;    //명령코드
 
-            requestPacket.addData(startMonth);
-            requestPacket.addData(endMonth);
+            requestPacket.addField(startMonth);
+            requestPacket.addField(endMonth);
 
-            requestPacket.endData();
-            requestPacket.buildPacket();
+            requestPacket.endFields();
+            requestPacket.build();
 
             // The tag equals the action the receiver below filters on.
             socketService.DataSend(requestPacket, "CONTROLHISTORY");
@@ -147,8 +147,8 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
         binding.historyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         binding.historyList.g(new n(this));
 
-        binding.periodStartButton.setText(k_2.A("yyyy.MM"));
-        binding.periodEndButton.setText(k_2.A("yyyy.MM"));
+        binding.periodStartButton.setText(AppUtils.formatTimestamp("yyyy.MM"));
+        binding.periodEndButton.setText(AppUtils.formatTimestamp("yyyy.MM"));
 
         binding.upIndicatorImage.setOnClickListener(this);
         binding.thisMonthButton.setOnClickListener(this);
@@ -196,8 +196,8 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
                 binding.lastMonthButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
                 binding.periodButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
 
-                startMonth = k_2.A("yyyyMM");
-                endMonth = k_2.A("yyyyMM");
+                startMonth = AppUtils.formatTimestamp("yyyyMM");
+                endMonth = AppUtils.formatTimestamp("yyyyMM");
 
             } else if (view.getId() == R.id.last_month) {
                 binding.lastMonthButton.setBackgroundColor(getResources().getColor(R.color.app_blue_very_light));
@@ -311,14 +311,14 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
                 ResponsePacket responsePacket = bundle.getParcelable("DATA");
 
                 if (responsePacket != null) {
-                    int responseType = responsePacket.reqType;
+                    int responseType = responsePacket.command;
 
                     if (responseType == 286) {
                         String[] rows = responsePacket.data.split("\u0019\0");
 
                         // A netType of 105, or an empty first row, shows the empty state instead
                         // of the list.
-                        if (responsePacket.netType == 105 || rows.length < 1 || rows[0].isEmpty()) {
+                        if (responsePacket.type == 105 || rows.length < 1 || rows[0].isEmpty()) {
                             binding.emptyImage.setVisibility(View.VISIBLE);
                             binding.emptyText.setVisibility(View.VISIBLE);
                             binding.historyList.setVisibility(View.INVISIBLE);
@@ -377,14 +377,14 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
 
                                     RequestPacket requestPacket = new RequestPacket();
 
-                                    requestPacket.netType = 101;    //전송형식
-                                    requestPacket.reqType = 287;    //명령코드
+                                    requestPacket.type = 101;    //전송형식
+                                    requestPacket.command = 287;    //명령코드
 
-                                    requestPacket.addData(startMon);
-                                    requestPacket.addData(endMon);
+                                    requestPacket.addField(startMon);
+                                    requestPacket.addField(endMon);
 
-                                    requestPacket.endData();
-                                    requestPacket.buildPacket();
+                                    requestPacket.endFields();
+                                    requestPacket.build();
 
                                     socketService.DataSend(requestPacket, "CONTROLHISTORY");
                                 }

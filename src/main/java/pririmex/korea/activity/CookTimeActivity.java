@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.callback.CookTimeObserver;
 import app.databinding2.CookTimeBindingBase;
 import pririmex.korea.model.LogiallCookTimeRequest;

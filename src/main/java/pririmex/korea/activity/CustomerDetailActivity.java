@@ -1,5 +1,7 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -201,7 +203,7 @@ public class CustomerDetailActivity extends Activity {
                 // One branch runs per dispatch type, and the first matching test wins, so
                 // dispatchType 5 is checked before the isType helpers. If no branch matches, the
                 // tap does nothing.
-                if (AppGlobals.dispatchType == 5) {
+                if (AppGlobals.mapType == 5) {
                     startSktNavi("A1", customerItem.nLon, customerItem.nLat);
                 } else if (AppGlobals.isTypeThree()) {
                     // nLon and nLat must be numeric here. This branch and the type-two branch call
@@ -274,7 +276,7 @@ public class CustomerDetailActivity extends Activity {
                     } else {
                         new AlertDialog.Builder(CustomerDetailActivity.this).setTitle("지도 없음").setMessage("다음 앱이 없습니다. 설치 페이지로 이동 하시겠습니까?").setPositiveButton("예", new MapSettingDialogListener(CustomerDetailActivity.this)).setNegativeButton("취소", new EmptyDialogClickListener()).create().show();
                     }
-                } else if (AppGlobals.dispatchType == 4) {
+                } else if (AppGlobals.mapType == 4) {
                     String strNLON = customerItem.nLon;
                     int nGataX = 0;
                     try {
@@ -323,7 +325,7 @@ public class CustomerDetailActivity extends Activity {
 
                             }
                             , 1000);
-                } else if (AppGlobals.dispatchType == 6) {
+                } else if (AppGlobals.mapType == 6) {
                     NaviLauncher launcher = NaviLauncher.getInstance();
 
                     if (!launcher.isKimGiSaInstalled(CustomerDetailActivity.this)) {
@@ -358,7 +360,7 @@ public class CustomerDetailActivity extends Activity {
 
                         launcher.startNavigation(nDestX, nDestY);
                     }
-                } else if (AppGlobals.dispatchType == 7) {
+                } else if (AppGlobals.mapType == 7) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     // Uri.Builder percent-encodes each value, so a name with spaces or Korean text
                     // passes intact.
@@ -372,7 +374,7 @@ public class CustomerDetailActivity extends Activity {
                     builder.appendQueryParameter("PRUE", "route");
                     builder.appendQueryParameter("PNME", "dd");
                     builder.appendQueryParameter("PCID", "YOUR_PCID");
-                    builder.appendQueryParameter("PTEL", DialogUtil.getPhoneNumber(CustomerDetailActivity.this));
+                    builder.appendQueryParameter("PTEL", TextUtil.getPhoneNumber(CustomerDetailActivity.this));
                     builder.appendQueryParameter("PRMC", "YOUR_PRMC");
                     builder.appendQueryParameter("PRSC", "q2");
 
@@ -397,7 +399,7 @@ public class CustomerDetailActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (AppGlobals.dispatchType == 5) {
+                if (AppGlobals.mapType == 5) {
                     startSktNavi("A2", customerItem.nLon, customerItem.nLat);
 
                 } else if (AppGlobals.isTypeThree()) {
@@ -432,7 +434,7 @@ public class CustomerDetailActivity extends Activity {
                     navIntent.setData(Uri.parse("daummaps://look?p=" + ey + "," + ex));
                     startActivity(navIntent);
 
-                } else if (AppGlobals.dispatchType == 4) {
+                } else if (AppGlobals.mapType == 4) {
                     String strNLON = customerItem.nLon;
                     int nGataX = 0;
                     try {
@@ -498,26 +500,26 @@ public class CustomerDetailActivity extends Activity {
                 // A lastX below 1 is taken as having no position, and nothing is sent.
                 int nLatVal = AppGlobals.lastX;
                 if (nLatVal < 1) {
-                    DialogUtil.showMessage(CustomerDetailActivity.this, "오류", "GPS가 양호하지 않아 위치 저장에 실패하였습니다");
+                    DialogHelper.showAlert(CustomerDetailActivity.this, "오류", "GPS가 양호하지 않아 위치 저장에 실패하였습니다");
                 } else {
                     // The request is sent right after this dialog is shown, not in answer to it.
                     // Any exception is swallowed, including the one from a null mService before
                     // the service connects, so a failed save gives no message.
-                    DialogUtil.showMessage(CustomerDetailActivity.this, "알림", fields[1] + "위치를 저장하시겠습니까?");
+                    DialogHelper.showAlert(CustomerDetailActivity.this, "알림", fields[1] + "위치를 저장하시겠습니까?");
                     try {
                         // Payload order: client code (field 0), client phone (field 4), "*",
                         // lastX, lastY, then two empty strings. addEnd comes before build.
                         RequestPacket sendPacket = new RequestPacket();
                         sendPacket.type = 101;
-                        sendPacket.subCommand = 151;
-                        sendPacket.addString(fields[0]); // 거래처코드
-                        sendPacket.addString(fields[4]);// 거래처전화
-                        sendPacket.addString("*");
+                        sendPacket.command = 151;
+                        sendPacket.addField(fields[0]); // 거래처코드
+                        sendPacket.addField(fields[4]);// 거래처전화
+                        sendPacket.addField("*");
                         sendPacket.addInt(AppGlobals.lastX);
                         sendPacket.addInt(AppGlobals.lastY);
-                        sendPacket.addString("");
-                        sendPacket.addString("");
-                        sendPacket.addEnd();
+                        sendPacket.addField("");
+                        sendPacket.addField("");
+                        sendPacket.endFields();
                         sendPacket.build();
 
                         mService.DataSend(sendPacket, "pririmex.ElbisQKorGg.MAIN");
@@ -623,7 +625,7 @@ public class CustomerDetailActivity extends Activity {
         nameText.setText(fields[1]);
         divisionText.setText(fields[2]);
         managerText.setText(fields[3]);
-        phoneText1.setText(DialogUtil.formatPhone(fields[4]));
+        phoneText1.setText(TextUtil.formatPhone(fields[4]));
 
         customerItem.nClientCode = fields[0];
         customerItem.cName = fields[1];
@@ -639,7 +641,7 @@ public class CustomerDetailActivity extends Activity {
         customerItem.nLat = fields[9];
 
         if (fields.length > 10) {
-            phoneText2.setText(DialogUtil.formatPhone(fields[10]));
+            phoneText2.setText(TextUtil.formatPhone(fields[10]));
         } else {
             phoneText2.setText("");
         }
@@ -752,7 +754,7 @@ public class CustomerDetailActivity extends Activity {
         try {
             RequestPacket sendPacket = new RequestPacket();
             sendPacket.type = 101;
-            sendPacket.subCommand = 314;
+            sendPacket.command = 314;
             sendPacket.build();
 
             activity.mService.DataSend(sendPacket, "pririmex.ElbisQGg.MAIN");
@@ -788,7 +790,7 @@ public class CustomerDetailActivity extends Activity {
                 // With a second phone (more than ten fields), the user first picks phone 1, phone
                 // 2 or manual entry. Otherwise the receipt type choice opens directly.
                 if (fields.length > 10) {
-                    String[] list = {"전화 1: " + DialogUtil.formatPhone(fields[4]), "전화 2: " + DialogUtil.formatPhone(fields[10]), "전화번호 직접 입력"};
+                    String[] list = {"전화 1: " + TextUtil.formatPhone(fields[4]), "전화 2: " + TextUtil.formatPhone(fields[10]), "전화번호 직접 입력"};
                     AlertDialog.Builder dialog = new AlertDialog.Builder(CustomerDetailActivity.this);
                     dialog.setTitle(getString(R.string.select_receipt_number_title));
 

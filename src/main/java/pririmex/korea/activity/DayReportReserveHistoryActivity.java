@@ -165,7 +165,7 @@ public class DayReportReserveHistoryActivity extends Activity
 				//수금 / 입금 내역
 				RequestPacket reqPacket = new RequestPacket();
 				
-				reqPacket.category = '\u0065';
+				reqPacket.type = '\u0065';
 				reqPacket.command = 291;
 				reqPacket.build();
 				
@@ -204,7 +204,7 @@ public class DayReportReserveHistoryActivity extends Activity
 				
 				// String.split drops trailing empty fields, so the body needs a non-empty value up
 				// to index 19 for every read to land.
-				String[] arrData = data.body.split("\u0018");
+				String[] arrData = data.data.split("\u0018");
 				
 				int nIndex = 0;
 				
@@ -238,25 +238,25 @@ public class DayReportReserveHistoryActivity extends Activity
 					
 					// Reply order is counts (cash, credit, total), then amounts, then expense
 					// items, then savings. View placement does not change this order.
-					cash_count_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					credit_count_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					total_count_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					cash_amount_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					credit_amount_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					total_amount_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					cash_count_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					credit_count_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					total_count_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					cash_amount_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					credit_amount_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					total_amount_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 					
-					kor_tvAttendanceMoney.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					kor_tvAttendanceMoney.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 					// Workers' insurance comes before employment insurance in the reply.
-					workers_insurance_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					employment_insurance_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					kor_tvCallMoney.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					etc_money_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					expense_total_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					income_total_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					workers_insurance_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					employment_insurance_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					kor_tvCallMoney.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					etc_money_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					expense_total_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					income_total_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 					
-					savings_start_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					savings_deposit_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					savings_withdrawal_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					savings_start_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					savings_deposit_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					savings_withdrawal_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 					
 					// Field 16 is the transfer status: "R" means sending, "Y" done, "N" cancelled
 					// or failed. Anything else, including empty, shows no information.
@@ -275,10 +275,10 @@ public class DayReportReserveHistoryActivity extends Activity
 					// The status is text, not a number, so the index is moved past it by hand.
 					// 6+7+3 = 16 numeric fields come before it.
 					nIndex++;
-					transfer_adjustment_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					transfer_adjustment_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 
-					transfer_today_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					remain_amount_text.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					transfer_today_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					remain_amount_text.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 				}
 				break;
 				
@@ -312,22 +312,22 @@ public class DayReportReserveHistoryActivity extends Activity
 					// Fields 0 to 11 are read one after another: 3 totals, 6 cash and credit
 					// figures, and 3 money items. That leaves nIndex at 12, the same as the fixed
 					// indexes below.
-					kor_tvDayMoneyResult.setText(DialogUtil.formatNumber(arrData[nIndex++]));					
-					kor_tvSendMoneyResult.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					kor_tvCurrentMoneyResult.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					kor_tvDayMoneyResult.setText(AppGlobals.formatPrice(arrData[nIndex++]));					
+					kor_tvSendMoneyResult.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					kor_tvCurrentMoneyResult.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 					
-					kor_tvCashCount.setText(DialogUtil.formatNumber(arrData[nIndex++]));					
-					kor_tvCash.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					kor_tvCreditCount.setText(DialogUtil.formatNumber(arrData[nIndex++]));					
-					kor_tvCredit.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					kor_tvTotalCount.setText(DialogUtil.formatNumber(arrData[nIndex++]));					
-					kor_tvTotal.setText(DialogUtil.formatNumber(arrData[nIndex++]));
+					kor_tvCashCount.setText(AppGlobals.formatPrice(arrData[nIndex++]));					
+					kor_tvCash.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					kor_tvCreditCount.setText(AppGlobals.formatPrice(arrData[nIndex++]));					
+					kor_tvCredit.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					kor_tvTotalCount.setText(AppGlobals.formatPrice(arrData[nIndex++]));					
+					kor_tvTotal.setText(AppGlobals.formatPrice(arrData[nIndex++]));
 					
-					kor_tvAttendanceMoney.setText(DialogUtil.formatNumber(arrData[nIndex++]));					
-					kor_tvCallMoney.setText(DialogUtil.formatNumber(arrData[nIndex++]));
-					kor_tvCancelMoney.setText(DialogUtil.formatNumber(arrData[nIndex++]));					
+					kor_tvAttendanceMoney.setText(AppGlobals.formatPrice(arrData[nIndex++]));					
+					kor_tvCallMoney.setText(AppGlobals.formatPrice(arrData[nIndex++]));
+					kor_tvCancelMoney.setText(AppGlobals.formatPrice(arrData[nIndex++]));					
 					
-					kor_tvTotalIncomeAmountRight.setText(DialogUtil.formatNumber(arrData[12]));	
+					kor_tvTotalIncomeAmountRight.setText(AppGlobals.formatPrice(arrData[12]));	
 					
 					// Field 13 uses the same R/Y/N status codes as command 291.
 					if(arrData[13].compareTo("R") == 0)
@@ -342,15 +342,15 @@ public class DayReportReserveHistoryActivity extends Activity
 					else
 						kor_TextView07.setText("이체 정보가 없습니다");
 
-					kor_TextView12.setText(DialogUtil.formatNumber(arrData[14]));
-					kor_TextView24.setText(DialogUtil.formatNumber(arrData[15]));
+					kor_TextView12.setText(AppGlobals.formatPrice(arrData[14]));
+					kor_TextView24.setText(AppGlobals.formatPrice(arrData[15]));
 					
 					// Fields 16 to 19 hold truck cash and credit counts and amounts, in the order
 					// count then amount.
-					kor_tvTruckCashCount.setText(DialogUtil.formatNumber(arrData[16]));					
-					kor_tvTruckCash.setText(DialogUtil.formatNumber(arrData[17]));
-					kor_tvTruckCreditCount.setText(DialogUtil.formatNumber(arrData[18]));					
-					kor_tvTruckCredit.setText(DialogUtil.formatNumber(arrData[19]));
+					kor_tvTruckCashCount.setText(AppGlobals.formatPrice(arrData[16]));					
+					kor_tvTruckCash.setText(AppGlobals.formatPrice(arrData[17]));
+					kor_tvTruckCreditCount.setText(AppGlobals.formatPrice(arrData[18]));					
+					kor_tvTruckCredit.setText(AppGlobals.formatPrice(arrData[19]));
 				}
 				break;				
 				}			

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.LicenseBindingBase;
 import broadcast.LocalBroadcast;
 import pririmex.split.quick.R;

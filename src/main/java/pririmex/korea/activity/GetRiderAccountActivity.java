@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,7 +46,7 @@ public class GetRiderAccountActivity extends Activity {
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			SocketService.LocalBinder binder = (SocketService.LocalBinder) service;
-			socketService = binder.service;
+			socketService = binder.getService();
 			bound = true;
 			// The first info request waits for the bind, because socketService is null until this
 			// point.
@@ -126,7 +127,7 @@ public class GetRiderAccountActivity extends Activity {
 								.setTitle("이체 확인")
 								.setMessage("계좌번호\t\t" + accountNoView.getText().toString() + "\r\n예금주"
 										+ "\t\t\t" + accountNameView.getText().toString() + "\r\n이체금액"
-										+ "\t\t" + DialogUtil.formatMoney(transferAmountInput.getText()
+										+ "\t\t" + AppGlobals.formatPrice(transferAmountInput.getText()
 										.toString().replaceAll(",", "")) + "\r\n이체 하시겠습니까?"
 										+ "\r\n\r\n" + "실시간 계좌 이체는 취소 할 수 없습니다")
 								.setPositiveButton("확인", new RiderAccountConfirmListener(GetRiderAccountActivity.this))
@@ -138,7 +139,7 @@ public class GetRiderAccountActivity extends Activity {
 								.setTitle("이체 확인")
 								.setMessage("계좌번호\t\t" + accountNoView.getText().toString() + "\r\n예금주"
 										+ "\t\t\t" + accountNameView.getText().toString() + "\r\n이체금액"
-										+ "\t\t" + DialogUtil.formatMoney(transferAmountInput.getText()
+										+ "\t\t" + AppGlobals.formatPrice(transferAmountInput.getText()
 										.toString().replaceAll(",", "")) + "\r\n이체 하시겠습니까?")
 								.setPositiveButton("확인", new RiderWithdrawListener(GetRiderAccountActivity.this))
 								.setNegativeButton("취소", new DismissDialogListener()).setCancelable(false).create();
@@ -154,7 +155,7 @@ public class GetRiderAccountActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command =217;
-					p.addValue("0");
+					p.addField("0");
 					p.build();
                     // The tag matches the action the receiver filters on.
                     socketService.DataSend(p,"GETRIDERACCOUNT");
@@ -178,21 +179,21 @@ public class GetRiderAccountActivity extends Activity {
 				switch (data.command) {
 				case 215:
 					// Fields in the reply body are separated by character code 24.
-					String[] value = data.body.split(Character.toString((char) 24));
+					String[] value = data.data.split(Character.toString((char) 24));
 					String reserveString = "";
 					int temp = 0;
 					// With fewer than 7 fields, an error is shown and the views keep their
 					// previous values.
 					if (value.length < 7) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "알림",
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "알림",
 								"계좌 정보가 맞지 않습니다"+"\r\n"+"다시 시도해 주세요");
 					} else {
 						accountNoView.setText(value[0]);
 						accountNameView.setText(value[1]);
 						cardNoView.setText(value[2]);
 						bankNameView.setText(value[3]);
-						limitView.setText(DialogUtil.formatMoney(""+(int)Float.parseFloat(value[4]))+"원");
-						remainView.setText(DialogUtil.formatMoney(""+(int)Float.parseFloat(value[5].toString()))+"원");
+						limitView.setText(AppGlobals.formatPrice(""+(int)Float.parseFloat(value[4]))+"원");
+						remainView.setText(AppGlobals.formatPrice(""+(int)Float.parseFloat(value[5].toString()))+"원");
 						// Both amounts are truncated to whole numbers before subtracting, and 200
 						// more is held back. The result is clamped at 0. For example, a remain of
 						// "50000.7" and a limit of "10000" give 50000 - 10000 - 200 = 39800.
@@ -206,59 +207,59 @@ public class GetRiderAccountActivity extends Activity {
 						etAccTransReq = transferAmountInput;
 						// Places the cursor at the end of any amount already typed.
 						etAccTransReq.setSelection(etAccTransReq.getText().toString().length());
-						reserveView.setText(DialogUtil.formatMoney(reserveString)+"원");
+						reserveView.setText(AppGlobals.formatPrice(reserveString)+"원");
 						transferDateView.setText(value[7]);
 					}
 					break;
 				case 216:
-					String[] value216 = data.body.split(Character.toString((char) 24));
+					String[] value216 = data.data.split(Character.toString((char) 24));
 					// 1: 계좌번호 없음
 					if (value216[0].compareTo("1") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "계좌 번호가 없습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "계좌 번호가 없습니다");
 					} else if (value216[0].compareTo("2") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "예금주가 없습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "예금주가 없습니다");
 					} else if (value216[0].compareTo("3") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "카드 번호가 잘 못 되었습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "카드 번호가 잘 못 되었습니다");
 					} else if (value216[0].compareTo("4") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "주민번호가 없습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "주민번호가 없습니다");
 					} else if (value216[0].compareTo("5") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "적립금이 부족합니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "적립금이 부족합니다");
 					} else if (value216[0].compareTo("6") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "콜센터 적립금이 부족합니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "콜센터 적립금이 부족합니다");
 					} else if (value216[0].compareTo("7") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "한도 금액을 넘었습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "한도 금액을 넘었습니다");
 					} else if (value216[0].compareTo("8") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "이미 이체 중 입니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "이미 이체 중 입니다");
 					} else if (value216[0].compareTo("9") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "시스템 정산 시간입니다"+"\r\n"+"오전 2:30 이후로 해주시기 바랍니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "시스템 정산 시간입니다"+"\r\n"+"오전 2:30 이후로 해주시기 바랍니다");
 					} else {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 요청 완료", "이체 요청하였습니다"+"\r\n"+"명일 이체 완료 됩니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 요청 완료", "이체 요청하였습니다"+"\r\n"+"명일 이체 완료 됩니다");
 					}
 					sendAccountInfoRequest();
 					break;
 				case 217:
 					// 0: 성공, 2: 시스템 정산 시간
-					String[] value217 = data.body.split(Character.toString((char) 24));
+					String[] value217 = data.data.split(Character.toString((char) 24));
 					// Only "0" is a successful cancel, and "2" is the settlement-time refusal. The
 					// info is reloaded in every case.
 					if (value217[0].compareTo("0") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 취소 성공", "이체 취소 하였습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 취소 성공", "이체 취소 하였습니다");
 					} else if (value217[0].compareTo("2") == 0) {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "시스템 정산 시간입니다"+"\r\n"+"오전 2:30 이후로 해주시기 바랍니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "시스템 정산 시간입니다"+"\r\n"+"오전 2:30 이후로 해주시기 바랍니다");
 					} else {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "취소 오류", "이체 취소 실패 하였습니다");
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "취소 오류", "이체 취소 실패 하였습니다");
 					}
 					sendAccountInfoRequest();
 					break;
 				case 218:
-					String[] value218 = data.body.split(Character.toString((char) 24));
+					String[] value218 = data.data.split(Character.toString((char) 24));
 					// The first field is shown as sent by the server.
-					DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 결과", value218[0]);
+					DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 결과", value218[0]);
 					sendAccountInfoRequest();
 					break;
 				case 242:
 					// 결과 "0000"이면 바로 이체 요청, 그 외에는 실명인증 요청
-					String[] value242 = data.body.split(Character.toString((char) 24));
+					String[] value242 = data.data.split(Character.toString((char) 24));
 					// A "0" with exactly two fields, or any code other than "0000", leads to the
 					// account check (244). Only "0000" goes straight to the transfer (218).
 					if(value242[0].compareTo("0")==0&&value242.length == 2){
@@ -277,18 +278,18 @@ public class GetRiderAccountActivity extends Activity {
 					break;
 				case 243:
 					//실명인증 결과
-					String[] value243 = data.body.split(Character.toString((char) 24));
+					String[] value243 = data.data.split(Character.toString((char) 24));
 					// A "0" here completes the chain 244 → 243 and continues to the transfer
 					// request.
 					if(value243[0].compareTo("0")==0){
 						sendTransferRequest();
 					} else {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "실명인증 저장실패", value243[0]);
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "실명인증 저장실패", value243[0]);
 					}
 					break;
 				case 244:
 					//실명인증 요청결과
-					String[] value244 = data.body.split(Character.toString((char) 24));
+					String[] value244 = data.data.split(Character.toString((char) 24));
 					String bNo ="";
 					// Assumes the reply has at least two fields. The second field must be "0000"
 					// before the 243 save is sent with the first field as bNo.
@@ -299,19 +300,19 @@ public class GetRiderAccountActivity extends Activity {
 							RequestPacket p = new RequestPacket();
 							p.type = 101;
 							p.command = 243;
-							p.addValue(accountKey);
-							p.addValue(accountNoView.getText().toString());
-							p.addValue(accountNameView.getText().toString());
-							p.addValue(bankNameView.getText().toString());
-							p.addValue(bNo);
-							p.addValue(bkey);
-							p.addValue("");// 빈 값으로 고정
+							p.addField(accountKey);
+							p.addField(accountNoView.getText().toString());
+							p.addField(accountNameView.getText().toString());
+							p.addField(bankNameView.getText().toString());
+							p.addField(bNo);
+							p.addField(bkey);
+							p.addField("");// 빈 값으로 고정
 							p.build();
 							socketService.DataSend(p,"GETRIDERACCOUNT");
 						} catch (Exception e) {
 						}
 					} else {
-						DialogUtil.showMessage(GetRiderAccountActivity.this, "실명인증 실패", value244[0]);
+						DialogHelper.showAlert(GetRiderAccountActivity.this, "실명인증 실패", value244[0]);
 					}
 					bNo = value244[0];
 					break;
@@ -346,10 +347,10 @@ public class GetRiderAccountActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command =244;
-			p.addValue(accountKey);
-			p.addValue(accountNoView.getText().toString());
-			p.addValue(accountNameView.getText().toString());
-			p.addValue("3");
+			p.addField(accountKey);
+			p.addField(accountNoView.getText().toString());
+			p.addField(accountNameView.getText().toString());
+			p.addField("3");
 			p.build();
 			socketService.DataSend(p,"GETRIDERACCOUNT");
 		} catch (Exception e) {
@@ -363,23 +364,23 @@ public class GetRiderAccountActivity extends Activity {
 		//최대 2분
 		boolean isTimeout = System.currentTimeMillis() - AppGlobals.lastTimestamp < (2L*60L*1000L);
 		if(isTimeout){
-			DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "실시간 계좌 이체는 "+2L+"분 후 재 요청 할 수 있습니다");
+			DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "실시간 계좌 이체는 "+2L+"분 후 재 요청 할 수 있습니다");
 		} else {
 
 			String input = transferAmountInput.getText().toString().replaceAll(",", "");
 			// An empty field would make Float.parseFloat throw, so it is rejected first with the
 			// same message as a zero amount.
 			if(input.compareTo("")==0){
-				DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+				DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
 				return;
 			}
 			// Truncation means "0.5" becomes 0 and is rejected. Commas were stripped first, so
 			// "12,000" is sent as 12000.
 			if ((int) Float.parseFloat(input) < 1) {
-				DialogUtil.showMessage(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+				DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
 			} else {
 				if(requesting){
-					DialogUtil.showMessage(GetRiderAccountActivity.this, "알림", "요청 중 입니다");
+					DialogHelper.showAlert(GetRiderAccountActivity.this, "알림", "요청 중 입니다");
 				} else {
 					// This stays true until sendAccountInfoRequest runs. That happens only after a
 					// 216, 217 or 218 reply, so further request presses are ignored until the
@@ -392,7 +393,7 @@ public class GetRiderAccountActivity extends Activity {
 						RequestPacket p = new RequestPacket();
 						p.type = 101;
 						p.command = 218;
-						p.addValue(input);
+						p.addField(input);
 						p.build();
 						socketService.DataSend(p,"GETRIDERACCOUNT");
 					} catch (Exception e) {

@@ -37,7 +37,7 @@ import pririmex.split.quick.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l0.z_2;
+import android.content.Context;
 
 public class HopeBaechaActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class HopeBaechaActivity extends BaseActivity {
 
         // 초기화 및 데이터 불러오기
         selectedItem = new HopeBaechaSelectedItem();
-        selectedItem = preferences.getHopeBaechaSelectedItem();
+        selectedItem = preferences.loadHopeBaechaSetting();
         pendingSendItem = new HopeSendItem();
         hopeSendItem = new HopeSendItem();
         locationSelectItem = new LocationSelectItem();
@@ -100,7 +100,7 @@ public class HopeBaechaActivity extends BaseActivity {
         filter.addAction(actionName);
         receiver.filter = filter;
         if (Build.VERSION.SDK_INT >= 31) {
-            z_2.n(receiver.context, receiver, filter);
+            receiver.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             receiver.context.registerReceiver(receiver, filter);
         }
@@ -121,9 +121,9 @@ public class HopeBaechaActivity extends BaseActivity {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
             packet.command = 273;
-            packet.addParam("ALL");
-            packet.addParam("");
-            packet.addParam("");
+            packet.addField("ALL");
+            packet.addField("");
+            packet.addField("");
             packet.build();
             service.sendData(packet, actionName);
         } catch (Exception e) {
@@ -177,16 +177,16 @@ public class HopeBaechaActivity extends BaseActivity {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
             packet.command = 274;
-            packet.addParam("D"); // 요청 구분
-            packet.addParam(recvItem.hopeSeq); // 희망 시퀀스
-            packet.addParam(recvItem.sidoName); // 시도명
-            packet.addParam(recvItem.gunguName); // 구군명
-            packet.addParam(recvItem.dongName); // 동 이름
-            packet.addParam(recvItem.lon); // 경도
-            packet.addParam(recvItem.lat); // 위도
-            packet.addParam(recvItem.standByTime); // 대기 시간
-            packet.addParam(recvItem.hopeAmt); // 희망 금액
-            packet.addParam(recvItem.seqNo); // 시퀀스 번호
+            packet.addField("D"); // 요청 구분
+            packet.addField(recvItem.hopeSeq); // 희망 시퀀스
+            packet.addField(recvItem.sidoName); // 시도명
+            packet.addField(recvItem.gunguName); // 구군명
+            packet.addField(recvItem.dongName); // 동 이름
+            packet.addField(recvItem.lon); // 경도
+            packet.addField(recvItem.lat); // 위도
+            packet.addField(recvItem.standByTime); // 대기 시간
+            packet.addField(recvItem.hopeAmt); // 희망 금액
+            packet.addField(recvItem.seqNo); // 시퀀스 번호
             packet.build();
             activity.service.sendData(packet, activity.actionName);
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -38,7 +39,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.base.PaymentRequest;
 import app.callback.CardDivideDialogObserver;
 import app.callback.CardHistoryObserver;
@@ -385,7 +386,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
 
             } else if (v.getId() == R.id.center_call_button) {
                 // 센터 전화
-                DialogUtil.makeCall(LogiallOrderDetailActivity.this, detail.ownerTel);
+                TextUtil.makeCall(LogiallOrderDetailActivity.this, detail.ownerTel);
             } else if (v.getId() == R.id.start_layout) {
                 // 상차지 위치 보기
                 float fromLat = 0.0f;
@@ -435,7 +436,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
 
             } else if (v.getId() == R.id.shop_call_button) {
                 // 상점 전화
-                DialogUtil.makeCall(LogiallOrderDetailActivity.this, detail.fromTel);
+                TextUtil.makeCall(LogiallOrderDetailActivity.this, detail.fromTel);
             } else if (v.getId() == R.id.end_layout) {
                 // 도착 위치 보기
                 float toLat = 0.0f;
@@ -484,7 +485,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 startActivity(intent);
             } else if (v.getId() == R.id.customer_call_button) {
                 // 고객 전화
-                DialogUtil.makeCall(LogiallOrderDetailActivity.this, detail.toTel);
+                TextUtil.makeCall(LogiallOrderDetailActivity.this, detail.toTel);
             } else if (v.getId() == R.id.pickup_button) {
                 // 픽업 처리
                 NoticeDialog alertDialog = new NoticeDialog(LogiallOrderDetailActivity.this);
@@ -546,11 +547,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
 
                     try {
                         RequestPacket rp = new RequestPacket();
-                        rp.requestType = 101;
-                        rp.requestCode = 146;
-                        rp.setOrderNumber(orderNumber);
+                        rp.type = 101;
+                        rp.command = 146;
+                        rp.addField(orderNumber);
+                        rp.endFields();
                         rp.build();
-                        rp.prepare();
 
                         // socketService is null until onServiceConnected has run. Any exception
                         // here is caught and printed, and no request is sent.
@@ -603,7 +604,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         rp.isSerial = activity.detail.serial; // 오더번호
         rp.riderCode = "";
         rp.riderName = AppGlobals.userInfo.sUserName; // 기사 이름
-        rp.riderTelNo = DialogUtil.getPhoneNumber(activity);  // 기사 전화번호
+        rp.riderTelNo = TextUtil.getPhoneNumber(activity);  // 기사 전화번호
         // Sent in degrees, e.g. lastY 13500000 gives "37.5". A zero position is sent as "0", not
         // "0.0".
         rp.locationLat = AppGlobals.lastY == 0 ? String.valueOf(0) :  String.valueOf(AppGlobals.lastY / 360000.0); // 기사 위치 Y
@@ -1108,12 +1109,12 @@ public class LogiallOrderDetailActivity extends BaseActivity {
     public static void sendCancelAllocation(LogiallOrderDetailActivity activity) {
         try {
             RequestPacket rp = new RequestPacket();
-            rp.requestType = 101;
-            rp.requestCode = 124;
-            rp.setOrderNumber(activity.orderNumber);
+            rp.type = 101;
+            rp.command = 124;
+            rp.addField(activity.orderNumber);
 
+            rp.endFields();
             rp.build();
-            rp.prepare();
 
             activity.socketService.DataSend(rp, "LOGIALL_ORDER_DETAIL");
         } catch (Exception e) {
@@ -1240,12 +1241,12 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 ResponsePacket rsp = (ResponsePacket) intent.getExtras().getParcelable("DATA");
                 if (rsp != null) {
                     // 데이터 수신
-                    switch (rsp.requestCode) {
+                    switch (rsp.command) {
                         case 146 :
                             // On errorCode 107 the screen stays in the waiting layout and the
                             // dialog is handed to LogiallOrderNavCallback. The accept button has
                             // already stopped the countdown, so no automatic reject follows.
-                            if (rsp.errorCode == 107) {
+                            if (rsp.param1 == 107) {
                                 // 배차 예정 예외 처리
                                 NoticeDialog alertDialog = new NoticeDialog(LogiallOrderDetailActivity.this);
                                 alertDialog.title = getString(R.string.logiall_order_detail_drive_error_title);
@@ -1270,7 +1271,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                             finishWithResult(1);
                             break;
                         case 110 :
-                            if (rsp.resultCode == 105) {
+                            if (rsp.type == 105) {
                                 // 105: 실패
                                 String[] messages = rsp.data.split("\u0018");
                                 NoticeDialog completeErrorDialog = new NoticeDialog(LogiallOrderDetailActivity.this);
@@ -1285,7 +1286,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                         case 190 :
                             // On failure, LogiallOrderRetryCallback handles the dialog. On success
                             // the detail is reloaded to pick up the new state.
-                            if (rsp.resultCode == 105) {
+                            if (rsp.type == 105) {
                                 // 105: 실패
                                 NoticeDialog pickupErrorDialog = new NoticeDialog(LogiallOrderDetailActivity.this);
                                 pickupErrorDialog.message = getString(R.string.logiall_order_detail_pickup_error_message);

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -139,7 +140,7 @@ public class MarketActivity extends Activity {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
             packet.command = 172;
-            packet.setEncrypt();
+            packet.endFields();
             packet.build();
             socketService.DataSend(packet, "MARKET");
         } catch (Exception ex) {
@@ -151,8 +152,8 @@ public class MarketActivity extends Activity {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
             packet.command = 173;
-            packet.addParam(seqNo);
-            packet.setEncrypt();
+            packet.addField(seqNo);
+            packet.endFields();
             packet.build();
             socketService.DataSend(packet, "MARKET");
         } catch (Exception ex) {
@@ -253,7 +254,7 @@ public class MarketActivity extends Activity {
                     adapter.add(iter);
                 }
             } else {
-                DialogUtil.showAlert(MarketActivity.this, "알림", "등록 된 매물이 없습니다");
+                DialogHelper.showAlert(MarketActivity.this, "알림", "등록 된 매물이 없습니다");
             }
         }
 

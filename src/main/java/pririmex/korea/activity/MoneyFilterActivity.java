@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -198,7 +199,7 @@ public class MoneyFilterActivity extends Activity {
 		            // written to preferences.
 		            if( AppGlobals.maxSpeed < AppGlobals.speedValue || (int)AppGlobals.maxSpeed > 999)
 		            {
-		            	DialogUtil.showAlert(MoneyFilterActivity.this,"설정 오류", "범위를 확인 하여주세요.");
+		            	DialogHelper.showAlert(MoneyFilterActivity.this,"설정 오류", "범위를 확인 하여주세요.");
 		            	return;
 		            }
 		            
@@ -212,7 +213,7 @@ public class MoneyFilterActivity extends Activity {
 		        }
 		        catch(Exception e)
 		        {
-		        	DialogUtil.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
+		        	DialogHelper.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
 		        	return;
 		        }
 		        
@@ -241,12 +242,12 @@ public class MoneyFilterActivity extends Activity {
 			AppGlobals.isConnecting 		= preferences.getBoolean("VIA", false);
 			AppGlobals.isSyncing 			= preferences.getBoolean("WANG", false);
 			AppGlobals.shareUrl  			= preferences.getString("destinationSource", "");
-			AppGlobals.isGpsEnabled 		= preferences.getBoolean("isAllDistance", false);
-			AppGlobals.isMapLoaded 			= preferences.getBoolean("isAllDestination", false);
+			AppGlobals.allDistance 		= preferences.getBoolean("isAllDistance", false);
+			AppGlobals.allDestination 			= preferences.getBoolean("isAllDestination", false);
 			
 			Intent intent = new Intent("pririmex.main.autobaecha");
 			intent.putExtra("autoDest", AppGlobals.shareUrl);
-			intent.putExtra("isAllDestination", AppGlobals.isMapLoaded);
+			intent.putExtra("isAllDestination", AppGlobals.allDestination);
 			
 			sendBroadcast(intent);
 		}

@@ -110,8 +110,8 @@ public class NearPushSettingActivity extends Activity {
                 // Try block to handle exceptions during packet creation and sending
                 try {
                     RequestPacket packet = new RequestPacket();
-                    packet.mainCode = 101;
-                    packet.subCode = 269;
+                    packet.type = 101;
+                    packet.command = 269;
                     packet.addField(autoStr);
                     packet.addField(damasStr);
                     packet.addField(laboStr);
@@ -148,7 +148,7 @@ public class NearPushSettingActivity extends Activity {
         // As soon as the service is available, the current settings are requested so the
         // checkboxes reflect the server.
         public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-            SocketService.LocalBinder2 localBinder = (SocketService.LocalBinder2) binder;
+            SocketService.LocalBinder localBinder = (SocketService.LocalBinder) binder;
             NearPushSettingActivity activity = NearPushSettingActivity.this;
 
             // Set the service and bind flag in one go
@@ -158,8 +158,8 @@ public class NearPushSettingActivity extends Activity {
             // Request the current near-push settings
             try {
                 RequestPacket packet = new RequestPacket();
-                packet.mainCode = 101;
-                packet.subCode = 268;
+                packet.type = 101;
+                packet.command = 268;
                 packet.build();
 
                 activity.socketService.DataSend(packet, "NEAR_PUSH_SETTING_INTENT_FILTER");
@@ -182,7 +182,7 @@ public class NearPushSettingActivity extends Activity {
                 Bundle extras = intent.getExtras();
                 ResponsePacket packet = extras.getParcelable("DATA");
 
-                switch (packet.subCode) {
+                switch (packet.command) {
                     case 268:
                         String[] values = packet.data.split("\u0018");
                         // A reply with fewer than six fields throws partway through. Boxes already

@@ -7,7 +7,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import pririmex.split.quick.R;
 
 /**

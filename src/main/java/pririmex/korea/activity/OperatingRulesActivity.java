@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.WebPageBindingBase;
 import broadcast.LocalBroadcast;
 import pririmex.split.quick.R;

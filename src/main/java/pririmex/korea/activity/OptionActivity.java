@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,8 +41,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.FileProvider;
 
-import callback.AtlanMapCancelListener;
-import callback.AtlanMapSetupDialogListener;
+import app.callback.OptionMapUnavailableDialogListener;
 import app.callback.BuyInaviListener;
 import app.callback.NoOpDialogClickListener;
 import app.callback.NoOpDialogListener;
@@ -99,18 +99,18 @@ public class OptionActivity extends Activity
     {
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putInt("FontSize", AppGlobals.routeRefreshCount);
+        editor.putInt("FontSize", AppGlobals.fontSize);
         editor.putInt("OrderBackgroundColor", orderBackgroundColor);
-        editor.putBoolean("ViewDistance", AppGlobals.isVoiceOn);
-        editor.putBoolean("ViewEnd", AppGlobals.isSoundOn);
-        editor.putBoolean("ViewCarKind", AppGlobals.isBackgroundMode);
-        editor.putBoolean("ViewMoney", AppGlobals.isDebugMode);
-        editor.putBoolean("BaechaMessage", AppGlobals.isTimerRunning);
-        editor.putInt("MapType", AppGlobals.dispatchType);
-        editor.putInt("ORDERWIDTH", AppGlobals.mapHeight);
-        editor.putInt("ORDERTITLEWIDTH", AppGlobals.mapWidth);
-        editor.putInt("SeekBarDef", AppGlobals.scrollStep);
-        editor.putBoolean("NETWORKGPS", AppGlobals.isNetworkGps);
+        editor.putBoolean("ViewDistance", AppGlobals.viewDistance);
+        editor.putBoolean("ViewEnd", AppGlobals.viewEnd);
+        editor.putBoolean("ViewCarKind", AppGlobals.viewCarKind);
+        editor.putBoolean("ViewMoney", AppGlobals.viewMoney);
+        editor.putBoolean("BaechaMessage", AppGlobals.baechaMessage);
+        editor.putInt("MapType", AppGlobals.mapType);
+        editor.putInt("ORDERWIDTH", AppGlobals.orderWidth);
+        editor.putInt("ORDERTITLEWIDTH", AppGlobals.orderTitleWidth);
+        editor.putInt("SeekBarDef", AppGlobals.seekBarDef);
+        editor.putBoolean("NETWORKGPS", AppGlobals.networkGps);
         editor.putBoolean("FIRSTTIME", false);
         editor.putBoolean("OptionVoice", AppGlobals.isLoadingDialogShown);
         editor.putBoolean("ISNIGHT", AppGlobals.isRetryPending);
@@ -124,7 +124,7 @@ public class OptionActivity extends Activity
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ((Button) findViewById(R.id.kor_btnOrderSound)).setText(AppGlobals.loginIdBackup);
+        ((Button) findViewById(R.id.kor_btnOrderSound)).setText(AppGlobals.orderSound);
     }
 
     /**
@@ -190,7 +190,7 @@ else
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int selection, long id) {
                     if (selection == 5) {
-                        DialogUtil.showAlert(OptionActivity.this, "알림", "TMap(티맵)은 현재 지원되지 않습니다. 공지 후 업데이트 됩니다.");
+                        DialogHelper.showAlert(OptionActivity.this, "알림", "TMap(티맵)은 현재 지원되지 않습니다. 공지 후 업데이트 됩니다.");
                         ((Spinner) OptionActivity.this.findViewById(R.id.kor_spSelectMap)).setSelection(NO_VALUE);
                     } else if (selection != 3) {
                         boolean isInstalled = true;
@@ -231,8 +231,8 @@ else
                                 new AlertDialog.Builder(OptionActivity.this)
                                     .setTitle("지도 없음")
                                     .setMessage("아틀란 지도 앱이 없습니다. 설치 페이지로 이동 하시겠습니까?")
-                                    .setPositiveButton("예", new AtlanMapSetupDialogListener(OptionActivity.this))
-                                    .setNegativeButton("취소", new AtlanMapCancelListener())
+                                    .setPositiveButton("예", new OptionMapUnavailableDialogListener(OptionActivity.this))
+                                    .setNegativeButton("취소", new NoOpDialogListener3())
                                     .create()
                                     .show();
                             }
@@ -308,23 +308,23 @@ else
                 @Override
                 public final void onClick(View v) {
                     // 폰트 크기
-                    AppGlobals.routeRefreshCount = 5;
+                    AppGlobals.fontSize = 5;
                     // 거리 표시유무
-                    AppGlobals.isVoiceOn = true;
+                    AppGlobals.viewDistance = true;
                     // 목적지 표시유무
-                    AppGlobals.isSoundOn = true;
+                    AppGlobals.viewEnd = true;
                     // 차종 표시유무
-                    AppGlobals.isBackgroundMode = true;
+                    AppGlobals.viewCarKind = true;
                     // 요금 표시유무
-                    AppGlobals.isDebugMode = true;
+                    AppGlobals.viewMoney = true;
                     // 배차메시지 표시유무
-                    AppGlobals.isTimerRunning = true;
+                    AppGlobals.baechaMessage = true;
                     // 지도 현재 선택값지정
-                    AppGlobals.dispatchType = NO_VALUE;
+                    AppGlobals.mapType = NO_VALUE;
                     // SeekBar 기본값
-                    AppGlobals.scrollStep = 50;
+                    AppGlobals.seekBarDef = 50;
                     // 배차창 너비를 화면 너비로 지정
-                    AppGlobals.mapWidth = AppGlobals.mapHeight = displayMetrics.widthPixels;
+                    AppGlobals.orderTitleWidth = AppGlobals.orderWidth = displayMetrics.widthPixels;
                     AppGlobals.showStatusBar = true;
                     // 주간 모드
                     AppGlobals.isRetryPending = false;
@@ -354,14 +354,14 @@ else
                     Spinner spSelectMap = (Spinner) findViewById(R.id.kor_spSelectMap);
                     CheckBox chkVoice = (CheckBox) findViewById(R.id.kor_ckvoice);
                     AppGlobals.backgroundColor = orderBackgroundColor;
-                    AppGlobals.routeRefreshCount = spFontSize.getSelectedItemPosition();
-                    AppGlobals.isVoiceOn = chkShowDistance.isChecked();
-                    AppGlobals.isSoundOn = chkShowDest.isChecked();
-                    AppGlobals.isBackgroundMode = chkShowCarKind.isChecked();
-                    AppGlobals.isDebugMode = chkShowMoney.isChecked();
-                    AppGlobals.dispatchType = spSelectMap.getSelectedItemPosition();
-                    AppGlobals.isNetworkGps = chkUseNetworkGPS.isChecked();
-                    AppGlobals.isTimerRunning = chkShowBaechaMsg.isChecked();
+                    AppGlobals.fontSize = spFontSize.getSelectedItemPosition();
+                    AppGlobals.viewDistance = chkShowDistance.isChecked();
+                    AppGlobals.viewEnd = chkShowDest.isChecked();
+                    AppGlobals.viewCarKind = chkShowCarKind.isChecked();
+                    AppGlobals.viewMoney = chkShowMoney.isChecked();
+                    AppGlobals.mapType = spSelectMap.getSelectedItemPosition();
+                    AppGlobals.networkGps = chkUseNetworkGPS.isChecked();
+                    AppGlobals.baechaMessage = chkShowBaechaMsg.isChecked();
                     AppGlobals.isLoadingDialogShown = chkVoice.isChecked();
                     {
                         // 주간/야간 선택
@@ -440,7 +440,7 @@ else
                     OptionActivity.this.startActivityForResult(intent, 10020);
                 }
             });
-            btnSound.setText(AppGlobals.loginIdBackup);
+            btnSound.setText(AppGlobals.orderSound);
         }
         {
             // 세금계산서 발급유무
@@ -605,14 +605,14 @@ else
             CheckBox chkShowBaechaMsg = (CheckBox) findViewById(R.id.kor_chkShowBaechaMessage);
             CheckBox chkVoice = (CheckBox) findViewById(R.id.kor_ckvoice);
             Spinner spSelectMap = (Spinner) findViewById(R.id.kor_spSelectMap);
-            spFontSize.setSelection(AppGlobals.routeRefreshCount);
-            chkShowDistance.setChecked(AppGlobals.isVoiceOn);
-            chkShowCarKind.setChecked(AppGlobals.isBackgroundMode);
-            chkShowDest.setChecked(AppGlobals.isSoundOn);
-            chkShowMoney.setChecked(AppGlobals.isDebugMode);
-            spSelectMap.setSelection(AppGlobals.dispatchType);
-            chkUseNetworkGPS.setChecked(AppGlobals.isNetworkGps);
-            chkShowBaechaMsg.setChecked(AppGlobals.isTimerRunning);
+            spFontSize.setSelection(AppGlobals.fontSize);
+            chkShowDistance.setChecked(AppGlobals.viewDistance);
+            chkShowCarKind.setChecked(AppGlobals.viewCarKind);
+            chkShowDest.setChecked(AppGlobals.viewEnd);
+            chkShowMoney.setChecked(AppGlobals.viewMoney);
+            spSelectMap.setSelection(AppGlobals.mapType);
+            chkUseNetworkGPS.setChecked(AppGlobals.networkGps);
+            chkShowBaechaMsg.setChecked(AppGlobals.baechaMessage);
             chkVoice.setChecked(AppGlobals.isLoadingDialogShown);
             if (AppGlobals.userInfo.sDriverType.compareTo("1") == 0
                 || AppGlobals.userInfo.sDriverType.compareTo("2") == 0
@@ -800,10 +800,10 @@ else
                 Bundle extras = intent.getExtras();
                 ResponsePacket response = extras.getParcelable("DATA");
 
-                final int resultCode = response.resultCode;
+                final int resultCode = response.command;
 
                 if (resultCode == 220) {
-                    DialogUtil.showAlert(OptionActivity.this, "알림", response.getMessage());
+                    DialogHelper.showAlert(OptionActivity.this, "알림", response.getMessage());
                 }
             }
         }

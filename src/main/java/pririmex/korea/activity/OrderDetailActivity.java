@@ -1,5 +1,7 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -64,9 +66,9 @@ import pririmex.korea.service.retrofit.LogiallApiService;
 import pririmex.korea.util.sign.CaptureSignatureView;
 import pririmex.split.quick.R;
 
-import ad.AdItem;
-import ad.AdRequest;
-import ad.AdResponse;
+import ads.AdItem;
+import ads.AdRequest;
+import ads.AdResponse;
 import api.ApiClient;
 import app.bluetooth.BluetoothConnection;
 import app.bluetooth.ProtocolBluetoothConnection;
@@ -87,7 +89,7 @@ import app.callback.TtsInitListener;
 import app.flags.AppGlobals;
 import function.MappingFunction;
 import mainthread.MainThreadScheduler;
-import app.net2.ChunkPacket;
+import app.net2.RequestPacket;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 import app.net2.SisdClient;
@@ -408,11 +410,11 @@ public class OrderDetailActivity extends Activity {
             RequestPacket request = new RequestPacket();
             request.type = 101;
             request.command = 259;
-            request.appendString(receivedOrderFields[0]);
-            request.appendString("12");
-            request.appendString(pushUCode);
-            request.prepare();
-            request.finish();
+            request.addField(receivedOrderFields[0]);
+            request.addField("12");
+            request.addField(pushUCode);
+            request.endFields();
+            request.build();
 
             socketService.DataSend(request, "ElbisQKorORDERDETAIL");
           } catch (Exception e) {}
@@ -485,10 +487,10 @@ public class OrderDetailActivity extends Activity {
                 RequestPacket request = new RequestPacket();
                 request.type = 101;
                 request.command = 285;
-                request.appendString(ccCode);
-                request.appendString(orderNumber);
-                request.prepare();
-                request.finish();
+                request.addField(ccCode);
+                request.addField(orderNumber);
+                request.endFields();
+                request.build();
 
                 socketService.DataSend(request, "ElbisQKorORDERDETAIL");
               } catch (Exception e) {}
@@ -498,9 +500,9 @@ public class OrderDetailActivity extends Activity {
                 RequestPacket request = new RequestPacket();
                 request.type = 101;
                 request.command = 146;
-                request.appendString(orderNumber);
-                request.prepare();
-                request.finish();
+                request.addField(orderNumber);
+                request.endFields();
+                request.build();
 
                 socketService.DataSend(request, "ElbisQKorORDERDETAIL");
               } catch (Exception e) {}
@@ -526,14 +528,14 @@ public class OrderDetailActivity extends Activity {
                   RequestPacket request = new RequestPacket();
                   request.type = 101;
                   request.command = 297;
-                  request.appendString(receivedOrderFields[54]);
-                  request.appendString(receivedOrderFields[33]);
-                  request.appendString(receivedOrderFields[0]);
+                  request.addField(receivedOrderFields[54]);
+                  request.addField(receivedOrderFields[33]);
+                  request.addField(receivedOrderFields[0]);
                   // The same "101" code is stored as appPosItem.vanCode when the 295 reply is
                   // handled.
-                  request.appendString("101");
-                  request.prepare();
-                  request.finish();
+                  request.addField("101");
+                  request.endFields();
+                  request.build();
 
                   socketService.DataSend(request, "ElbisQKorORDERDETAIL");
                 } catch (Exception e) {
@@ -559,9 +561,9 @@ public class OrderDetailActivity extends Activity {
                 RequestPacket request = new RequestPacket();
                 request.type = 101;
                 request.command = 307;
-                request.appendString(receivedOrderFields[0]);
-                request.prepare();
-                request.finish();
+                request.addField(receivedOrderFields[0]);
+                request.endFields();
+                request.build();
 
                 socketService.DataSend(request, "ElbisQKorORDERDETAIL");
               } catch (Exception e) {
@@ -574,14 +576,14 @@ public class OrderDetailActivity extends Activity {
 
               // Status "30" (완료) refuses card approval and card cancel.
               if (receivedOrderFields[1].compareTo("30") == 0) {
-                DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uc644\ub8cc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778/\ucde8\uc18c \ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
+                DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uc644\ub8cc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778/\ucde8\uc18c \ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
                 return;
               }
 
               // Unless the terminal type is "E", a registered Bluetooth MAC of at least 8
               // characters is required before either card screen can open.
               if (AppGlobals.userInfo.bIsBluetoothPda.compareTo("E") != 0 && AppGlobals.userInfo.cBTMacAddr.length() < 8) {
-                DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ub4f1\ub85d \ub41c \uce74\ub4dc \ub2e8\ub9d0\uae30\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.\r\n\ub4f1\ub85d \ud6c4 \uc0ac\uc6a9\ud558\uc138\uc694");
+                DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ub4f1\ub85d \ub41c \uce74\ub4dc \ub2e8\ub9d0\uae30\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.\r\n\ub4f1\ub85d \ud6c4 \uc0ac\uc6a9\ud558\uc138\uc694");
                 return;
               }
 
@@ -596,7 +598,7 @@ public class OrderDetailActivity extends Activity {
               // states that the modify button also refuses.
               if (cardButton.getText().toString().compareTo("\uce74\ub4dc \uc2b9\uc778") == 0) {
                 if (receivedOrderFields[23].compareTo("1") == 0 || receivedOrderFields[23].compareTo("3") == 0) {
-                  DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
+                  DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
                   return;
                 }
 
@@ -624,12 +626,12 @@ public class OrderDetailActivity extends Activity {
           // The same paid-state test guards the cash receipt. It runs twice, and both checks
           // behave the same.
           if (receivedOrderFields[23].compareTo("1") == 0 || receivedOrderFields[23].compareTo("3") == 0) {
-            DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
+            DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
             return;
           }
 
           if (receivedOrderFields[23].compareTo("1") == 0 || receivedOrderFields[23].compareTo("3") == 0) {
-            DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
+            DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
             return;
           }
 
@@ -678,14 +680,14 @@ public class OrderDetailActivity extends Activity {
             RequestPacket request = new RequestPacket();
             request.type = 101;
             request.command = 150;
-            request.appendString(receivedOrderFields[0]);
-            request.appendString("1");
+            request.addField(receivedOrderFields[0]);
+            request.addField("1");
             // Kind "1" sends the customer code fields[10] and then a blank. Kinds "2" and "3" send
             // "0" and then fields[15] or fields[18].
-            request.appendString(receivedOrderFields[10]);
-            request.appendString(" ");
-            request.prepare();
-            request.finish();
+            request.addField(receivedOrderFields[10]);
+            request.addField(" ");
+            request.endFields();
+            request.build();
 
             socketService.DataSend(request, "ElbisQKorORDERDETAIL");
             isCopyClip = true;
@@ -698,12 +700,12 @@ public class OrderDetailActivity extends Activity {
             RequestPacket request = new RequestPacket();
             request.type = 101;
             request.command = 150;
-            request.appendString(receivedOrderFields[0]);
-            request.appendString("2");
-            request.appendString("0");
-            request.appendString(receivedOrderFields[15]);
-            request.prepare();
-            request.finish();
+            request.addField(receivedOrderFields[0]);
+            request.addField("2");
+            request.addField("0");
+            request.addField(receivedOrderFields[15]);
+            request.endFields();
+            request.build();
 
             socketService.DataSend(request, "ElbisQKorORDERDETAIL");
             isCopyClip = true;
@@ -716,12 +718,12 @@ public class OrderDetailActivity extends Activity {
             RequestPacket request = new RequestPacket();
             request.type = 101;
             request.command = 150;
-            request.appendString(receivedOrderFields[0]);
-            request.appendString("3");
-            request.appendString("0");
-            request.appendString(receivedOrderFields[18]);
-            request.prepare();
-            request.finish();
+            request.addField(receivedOrderFields[0]);
+            request.addField("3");
+            request.addField("0");
+            request.addField(receivedOrderFields[18]);
+            request.endFields();
+            request.build();
 
             socketService.DataSend(request, "ElbisQKorORDERDETAIL");
             isCopyClip = true;
@@ -747,12 +749,12 @@ public class OrderDetailActivity extends Activity {
             // 30-second timeout (16).
             removeDialog(0);
             uiHandler.removeMessages(16);
-            DialogUtil.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc131\uacf5", "\ub2e8\ub9d0\uae30\uc640 \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+            DialogHelper.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc131\uacf5", "\ub2e8\ub9d0\uae30\uc640 \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
             break;
           }
           case 16: { // 단말기 연결 시간 초과
             removeDialog(0);
-            DialogUtil.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc2e4\ud328", "\ub2e8\ub9d0\uae30\uc758 \uc0c1\ud0dc\ub97c \ud655\uc778\ud558\uc138\uc694");
+            DialogHelper.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc2e4\ud328", "\ub2e8\ub9d0\uae30\uc758 \uc0c1\ud0dc\ub97c \ud655\uc778\ud558\uc138\uc694");
             break;
           }
           case 1000: {
@@ -770,10 +772,10 @@ public class OrderDetailActivity extends Activity {
                 RequestPacket request = new RequestPacket();
                 request.type = 101;
                 request.command = 212;
-                request.appendString(receivedOrderFields[0]);
-                request.appendString(AppGlobals.userInfo.RunCancelTime);
-                request.prepare();
-                request.finish();
+                request.addField(receivedOrderFields[0]);
+                request.addField(AppGlobals.userInfo.RunCancelTime);
+                request.endFields();
+                request.build();
 
                 socketService.DataSend(request, "ElbisQKorORDERDETAIL");
               } catch (Exception e) {}
@@ -869,11 +871,11 @@ public class OrderDetailActivity extends Activity {
       RequestPacket req = new RequestPacket();
       req.type = 101;
       req.command = 295;
-      req.appendString("101");
-      req.appendString(a.receivedOrderFields[54]);
-      req.appendString(a.receivedOrderFields[33]);
-      req.prepare();
-      req.finish();
+      req.addField("101");
+      req.addField(a.receivedOrderFields[54]);
+      req.addField(a.receivedOrderFields[33]);
+      req.endFields();
+      req.build();
 
       a.socketService.DataSend(req, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {
@@ -935,9 +937,9 @@ public class OrderDetailActivity extends Activity {
       RequestPacket req = new RequestPacket();
       req.type = 101;
       req.command = 124;
-      req.appendString(orderNumber);
-      req.prepare();
-      req.finish();
+      req.addField(orderNumber);
+      req.endFields();
+      req.build();
 
       a.socketService.DataSend(req, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {}
@@ -955,7 +957,7 @@ public class OrderDetailActivity extends Activity {
     entity.isSerial = a.receivedOrderFields[0];
     entity.riderCode = "";
     entity.riderName = AppGlobals.userInfo.sUserName;
-    entity.riderTelNo = DialogUtil.getPhoneNumber(a);
+    entity.riderTelNo = TextUtil.getPhoneNumber(a);
 
     // Location globals are divided by 360000 to get degrees, so 45360000 becomes 126.0. A zero
     // value sends "0" rather than "0.0".
@@ -971,7 +973,7 @@ public class OrderDetailActivity extends Activity {
     entity.path = "RIDER";
     entity.groupType = "1";
 
-    LogiallApiService.getInstance().setStatus(entity).enqueue(new LogiallResponseCallback(a));
+    LogiallApiService.getInstance().setStatus(entity).subscribe(new LogiallResponseCallback(a));
   }
 
   /**
@@ -981,9 +983,9 @@ public class OrderDetailActivity extends Activity {
   public static void requestAdList(OrderDetailActivity a, int p) {
     AdRequest req = new AdRequest();
     req.type = 3;
-    req.position = p;
+    req.count = p;
 
-    ApiClient.getInstance().requestAds(req).subscribe(new OrderDetailSubscriber(a));
+    ApiClient.getService().requestAds(req).subscribe(new OrderDetailSubscriber(a));
   }
 
   /**
@@ -1101,9 +1103,9 @@ public class OrderDetailActivity extends Activity {
         RequestPacket req = new RequestPacket();
         req.type = 101;
         req.command = 284;
-        req.appendString(this.receivedOrderFields[10]);
-        req.prepare();
-        req.finish();
+        req.addField(this.receivedOrderFields[10]);
+        req.endFields();
+        req.build();
 
         this.socketService.DataSend(req, "ElbisQKorORDERDETAIL");
       } catch (Exception e) {
@@ -1122,10 +1124,10 @@ public class OrderDetailActivity extends Activity {
       RequestPacket request = new RequestPacket();
       request.type = 101;
       request.command = 138;
-      request.appendString(this.receivedOrderFields[0]);
-      request.appendString("N");
-      request.prepare();
-      request.finish();
+      request.addField(this.receivedOrderFields[0]);
+      request.addField("N");
+      request.endFields();
+      request.build();
 
       this.socketService.DataSend(request, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {}
@@ -1140,9 +1142,9 @@ public class OrderDetailActivity extends Activity {
       RequestPacket request = new RequestPacket();
       request.type = 101;
       request.command = 110;
-      request.appendString(this.receivedOrderFields[0]);
-      request.prepare();
-      request.finish();
+      request.addField(this.receivedOrderFields[0]);
+      request.endFields();
+      request.build();
 
       this.socketService.DataSend(request, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {}
@@ -1158,11 +1160,11 @@ public class OrderDetailActivity extends Activity {
       RequestPacket request = new RequestPacket();
       request.type = 101;
       request.command = 190;
-      request.appendString(this.receivedOrderFields[0]);
-      request.appendString(AppGlobals.sessionKey);
-      request.appendString(baseStation);
-      request.prepare();
-      request.finish();
+      request.addField(this.receivedOrderFields[0]);
+      request.addField(AppGlobals.signType);
+      request.addField(baseStation);
+      request.endFields();
+      request.build();
 
       this.socketService.DataSend(request, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {}
@@ -1288,7 +1290,7 @@ public class OrderDetailActivity extends Activity {
       this.layCustomerFee.setVisibility(View.GONE);
       this.layVat.setVisibility(View.GONE);
       this.layLedgerFee.setVisibility(View.GONE);
-    } else if (DialogUtil.isFeeDisplayGroup()) {
+    } else if (DialogUtil.isFeeHidden()) {
       // Fee-display groups retitle the amount. For pay types other than 선불/착불 they show only the
       // ledger row, filled from fields[51] when fields[50] is "Y".
       this.tvMoneyTitle.setText("\uc2e4\uc6b4\uc784 :");
@@ -1318,7 +1320,7 @@ public class OrderDetailActivity extends Activity {
         // Example: fee 30000 and VAT 3000 show 33000 as the customer total. The VAT row appears
         // only when the VAT is above zero.
         this.totalMoney = vat + money;
-        this.tvCustomerMoney.setText(DialogUtil.formatMoney(String.valueOf(this.totalMoney)));
+        this.tvCustomerMoney.setText(AppGlobals.formatPrice(String.valueOf(this.totalMoney)));
 
         int vat2 = 0;
         try {
@@ -1327,7 +1329,7 @@ public class OrderDetailActivity extends Activity {
 
         if (vat2 > 0) {
           this.layVat.setVisibility(View.VISIBLE);
-          this.tvVatMoney.setText(DialogUtil.formatMoney(fields[48]));
+          this.tvVatMoney.setText(AppGlobals.formatPrice(fields[48]));
         } else {
           this.layVat.setVisibility(View.GONE);
         }
@@ -1352,10 +1354,10 @@ public class OrderDetailActivity extends Activity {
     String baseText;
     if (fields.length > 29) {
       if (fields[29].compareTo("Y") == 0) { // 계산서
-        if (DialogUtil.isFeeDisplayGroup()) {
-          baseText = (new StringBuilder()).append(DialogUtil.formatMoney(String.valueOf(tot))).append("(").append(fields[7]).append(")(\uacc4\uc0b0\uc11c)").toString();
+        if (DialogUtil.isFeeHidden()) {
+          baseText = (new StringBuilder()).append(AppGlobals.formatPrice(String.valueOf(tot))).append("(").append(fields[7]).append(")(\uacc4\uc0b0\uc11c)").toString();
         } else {
-          baseText = (new StringBuilder()).append(DialogUtil.formatMoney(fields[8])).append("(").append(fields[7]).append(")(\uacc4\uc0b0\uc11c)").toString();
+          baseText = (new StringBuilder()).append(AppGlobals.formatPrice(fields[8])).append("(").append(fields[7]).append(")(\uacc4\uc0b0\uc11c)").toString();
 
           if (AppGlobals.userInfo.cGroupName.equals("DGS")) {
             int b2 = 0;
@@ -1367,13 +1369,13 @@ public class OrderDetailActivity extends Activity {
               c2 = Integer.parseInt(fields[22]);
             } catch (Exception ex) {}
 
-            baseText = (new StringBuilder()).append(DialogUtil.formatMoney(String.valueOf(b2 - c2))).append("(").append(fields[7]).append(")(\uacc4\uc0b0\uc11c)").toString();
+            baseText = (new StringBuilder()).append(AppGlobals.formatPrice(String.valueOf(b2 - c2))).append("(").append(fields[7]).append(")(\uacc4\uc0b0\uc11c)").toString();
           }
         }
-      } else if (DialogUtil.isFeeDisplayGroup()) {
-        baseText = (new StringBuilder()).append(DialogUtil.formatMoney(String.valueOf(tot))).append("(").append(fields[7]).append(")").toString();
+      } else if (DialogUtil.isFeeHidden()) {
+        baseText = (new StringBuilder()).append(AppGlobals.formatPrice(String.valueOf(tot))).append("(").append(fields[7]).append(")").toString();
       } else {
-        baseText = (new StringBuilder()).append(DialogUtil.formatMoney(fields[8])).append("(").append(fields[7]).append(")").toString();
+        baseText = (new StringBuilder()).append(AppGlobals.formatPrice(fields[8])).append("(").append(fields[7]).append(")").toString();
 
         if (AppGlobals.userInfo.cGroupName.equals("DGS")) {
           int b2 = 0;
@@ -1385,13 +1387,13 @@ public class OrderDetailActivity extends Activity {
             c2 = Integer.parseInt(fields[22]);
           } catch (Exception ex) {}
 
-          baseText = (new StringBuilder()).append(DialogUtil.formatMoney(String.valueOf(b2 - c2))).append("(").append(fields[7]).append(")").toString();
+          baseText = (new StringBuilder()).append(AppGlobals.formatPrice(String.valueOf(b2 - c2))).append("(").append(fields[7]).append(")").toString();
         }
       }
-    } else if (DialogUtil.isFeeDisplayGroup()) {
-      baseText = (new StringBuilder()).append(DialogUtil.formatMoney(String.valueOf(tot))).append("(").append(fields[7]).append(")").toString();
+    } else if (DialogUtil.isFeeHidden()) {
+      baseText = (new StringBuilder()).append(AppGlobals.formatPrice(String.valueOf(tot))).append("(").append(fields[7]).append(")").toString();
     } else {
-      baseText = (new StringBuilder()).append(DialogUtil.formatMoney(fields[8])).append("(").append(fields[7]).append(")").toString();
+      baseText = (new StringBuilder()).append(AppGlobals.formatPrice(fields[8])).append("(").append(fields[7]).append(")").toString();
 
       if (AppGlobals.userInfo.cGroupName.equals("DGS")) {
         int b2 = 0;
@@ -1403,7 +1405,7 @@ public class OrderDetailActivity extends Activity {
           c2 = Integer.parseInt(fields[22]);
         } catch (Exception ex) {}
 
-        baseText = (new StringBuilder()).append(DialogUtil.formatMoney(String.valueOf(b2 - c2))).append("(").append(fields[7]).append(")").toString();
+        baseText = (new StringBuilder()).append(AppGlobals.formatPrice(String.valueOf(b2 - c2))).append("(").append(fields[7]).append(")").toString();
       }
     }
 
@@ -1466,7 +1468,7 @@ public class OrderDetailActivity extends Activity {
 
     // These two checks run last and override every branch above: fee-display groups and "DGS"
     // never show the commission row.
-    if (DialogUtil.isFeeDisplayGroup()) {
+    if (DialogUtil.isFeeHidden()) {
       daeribuLayout.setVisibility(View.GONE);
     }
 
@@ -1574,7 +1576,7 @@ public class OrderDetailActivity extends Activity {
 
     // Card groups enable the card button only for that literal. The cash button becomes GONE for
     // completed orders and INVISIBLE otherwise, so it keeps its space in the layout.
-    if (AppGlobals.isFirstCardGroup() || AppGlobals.isSecondCardGroup()) {
+    if (AppGlobals.isVendorGroup() || AppGlobals.isPartnerGroup()) {
       if (fields[7].indexOf("\uce74\ub4dc") >= 0) {
         this.cardButton.setEnabled(true);
       } else {
@@ -1749,7 +1751,7 @@ public class OrderDetailActivity extends Activity {
     // cannot be cancelled.
     if (fields[(fields.length - 2)].equals("Y") || this.isBundled) {
       this.isBundled = false;
-      if (DialogUtil.isFeeDisplayGroup()) {
+      if (DialogUtil.isFeeHidden()) {
         if ((fields[7].compareTo("\uc120\ubd88") == 0) || (fields[7].compareTo("\ucc29\ubd88") == 0)) {
           int vat3 = 0;
           try {
@@ -1761,16 +1763,16 @@ public class OrderDetailActivity extends Activity {
           if (vat3 > 0) {
             NoticeDialog notice = new NoticeDialog(this);
             notice.cancelable = false;
-            notice.showCancelButton = false;
-            notice.title = String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", DialogUtil.formatMoney(String.valueOf(this.totalMoney)));
-            notice.message = String.format(Locale.KOREAN, "( \ubd80\uac00\uc138: %s\uc6d0 \ud3ec\ud568 )\n\n", DialogUtil.formatMoney(fields[48]))
+            notice.negativeEnabled = false;
+            notice.title = String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", AppGlobals.formatPrice(String.valueOf(this.totalMoney)));
+            notice.message = String.format(Locale.KOREAN, "( \ubd80\uac00\uc138: %s\uc6d0 \ud3ec\ud568 )\n\n", AppGlobals.formatPrice(fields[48]))
                 + "\ubcf8 \uc624\ub354\ub294 \ubd80\uac00\uc138\uac00 \ud3ec\ud568\ub41c \uc624\ub354\uc785\ub2c8\ub2e4.\n\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561\uc744 \ud655\uc778\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.\n\uc624\ub354\uac00 \uc644\ub8cc\ub418\uba74 \ubd80\uac00\uc138\uc640 \ucc98\ub9ac \uc218\uc218\ub8cc\uac00 \uae30\uc0ac\ub2d8\uc758 \uc801\ub9bd\uae08\uc5d0\uc11c \uc624\ub354 \ud68c\uc6d0\uc0ac\ub85c \uc774\uccb4\ub429\ub2c8\ub2e4.";
             notice.show();
           } else {
             NoticeDialog notice = new NoticeDialog(this);
             notice.cancelable = false;
-            notice.showCancelButton = false;
-            notice.title = String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", DialogUtil.formatMoney(String.valueOf(this.totalMoney)));
+            notice.negativeEnabled = false;
+            notice.title = String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", AppGlobals.formatPrice(String.valueOf(this.totalMoney)));
             notice.message = "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561\uc744 \ud655\uc778\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.";
             notice.show();
           }
@@ -1841,7 +1843,7 @@ public class OrderDetailActivity extends Activity {
     if (ads != null) {
       List<AdItem> items = ads.items;
       if (items != null && !items.isEmpty()) {
-        if (Arrays.asList(this.adData.items.get(0).groupNames.split(",")).contains(AppGlobals.userInfo.cGroupName)) {
+        if (Arrays.asList(this.adData.items.get(0).targetGroups.split(",")).contains(AppGlobals.userInfo.cGroupName)) {
           rollingView.setVisibility(View.VISIBLE);
           rollingView.setAdItem(this.adData);
           rollingView.setAdClickHandler(new OrderDetailFetchCallback(this));
@@ -1872,7 +1874,7 @@ public class OrderDetailActivity extends Activity {
           public final void onClick(DialogInterface dialogInterface, int which) {
             // sessionKey is "S" or "E" here, so start and destination signatures of the same order
             // get different file names.
-            signFileName = (new StringBuilder()).append(AppGlobals.sessionKey).append(receivedOrderFields[0].toString()).append(".jpg").toString();
+            signFileName = (new StringBuilder()).append(AppGlobals.signType).append(receivedOrderFields[0].toString()).append(".jpg").toString();
             // 서명을 이미지 바이트로 변환
             BitmapTask bitmapTask = BitmapTask.from(signView.getBitmap());
             ImageObservable observable = bitmapTask.runOn(BackgroundSchedulers.IO).deliverOn(MainThreadScheduler.get());
@@ -1886,10 +1888,10 @@ public class OrderDetailActivity extends Activity {
                 // Accepted sizes run from 1000 to 32000 bytes, so 800 bytes or 40000 bytes are
                 // rejected. Either case clears the canvas and sends nothing.
                 if (bytes.length < 1000) {
-                  DialogUtil.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958", "\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \uc801\uc2b5\ub2c8\ub2e4\r\n\uc0ac\uc778\uc744 \ub354 \ud06c\uace0, \uc815\ud655\ud558\uac8c \ud574 \uc8fc\uc138\uc694");
+                  DialogHelper.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958", "\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \uc801\uc2b5\ub2c8\ub2e4\r\n\uc0ac\uc778\uc744 \ub354 \ud06c\uace0, \uc815\ud655\ud558\uac8c \ud574 \uc8fc\uc138\uc694");
                   signView.clearSignature();
                 } else if (32000 < bytes.length) {
-                  DialogUtil.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958", "\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \ud07d\ub2c8\ub2e4.");
+                  DialogHelper.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958", "\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \ud07d\ub2c8\ub2e4.");
                   signView.clearSignature();
                 } else {
                   try {
@@ -1899,9 +1901,9 @@ public class OrderDetailActivity extends Activity {
                     RequestPacket request = new RequestPacket();
                     request.type = 101;
                     request.command = 400;
-                    request.appendString(signFileName);
-                    request.prepare();
-                    request.finish();
+                    request.addField(signFileName);
+                    request.endFields();
+                    request.build();
 
                     socketService.DataSend(request, "ElbisQKorORDERDETAIL");
                   } catch (Exception e) {
@@ -1965,7 +1967,7 @@ public class OrderDetailActivity extends Activity {
     });
 
     this.signPictureView = (ImageView) textEntryView.findViewById(R.id.sign_view_picture_image);
-    if (!AppGlobals.sessionKey.equals("E")) {
+    if (!AppGlobals.signType.equals("E")) {
       lay.setVisibility(View.GONE);
     }
 
@@ -1982,7 +1984,7 @@ public class OrderDetailActivity extends Activity {
 
     // Start and destination signatures use the full-screen style. Any other sessionKey gets the
     // default dialog style.
-    if (!AppGlobals.sessionKey.equals("S") && !AppGlobals.sessionKey.equals("E")) {
+    if (!AppGlobals.signType.equals("S") && !AppGlobals.signType.equals("E")) {
       dialog = (new AlertDialog.Builder(this)).show();
     } else {
       dialog = (new AlertDialog.Builder(this, R.style.FullScreenAlertDialog)).show();
@@ -2202,10 +2204,10 @@ public class OrderDetailActivity extends Activity {
     AppGlobals.currentActivity = this;
     // Clearing sessionKey stops a leftover "S" or "E" from steering the 190 reply, the dialog
     // style or the signature file name for this order.
-    AppGlobals.sessionKey = "";
+    AppGlobals.signType = "";
 
     LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.kor_LinearLayout01);
-    linearLayout2.setBackgroundColor(AppGlobals.routeIndex);
+    linearLayout2.setBackgroundColor(AppGlobals.backgroundColor);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     if (!this.serviceBound) {
@@ -2218,7 +2220,7 @@ public class OrderDetailActivity extends Activity {
     this.pushUCode = intent.getStringExtra("PUSHUCODE");
 
     // Limit -1 keeps trailing empty fields, so positions such as fields[length - 2] stay fixed.
-    this.receivedOrderFields = receivedPacket.payload.split("\u0018", -1);
+    this.receivedOrderFields = receivedPacket.data.split("\u0018", -1);
 
     // 즉시콜
     this.imOkButton = (Button) findViewById(R.id.kor_btnImOK);
@@ -2355,11 +2357,11 @@ public class OrderDetailActivity extends Activity {
         // contains the card-check literal.
         if (receivedOrderFields[53].equals("Y")) {
           if (!receivedOrderFields[23].equals("5")) {
-            DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ud604\uc7a5 \uacb0\uc81c \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc\ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4.");
+            DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ud604\uc7a5 \uacb0\uc81c \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc\ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4.");
             return;
           }
-        } else if ((AppGlobals.isFirstCardGroup() || AppGlobals.isSecondCardGroup()) && receivedOrderFields[23].compareTo("1") != 0 && receivedOrderFields[7].indexOf("\uce74\ub4dc") >= 0) {
-          DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc \uac00\ub2a5\ud569\ub2c8\ub2e4");
+        } else if ((AppGlobals.isVendorGroup() || AppGlobals.isPartnerGroup()) && receivedOrderFields[23].compareTo("1") != 0 && receivedOrderFields[7].indexOf("\uce74\ub4dc") >= 0) {
+          DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc \uac00\ub2a5\ud569\ub2c8\ub2e4");
           return;
         }
 
@@ -2385,10 +2387,10 @@ public class OrderDetailActivity extends Activity {
       public final void onClick(View view) {
         // A non-blank fields[56], after removing spaces, marks a bundled order, which cannot be
         // run-cancelled. Otherwise CancelTimeClickListener handles the confirmed cancel.
-        if (DialogUtil.hasText(receivedOrderFields[56].replace(" ", ""))) { // 묶음오더는 운행 취소 불가
+        if (TextUtil.hasText(receivedOrderFields[56].replace(" ", ""))) { // 묶음오더는 운행 취소 불가
           NoticeDialog notice = new NoticeDialog(OrderDetailActivity.this);
           notice.message = getString(R.string.bundle_order_run_cancel_message);
-          notice.showCancelButton = false;
+          notice.negativeEnabled = false;
           notice.cancelable = false;
           notice.show();
         } else {
@@ -2418,7 +2420,7 @@ public class OrderDetailActivity extends Activity {
           try {
             int pay = Integer.parseInt(receivedOrderFields[23]);
             if (pay == 1 || pay == 3) {
-              DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc\uacb0\uc81c\ubc0f \ud604\uae08\uacb0\uc81c \uc644\ub8cc\ub41c \uc624\ub354\ub294 \uc218\uc815\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
+              DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc\uacb0\uc81c\ubc0f \ud604\uae08\uacb0\uc81c \uc644\ub8cc\ub41c \uc624\ub354\ub294 \uc218\uc815\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
               return;
             }
           } catch (Exception ex) {}
@@ -2517,7 +2519,7 @@ public class OrderDetailActivity extends Activity {
           return;
         }
 
-        DialogUtil.showAlert(OrderDetailActivity.this, "\uc801\uc694\uc0c1\uc138", receivedOrderFields[9]);
+        DialogHelper.showAlert(OrderDetailActivity.this, "\uc801\uc694\uc0c1\uc138", receivedOrderFields[9]);
       }
     });
 
@@ -2535,12 +2537,12 @@ public class OrderDetailActivity extends Activity {
           RequestPacket req7 = new RequestPacket();
           req7.type = 101;
           req7.command = 150;
-          req7.appendString(receivedOrderFields[0]);
-          req7.appendString("1");
-          req7.appendString(receivedOrderFields[10]);
-          req7.appendString(" ");
-          req7.prepare();
-          req7.finish();
+          req7.addField(receivedOrderFields[0]);
+          req7.addField("1");
+          req7.addField(receivedOrderFields[10]);
+          req7.addField(" ");
+          req7.endFields();
+          req7.build();
 
           socketService.DataSend(req7, "ElbisQKorORDERDETAIL");
         } catch (Exception ex) {}
@@ -2569,7 +2571,7 @@ public class OrderDetailActivity extends Activity {
             public final void onClick(DialogInterface dialogInterface, int which) {
               // "S" makes the 190 reply show the pickup-complete dialog. The empty file name means
               // no signature goes with it.
-              AppGlobals.sessionKey = "S";
+              AppGlobals.signType = "S";
               sendBaseStation("");
             }
           }).create().show();
@@ -2600,12 +2602,12 @@ public class OrderDetailActivity extends Activity {
           RequestPacket req7 = new RequestPacket();
           req7.type = 101;
           req7.command = 150;
-          req7.appendString(receivedOrderFields[0]);
-          req7.appendString("2");
-          req7.appendString("0");
-          req7.appendString(receivedOrderFields[15]);
-          req7.prepare();
-          req7.finish();
+          req7.addField(receivedOrderFields[0]);
+          req7.addField("2");
+          req7.addField("0");
+          req7.addField(receivedOrderFields[15]);
+          req7.endFields();
+          req7.build();
 
           socketService.DataSend(req7, "ElbisQKorORDERDETAIL");
         } catch (Exception ex) {}
@@ -2623,7 +2625,7 @@ public class OrderDetailActivity extends Activity {
 
         // The start signature uses sessionKey "S" and ad position 21. adData is cleared after the
         // request is issued.
-        AppGlobals.sessionKey = "S";
+        AppGlobals.signType = "S";
         requestAdList(OrderDetailActivity.this, 21);
         adData = null;
       }
@@ -2641,12 +2643,12 @@ public class OrderDetailActivity extends Activity {
           RequestPacket req7 = new RequestPacket();
           req7.type = 101;
           req7.command = 150;
-          req7.appendString(receivedOrderFields[0]);
-          req7.appendString("3");
-          req7.appendString("0");
-          req7.appendString(receivedOrderFields[18]);
-          req7.prepare();
-          req7.finish();
+          req7.addField(receivedOrderFields[0]);
+          req7.addField("3");
+          req7.addField("0");
+          req7.addField(receivedOrderFields[18]);
+          req7.endFields();
+          req7.build();
 
           socketService.DataSend(req7, "ElbisQKorORDERDETAIL");
         } catch (Exception ex) {}
@@ -2694,14 +2696,14 @@ public class OrderDetailActivity extends Activity {
             }).create().show();
             return;
           }
-        } else if ((AppGlobals.isFirstCardGroup() || AppGlobals.isSecondCardGroup()) && receivedOrderFields[23].compareTo("1") != 0 && receivedOrderFields[7].indexOf("\uce74\ub4dc") >= 0) {
-          DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc \uac00\ub2a5\ud569\ub2c8\ub2e4");
+        } else if ((AppGlobals.isVendorGroup() || AppGlobals.isPartnerGroup()) && receivedOrderFields[23].compareTo("1") != 0 && receivedOrderFields[7].indexOf("\uce74\ub4dc") >= 0) {
+          DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc \uac00\ub2a5\ud569\ub2c8\ub2e4");
           return;
         }
 
         // "E" makes the later 190 reply upload a pending photo or complete the order. The
         // destination ads use position 22.
-        AppGlobals.sessionKey = "E";
+        AppGlobals.signType = "E";
         requestAdList(OrderDetailActivity.this, 22);
         adData = null;
       }
@@ -2774,12 +2776,12 @@ public class OrderDetailActivity extends Activity {
             // all bytes. The next reply finds them equal and sends the 352 terminator.
             if (uploadedLength == photoBytes.length) {
               try {
-                ChunkPacket req = new ChunkPacket();
+                RequestPacket req = new RequestPacket();
                 req.type = 101;
                 req.command = 352;
-                req.payload = (new StringBuilder()).append("").append(req.payload).toString();
-                req.prepare();
-                req.finish();
+                req.data = (new StringBuilder()).append("").append(req.data).toString();
+                req.endFields();
+                req.build();
                 packetSession.send(req);
                 return;
               } catch (Exception e) {
@@ -2789,7 +2791,7 @@ public class OrderDetailActivity extends Activity {
 
             try {
               uploadedLength = photoBytes.length;
-              ChunkPacket req = new ChunkPacket();
+              RequestPacket req = new RequestPacket();
               req.type = 101;
               req.command = 351;
               req.setBytes(photoBytes);
@@ -2802,13 +2804,13 @@ public class OrderDetailActivity extends Activity {
           case 352: {
             Log.i("tag", "ddd");
             try {
-              ChunkPacket req = new ChunkPacket();
+              RequestPacket req = new RequestPacket();
               req.type = 101;
               req.command = 353;
-              req.appendString(receivedOrderFields[0]);
-              req.appendString(photoName);
-              req.prepare();
-              req.finish();
+              req.addField(receivedOrderFields[0]);
+              req.addField(photoName);
+              req.endFields();
+              req.build();
               packetSession.send(req);
             } catch (Exception e) {}
             break;
@@ -2816,14 +2818,14 @@ public class OrderDetailActivity extends Activity {
           case 353: {
             // Only a first field of "0" is reported as success; any other 353 result posts
             // nothing.
-            if (packet.payload.split("\u0018", -1)[0].equals("0")) {
+            if (packet.data.split("\u0018", -1)[0].equals("0")) {
               uiHandler.sendEmptyMessage(3000);
             }
             break;
           }
           case 354: {
-            Log.i("DetailActivity", "PST_INSU_SAVE_NEW_RECV COMMAND - " + packet.payload);
-            if (packet.payload.split("\u0018", -1)[0].equals("0")) {
+            Log.i("DetailActivity", "PST_INSU_SAVE_NEW_RECV COMMAND - " + packet.data);
+            if (packet.data.split("\u0018", -1)[0].equals("0")) {
               uiHandler.sendEmptyMessage(3000);
               break;
             }
@@ -2961,11 +2963,11 @@ public class OrderDetailActivity extends Activity {
       NoticeDialog notice = new NoticeDialog(this);
 
       notice.message = getString(R.string.payment_module_confirm_message);
-      notice.showCancelButton = false;
+      notice.negativeEnabled = false;
       notice.cancelable = false;
-      notice.buttonListener = new NoticeDialog.ButtonListener() {
+      notice.listener = new NoticeDialog.ButtonListener() {
         @Override
-        public final void onConfirm() {
+        public final void onPositive() {
           Intent storeIntent = new Intent(Intent.ACTION_VIEW)
               .setData(Uri.parse("https://play.google.com/store/apps/details?id=kr.co.nicevan.apppos"));
           storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2973,7 +2975,7 @@ public class OrderDetailActivity extends Activity {
         }
 
         @Override
-        public final void onCancel() {}
+        public final void onNegative() {}
       };
       notice.show();
 
@@ -3024,13 +3026,13 @@ public class OrderDetailActivity extends Activity {
       RequestPacket request = new RequestPacket();
       request.type = 101;
       request.command = 306;
-      request.appendString(cashSalesItem.orderNumber);
-      request.appendString(cashSalesItem.customerType);
-      request.appendString(cashSalesItem.issueType);
-      request.appendString(cashSalesItem.issueNumber);
-      request.appendString("N");
-      request.prepare();
-      request.finish();
+      request.addField(cashSalesItem.orderNumber);
+      request.addField(cashSalesItem.customerType);
+      request.addField(cashSalesItem.issueType);
+      request.addField(cashSalesItem.issueNumber);
+      request.addField("N");
+      request.endFields();
+      request.build();
 
       this.socketService.DataSend(request, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {
@@ -3047,22 +3049,22 @@ public class OrderDetailActivity extends Activity {
       RequestPacket req = new RequestPacket();
       req.type = 101;
       req.command = 296;
-      req.appendString(this.appPosItem.mCode);
-      req.appendString(this.appPosItem.ccCode);
-      req.appendString(this.appPosItem.orderNumber);
-      req.appendString("101");
-      req.appendString("");
-      req.appendString("");
-      req.appendString("");
-      req.appendString(this.appPosItem.oid);
-      req.appendString("");
-      req.appendString(String.valueOf(this.appPosItem.money));
-      req.appendString("");
-      req.appendString(AppGlobals.userInfo.sUserName);
-      req.appendString("");
-      req.appendString("");
-      req.prepare();
-      req.finish();
+      req.addField(this.appPosItem.mCode);
+      req.addField(this.appPosItem.ccCode);
+      req.addField(this.appPosItem.orderNumber);
+      req.addField("101");
+      req.addField("");
+      req.addField("");
+      req.addField("");
+      req.addField(this.appPosItem.oid);
+      req.addField("");
+      req.addField(String.valueOf(this.appPosItem.money));
+      req.addField("");
+      req.addField(AppGlobals.userInfo.sUserName);
+      req.addField("");
+      req.addField("");
+      req.endFields();
+      req.build();
 
       this.socketService.DataSend(req, "ElbisQKorORDERDETAIL");
     } catch (Exception e) {
@@ -3104,10 +3106,10 @@ public class OrderDetailActivity extends Activity {
         System.arraycopy(photoNameBytes, 0, saveData, 10, 20);
         System.arraycopy(this.photoBytes, 0, saveData, 30, this.photoBytes.length);
 
-        ChunkPacket req = new ChunkPacket();
+        RequestPacket req = new RequestPacket();
         req.type = 101;
         req.command = 354;
-        req.appendBytes(saveData);
+        req.setBytes(saveData);
         packetSession.send(req);
     } catch (Exception e) {
       e.printStackTrace();
@@ -3125,9 +3127,9 @@ public class OrderDetailActivity extends Activity {
         ResponsePacket responsePacket = (ResponsePacket) intent.getExtras().getParcelable("DATA");
         switch (responsePacket.command) {
           case 110: { // 완료 처리 결과
-            if (responsePacket.kind == 105) {
-              String[] params = responsePacket.payload.split("\u0018");
-              DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", params[0]);
+            if (responsePacket.type == 105) {
+              String[] params = responsePacket.data.split("\u0018");
+              DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", params[0]);
             } else {
               int vat = 0;
               try {
@@ -3175,7 +3177,7 @@ public class OrderDetailActivity extends Activity {
             // isBundled makes showOrderDetail run its amount-to-collect notice again with the new
             // fields.
             isBundled = true;
-            receivedOrderFields = responsePacket.payload.split("\u0018", -1);
+            receivedOrderFields = responsePacket.data.split("\u0018", -1);
             showOrderDetail(receivedOrderFields);
             return;
           }
@@ -3183,7 +3185,7 @@ public class OrderDetailActivity extends Activity {
           case 146: {
             // Code 107 means the order state changed on the server, and the dialog finishes the
             // screen. Any other code accepts the dispatch, re-enables the buttons and re-fetches.
-            if (responsePacket.code == 107) {
+            if (responsePacket.param1 == 107) {
               new AlertDialog.Builder(context).setTitle("\uc6b4\ud589\uc5d0\ub7ec")
                   .setMessage("\uc624\ub354 \uc0c1\ud0dc\uac00 \ubcc0\uacbd \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\ud574\ub2f9 \ucf5c\uc13c\ud130\ub85c \ubb38\uc758 \ubc14\ub78d\ub2c8\ub2e4.")
                   .setNeutralButton("\ud655\uc778", new DialogInterface.OnClickListener() {
@@ -3200,7 +3202,7 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 150: { // 고객/출발지/도착지 정보
-            String[] orderFields2 = responsePacket.payload.split("\u0018", -1);
+            String[] orderFields2 = responsePacket.data.split("\u0018", -1);
             // Replies with fewer than two fields are ignored. In copy mode a missing or empty
             // address leaves isCopyClip set, so the next 150 reply is copied as well.
             if (orderFields2.length >= 2) {
@@ -3232,10 +3234,10 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 170: { // 요금 수정 결과
-            DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", responsePacket.getMessage());
+            DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", responsePacket.getMessage());
             // On kind 103 the labels are rebuilt from the spinner indexes picked when the dialog
             // opened, not from a re-fetch. The dialog closes whatever the kind.
-            if (responsePacket.kind == 103) {
+            if (responsePacket.type == 103) {
               String payText;
               if (payForm == 0) {
                 payText = "\uc120\ubd88";
@@ -3279,18 +3281,18 @@ public class OrderDetailActivity extends Activity {
 
           case 190: { // 픽업/서명 결과
             // Kind 105 is dropped silently, so a failed pickup or signature gets no message.
-            if (responsePacket.kind == 105) {
+            if (responsePacket.type == 105) {
               return;
             }
 
-            if (AppGlobals.sessionKey.compareTo("S") == 0) {
+            if (AppGlobals.signType.compareTo("S") == 0) {
               new AlertDialog.Builder(context)
                   .setTitle("\ud53d\uc5c5\uc644\ub8cc")
                   .setMessage("\ud53d\uc5c5\uc744 \uc644\ub8cc \ud558\uc600\uc2b5\ub2c8\ub2e4.")
                   .setNeutralButton("\ud655\uc778", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                      if (AppGlobals.sessionKey.compareTo("E") == 0) {
+                      if (AppGlobals.signType.compareTo("E") == 0) {
                         if (receivedOrderFields[49].equals("0") && receivedOrderFields[52].equals("Y")) {
                           sendSignComplete(OrderDetailActivity.this);
                         } else {
@@ -3299,7 +3301,7 @@ public class OrderDetailActivity extends Activity {
                       }
                     }
                   }).create().show();
-            } else if (AppGlobals.sessionKey.compareTo("E") == 0) {
+            } else if (AppGlobals.signType.compareTo("E") == 0) {
               // A destination signature with a pending dialog photo uploads it first, and message
               // 3000 then completes the order. Without a photo it completes at once.
               if (isSendingPhoto) {
@@ -3314,24 +3316,24 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 212: { // 운행 취소 결과
-            String[] params = responsePacket.payload.split("\u0018");
+            String[] params = responsePacket.data.split("\u0018");
             // The second field carries the result: "0" success, "1" failure, "2" timeout, and "7"
             // with the server's text in params[2]. Any other code shows nothing.
             if (params[1].compareTo("0") == 0) {
               isProcessing = false;
               finishWithResult();
             } else if (params[1].compareTo("1") == 0) {
-              DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4.");
+              DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4.");
             } else if (params[1].compareTo("2") == 0) {
-              DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4. \uc2dc\uac04 \ucd08\uacfc");
+              DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4. \uc2dc\uac04 \ucd08\uacfc");
             } else if (params[1].compareTo("7") == 0) {
-              DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", params[2]);
+              DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", params[2]);
             }
             return;
           }
 
           case 284: { // 안내 음성
-            String[] params = responsePacket.payload.split("\u0018", -1);
+            String[] params = responsePacket.data.split("\u0018", -1);
             // An empty text is not spoken. QUEUE_FLUSH cuts off any speech still playing, and the
             // order number is the utterance id.
             if (!params[0].equals("")) {
@@ -3343,11 +3345,11 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 285: {
-            responsePacket.payload.split("\u0018");
+            responsePacket.data.split("\u0018");
             try {
               // Same as 146 for subCode "Z", except that the state-changed dialog uses
               // OrderDetailChoiceListener.
-              if (responsePacket.code == 107) {
+              if (responsePacket.param1 == 107) {
                 (new AlertDialog.Builder(OrderDetailActivity.this)).setTitle("\uc6b4\ud589\uc5d0\ub7ec")
                   .setMessage("\uc624\ub354 \uc0c1\ud0dc\uac00 \ubcc0\uacbd \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\ud574\ub2f9 \ucf5c\uc13c\ud130\ub85c \ubb38\uc758 \ubc14\ub78d\ub2c8\ub2e4.")
                   .setNeutralButton("\ud655\uc778", new OrderDetailChoiceListener(OrderDetailActivity.this)).create().show();
@@ -3360,14 +3362,14 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 306: { // 현금 영수증 발행 결과
-            String[] params = responsePacket.payload.split("\u0018");
-            if (responsePacket.kind == 105) {
+            String[] params = responsePacket.data.split("\u0018");
+            if (responsePacket.type == 105) {
               // An error reply with two or more fields shows both lines in a notice that cannot be
               // cancelled. A shorter error reply shows nothing.
               if (params.length > 1) {
                 NoticeDialog notice = new NoticeDialog(OrderDetailActivity.this);
                 notice.message = params[0] + "\n" + params[1];
-                notice.showCancelButton = false;
+                notice.negativeEnabled = false;
                 notice.cancelable = false;
                 notice.show();
               }
@@ -3405,7 +3407,7 @@ public class OrderDetailActivity extends Activity {
           case 307: { // 현금 영수증 발행 여부 확인
             // More than one field means a receipt was already issued. Otherwise 306 is sent with
             // empty details and "Y", and isIssueRequested routes its reply to the receipt screen.
-            if (responsePacket.payload.split("\u0018", -1).length > 1) {
+            if (responsePacket.data.split("\u0018", -1).length > 1) {
               new AlertDialog.Builder(OrderDetailActivity.this)
                   .setTitle(getString(R.string.issue_already_title))
                   .setMessage(getString(R.string.issue_already_message))
@@ -3416,13 +3418,13 @@ public class OrderDetailActivity extends Activity {
                 RequestPacket req = new RequestPacket();
                 req.type = 101;
                 req.command = 306;
-                req.appendString(receivedOrderFields[0]);
-                req.appendString("");
-                req.appendString("");
-                req.appendString("");
-                req.appendString("Y");
-                req.prepare();
-                req.finish();
+                req.addField(receivedOrderFields[0]);
+                req.addField("");
+                req.addField("");
+                req.addField("");
+                req.addField("Y");
+                req.endFields();
+                req.build();
                 socketService.DataSend(req, "ElbisQKorORDERDETAIL");
               } catch (Exception e) {
                 e.printStackTrace();
@@ -3432,8 +3434,8 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 401: { // 서명 데이터 전송
-            if (responsePacket.kind == 105) {
-              DialogUtil.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uc5c5\ub85c\ub4dc \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \uc7ac \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694");
+            if (responsePacket.type == 105) {
+              DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uc5c5\ub85c\ub4dc \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \uc7ac \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694");
               return;
             }
 
@@ -3444,12 +3446,12 @@ public class OrderDetailActivity extends Activity {
                 RequestPacket req = new RequestPacket();
                 req.type = 101;
                 req.command = 402;
-                req.payload = (new StringBuilder())
+                req.data = (new StringBuilder())
                     .append("")
-                    .append(req.payload)
+                    .append(req.data)
                     .toString();
-                req.prepare();
-                req.finish();
+                req.endFields();
+                req.build();
                 socketService.DataSend(req, "ElbisQKorORDERDETAIL");
                 return;
               } catch (Exception ex) {}
@@ -3460,7 +3462,7 @@ public class OrderDetailActivity extends Activity {
               RequestPacket req = new RequestPacket();
               req.type = 101;
               req.command = 401;
-              req.appendBytes(signBytes);
+              req.setBytes(signBytes);
               socketService.DataSend(req, "ElbisQKorORDERDETAIL");
             } catch (Exception ex) {}
             return;
@@ -3478,7 +3480,7 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 295: { // 카드 승인 요청 정보
-            String[] params = responsePacket.payload.split("\u0018", -1);
+            String[] params = responsePacket.data.split("\u0018", -1);
             if (params.length > 0) {
               appPosItem.method = "0100";
               appPosItem.orderNumber = receivedOrderFields[0];
@@ -3515,11 +3517,11 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 296: { // 앱포스 결제 호출
-            if (responsePacket.kind == 105) {
-              String[] params = responsePacket.payload.split("\u0018");
+            if (responsePacket.type == 105) {
+              String[] params = responsePacket.data.split("\u0018");
               NoticeDialog notice = new NoticeDialog(OrderDetailActivity.this);
               notice.message = params[0];
-              notice.showCancelButton = false;
+              notice.negativeEnabled = false;
               notice.cancelable = false;
               notice.show();
             } else {
@@ -3538,7 +3540,7 @@ public class OrderDetailActivity extends Activity {
           }
 
           case 297: { // 카드 취소 요청 정보
-            String[] params = responsePacket.payload.split("\u0018", -1);
+            String[] params = responsePacket.data.split("\u0018", -1);
             if (params.length > 0) {
               appPosItem.method = "0400";
               // The cancel reply supplies approval number, approval date, VAN code, oid, VAN id

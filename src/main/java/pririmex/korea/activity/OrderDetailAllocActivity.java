@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.DialogUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -25,7 +26,7 @@ import app.callback.PreparedPlayerStarter;
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
 import pririmex.korea.service.SocketService;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 import pririmex.split.quick.R;
 import text.TextFormatter;
 
@@ -176,10 +177,10 @@ public class OrderDetailAllocActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kor_orderdetail_alloc);
-		ActivityLogger.log(tag);
-		ActivityLogger.receiver = new AllocResultReceiver(this);
+		receiver.registerAction(tag);
+		receiver.callback = new AllocResultReceiver(this);
 		LinearLayout allocLayout = (LinearLayout) findViewById(R.id.kor_LinearLayout01);
-		allocLayout.setBackgroundColor(AppGlobals.routeIndex);
+		allocLayout.setBackgroundColor(AppGlobals.backgroundColor);
 
 		AppGlobals.currentActivity = this;
 		AppGlobals.lastErrorMessage = "";
@@ -379,7 +380,7 @@ public class OrderDetailAllocActivity extends BaseActivity
 
 			// Credit, transfer, receivable and card (신용/송금/미수/카드) payments show the fare in red;
 			// all others show it in black.
-			String payType = TextUtil.getPayWayName(textList[20]);
+			String payType = AppGlobals.getPayMethodName(textList[20]);
 			boolean bCash = false;
 			bCash = payType.compareTo("신용") == 0 ? true : bCash;
 			bCash = payType.compareTo("송금") == 0 ? true : bCash;
@@ -414,11 +415,11 @@ public class OrderDetailAllocActivity extends BaseActivity
 			// Index 12 equal to "Y" adds the invoice mark (계산서) to the fare text.
 			if (textList[12].compareTo("Y") == 0)
 			{
-				strGoMoney = TextUtil.formatNumber("" + sendMoney) + "(" + TextUtil.getPayWayName(textList[20]) + ")" + "(계산서)";
+				strGoMoney = AppGlobals.formatPrice("" + sendMoney) + "(" + AppGlobals.getPayMethodName(textList[20]) + ")" + "(계산서)";
 			}
 			else
 			{
-				strGoMoney = TextUtil.formatNumber("" + sendMoney) + "(" + TextUtil.getPayWayName(textList[20]) + ")";
+				strGoMoney = AppGlobals.formatPrice("" + sendMoney) + "(" + AppGlobals.getPayMethodName(textList[20]) + ")";
 			}
 
 			//************************************************************************************************
@@ -448,11 +449,11 @@ public class OrderDetailAllocActivity extends BaseActivity
 				//************************************************************************************************
 				if (textList[3].compareTo("다") == 0 || textList[3].compareTo("라") == 0 || textList[3].compareTo("밴") == 0)
 				{
-					if (TextUtil.getPayWayName(textList[20]).compareTo("선불") != 0 &&
-							TextUtil.getPayWayName(textList[20]).compareTo("착불") != 0)
+					if (AppGlobals.getPayMethodName(textList[20]).compareTo("선불") != 0 &&
+							AppGlobals.getPayMethodName(textList[20]).compareTo("착불") != 0)
 					{
-						if (TextUtil.getPayWayName(textList[20]).compareTo("선불") != 0 &&
-								TextUtil.getPayWayName(textList[20]).compareTo("착불") != 0)
+						if (AppGlobals.getPayMethodName(textList[20]).compareTo("선불") != 0 &&
+								AppGlobals.getPayMethodName(textList[20]).compareTo("착불") != 0)
 						{
 							if (textList[12].compareTo("Y") != 0)
 							{
@@ -517,8 +518,8 @@ public class OrderDetailAllocActivity extends BaseActivity
 					if (distance.compareTo("1t") != 0 && distance.compareTo("1.4t") != 0)
 					{
 						// 1t, 1.4t가 아닌 경우에는 선불/착불일 때만 수수료를 표시한다.
-						if (TextUtil.getPayWayName(textList[20]).compareTo("선불") == 0 ||
-								TextUtil.getPayWayName(textList[20]).compareTo("착불") == 0)
+						if (AppGlobals.getPayMethodName(textList[20]).compareTo("선불") == 0 ||
+								AppGlobals.getPayMethodName(textList[20]).compareTo("착불") == 0)
 						{
 							LinearLayout ll = (LinearLayout) findViewById(R.id.kor_LinearLayout06);
 							LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll.getLayoutParams();
@@ -528,11 +529,11 @@ public class OrderDetailAllocActivity extends BaseActivity
 							tvSuSu.setText("" + chargeMoney);
 						}
 					}
-					else if (TextUtil.getPayWayName(textList[20]).compareTo("선불") != 0 &&
-							TextUtil.getPayWayName(textList[20]).compareTo("착불") != 0)
+					else if (AppGlobals.getPayMethodName(textList[20]).compareTo("선불") != 0 &&
+							AppGlobals.getPayMethodName(textList[20]).compareTo("착불") != 0)
 					{
-						if (TextUtil.getPayWayName(textList[20]).compareTo("선불") != 0 &&
-								TextUtil.getPayWayName(textList[20]).compareTo("착불") != 0)
+						if (AppGlobals.getPayMethodName(textList[20]).compareTo("선불") != 0 &&
+								AppGlobals.getPayMethodName(textList[20]).compareTo("착불") != 0)
 						{
 							if (textList[12].compareTo("Y") != 0)
 							{
@@ -582,7 +583,7 @@ public class OrderDetailAllocActivity extends BaseActivity
 			}
 
 			// Both hide checks run after the fee rules and override any VISIBLE set above.
-			if (TextUtil.isFeeHidden() == true)
+			if (DialogUtil.isFeeHidden() == true)
 			{
 				laySuSu.setVisibility(View.GONE);
 			}
@@ -693,7 +694,7 @@ public class OrderDetailAllocActivity extends BaseActivity
 			//************************************************************************************************
 			// 신용 결제이고 톤수가 목록에 있으면 입금 시기를 안내한다.
 			//************************************************************************************************
-			if (TextUtil.getPayWayName(textList[20]).compareTo("신용") == 0)
+			if (AppGlobals.getPayMethodName(textList[20]).compareTo("신용") == 0)
 			{
 				// The payment-timing notice is shown only for credit orders whose index-18 value
 				// is one of these exact strings.
@@ -900,19 +901,19 @@ public class OrderDetailAllocActivity extends BaseActivity
 						// tenth slot, after the eight empty ones, and finish() must run before
 						// sending.
 						RequestPacket packet = new RequestPacket();		
-						packet.packetType = 101;
-						packet.columns = 274;
-						packet.addString("U");
-						packet.addString("");
-						packet.addString("");
-						packet.addString("");
-						packet.addString("");
-						packet.addString("");
-						packet.addString("");
-						packet.addString("");
-						packet.addString("");
-						packet.addString(amount);
-						packet.finish();
+						packet.type = 101;
+						packet.command = 274;
+						packet.addField("U");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField(amount);
+						packet.build();
 						// Only the "11" case in onCreate binds the socket service with an
 						// AllocCallback listener.
 						service.sendData(packet, tag);

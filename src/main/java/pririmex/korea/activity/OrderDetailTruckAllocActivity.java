@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.DialogUtil;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
@@ -27,7 +28,7 @@ import app.callback.TruckAllocCheckListener;
 import app.flags.AppGlobals;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 import java.io.IOException;
 
@@ -82,11 +83,11 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
 
         setContentView(R.layout.kor_orderdetailtruck_alloc);
 
-        ActivityLogger.log(className);
+        receiver.registerAction(className);
 
         // Registers a new AllocResultListener, whose onReceived does nothing, so broadcasts
         // received while this screen is open are ignored.
-        ActivityLogger.receiver = new AllocResultListener();
+        receiver.callback = new AllocResultListener();
 
         LinearLayout _hiddenLayout = findViewById(R.id.kor_ll_dis_dest);
         _hiddenLayout.setVisibility(View.GONE);
@@ -128,11 +129,11 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
             socketBound = true;
         }
 
-        SpannableString spanText = new SpannableString(_tmpElectro + TextUtil.getOrderKind(resultItems[7]) + "/" + resultItems[18] + "/" + resultItems[19]);
+        SpannableString spanText = new SpannableString(_tmpElectro + TextUtil.getDivisionName(resultItems[7]) + "/" + resultItems[18] + "/" + resultItems[19]);
 
         // Urgent orders get a red span at the start of the text; all other orders are black across
         // the whole text.
-        if(TextUtil.getOrderKind(resultItems[7]).equals("긴급"))
+        if(TextUtil.getDivisionName(resultItems[7]).equals("긴급"))
         {
             _spanSpecail = new ForegroundColorSpan(Color.RED);
             spanText.setSpan(_spanSpecail, 0, resultItems[11].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -166,10 +167,10 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
 
         TextView _tvPaygbn = findViewById(R.id.kor_tvPayGBN);
 
-        if(TextUtil.getPayType(resultItems[20]).compareTo("신용") == 0) _tvPaygbn.setText("인수증");
-        else if(TextUtil.getPayType(resultItems[20]).compareTo("송금") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("미수") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("카드") == 0)
+        if(AppGlobals.getPayMethodName(resultItems[20]).compareTo("신용") == 0) _tvPaygbn.setText("인수증");
+        else if(AppGlobals.getPayMethodName(resultItems[20]).compareTo("송금") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("미수") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("카드") == 0)
             _tvPaygbn.setText("신용");
-        else _tvPaygbn.setText(TextUtil.getPayType(resultItems[20]));
+        else _tvPaygbn.setText(AppGlobals.getPayMethodName(resultItems[20]));
 
         TextView _tvChargeamt = findViewById(R.id.kor_tvChargeAMT);
         // The amount is parsed as a float and scaled by 1000, with the fraction dropped. For
@@ -187,7 +188,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
             chargeamt = 0;
         }
 
-        _tvChargeamt.setText(TextUtil.formatMoney(chargeamt + ""));
+        _tvChargeamt.setText(AppGlobals.formatPrice(chargeamt + ""));
 
         //운임
         TextView _tvTakeAmt = findViewById(R.id.kor_tvTakeAMT);
@@ -216,13 +217,13 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
 
                 if (resultItems[18].compareTo("1t") == 0 || resultItems[18].compareTo("1.4t") == 0)
                 {
-                    if (TextUtil.getPayType(resultItems[20]).compareTo("선불") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("착불") == 0)
+                    if (AppGlobals.getPayMethodName(resultItems[20]).compareTo("선불") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("착불") == 0)
                     {
                         // resultItems[23] == "Y" shows the formatted amount from resultItems[17];
                         // otherwise a commission note is shown instead.
                         if (resultItems[23].compareTo("Y") == 0)
                         {
-                            _tvTakeAmt.setText(TextUtil.formatMoney(resultItems[17]));
+                            _tvTakeAmt.setText(AppGlobals.formatPrice(resultItems[17]));
                         }
                         else
                         {
@@ -230,7 +231,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
                         }
                         _tvTakeAmt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                     }
-                    else if (TextUtil.getPayType(resultItems[20]).compareTo("신용") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("송금") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("미수") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("카드") == 0)
+                    else if (AppGlobals.getPayMethodName(resultItems[20]).compareTo("신용") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("송금") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("미수") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("카드") == 0)
                     {
                         // With a tax invoice (resultItems[12] == "Y"), credit-type pays show no
                         // fare at all.
@@ -242,7 +243,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
                         {
                             if (resultItems[23].compareTo("Y") == 0)
                             {
-                                _tvTakeAmt.setText(TextUtil.formatMoney(resultItems[17]));
+                                _tvTakeAmt.setText(AppGlobals.formatPrice(resultItems[17]));
                             }
                             else
                             {
@@ -255,11 +256,11 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
                 }
                 else
                 {
-                    if (TextUtil.getPayType(resultItems[20]).compareTo("선불") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("착불") == 0)
+                    if (AppGlobals.getPayMethodName(resultItems[20]).compareTo("선불") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("착불") == 0)
                     {
-                        _tvTakeAmt.setText(TextUtil.formatMoney(resultItems[17]));
+                        _tvTakeAmt.setText(AppGlobals.formatPrice(resultItems[17]));
                     }
-                    else if (TextUtil.getPayType(resultItems[20]).compareTo("신용") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("송금") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("미수") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("카드") == 0)
+                    else if (AppGlobals.getPayMethodName(resultItems[20]).compareTo("신용") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("송금") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("미수") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("카드") == 0)
                     {
                         _tvTakeAmt.setText("");
                     }
@@ -269,11 +270,11 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
             {
                 // For 다, 라 and 밴 the commission note is 23% in every case except 밴 when bYesSmall
                 // is set, which shows 15%.
-                if (TextUtil.getPayType(resultItems[20]).compareTo("선불") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("착불") == 0)
+                if (AppGlobals.getPayMethodName(resultItems[20]).compareTo("선불") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("착불") == 0)
                 {
                     if (resultItems[23].compareTo("Y") == 0)
                     {
-                        _tvTakeAmt.setText(TextUtil.formatMoney(resultItems[17]));
+                        _tvTakeAmt.setText(AppGlobals.formatPrice(resultItems[17]));
                     }
                     else
                     {
@@ -292,7 +293,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
                     }
                     _tvTakeAmt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 }
-                else if (TextUtil.getPayType(resultItems[20]).compareTo("신용") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("송금") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("미수") == 0 || TextUtil.getPayType(resultItems[20]).compareTo("카드") == 0)
+                else if (AppGlobals.getPayMethodName(resultItems[20]).compareTo("신용") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("송금") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("미수") == 0 || AppGlobals.getPayMethodName(resultItems[20]).compareTo("카드") == 0)
                 {
                     if (resultItems[12].compareTo("Y") == 0)
                     {
@@ -302,7 +303,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
                     {
                         if (resultItems[23].compareTo("Y") == 0)
                         {
-                            _tvTakeAmt.setText(TextUtil.formatMoney(resultItems[17]));
+                            _tvTakeAmt.setText(AppGlobals.formatPrice(resultItems[17]));
                         }
                         else
                         {
@@ -327,7 +328,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
 
         // These two overrides run after every branch above, so they win. They must stay after the
         // fare logic to keep the fare hidden.
-        if(TextUtil.isFareHidden()) _tvTakeAmt.setText("");
+        if(DialogUtil.isFeeHidden()) _tvTakeAmt.setText("");
         if(AppGlobals.userInfo.cGroupName.equals("DGS")) _tvTakeAmt.setText("");
 
         //길안내 버튼 비활성화
@@ -393,7 +394,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
         LinearLayout _MoneyTipView = findViewById(R.id.kor_LinearMoneyTip2);
         TextView _tv_MoneyTip = findViewById(R.id.kor_tvMoneyTip2);
         // Payout-timing text is shown only for 신용 pays on the listed truck sizes.
-        if(TextUtil.getPayType(resultItems[20]).compareTo("신용") == 0 && (resultItems[18].compareTo("1t화물") == 0 || resultItems[18].compareTo("1.4t화물") == 0 ||
+        if(AppGlobals.getPayMethodName(resultItems[20]).compareTo("신용") == 0 && (resultItems[18].compareTo("1t화물") == 0 || resultItems[18].compareTo("1.4t화물") == 0 ||
                 resultItems[18].compareTo("2.5t") == 0 || resultItems[18].compareTo("3.5t") == 0 || resultItems[18].compareTo("5t") == 0 || resultItems[18].compareTo("5축") == 0 || resultItems[18].compareTo("5플") == 0 || resultItems[18].compareTo("8t") == 0 || resultItems[18].compareTo("11t") == 0 || resultItems[18].compareTo("14t") == 0 || resultItems[18].compareTo("18t") == 0 || resultItems[18].compareTo("25t") == 0))
         {
             String strPayBil = resultItems[21];

@@ -188,12 +188,12 @@ public class OrderInsertActivity extends Activity
                                         RequestPacket sel = new RequestPacket();
                                         // Command 183 sends only the order number. The reply is
                                         // handled in the 183 branch of OrderResultReceiver.
-                                        sel.serviceType = 101;
+                                        sel.type = 101;
                                         sel.command = 183;
-                                        sel.addItem(orderNo);   //오더 번호 항목
+                                        sel.addField(orderNo);   //오더 번호 항목
 
-                                        sel.finishItems();
-                                        sel.finishPacket();
+                                        sel.endFields();
+                                        sel.build();
 
                                         socketService.DataSend(sel, "RORDERINSERT");
                                     }
@@ -293,12 +293,12 @@ public class OrderInsertActivity extends Activity
             }
 
             RequestPacket sel = new RequestPacket();
-            sel.serviceType = 101;
+            sel.type = 101;
             sel.command = 181;
-            sel.addItem(orderDate);
+            sel.addField(orderDate);
 
-            sel.finishItems();
-            sel.finishPacket();
+            sel.endFields();
+            sel.build();
 
             socketService.DataSend(sel, "RORDERINSERT");
         }
@@ -646,32 +646,32 @@ public class OrderInsertActivity extends Activity
                 moneyEdit = (EditText) findViewById(R.id.kor_editMoney);
 
                 RequestPacket sel = new RequestPacket();
-                sel.serviceType = 101;
+                sel.type = 101;
                 sel.command = 182;
                 // Field order is fixed by the server: phone, start, destination, memo, fare, four
                 // coordinate values, order number, car type text.
-                sel.addItem(telEdit.getText().toString());
-                sel.addItem(startDongEdit.getText().toString());
-                sel.addItem(destDongEdit.getText().toString());
-                sel.addItem(memoEdit.getText().toString());
-                sel.addItem(moneyEdit.getText().toString());
+                sel.addField(telEdit.getText().toString());
+                sel.addField(startDongEdit.getText().toString());
+                sel.addField(destDongEdit.getText().toString());
+                sel.addField(memoEdit.getText().toString());
+                sel.addField(moneyEdit.getText().toString());
 
-                sel.addItem("" + AppGlobals.sendCount);
-                sel.addItem("" + AppGlobals.receiveCount);
-                sel.addItem("" + AppGlobals.errorCount);
-                sel.addItem("" + AppGlobals.retryAttempt);
+                sel.addField("" + AppGlobals.sendCount);
+                sel.addField("" + AppGlobals.receiveCount);
+                sel.addField("" + AppGlobals.errorCount);
+                sel.addField("" + AppGlobals.retryAttempt);
 
                 // The order number goes between the coordinates and the car type. This is the only
                 // field command 179 does not send.
-                sel.addItem(orderItems.get(selectedIndex).orderNo); //주문번호
+                sel.addField(orderItems.get(selectedIndex).orderNo); //주문번호
 
                 RadioGroup group = (RadioGroup) findViewById(R.id.kor_radioGroup);
                 RadioButton rb = (RadioButton) OrderInsertActivity.this.findViewById(group.getCheckedRadioButtonId());
 
                 // The radio button's label text itself is sent as the car type.
-                sel.addItem(rb.getText().toString());
-                sel.finishItems();
-                sel.finishPacket();
+                sel.addField(rb.getText().toString());
+                sel.endFields();
+                sel.build();
 
                 socketService.DataSend(sel, "RORDERINSERT");
             }
@@ -690,27 +690,27 @@ public class OrderInsertActivity extends Activity
                 moneyEdit = (EditText) findViewById(R.id.kor_editMoney);
 
                 RequestPacket sel = new RequestPacket();
-                sel.serviceType = 101;
+                sel.type = 101;
                 sel.command = 179;
                 // Same order as command 182 without the order number: phone, start, destination,
                 // memo, fare, four coordinate values, car type text.
-                sel.addItem(telEdit.getText().toString());
-                sel.addItem(startDongEdit.getText().toString());
-                sel.addItem(destDongEdit.getText().toString());
-                sel.addItem(memoEdit.getText().toString());
-                sel.addItem(moneyEdit.getText().toString());
+                sel.addField(telEdit.getText().toString());
+                sel.addField(startDongEdit.getText().toString());
+                sel.addField(destDongEdit.getText().toString());
+                sel.addField(memoEdit.getText().toString());
+                sel.addField(moneyEdit.getText().toString());
 
-                sel.addItem("" + AppGlobals.sendCount);
-                sel.addItem("" + AppGlobals.receiveCount);
-                sel.addItem("" + AppGlobals.errorCount);
-                sel.addItem("" + AppGlobals.retryAttempt);
+                sel.addField("" + AppGlobals.sendCount);
+                sel.addField("" + AppGlobals.receiveCount);
+                sel.addField("" + AppGlobals.errorCount);
+                sel.addField("" + AppGlobals.retryAttempt);
 
                 RadioGroup group = (RadioGroup) findViewById(R.id.kor_radioGroup);
                 RadioButton rb = (RadioButton) OrderInsertActivity.this.findViewById(group.getCheckedRadioButtonId());
 
-                sel.addItem(rb.getText().toString());
-                sel.finishItems();
-                sel.finishPacket();
+                sel.addField(rb.getText().toString());
+                sel.endFields();
+                sel.build();
 
                 socketService.DataSend(sel, "RORDERINSERT");
             }
@@ -733,7 +733,7 @@ public class OrderInsertActivity extends Activity
 
                 if (data.command == 179)
                 {
-                    String data_s[] = data.payload.split("\u0018");
+                    String data_s[] = data.data.split("\u0018");
                     requestOrderList();
                     // The first field "0" means success. Any other value shows the failure dialog.
                     if (data_s[ZERO].trim().compareTo("0") == 0)
@@ -768,7 +768,7 @@ public class OrderInsertActivity extends Activity
                         // only the rows read so far.
                         orderItems.clear();
 
-                        String data_s[] = data.payload.split("\u0018");
+                        String data_s[] = data.data.split("\u0018");
 
                         // 오더 하나당 15개 항목
                         for (int i = 0; i + 12 < data_s.length - 2; i += 15)
@@ -804,7 +804,7 @@ public class OrderInsertActivity extends Activity
                 }
                 else if(data.command == 182)
                 {
-                    String data_s[] = data.payload.split("\u0018");
+                    String data_s[] = data.data.split("\u0018");
                     requestOrderList();
                     // As with 179, the first field "0" means the change was saved.
                     if (data_s[ZERO].trim().compareTo("0") == 0)
@@ -833,7 +833,7 @@ public class OrderInsertActivity extends Activity
                 }
                 else if ( data.command == 183 )
                 {
-                    String data_s[] = data.payload.split("\u0018");
+                    String data_s[] = data.data.split("\u0018");
 
                     // A successful cancel reloads the list, so the cancelled order shows with its
                     // new status.

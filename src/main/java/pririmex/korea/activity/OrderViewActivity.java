@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.OrderItemBinding;
 import app.flags.AppGlobals;
 
@@ -100,21 +101,21 @@ public class OrderViewActivity extends BaseActivity {
             // sMoney is overwritten with the formatted text, so from here on this object no longer
             // holds the raw amount read above. The same object is later sent to
             // OrderViewMapActivity.
-            orderItem.sMoney = DialogUtil.formatMoney(String.valueOf(sMoneyValue));
+            orderItem.sMoney = AppGlobals.formatPrice(String.valueOf(sMoneyValue));
             binding.setOrderItem(orderItem);
             // 결제 방식, 계산서 발행 여부
             if (orderItem.sTaxInvoiceGBN.equals("Y")) {
-                String dateText = DialogUtil.getPaymentText(orderItem.sPayment) + getString(R.string.tax_invoice_title);
+                String dateText = AppGlobals.getPayMethodName(orderItem.sPayment) + getString(R.string.tax_invoice_title);
                 binding.dateText.setText(dateText);
             } else {
-                binding.dateText.setText(DialogUtil.getPaymentText(orderItem.sPayment));
+                binding.dateText.setText(AppGlobals.getPayMethodName(orderItem.sPayment));
             }
-            binding.countText.setText(DialogUtil.getWangBokText(orderItem.sWangBok));
+            binding.countText.setText(TextUtil.getDivisionName(orderItem.sWangBok));
             // An sFast of "1" shows nothing; every other value goes through getFastText.
             if (orderItem.sFast.equals("1")) {
                 binding.totalText.setText("");
             } else {
-                binding.totalText.setText(DialogUtil.getFastText(orderItem.sFast));
+                binding.totalText.setText(TextUtil.getFormName(orderItem.sFast));
             }
         }
 

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.OrderMapBaseBinding;
 import app.flags.AppGlobals;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.CheckboxListBaseBinding;
 import app.flags.AppGlobals;
 

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import adapter.PromotionAdapter;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.callback.PromotionHeaderCallback;
 import app.databinding2.PromotionHeaderBindingBase;
 

@@ -1,18 +1,19 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.callback.PromotionDetailCallback;
 import app.databinding2.PromotionDetailBindingBase;
 
@@ -49,7 +50,7 @@ public class PromotionDetailActivity extends BaseActivity {
                         // 프로모션 신청
                         PromotionRequest request = new PromotionRequest();
                         request.userCode = DialogUtil.getUserCode(PromotionDetailActivity.this);
-                        request.date = k_2.A("yyyy-MM-dd HH:mm:ss");
+                        request.date = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss");
                         // The request is sent and the browser is opened right away, so the page
                         // opens whatever the request's outcome.
                         PromotionApiService.getInstance().apply(request).d(new PromotionDetailCallback(PromotionDetailActivity.this));
@@ -78,7 +79,7 @@ public class PromotionDetailActivity extends BaseActivity {
 
             // ObjectKey(signature) ties Glide's cache entry to the signature. A changed signature
             // reloads the image at the same path instead of reusing the cached one.
-            Glide.with(this).load("https://promotion.example:16004/" + detailItem.detail).signature(new ObjectKey(detailItem.signature)).into(binding.image);
+            Glide.with(this).load(ApiConfig.baseUrl() + detailItem.detail).signature(new ObjectKey(detailItem.signature)).into(binding.image);
         }
     }
 }

@@ -10,7 +10,7 @@ import pririmex.split.quick.R;
 import app.callback.BaseActivity;
 import app.callback.FinishWithResultListener;
 import app.databinding2.InfoBindingBase;
-import app.state.AppState;
+import app.flags.AppGlobals;
 
 /**
  * Shows a name and a partly masked number passed in the "RRN" and "NAME" extras; the back key is
@@ -27,7 +27,7 @@ public class RRNActivity extends BaseActivity {
         this.binding = (InfoBindingBase) DataBindingUtil.setContentView(this, R.layout.kor_activity_rrn);
         setContentView(this.binding.getRoot());
         this.intent = getIntent();
-        AppState.getInstance().rrnShown = true;
+        AppGlobals.rrnShown = true;
         try {
             String RRN_NUMBER = this.intent.getStringExtra("RRN");
             this.binding.titleText.setText(this.intent.getStringExtra("NAME"));

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -286,7 +287,7 @@ public class RegionActivity extends Activity {
 						// order, twelve strings in total.
 						RequestPacket packet = new RequestPacket();
 						packet.type = 101;
-						packet.code = 194;
+						packet.command = 194;
 						
 						for(int i = 0; i < 4; i++) {
 			        		// Empty slots go back to "무" before sending. This writes "무" into the
@@ -302,13 +303,13 @@ public class RegionActivity extends Activity {
 							AppGlobals.userInfo.cRegSi[i] = selectedSido[i];
 							AppGlobals.userInfo.cRegGu[i] = selectedGungu[i];
 							AppGlobals.userInfo.cRegDong[i] = selectedDong[i];
-			        		packet.addString(AppGlobals.userInfo.cRegSi[i]);
-			        		packet.addString(AppGlobals.userInfo.cRegGu[i]);
-			        		packet.addString(AppGlobals.userInfo.cRegDong[i]);
+			        		packet.addField(AppGlobals.userInfo.cRegSi[i]);
+			        		packet.addField(AppGlobals.userInfo.cRegGu[i]);
+			        		packet.addField(AppGlobals.userInfo.cRegDong[i]);
 						}
 						
-						packet.pack();
-						packet.finish();
+						packet.endFields();
+						packet.build();
 						
 						socketService.DataSend(packet, "REGION");
 					} catch(Exception e) {
@@ -329,14 +330,14 @@ public class RegionActivity extends Activity {
 						// Code 192 asks for the gungu list of the sido now shown in the spinner.
 						RequestPacket packet = new RequestPacket();
 						packet.type = 101;
-						packet.code = 192;
+						packet.command = 192;
 						
 						String strSido = ((Spinner)findViewById(R.id.kor_spSido)).getSelectedItem().toString();
-						packet.addString(strSido);
-						packet.addString("");
+						packet.addField(strSido);
+						packet.addField("");
 						
-						packet.pack();
-						packet.finish();
+						packet.endFields();
+						packet.build();
 						
 						socketService.DataSend(packet, (String) "REGION");
 					} catch(Exception e) {
@@ -362,13 +363,13 @@ public class RegionActivity extends Activity {
 						// Code 193 asks for the dong list of the selected sido and gungu pair.
 						RequestPacket packet = new RequestPacket();
 						packet.type = 101;
-						packet.code = 193;
+						packet.command = 193;
 						String strSido = ((Spinner)findViewById(R.id.kor_spSido)).getSelectedItem().toString();
 						String strGungu = ((Spinner)findViewById(R.id.kor_spGungu)).getSelectedItem().toString();
-						packet.addString(strSido);
-						packet.addString(strGungu);
-						packet.pack();
-						packet.finish();
+						packet.addField(strSido);
+						packet.addField(strGungu);
+						packet.endFields();
+						packet.build();
 						
 						socketService.DataSend(packet, (String) "REGION");
 					}catch(Exception e) {
@@ -408,7 +409,7 @@ public class RegionActivity extends Activity {
 				 }
 
 				 if(exit) {
-					 DialogUtil.showAlert(RegionActivity.this, "알림", "이미 선택되었습니다.");
+					 DialogHelper.showAlert(RegionActivity.this, "알림", "이미 선택되었습니다.");
 					 return;
 				 }
 				 
@@ -481,7 +482,7 @@ public class RegionActivity extends Activity {
 	        		txtDongL.setText("전체");
 		        	break;
 		        default:
-		        	DialogUtil.showAlert(RegionActivity.this, "알림", "더이상 추가할 지역이 없습니다.\n(주의!)지역설정은 총4개까지만 가능합니다.");
+		        	DialogHelper.showAlert(RegionActivity.this, "알림", "더이상 추가할 지역이 없습니다.\n(주의!)지역설정은 총4개까지만 가능합니다.");
 		        	break;
 		        }
 			 }
@@ -507,7 +508,7 @@ public class RegionActivity extends Activity {
 				 try {
 					 set_dong = strDongL.getSelectedItem().toString();
 				 } catch(Exception e) {
-					 DialogUtil.showAlert(RegionActivity.this, "알림", "선택될 동이 없습니다.구를 추가해주세요.");
+					 DialogHelper.showAlert(RegionActivity.this, "알림", "선택될 동이 없습니다.구를 추가해주세요.");
 					 return;
 				 }
 
@@ -521,7 +522,7 @@ public class RegionActivity extends Activity {
 				 }
 
 				 if(exit) {
-					 DialogUtil.showAlert(RegionActivity.this, "알림", "이미 선택되었습니다.");
+					 DialogHelper.showAlert(RegionActivity.this, "알림", "이미 선택되었습니다.");
 					 return;
 				 }
 				 
@@ -591,7 +592,7 @@ public class RegionActivity extends Activity {
 	        		txtDongL.setText(set_dong);
 		        	break;
 		        default:
-		        	DialogUtil.showAlert(RegionActivity.this, "알림", "더이상 추가할 지역이 없습니다.\n(주의!)지역설정은 총4개까지만 가능합니다.");
+		        	DialogHelper.showAlert(RegionActivity.this, "알림", "더이상 추가할 지역이 없습니다.\n(주의!)지역설정은 총4개까지만 가능합니다.");
 		        	break;
 		        }
 		        
@@ -643,11 +644,11 @@ public class RegionActivity extends Activity {
 		        // with the same code as its request.
 		        RequestPacket packet = new RequestPacket();
 		        packet.type = 101;
-		        packet.code = 191;
+		        packet.command = 191;
 
-		        packet.addString("");
-		        packet.addString("");
-		        packet.finish();
+		        packet.addField("");
+		        packet.addField("");
+		        packet.build();
 
 		        socketService.DataSend(packet, "REGION");
 		    } catch (Exception e2) {
@@ -678,7 +679,7 @@ public class RegionActivity extends Activity {
             {
                 ResponsePacket packet = intent.getExtras().getParcelable("DATA");
 				                
-                switch (packet.code) 
+                switch (packet.command) 
                 {                    
 					case 191:      //시도
 					{
@@ -745,9 +746,9 @@ public class RegionActivity extends Activity {
 					{
 						// 105 is the only result treated as failure; any other value shows the
 						// success dialog.
-						if(packet.result == 105) {
+						if(packet.type == 105) {
 
-							DialogUtil.showAlert(RegionActivity.this, "알림", "지역설정을 실패했습니다.");
+							DialogHelper.showAlert(RegionActivity.this, "알림", "지역설정을 실패했습니다.");
 						}
 						else {
 							

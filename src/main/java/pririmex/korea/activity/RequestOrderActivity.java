@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.DialogUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +22,7 @@ import app.callback.RequestOrderIntentHandler;
 import app.callback.RequestOrderServiceCallback;
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
-import app.util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 /**
  * Offers one order, or shows the attendance layout, and always finishes with result -1 carrying
@@ -74,8 +75,8 @@ public class RequestOrderActivity extends BaseActivity {
         getWindow().addFlags(128);
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-        ActivityLogger.setTag(this.className);
-        ActivityLogger.intentHandler = new RequestOrderIntentHandler(this);
+        receiver.registerAction(this.className);
+        receiver.callback = new RequestOrderIntentHandler(this);
         Intent mainIntent = getIntent();
         // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
         if (mainIntent.getBooleanExtra("ATTENDANCE", false)) {
@@ -85,7 +86,7 @@ public class RequestOrderActivity extends BaseActivity {
                 String strMoney = mainIntent.getStringExtra("MONEY");
                 TextView textView = (TextView) findViewById(R.id.tv_money);
                 textView.setVisibility(0);
-                textView.setText("현재 기사님의 적립금이 " + TextUtil.formatMoney(strMoney) + "원 있습니다.");
+                textView.setText("현재 기사님의 적립금이 " + AppGlobals.formatPrice(strMoney) + "원 있습니다.");
             }
         } else {
             ((LinearLayout) findViewById(R.id.kor_AttendanceLayout)).setVisibility(4);
@@ -110,7 +111,7 @@ public class RequestOrderActivity extends BaseActivity {
             this.endText.setText(endAddr);
             // ORDERMONEY is scaled by 1000 before formatting. For example, "12.5" becomes
             // 12500.0f, passed on as "12500.0".
-            String carKindAndFee = mainIntent.getStringExtra("CARKIND") + ", " + TextUtil.formatMoney("" + (Float.parseFloat(mainIntent.getStringExtra("ORDERMONEY")) * 1000.0f)) + "원";
+            String carKindAndFee = mainIntent.getStringExtra("CARKIND") + ", " + AppGlobals.formatPrice("" + (Float.parseFloat(mainIntent.getStringExtra("ORDERMONEY")) * 1000.0f)) + "원";
             String carKind = "";
             if (mainIntent.getStringExtra("SEQNO").compareTo("1") != 0) {
                 // The prefix comes from WANGBOK: "3" gives (왕), "5" gives (경), anything else gives
@@ -140,7 +141,7 @@ public class RequestOrderActivity extends BaseActivity {
             // For car kinds 다, 라 and 밴, payment 선불 or 착불 shows a fee line. It is the fixed amount
             // when cccode equals statusMessage, 15% for 밴 with bYesSmall, and 23% otherwise.
             if (sCarKind.compareTo("다") == 0 || sCarKind.compareTo("라") == 0 || sCarKind.compareTo("밴") == 0) {
-                if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0) {
+                if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                     if (AppGlobals.statusMessage.equals(cccode)) {
                         moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
                     } else if (sCarKind.compareTo("밴") == 0 && AppGlobals.userInfo.bYesSmall) {
@@ -151,9 +152,9 @@ public class RequestOrderActivity extends BaseActivity {
                         }
                         moneyMsg = "\n수수료 : 23%";
                     }
-                } else if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0 || truckGbn.compareTo("Y") == 0) {
+                } else if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0 || truckGbn.compareTo("Y") == 0) {
                     moneyMsg = "";
-                    if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0) {
+                    if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                         moneyMsg = "";
                     } else if (truckGbn.compareTo("Y") == 0) {
                         moneyMsg = "";
@@ -171,14 +172,14 @@ public class RequestOrderActivity extends BaseActivity {
             } else if (sCarKind.compareTo("오") != 0) {
                 if (strWeight.compareTo("1t") == 0 || strWeight.compareTo("1.4t") == 0) {
                     moneyMsg = "";
-                    if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0) {
+                    if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                         if (strSuSu.compareTo("Y") == 0) {
                             moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
                         } else {
                             moneyMsg = "\n수수료 : 15%";
                         }
-                    } else if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0 || truckGbn.compareTo("Y") == 0) {
-                        if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0) {
+                    } else if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0 || truckGbn.compareTo("Y") == 0) {
+                        if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                             moneyMsg = "";
                         } else if (truckGbn.compareTo("Y") == 0) {
                             moneyMsg = "";
@@ -188,12 +189,12 @@ public class RequestOrderActivity extends BaseActivity {
                     } else {
                         moneyMsg = "\n수수료 : 15%";
                     }
-                } else if (TextUtil.normalize(strKind).compareTo("선불") == 0 || TextUtil.normalize(strKind).compareTo("착불") == 0) {
+                } else if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                     moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
-                } else if (TextUtil.normalize(strKind).compareTo("선불") == 0) {
+                } else if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0) {
                     moneyMsg = "";
                 } else {
-                    if (TextUtil.normalize(strKind).compareTo("착불") == 0) {
+                    if (AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                         moneyMsg = "";
                     }
                     moneyMsg = "";
@@ -202,7 +203,7 @@ public class RequestOrderActivity extends BaseActivity {
                 moneyMsg = "";
             }
             // These two checks override every branch above and always blank the fee line.
-            if (TextUtil.isFeeHidden()) {
+            if (DialogUtil.isFeeHidden()) {
                 moneyMsg = "";
             }
             if (AppGlobals.userInfo.cGroupName.equals("DGS")) {
@@ -267,11 +268,11 @@ public class RequestOrderActivity extends BaseActivity {
                 if (RequestOrderActivity.this.sendCancelPacket) {
                     try {
                         RequestPacket sendPacket = new RequestPacket();
-                        sendPacket.command = 101;
-                        sendPacket.subCommand = 124;
-                        sendPacket.addValue(RequestOrderActivity.this.seqNo);
-                        sendPacket.endRecord();
-                        sendPacket.complete();
+                        sendPacket.type = 101;
+                        sendPacket.command = 124;
+                        sendPacket.addField(RequestOrderActivity.this.seqNo);
+                        sendPacket.endFields();
+                        sendPacket.build();
                         RequestOrderActivity.this.service.sendData(sendPacket, RequestOrderActivity.this.className);
                     } catch (Exception e) {
                     }

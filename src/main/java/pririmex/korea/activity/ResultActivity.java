@@ -11,7 +11,7 @@ import android.widget.TextView;
 import pririmex.split.quick.R;
 
 import app.flags.AppGlobals;
-import app.util.TextUtil;
+import pririmex.korea.util.TextUtil;
 
 /**
  * Shows an outcome message and amount. Close returns -1 when "RESULT" is "OK", otherwise 0, with
@@ -40,7 +40,7 @@ public class ResultActivity extends Activity {
             result.setBackgroundResource(R.drawable.kor_resultfailed);
         }
         ((TextView) findViewById(R.id.kor_tvResultMsg)).setText(strMessage);
-        ((TextView) findViewById(R.id.kor_tvMoney)).setText(TextUtil.formatMoney(strMoney) + " 원");
+        ((TextView) findViewById(R.id.kor_tvMoney)).setText(AppGlobals.formatPrice(strMoney) + " 원");
         ((Button) findViewById(R.id.kor_btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -1,5 +1,7 @@
 package pririmex.korea.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -30,8 +32,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import broadcast.LocalBroadcast;
-import callback.CancelReportConfirmListener;
-import callback.CancelReportEmptyConfirmListener;
 import app.flags.AppGlobals;
 import pririmex.korea.model.OrderCancelReportItem;
 import pririmex.korea.service.SocketService;
@@ -180,7 +180,7 @@ public class RiderInfoActivity extends Activity {
         // "N" means the phone is not yet SMS-verified, so show the device number that would be
         // verified.
         if (data[9].compareTo("N") == 0) {
-            smsConfText.setText(DialogUtil.getPhoneNumber(this));
+            smsConfText.setText(TextUtil.getPhoneNumber(this));
         } else {
             smsConfText.setText("인증완료");
 
@@ -293,18 +293,18 @@ public class RiderInfoActivity extends Activity {
         findViewById(R.id.kor_btnSmsConf).setOnClickListener(v -> {
             new AlertDialog.Builder(RiderInfoActivity.this)
                     .setTitle("SMS인증")
-                    .setMessage(DialogUtil.getPhoneNumber(RiderInfoActivity.this) + " 번호에 대해 인증요청 하시겠습니까?")
+                    .setMessage(TextUtil.getPhoneNumber(RiderInfoActivity.this) + " 번호에 대해 인증요청 하시겠습니까?")
                     .setPositiveButton("인증요청", (dialog, which) -> {
                         try {
 
                             RequestPacket req = new RequestPacket();
                             // Request 101/224: device phone number plus user ID. The reply comes
                             // back as subCode 224 in RiderInfoReceiver.
-                            req.mainCode = 101;
-                            req.subCode = 224;
-                            req.addParam(DialogUtil.getPhoneNumber(RiderInfoActivity.this));
-                            req.addParam(userIdText.getText().toString());
-                            req.complete();
+                            req.type = 101;
+                            req.command = 224;
+                            req.addField(TextUtil.getPhoneNumber(RiderInfoActivity.this));
+                            req.addField(userIdText.getText().toString());
+                            req.build();
                             // "RIDERINFO" is the same string as the action this activity's
                             // receiver filters on.
                             socketService.DataSend(req, "RIDERINFO");
@@ -382,8 +382,8 @@ public class RiderInfoActivity extends Activity {
     private void RequestCancelReport() {
         try {
             RequestPacket req = new RequestPacket();
-            req.mainCode = 101;
-            req.subCode = 265;
+            req.type = 101;
+            req.command = 265;
 
             java.util.Calendar c = java.util.Calendar.getInstance();
             Date setDate = c.getTime();
@@ -391,9 +391,9 @@ public class RiderInfoActivity extends Activity {
             // time zone.
             SimpleDateFormat dataFormat = new SimpleDateFormat("yyyyMMdd");
             String date = dataFormat.format(setDate);
-            req.addParam(date);
+            req.addField(date);
 
-            req.complete();
+            req.build();
             socketService.DataSend(req, "RIDERINFO");
         } catch (Exception e) {
         }
@@ -488,7 +488,7 @@ public class RiderInfoActivity extends Activity {
                 Bundle bu = intent.getExtras();
                 ResponsePacket res = bu.getParcelable("DATA");
 
-                switch (res.subCode) {
+                switch (res.command) {
                     case 224:
                         // This local data shadows the activity's field, and case 265 reuses it, so
                         // the parsed DATA extra is never overwritten.
@@ -504,8 +504,8 @@ public class RiderInfoActivity extends Activity {
                             sms.setText("");
                             sms.setVisibility(View.VISIBLE);
                             sms.setEnabled(false);
-                            DialogUtil.showMessage(RiderInfoActivity.this, " 결과", "SMS인증 성공");
-                        } else DialogUtil.showMessage(RiderInfoActivity.this, " 결과", "SMS인증 실패");
+                            DialogHelper.showAlert(RiderInfoActivity.this, " 결과", "SMS인증 성공");
+                        } else DialogHelper.showAlert(RiderInfoActivity.this, " 결과", "SMS인증 실패");
                         break;
                     case 265:
                         OrderCancelReportItem item;
@@ -521,7 +521,7 @@ public class RiderInfoActivity extends Activity {
                                 new AlertDialog.Builder(RiderInfoActivity.this)
                                         .setTitle("배차취소내역")
                                         .setMessage("배차취소내역이 존재하지 않습니다.")
-                                        .setNeutralButton("확인", new CancelReportEmptyConfirmListener())
+                                        .setNeutralButton("확인", new NoOpDialogListener1())
                                         .create().show();
                             }
 
@@ -552,7 +552,7 @@ public class RiderInfoActivity extends Activity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(RiderInfoActivity.this);
                             builder.setTitle("배차취소내역");
                             builder.setView(viewlayout);
-                            builder.setPositiveButton("확인", new CancelReportConfirmListener());
+                            builder.setPositiveButton("확인", new NoOpDialogListener2());
                             AlertDialog mAlertDialog = builder.show();
                             // Applied after show() so the dialog window is stretched to full
                             // screen width.

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class RiderStatusActivity extends Activity {
                     || AppGlobals.userInfo.cGroupName.compareTo("WOORI") == 0
                     || AppGlobals.userInfo.cGroupName.compareTo("BLUELINE") == 0
                     || AppGlobals.userInfo.cGroupName.compareTo("MP") == 0
-                    || AppGlobals.isSupportedGroup())
+                    || AppGlobals.isPartnerGroup())
                 insuranceText.setTextColor(Color.rgb(255, 0, 0));
         }
         insuranceRestrictText.setText(rider[3]);
@@ -91,28 +92,28 @@ public class RiderStatusActivity extends Activity {
                         && AppGlobals.userInfo.cGroupName.compareTo("WOORI") != 0
                         && AppGlobals.userInfo.cGroupName.compareTo("BLUELINE") != 0
                         && AppGlobals.userInfo.cGroupName.compareTo("MP") != 0
-                        && !AppGlobals.isSupportedGroup())
-                    DialogUtil.showDialog(RiderStatusActivity.this, "알림", "소속 센터에서는 이 기능을 사용하지 않습니다.");
+                        && !AppGlobals.isPartnerGroup())
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "소속 센터에서는 이 기능을 사용하지 않습니다.");
                 else {
                     // This compares against the exact text set for a missing insurance flag in
                     // onCreate, so both strings must stay identical.
                     if("미 가입".equals(insuranceText.getText().toString()))
-                        DialogUtil.showDialog(RiderStatusActivity.this, "알림", "보험 미가입으로 인하여 공유 오더 배차에 제한이 걸려 있습니다\r\n소속 센터로 보험 관련 문의 하시기 바랍니다");
+                        DialogHelper.showAlert(RiderStatusActivity.this, "알림", "보험 미가입으로 인하여 공유 오더 배차에 제한이 걸려 있습니다\r\n소속 센터로 보험 관련 문의 하시기 바랍니다");
                     else
-                        DialogUtil.showDialog(RiderStatusActivity.this, "알림", "보험 가입 및 오더 배차 정상 상태 입니다");
+                        DialogHelper.showAlert(RiderStatusActivity.this, "알림", "보험 가입 및 오더 배차 정상 상태 입니다");
                 }
             }
             else if(vId == R.id.kor_tvCancelRestrict) {
                 if(!"정상".equals(cancelRestrictText.getText().toString()))
-                    DialogUtil.showDialog(RiderStatusActivity.this, "알림", "오더 취소 건수가 제한 갯 수를 초과하여 공유 오더 배차에 제한이 걸린 상태입니다");
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "오더 취소 건수가 제한 갯 수를 초과하여 공유 오더 배차에 제한이 걸린 상태입니다");
                 else
-                    DialogUtil.showDialog(RiderStatusActivity.this, "알림", "정상 입니다");
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "정상 입니다");
             }
             else if(vId == R.id.kor_tvTrustRestrict) {
                 if(!"정상".equals(trustRestrictText.getText().toString()))
-                    DialogUtil.showDialog(RiderStatusActivity.this, "알림", "신용도 하락으로 인하여 오더 배차에 제한이 걸린 상태입니다");
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "신용도 하락으로 인하여 오더 배차에 제한이 걸린 상태입니다");
                 else
-                    DialogUtil.showDialog(RiderStatusActivity.this, "알림", "정상 입니다");
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "정상 입니다");
             }
             else if(vId == R.id.kor_btnClose)
                 finish();

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -75,11 +76,11 @@ public class SearchCustomerActivity extends Activity {
 						p.type = 101;
 						// subType 171 is a search. The receiver matches the reply on the same
 						// subType.
-						p.subType = 171;
-						p.addString(customerNameEdit.getText().toString());
-						p.addString(phoneEdit.getText().toString().replace("-",""));
-						p.finishData();
-						p.buildPacket();
+						p.command = 171;
+						p.addField(customerNameEdit.getText().toString());
+						p.addField(phoneEdit.getText().toString().replace("-",""));
+						p.endFields();
+						p.build();
 						socketService.DataSend(p, "CUSTOMERSEARCH");
 					}
 				}catch(Exception _ex){
@@ -94,7 +95,7 @@ public class SearchCustomerActivity extends Activity {
 				// The lengths are taken before dashes are removed, so "010-1234" counts as 8
 				// characters and passes.
 				if(customerNameEdit.length() < 2 || phoneEdit.length() < 7){
-					DialogUtil.showDialog(SearchCustomerActivity.this, "저장 취소", "고객명과 전화번호를 확인하세요");
+					DialogHelper.showAlert(SearchCustomerActivity.this, "저장 취소", "고객명과 전화번호를 확인하세요");
 				}
 				else{
 					AlertDialog sDialog = new AlertDialog.Builder(SearchCustomerActivity.this)
@@ -112,13 +113,13 @@ public class SearchCustomerActivity extends Activity {
 									p.type = 101;
 									// subType 180 is a save. It sends two empty string fields
 									// after the name and phone.
-									p.subType = 180;
-									p.addString(customerNameEdit.getText().toString());
-									p.addString(phoneEdit.getText().toString().replaceAll("-",""));
-									p.addString("");
-									p.addString("");
-									p.finishData();
-									p.buildPacket();
+									p.command = 180;
+									p.addField(customerNameEdit.getText().toString());
+									p.addField(phoneEdit.getText().toString().replaceAll("-",""));
+									p.addField("");
+									p.addField("");
+									p.endFields();
+									p.build();
 									socketService.DataSend(p, "CUSTOMERSEARCH");
 								}
 							}catch(Exception _ex){
@@ -154,10 +155,10 @@ public class SearchCustomerActivity extends Activity {
 						RequestPacket p = new RequestPacket();
 						p.type = 101;
 						// subType 121 asks for details. Its reply opens CustomerDetailActivity.
-						p.subType = 121;
-						p.addString(customers.get(position).cCustomerCode);
-						p.finishData();
-						p.buildPacket();
+						p.command = 121;
+						p.addField(customers.get(position).cCustomerCode);
+						p.endFields();
+						p.build();
 						socketService.DataSend(p, "CUSTOMERSEARCH");
 					}catch(Exception _ex){
 					}
@@ -225,11 +226,11 @@ public class SearchCustomerActivity extends Activity {
 			String id = intent.getAction();
 			if (id.equals("CUSTOMERSEARCH")) {
 				ResponsePacket p = intent.getExtras().getParcelable("DATA");
-				switch(p.subType) {
+				switch(p.command) {
 					case 171: {	//검색 결과 수신
 						// Reply type 105 carries a message to show, not a customer list.
 						if(p.type == 105)
-							DialogUtil.showDialog(SearchCustomerActivity.this, "고객검색", p.getMessage());
+							DialogHelper.showAlert(SearchCustomerActivity.this, "고객검색", p.getMessage());
 						else{
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(phoneEdit.getWindowToken(),  0);

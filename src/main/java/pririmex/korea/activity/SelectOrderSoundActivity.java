@@ -25,7 +25,7 @@ import pririmex.split.quick.R;
 
 /**
  * Lets the user pick one new-order sound from R.array.NewOrderSound and hear it on tap. The chosen
- * name is held in AppGlobals.loginIdBackup and is written to preferences only by OK.
+ * name is held in AppGlobals.orderSound and is written to preferences only by OK.
  */
 public class SelectOrderSoundActivity extends Activity {
    public SharedPreferences preferences;
@@ -54,11 +54,11 @@ public class SelectOrderSoundActivity extends Activity {
                SharedPreferences.Editor editor = SelectOrderSoundActivity.this.preferences.edit();
                // The sound's name is stored, not its index. Reordering NewOrderSound keeps the
                // match, but renaming an entry loses it.
-               editor.putString("ORDERSOUND", AppGlobals.loginIdBackup);
+               editor.putString("ORDERSOUND", AppGlobals.orderSound);
                editor.commit();
                Intent intent = SelectOrderSoundActivity.this.getIntent();
                // Both OK and Close return RESULT_OK (-1). Close writes no preference, but a tapped
-               // row has already changed AppGlobals.loginIdBackup.
+               // row has already changed AppGlobals.orderSound.
                SelectOrderSoundActivity.this.setResult(-1, intent);
                SelectOrderSoundActivity.this.finish();
             }
@@ -80,7 +80,7 @@ public class SelectOrderSoundActivity extends Activity {
          this.items[index].name = this.soundNames[index];
          // This is an exact, case-sensitive match. If no name matches, no row starts checked; if
          // names repeat, every equal row is checked.
-         if (AppGlobals.loginIdBackup.compareTo(this.items[index].name) == 0) {
+         if (AppGlobals.orderSound.compareTo(this.items[index].name) == 0) {
             this.items[index].checked = true;
          }
       }
@@ -190,7 +190,7 @@ public class SelectOrderSoundActivity extends Activity {
                      SelectOrderSoundActivity activity = SelectOrderSoundActivity.this;
                      // soundNames and items share indexes, so the same index names the sound and
                      // marks the row.
-                     AppGlobals.loginIdBackup = activity.soundNames[index];
+                     AppGlobals.orderSound = activity.soundNames[index];
                      // The previous preview pool is stopped and released before a new one is
                      // built, so only one pool exists at a time.
                      if (activity.soundPool != null) {

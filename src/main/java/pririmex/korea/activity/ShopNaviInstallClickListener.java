@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 
 import pririmex.korea.util.DialogUtil;
@@ -16,7 +17,7 @@ public final class ShopNaviInstallClickListener implements DialogInterface.OnCli
         try {
             this.activity.new ApkDownloadTask("http://files.example/ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk").execute(100);
         } catch (Exception e) {
-            DialogUtil.showAlert(this.activity, "알림", "" + e);
+            DialogHelper.showAlert(this.activity, "알림", "" + e);
         }
     }
 }

@@ -19,8 +19,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.callback.BusinessLicenseCallback;
-import app.callback.LicenseRejectedDialogListener;
-import app.callback.SupInfoSavedDialogListener;
+import app.callback.SupInfoFocusClickListener;
+import app.callback.AgreementCheckClickListener;
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
@@ -90,7 +90,7 @@ public class SupInfoActivity extends Activity {
       RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
       // The call is asynchronous; the result goes to BusinessLicenseCallback along with this
       // activity.
-      BusinessApiService.getInstance().businessStatus(body).enqueue(new BusinessLicenseCallback(activity));
+      BusinessApiService.getInstance().businessStatus(body).subscribe(new BusinessLicenseCallback(activity));
    }
 
    @Override
@@ -209,8 +209,8 @@ public class SupInfoActivity extends Activity {
       try {
          RequestPacket packet = new RequestPacket();
          // Command 228 is answered with 228, which SupInfoReceiver routes to SupInfoResponse.
-         packet.serviceCode = 101;
-         packet.commandCode = 228;
+         packet.type = 101;
+         packet.command = 228;
          packet.build();
          this.socketService.DataSend(packet, "SUPINFO");
       } catch (Exception e) {
@@ -241,11 +241,11 @@ public class SupInfoActivity extends Activity {
       if (AppGlobals.userInfo.sBusinessLicenseGbn.compareTo("N") == 0) {
          new AlertDialog.Builder(this).setTitle(this.title)
                .setMessage("위수탁 세금계산서 발행을 위해서는 일반사업자만 가능합니다.(간이사업자불가) 사업자 정보를 다시 확인해주시기 바랍니다.")
-               .setNeutralButton("확인", new LicenseRejectedDialogListener(this)).create().show();
+               .setNeutralButton("확인", new SupInfoFocusClickListener(this)).create().show();
       } else {
          new AlertDialog.Builder(this).setTitle("사업자 정보")
                .setMessage("등록 되었습니다.")
-               .setNeutralButton("확인", new SupInfoSavedDialogListener(this)).create().show();
+               .setNeutralButton("확인", new AgreementCheckClickListener(this)).create().show();
       }
 
    }
@@ -257,7 +257,7 @@ public class SupInfoActivity extends Activity {
          // command is ignored.
          if (intent.getAction().equals("SUPINFO")) {
             ResponsePacket packet = (ResponsePacket)intent.getExtras().getParcelable("DATA");
-            int command = packet.commandCode;
+            int command = packet.command;
             if (command != 228) {
                if (command == 229) {
                   SupInfoActivity.this.NAVSupInfoResponse(packet);

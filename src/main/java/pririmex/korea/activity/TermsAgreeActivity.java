@@ -14,7 +14,7 @@ import android.text.Html;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.ConsentBindingBase;
 import app.flags.AppGlobals;
 import app.net2.ResponsePacket;

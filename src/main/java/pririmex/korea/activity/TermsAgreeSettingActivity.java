@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.ToggleSettingsBindingBase;
 import app.flags.AppGlobals;
 import app.net2.ResponsePacket;

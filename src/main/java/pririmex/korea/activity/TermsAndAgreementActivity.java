@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.broadcast.LocalBroadcast;
 import app.databinding2.TermsAgreementBinding;
 import app.flags.AppGlobals;

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.flags.AppGlobals;
 import app.permission.PermissionChecker;
 import app.permission.PermissionRequester;
@@ -165,13 +165,13 @@ public class TruckLocationActivity extends BaseActivity implements
     {
         map.getUiSettings().setZoomControlsEnabled(true);
 
-        double cLat = TextUtil.toCoordinate(AppGlobals.lastX);
-        double cLng = TextUtil.toCoordinate(AppGlobals.lastY);
+        double cLat = AppGlobals.toDecimalCoordinate(AppGlobals.lastX);
+        double cLng = AppGlobals.toDecimalCoordinate(AppGlobals.lastY);
 
         // The names are crossed twice: the target LatLng gets latitude from LAT and longitude from
         // LON. The current LatLng gets latitude from lastY and longitude from lastX.
-        double tLat = TextUtil.toCoordinate(Integer.parseInt(targetLng));
-        double tLng = TextUtil.toCoordinate(Integer.parseInt(targetLat));
+        double tLat = AppGlobals.toDecimalCoordinate(Integer.parseInt(targetLng));
+        double tLng = AppGlobals.toDecimalCoordinate(Integer.parseInt(targetLat));
 
         currentLatLng = new LatLng(cLng, cLat);
         targetLatLng = new LatLng(tLng, tLat);

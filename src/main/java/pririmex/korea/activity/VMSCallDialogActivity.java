@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.callback.VmsCallExpiryTask;
 import app.databinding2.CallMessageBindingBase;
 
@@ -37,9 +37,9 @@ public class VMSCallDialogActivity extends BaseActivity {
                     Log.i("MainActivity", "KOREA VMS CALL - Selected yes from vms call dialog");
                     // Both answers send type "DRIVE" and differ only in drive type, "Y" here and
                     // "N" below; both fields are set before requestVmsCall runs.
-                    vmsCallTarget.mainActivity.vmsCallType = "DRIVE";
-                    vmsCallTarget.mainActivity.vmsDriveType = "Y";
-                    vmsCallTarget.mainActivity.requestVmsCall();
+                    vmsCallTarget.activity.vmsCallType = "DRIVE";
+                    vmsCallTarget.activity.vmsDriveType = "Y";
+                    vmsCallTarget.activity.requestVmsCall();
                     // The dialog closes only after the request has been made.
                     finish();
                 }
@@ -48,9 +48,9 @@ public class VMSCallDialogActivity extends BaseActivity {
                 //아니오인 경우
                 if (vmsCallTarget != null) {
                     Log.i("MainActivity", "KOREA VMS CALL - Selected no from vms call dialog");
-                    vmsCallTarget.mainActivity.vmsCallType = "DRIVE";
-                    vmsCallTarget.mainActivity.vmsDriveType = "N";
-                    vmsCallTarget.mainActivity.requestVmsCall();
+                    vmsCallTarget.activity.vmsCallType = "DRIVE";
+                    vmsCallTarget.activity.vmsDriveType = "N";
+                    vmsCallTarget.activity.requestVmsCall();
                     finish();
                 }
             }

@@ -38,7 +38,7 @@ import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 import pririmex.korea.service.SocketService;
 import pririmex.korea.service.retrofit.Retrofit2Geocode;
-import util.TextUtil;
+import pririmex.korea.util.TextUtil;
 import pririmex.split.quick.R;
 
 import java.text.SimpleDateFormat;
@@ -290,11 +290,11 @@ public class WaitingCarActivity extends Activity {
         try
         {
             RequestPacket sendData = new RequestPacket();
-            sendData.mainCode = 101;
-            sendData.subCode = 255;
+            sendData.type = 101;
+            sendData.command = 255;
             sendData.addField(todayDate);
 
-            sendData.complete();
+            sendData.build();
             socketService.DataSend(sendData, "WAITINGCAR");
         }
         catch (Exception ex)
@@ -309,10 +309,10 @@ public class WaitingCarActivity extends Activity {
         try
         {
             RequestPacket sendData = new RequestPacket();
-            sendData.mainCode = 101;
-            sendData.subCode = 202;
+            sendData.type = 101;
+            sendData.command = 202;
 
-            sendData.complete();
+            sendData.build();
             socketService.DataSend(sendData, "WAITINGCAR");
         }
         catch (Exception ex)
@@ -327,11 +327,11 @@ public class WaitingCarActivity extends Activity {
         try
         {
             RequestPacket sendData = new RequestPacket();
-            sendData.mainCode = 101;
-            sendData.subCode = 254;
+            sendData.type = 101;
+            sendData.command = 254;
             sendData.addField(todayDate);
 
-            sendData.complete();
+            sendData.build();
             socketService.DataSend(sendData, "WAITINGCAR");
         }
         catch (Exception ex)
@@ -478,12 +478,12 @@ public class WaitingCarActivity extends Activity {
                                     + TextUtil.formatDay(cal.get(Calendar.DAY_OF_MONTH));
 
                             RequestPacket sendData = new RequestPacket();
-                            sendData.mainCode = 101;
+                            sendData.type = 101;
                             // 249 only asks whether a report exists. The register or modify
                             // request is sent from the 249 reply handler.
-                            sendData.subCode = 249;
+                            sendData.command = 249;
                             sendData.addField(nowDate);
-                            sendData.complete();
+                            sendData.build();
 
                             socketService.DataSend(sendData, "WAITINGCAR");
                         }
@@ -524,9 +524,9 @@ public class WaitingCarActivity extends Activity {
         try
         {
             RequestPacket sendData = new RequestPacket();
-            sendData.mainCode = 101;
-            sendData.subCode = 191;
-            sendData.complete();
+            sendData.type = 101;
+            sendData.command = 191;
+            sendData.build();
 
             socketService.DataSend(sendData, "WAITINGCAR");
         }
@@ -551,14 +551,14 @@ public class WaitingCarActivity extends Activity {
                 Bundle extra = intent.getExtras();
                 ResponsePacket data = extra.getParcelable("DATA"); // 받은데이타
 
-                switch (data.subCode)
+                switch (data.command)
                 {
                     // OnCreate
                     case 255:
                     {
                         // String.split drops trailing empty fields, and an empty body yields one
                         // empty field, so "no report" arrives as length 1.
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         try
                         {
@@ -618,7 +618,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 191:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         try
                         {
@@ -663,7 +663,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 192:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         try
                         {
@@ -733,7 +733,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 202:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         // Fields come as code and name pairs; an odd trailing field is dropped, so
                         // 5 fields give 2 pairs.
@@ -754,7 +754,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 248:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         // 콜 등록
                         if (recvData[0].equals("OK"))
@@ -779,7 +779,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 249:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         boolean noData = false;
 
@@ -824,8 +824,8 @@ public class WaitingCarActivity extends Activity {
                                 }
 
                                 RequestPacket sendData = new RequestPacket();
-                                sendData.mainCode = 101;
-                                sendData.subCode = 248;
+                                sendData.type = 101;
+                                sendData.command = 248;
                                 sendData.addField(callnumber);
                                 sendData.addField(sCallType);
                                 sendData.addField(sCarType);
@@ -836,12 +836,12 @@ public class WaitingCarActivity extends Activity {
                                 sendData.addField(sGpsY);
                                 sendData.addField(waitTime);
 
-                                sendData.complete();
+                                sendData.build();
                                 socketService.DataSend(sendData, "WAITINGCAR");
                             }
                             else
                             {
-                                recvData = data.body.split(Character.toString((char) 24));
+                                recvData = data.data.split(Character.toString((char) 24));
 
                                 // 콜 수정
                                 String callnumber = todayDate;
@@ -867,8 +867,8 @@ public class WaitingCarActivity extends Activity {
                                 }
 
                                 RequestPacket sendData = new RequestPacket();
-                                sendData.mainCode = 101;
-                                sendData.subCode = 250;
+                                sendData.type = 101;
+                                sendData.command = 250;
                                 // Field order differs from 248: the call number is followed by an
                                 // empty field before the call type.
                                 sendData.addField(callnumber);
@@ -882,7 +882,7 @@ public class WaitingCarActivity extends Activity {
                                 sendData.addField(sGpsY);
                                 sendData.addField(waitTime);
 
-                                sendData.complete();
+                                sendData.build();
                                 socketService.DataSend(sendData, "WAITINGCAR");
                             }
                         }
@@ -895,7 +895,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 250:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         // As with 248, any first field other than "OK" expects the error text in
                         // the second field.
@@ -923,7 +923,7 @@ public class WaitingCarActivity extends Activity {
                     {
                         try
                         {
-                            String[] recvData = data.body.split(Character.toString((char) 24));
+                            String[] recvData = data.data.split(Character.toString((char) 24));
 
                             // Every path, including a parse failure, ends in requestWaitingCars,
                             // so the sido list always reloads.
@@ -954,7 +954,7 @@ public class WaitingCarActivity extends Activity {
                     }
                     case 254:
                     {
-                        String[] recvData = data.body.split(Character.toString((char) 24));
+                        String[] recvData = data.data.split(Character.toString((char) 24));
 
                         // Only an "OK" reply shows a dialog; any other reply is ignored.
                         if (recvData[0].equals("OK"))
@@ -976,10 +976,10 @@ public class WaitingCarActivity extends Activity {
         try
         {
             RequestPacket sendData = new RequestPacket();
-            sendData.mainCode = 101;
-            sendData.subCode = 192;
+            sendData.type = 101;
+            sendData.command = 192;
             sendData.addField(rtnMainRegon);
-            sendData.complete();
+            sendData.build();
 
             socketService.DataSend(sendData, "WAITINGCAR");
         }

@@ -40,9 +40,9 @@ public final class WaitingCarItemClickListener implements AdapterView.OnItemClic
         try {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
-            packet.subType = 192;
-            packet.append(selected);
-            packet.finish();
+            packet.command = 192;
+            packet.addField(selected);
+            packet.build();
             waitingCarActivity.service.DataSend(packet, "WAITINGCAR");
         } catch (Exception e) {
             // send failures are ignored

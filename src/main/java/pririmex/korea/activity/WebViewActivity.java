@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.callback.BaseActivity;
 import app.databinding2.WebViewBaseBinding;
 import pririmex.split.quick.R;
 

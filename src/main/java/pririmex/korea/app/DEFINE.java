@@ -2,6 +2,8 @@ package pririmex.korea.app;
 
 public class DEFINE {
     public static String lastNotice = "";
+    // login group picked in the host's setting dialog (AccountTypeClickListener): "", AG, BG or CG
+    public static String loginGroup = "";
 
     public static final int LIST_NEW = 1;
     public static final int LIST_COMPLETE = 2;

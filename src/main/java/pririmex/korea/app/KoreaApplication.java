@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import callback.ErrorFunction;
 
-import app.rx.error.a_2;
+import app.rx.error.RxPlugins;
 
 public class KoreaApplication extends Application implements LifecycleObserver {
     public static HashMap<Integer, String> codeNames = new HashMap<>();
@@ -21,9 +21,9 @@ public class KoreaApplication extends Application implements LifecycleObserver {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.j;
-        processLifecycleOwner.g.a(this);
-        a_2.a = new ErrorFunction(19);
+        ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
+        processLifecycleOwner.getLifecycle().addObserver(this);
+        RxPlugins.errorHandler = new ErrorFunction(19);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -1,6 +1,6 @@
 package pririmex.korea.model;
 
-import annotations.b_2;
+import annotations.FieldAlias;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
 public class BusinessRequest {
 
     // 사업자 번호
-    public @b_2("b_no") List<String> businessNumbers;
+    public @FieldAlias("b_no") List<String> businessNumbers;
 }

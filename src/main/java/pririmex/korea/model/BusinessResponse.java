@@ -1,6 +1,6 @@
 package pririmex.korea.model;
 
-import annotations.b_2;
+import annotations.FieldAlias;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
 public class BusinessResponse {
 
     // 상태코드
-    public @b_2("status_code") String statusCode;
+    public @FieldAlias("status_code") String statusCode;
 
     // 요청값 수
-    public @b_2("request_cnt") String requestCount;
+    public @FieldAlias("request_cnt") String requestCount;
 
     // 실제 일치하는 수
-    public @b_2("match_cnt") String matchCount;
+    public @FieldAlias("match_cnt") String matchCount;
 
     // 결과
     public List<BusinessStatus> data;

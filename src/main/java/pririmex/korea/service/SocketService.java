@@ -1,5 +1,6 @@
 package pririmex.korea.service;
 
+import app.dialog.AppUtils;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.ComponentName;
@@ -14,12 +15,14 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
 
-import operators.Mapper;
-import operators.Single;
-import operators.SingleObserver;
-import operators.Source;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import pririmex.korea.util.DialogUtil;
 
@@ -32,20 +35,14 @@ import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
-import threading.IoScheduler;
 
-import support.RequestHelper;
 
-import reactive.Observable;
 
-import notification.NotificationBuilder;
 
 import app.net2.ResponsePacket;
 import app.net2.RequestPacket;
 
-import mainthread.AndroidSchedulers;
 
-import broadcast.LocalBroadcast;
 
 import app.flags.AppGlobals;
 
@@ -61,7 +58,7 @@ public class SocketService extends Service implements Runnable {
 
     private static final int READ_CHUNK_SIZE = 8192;
 
-    public RequestHelper schedulers = new RequestHelper();
+    public CompositeDisposable schedulers = new CompositeDisposable();
 
     private final IBinder binder = new LocalBinder() {
     };
@@ -87,20 +84,20 @@ public class SocketService extends Service implements Runnable {
     public int onStartCommand(Intent intent , int flags , int startId) {
         //* 7.1 이하
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            NotificationBuilder builder = new NotificationBuilder(this , null);
-            builder.notification.icon = R.drawable.icon;
-            builder.priority = -2;
-            builder.category = "service";
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this , (String) null);
+            builder.setSmallIcon(R.drawable.icon);
+            builder.setPriority(-2);
+            builder.setCategory("service");
             builder.setContentTitle(getString(R.string.app_name) + " 실행 중");
             startForeground(1, builder.build());
         }
         //* 8.0 이상
         else {
-            NotificationBuilder builder = new
-                    NotificationBuilder(this , getString(R.string.foreground_notification_channel_id));
-            builder.notification.icon = R.drawable.icon;
-            builder.priority = -2;
-            builder.category = "service";
+            NotificationCompat.Builder builder = new
+                    NotificationCompat.Builder(this , getString(R.string.foreground_notification_channel_id));
+            builder.setSmallIcon(R.drawable.icon);
+            builder.setPriority(-2);
+            builder.setCategory("service");
             builder.setContentTitle(getString(R.string.app_name) + " 실행 중");
             startForeground(1, builder.build());
         }
@@ -152,6 +149,7 @@ public class SocketService extends Service implements Runnable {
                 if (len == -1) {
                     return;
                 } else {
+                    if (len < 28) in.readFully(headerByte, len, 28 - len);
                     ResponsePacket dpData = new ResponsePacket();
                     if (HeaderParsing(headerByte, dpData)) {
                         if (dpData.length > 28) {
@@ -160,7 +158,7 @@ public class SocketService extends Service implements Runnable {
                             int nread = 0;
                             int addition = 0;
                             if ((dpData.command == 208 || dpData.command == 292 || dpData.command == 308 || dpData.command == 309 || dpData.command == 310)
-                                    && AppGlobals.phoneNumberBackup.compareTo("Y") == 0) {
+                                    && AppGlobals.encryptedOrderList.compareTo("Y") == 0) {
                                 byte[] arr_tmp = new byte[4];
                                 byte[] arr_enc = new byte[4];
                                 int midas;
@@ -198,7 +196,7 @@ public class SocketService extends Service implements Runnable {
                                 dpData.data = new String(arr_dec, 0, nread, "ksc5601");
                             } else {
                                 do {
-                                    int remain = length - nread;
+                                    int remain = length - 28 - nread;
                                     siData = growBuffer(siData, nread, length);
                                     addition = in.read(siData, nread, Math.min(remain, siData.length - nread));
                                     if (addition == -1) {
@@ -243,11 +241,11 @@ public class SocketService extends Service implements Runnable {
     }
 
     public void Send(final RequestPacket packet) {
-        Source<RequestPacket> source = Observable.just(packet);
-        Observable<Boolean> mapped = new Mapper<>(source, item -> sendPacket(SocketService.this, item)).toObservable();
-        Single<Boolean> single = mapped.toObservable().subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread());
+        Single<RequestPacket> source = Single.just(packet);
+        Single<Boolean> mapped = source.map(item -> sendPacket(SocketService.this, item));
+        Single<Boolean> single = mapped.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        new SingleObserver<Boolean>(single).subscribe(new SendResultCallback());
+        schedulers.add(single.subscribeWith(new SendResultCallback()));
     }
 
     private void ActivityMessage(ResponsePacket dPData) {
@@ -266,14 +264,14 @@ public class SocketService extends Service implements Runnable {
             recIntent = "pririmex.ElbisQKorGg.MAIN";
         }
 
-        if (dPData.sender != 105 && activityNo == 138) {
+        if (dPData.type != 105 && activityNo == 138) {
             setPoregroundWindow();
         }
 
         if(activityNo == 208 ||  activityNo == 292 || activityNo == 308  || activityNo == 309  || activityNo == 310){
 
             try {
-                dPData.data =  k_2.h(dPData.data, "YOUR_DECRYPTION_KEY");
+                dPData.data =  androidx.activity.AppUtils.decryptAesWithKey(dPData.data, "YOUR_DECRYPTION_KEY");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,7 +281,7 @@ public class SocketService extends Service implements Runnable {
         activityIntent.putExtra("DATA", dPData);
 
         if (recIntent.equals("pririmex.ElbisQKorGg.MAIN")) {
-            LocalBroadcast.getInstance(this).sendBroadcast(activityIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(activityIntent);
         } else {
             sendBroadcast(activityIntent);
         }
@@ -314,7 +312,7 @@ public class SocketService extends Service implements Runnable {
             SocketDisConnect();
 
             try {
-                 String ip = "203.0.113.10";
+                 String ip = System.getProperty("server_host", "127.0.0.1");
                  int port = 12200;
 
                 InetSocketAddress ipep = new InetSocketAddress(ip, port);
@@ -324,7 +322,7 @@ public class SocketService extends Service implements Runnable {
                 out = new DataOutputStream(socket.getOutputStream());
 
                 RequestPacket packet = new RequestPacket();
-                packet.sender = 101;
+                packet.type = 101;
                 packet.command = 199;
                 packet.addField(DialogUtil.getLoginId(this));
                 String deviceId = "";
@@ -336,8 +334,8 @@ public class SocketService extends Service implements Runnable {
                 packet.addField("BB");
                 packet.addField("지지기이제그만");
 
-                packet.finish();
-                packet.makeHeader();
+                packet.endFields();
+                packet.build();
 
                 Send(packet);
 
@@ -408,16 +406,16 @@ public class SocketService extends Service implements Runnable {
         dpData.header = str;
         int index = 0;
         for (int i = 4; i < 28; ) {
-            buff[index] = headerByte[i++];
-            buff[index] += headerByte[i++] << 8;
-            buff[index] += headerByte[i++] << 16;
-            buff[index] += headerByte[i++] << 24;
+            buff[index] = headerByte[i++] & 0xFF;
+            buff[index] += (headerByte[i++] & 0xFF) << 8;
+            buff[index] += (headerByte[i++] & 0xFF) << 16;
+            buff[index] += (headerByte[i++] & 0xFF) << 24;
 
-            buff[index] = DialogUtil.convertByteOrder(buff[index]);
+            buff[index] = AppUtils.swapEndian(buff[index]);
             index++;
         }
         dpData.length = buff[0];
-        dpData.sender = buff[1];
+        dpData.type = buff[1];
         dpData.command = buff[2];
         dpData.param1 = buff[3];
         dpData.param2 = buff[4];

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -14,9 +16,10 @@ import app.databinding2.DialogMessageBinding;
 
 /**
  * Every field is read once in onCreate, so the setters only take effect if called before the
- * dialog is first shown.
+ * dialog is first shown. The korea pane's notice dialog; app.dialog.MessageDialog is the same
+ * dialog on the woori pane's layout.
  */
-public final class NoticeDialog extends AlertDialog {
+public class NoticeDialog extends AlertDialog {
     public interface ButtonListener {
         void onPositive();
         void onNegative();
@@ -24,6 +27,11 @@ public final class NoticeDialog extends AlertDialog {
 
     public ButtonListener listener;
     public DialogMessageBinding binding;
+    // The views of the pane's layout that onCreate fills in.
+    protected TextView emphasisText;
+    protected TextView messageText;
+    protected Button okButton;
+    protected Button cancelButton;
 
     public String message;
     public String title;
@@ -56,21 +64,19 @@ public final class NoticeDialog extends AlertDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.kor_dialog_notice,
-                null, false, null);
-        setContentView(binding.getRoot());
+        setContentView(inflateLayout());
 
         setCancelable(cancelable);
         if (message != null && !message.isEmpty()) {
-            binding.emphasisText.setVisibility(View.VISIBLE);
-            binding.emphasisText.setText(message);
+            emphasisText.setVisibility(View.VISIBLE);
+            emphasisText.setText(message);
         } else {
-            binding.emphasisText.setVisibility(View.GONE);
+            emphasisText.setVisibility(View.GONE);
         }
 
-        binding.messageText.setText(title);
+        messageText.setText(title);
 
-        binding.okButton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The listener is optional, and either button dismisses the dialog whether or not
@@ -83,7 +89,7 @@ public final class NoticeDialog extends AlertDialog {
         });
 
         if (negativeEnabled) {
-            binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     if (listener != null) {
@@ -94,7 +100,18 @@ public final class NoticeDialog extends AlertDialog {
             });
         } else {
             // The button is hidden and given no click handler, so onNegative can never fire.
-            binding.cancelButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
         }
+    }
+
+    /** Inflates the korea notice layout and takes its views; MessageDialog takes the woori one. */
+    protected View inflateLayout() {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.kor_dialog_notice,
+                null, false, null);
+        emphasisText = binding.emphasisText;
+        messageText = binding.messageText;
+        okButton = binding.okButton;
+        cancelButton = binding.cancelButton;
+        return binding.getRoot();
     }
 }

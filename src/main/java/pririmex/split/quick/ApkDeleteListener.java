@@ -24,7 +24,7 @@ public final class ApkDeleteListener implements DialogInterface.OnClickListener 
 			File myDir = Environment.getExternalStorageDirectory();
 			File newFile = new File(myDir, "QuickSplitScreen.apk" );
 			if(newFile.isFile())  newFile.delete();
-			dialogOwner.outer.new DownloadTask().execute(100);
+			dialogOwner.outer.new ApkDownloadTask().execute(100);
 
 		}
 		catch(Exception ex)

@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 
 import app.flags.AppGlobals;
 import app.global.AppState;
@@ -26,11 +26,9 @@ import pririmex.woori.activity.AddressNewActivity;
 
 import java.util.ArrayList;
 
-import util.TextFormatter;
-
 /**
- * Settings screen whose values live both in static fields of k_2 and in the default
- * SharedPreferences. onCreate loads the preferences into k_2, and saveSettings writes k_2 back and
+ * Settings screen whose values live both in static fields of AppUtils and in the default
+ * SharedPreferences. onCreate loads the preferences into AppUtils, and saveSettings writes AppUtils back and
  * closes the screen.
  */
 public class AutoBaecha extends Activity {
@@ -105,9 +103,9 @@ public class AutoBaecha extends Activity {
         }
 
         if (!found) {
-            // An unmatched distance rewrites the global k_2.q0 to the first option's number.
-            // Example: distance 7 against {"1km".."5km"} sets k_2.q0 to 1 and returns index 0.
-            k_2.q0 = Integer.parseInt(options[0].replace("km", ""));
+            // An unmatched distance rewrites the global AppUtils.defaultVersion to the first option's number.
+            // Example: distance 7 against {"1km".."5km"} sets AppUtils.defaultVersion to 1 and returns index 0.
+            AppUtils.defaultVersion = Integer.parseInt(options[0].replace("km", ""));
             return 0;
         }
 
@@ -115,34 +113,34 @@ public class AutoBaecha extends Activity {
     }
 
     /**
-     * Validates the amount range, caps and normalizes the lists, copies everything into k_2 and
+     * Validates the amount range, caps and normalizes the lists, copies everything into AppUtils and
      * preferences, then closes. Any amount error returns early with an alert and nothing is
      * persisted.
      */
     public final void saveSettings() {
         try {
-            k_2.r0 = Integer.parseInt(this.startMoneyInput.getText().toString());
+            AppUtils.timeoutMillis = Integer.parseInt(this.startMoneyInput.getText().toString());
         } catch (Exception e) {
-            // A bad start amount resets both bounds in k_2 to 5000 and 20000 and keeps the screen
+            // A bad start amount resets both bounds in AppUtils to 5000 and 20000 and keeps the screen
             // open. Nothing is written to preferences.
-            k_2.r0 = 5000;
-            k_2.s0_3 = 20000;
+            AppUtils.timeoutMillis = 5000;
+            AppUtils.longTimeoutMillis = 20000;
             DialogHelper.showAlert(this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
             return;
         }
         try {
-            k_2.s0_3 = Integer.parseInt(this.endMoneyInput.getText().toString());
+            AppUtils.longTimeoutMillis = Integer.parseInt(this.endMoneyInput.getText().toString());
         } catch (Exception e2) {
             // This is the same reset as above, so an unparsable end amount also throws away the
             // start amount that was just parsed.
-            k_2.r0 = 5000;
-            k_2.s0_3 = 20000;
+            AppUtils.timeoutMillis = 5000;
+            AppUtils.longTimeoutMillis = 20000;
             DialogHelper.showAlert(this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
             return;
         }
-        // Equal bounds are accepted. When the range is rejected, k_2.r0 and k_2.s0_3 already hold
+        // Equal bounds are accepted. When the range is rejected, AppUtils.timeoutMillis and AppUtils.longTimeoutMillis already hold
         // the entered numbers, and only the preference write and finish() are skipped.
-        if (k_2.r0 > k_2.s0_3) {
+        if (AppUtils.timeoutMillis > AppUtils.longTimeoutMillis) {
             DialogHelper.showAlert(this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
             return;
         }
@@ -172,31 +170,31 @@ public class AutoBaecha extends Activity {
         } catch (Exception ignored) {
         }
 
-        k_2.q0 = km;
-        // k_2.t0 gets the normalized list, but the preference below stores the raw field text, and
-        // onCreate loads k_2.t0 from that raw text.
-        k_2.t0 = normalizeDestinations(this.destinationInput.getText().toString());
-        k_2.u0 = normalizeDestinations(this.startInput.getText().toString());
+        AppUtils.defaultVersion = km;
+        // AppUtils.textT gets the normalized list, but the preference below stores the raw field text, and
+        // onCreate loads AppUtils.textT from that raw text.
+        AppUtils.textT = normalizeDestinations(this.destinationInput.getText().toString());
+        AppUtils.textU = normalizeDestinations(this.startInput.getText().toString());
 
         CheckBox viaCheck = (CheckBox) findViewById(R.id.ckVia);
         CheckBox wangCheck = (CheckBox) findViewById(R.id.ckWang);
-        k_2.I0 = viaCheck.isChecked();
-        k_2.J0 = wangCheck.isChecked();
+        AppUtils.hasFocusListener = viaCheck.isChecked();
+        AppUtils.isRetryEnabled = wangCheck.isChecked();
 
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putInt("AUTODISTANCE", k_2.q0);
-        editor.putInt("STARTAUTOMONEY", k_2.r0);
-        editor.putInt("ENDAUTOMONEY", k_2.s0_3);
+        editor.putInt("AUTODISTANCE", AppUtils.defaultVersion);
+        editor.putInt("STARTAUTOMONEY", AppUtils.timeoutMillis);
+        editor.putInt("ENDAUTOMONEY", AppUtils.longTimeoutMillis);
         // AUTOEXCEPT stores the normalized form, unlike destinationSource.
-        editor.putString("AUTOEXCEPT", k_2.u0);
-        editor.putBoolean("VIA", k_2.I0);
-        editor.putBoolean("WANG", k_2.J0);
+        editor.putString("AUTOEXCEPT", AppUtils.textU);
+        editor.putBoolean("VIA", AppUtils.hasFocusListener);
+        editor.putBoolean("WANG", AppUtils.isRetryEnabled);
         editor.putString("destinationSource", this.destinationInput.getText().toString());
         editor.putBoolean("isAllDistance", this.allDistanceCheck.isChecked());
         editor.putBoolean("isAllDestination", this.allDestinationCheck.isChecked());
 
-        k_2.G0 = this.allDistanceCheck.isChecked();
-        k_2.H0 = this.allDestinationCheck.isChecked();
+        AppUtils.isPermissionChecked = this.allDistanceCheck.isChecked();
+        AppUtils.isTimeoutReached = this.allDestinationCheck.isChecked();
 
         // commit() writes synchronously, so the values are stored before finish() closes the
         // screen.
@@ -217,48 +215,48 @@ public class AutoBaecha extends Activity {
             String guName = data.getStringExtra("RESULTGUNAME");
             // The group name is kept only in memory, and this method writes no preference.
             this.guNames.set(guIndex, guName);
-            // Slots 0..9 map in order to k_2.v0..k_2.E0 and settingDest1..settingDest10. onCreate
+            // Slots 0..9 map in order to AppUtils.textV..AppUtils.textE and settingDest1..settingDest10. onCreate
             // and the save buttons use the same mapping.
             switch (guIndex) {
                 case 0:
-                    k_2.v0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest1.setText(k_2.v0);
+                    AppUtils.textV = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest1.setText(AppUtils.textV);
                     break;
                 case 1:
-                    k_2.w0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest2.setText(k_2.w0);
+                    AppUtils.textW = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest2.setText(AppUtils.textW);
                     break;
                 case 2:
-                    k_2.x0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest3.setText(k_2.x0);
+                    AppUtils.textX = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest3.setText(AppUtils.textX);
                     break;
                 case 3:
-                    k_2.y0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest4.setText(k_2.y0);
+                    AppUtils.textY = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest4.setText(AppUtils.textY);
                     break;
                 case 4:
-                    k_2.z0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest5.setText(k_2.z0);
+                    AppUtils.textZ = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest5.setText(AppUtils.textZ);
                     break;
                 case 5:
-                    k_2.A0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest6.setText(k_2.A0);
+                    AppUtils.textA = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest6.setText(AppUtils.textA);
                     break;
                 case 6:
-                    k_2.B0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest7.setText(k_2.B0);
+                    AppUtils.textB = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest7.setText(AppUtils.textB);
                     break;
                 case 7:
-                    k_2.C0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest8.setText(k_2.C0);
+                    AppUtils.textC = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest8.setText(AppUtils.textC);
                     break;
                 case 8:
-                    k_2.D0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest9.setText(k_2.D0);
+                    AppUtils.textD = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest9.setText(AppUtils.textD);
                     break;
                 case 9:
-                    k_2.E0 = data.getStringExtra("RESULTDONGNAME");
-                    this.settingDest10.setText(k_2.E0);
+                    AppUtils.textE = data.getStringExtra("RESULTDONGNAME");
+                    this.settingDest10.setText(AppUtils.textE);
                     break;
             }
         }
@@ -280,17 +278,17 @@ public class AutoBaecha extends Activity {
             this.guNames.add(this.prefs.getString("RESULTGUNAME" + i, ""));
         }
 
-        // Preferences overwrite the in-memory k_2 values every time the screen opens. The defaults
+        // Preferences overwrite the in-memory AppUtils values every time the screen opens. The defaults
         // are 1 km and an amount range of 5000 to 20000.
-        k_2.q0 = this.prefs.getInt("AUTODISTANCE", 1);
-        k_2.r0 = this.prefs.getInt("STARTAUTOMONEY", 5000);
-        k_2.s0_3 = this.prefs.getInt("ENDAUTOMONEY", 20000);
-        k_2.u0 = this.prefs.getString("AUTOEXCEPT", "");
-        k_2.I0 = this.prefs.getBoolean("VIA", false);
-        k_2.J0 = this.prefs.getBoolean("WANG", false);
-        k_2.t0 = this.prefs.getString("destinationSource", "");
-        k_2.G0 = this.prefs.getBoolean("isAllDistance", false);
-        k_2.H0 = this.prefs.getBoolean("isAllDestination", false);
+        AppUtils.defaultVersion = this.prefs.getInt("AUTODISTANCE", 1);
+        AppUtils.timeoutMillis = this.prefs.getInt("STARTAUTOMONEY", 5000);
+        AppUtils.longTimeoutMillis = this.prefs.getInt("ENDAUTOMONEY", 20000);
+        AppUtils.textU = this.prefs.getString("AUTOEXCEPT", "");
+        AppUtils.hasFocusListener = this.prefs.getBoolean("VIA", false);
+        AppUtils.isRetryEnabled = this.prefs.getBoolean("WANG", false);
+        AppUtils.textT = this.prefs.getString("destinationSource", "");
+        AppUtils.isPermissionChecked = this.prefs.getBoolean("isAllDistance", false);
+        AppUtils.isTimeoutReached = this.prefs.getBoolean("isAllDestination", false);
 
         this.startInput = (EditText) findViewById(R.id.etStart);
         this.destinationInput = (EditText) findViewById(R.id.etDest);
@@ -321,7 +319,7 @@ public class AutoBaecha extends Activity {
             }
         });
 
-        if (k_2.G0) {
+        if (AppUtils.isPermissionChecked) {
             this.allDistanceCheck.setChecked(true);
             this.distanceSpinner.setEnabled(false);
         } else {
@@ -342,7 +340,7 @@ public class AutoBaecha extends Activity {
 
         // This uses the same explicit enable as for the distance box, because setChecked(false) on
         // an unchecked box does not reach the listener.
-        if (k_2.H0) {
+        if (AppUtils.isTimeoutReached) {
             this.allDestinationCheck.setChecked(true);
             this.destinationInput.setEnabled(false);
         } else {
@@ -378,16 +376,16 @@ public class AutoBaecha extends Activity {
             this.distanceSpinner.setAdapter(adapter);
             this.distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
             // The stored distance sets the selection first. With a cap in force it is then
-            // replaced by AppState.menuIndex clamped to maxDistance. Example: with cap 5,
+            // replaced by AppState.autoDistanceIndex clamped to maxDistance. Example: with cap 5,
             // menuIndex 7 selects "5km" and menuIndex 3 selects "3km".
-            this.distanceSpinner.setSelection(findDistanceIndex(k_2.q0, activeDistances));
+            this.distanceSpinner.setSelection(findDistanceIndex(AppUtils.defaultVersion, activeDistances));
             if (maxDistance > 0) {
-                if (AppState.menuIndex > maxDistance) {
+                if (AppState.autoDistanceIndex > maxDistance) {
                     this.distanceSpinner.setSelection(findDistanceIndex(maxDistance, activeDistances));
                 } else {
                     // A menuIndex of 0 or below matches no option, so findDistanceIndex selects
-                    // "1km" and sets k_2.q0 to 1.
-                    this.distanceSpinner.setSelection(findDistanceIndex(AppState.menuIndex, activeDistances));
+                    // "1km" and sets AppUtils.defaultVersion to 1.
+                    this.distanceSpinner.setSelection(findDistanceIndex(AppState.autoDistanceIndex, activeDistances));
                 }
             }
         } else {
@@ -395,62 +393,62 @@ public class AutoBaecha extends Activity {
             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.distanceSpinner.setAdapter(adapter2);
             this.distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
-            this.distanceSpinner.setSelection(findDistanceIndex(k_2.q0, distanceValues));
+            this.distanceSpinner.setSelection(findDistanceIndex(AppUtils.defaultVersion, distanceValues));
         }
 
         // The amounts are shown as plain integers so that saveSettings can parse them back.
-        this.startMoneyInput.setText(k_2.r0 + "");
-        this.endMoneyInput.setText(k_2.s0_3 + "");
+        this.startMoneyInput.setText(AppUtils.timeoutMillis + "");
+        this.endMoneyInput.setText(AppUtils.longTimeoutMillis + "");
 
         // The ten slot texts come from KoreaApplication.codeNames, not from the AUTODEST
         // preferences. A missing entry becomes "".
-        k_2.v0 = KoreaApplication.codeNames.get(0) != null ? KoreaApplication.codeNames.get(0) : "";
-        k_2.w0 = KoreaApplication.codeNames.get(1) != null ? KoreaApplication.codeNames.get(1) : "";
-        k_2.x0 = KoreaApplication.codeNames.get(2) != null ? KoreaApplication.codeNames.get(2) : "";
-        k_2.y0 = KoreaApplication.codeNames.get(3) != null ? KoreaApplication.codeNames.get(3) : "";
-        k_2.z0 = KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "";
-        k_2.A0 = KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "";
-        k_2.B0 = KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "";
-        k_2.C0 = KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "";
-        k_2.D0 = KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "";
-        k_2.E0 = KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "";
+        AppUtils.textV = KoreaApplication.codeNames.get(0) != null ? KoreaApplication.codeNames.get(0) : "";
+        AppUtils.textW = KoreaApplication.codeNames.get(1) != null ? KoreaApplication.codeNames.get(1) : "";
+        AppUtils.textX = KoreaApplication.codeNames.get(2) != null ? KoreaApplication.codeNames.get(2) : "";
+        AppUtils.textY = KoreaApplication.codeNames.get(3) != null ? KoreaApplication.codeNames.get(3) : "";
+        AppUtils.textZ = KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "";
+        AppUtils.textA = KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "";
+        AppUtils.textB = KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "";
+        AppUtils.textC = KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "";
+        AppUtils.textD = KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "";
+        AppUtils.textE = KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "";
 
         // An empty stored value leaves the field's layout text as it is instead of clearing it.
-        if (k_2.u0.compareTo("") != 0) {
-            this.startInput.setText(k_2.u0);
+        if (AppUtils.textU.compareTo("") != 0) {
+            this.startInput.setText(AppUtils.textU);
         }
-        if (k_2.t0.compareTo("") != 0) {
-            this.destinationInput.setText(k_2.t0);
+        if (AppUtils.textT.compareTo("") != 0) {
+            this.destinationInput.setText(AppUtils.textT);
         }
-        if (k_2.v0.compareTo("") != 0) {
-            this.settingDest1.setText(k_2.v0);
+        if (AppUtils.textV.compareTo("") != 0) {
+            this.settingDest1.setText(AppUtils.textV);
         }
-        if (k_2.w0.compareTo("") != 0) {
-            this.settingDest2.setText(k_2.w0);
+        if (AppUtils.textW.compareTo("") != 0) {
+            this.settingDest2.setText(AppUtils.textW);
         }
-        if (k_2.x0.compareTo("") != 0) {
-            this.settingDest3.setText(k_2.x0);
+        if (AppUtils.textX.compareTo("") != 0) {
+            this.settingDest3.setText(AppUtils.textX);
         }
-        if (k_2.y0.compareTo("") != 0) {
-            this.settingDest4.setText(k_2.y0);
+        if (AppUtils.textY.compareTo("") != 0) {
+            this.settingDest4.setText(AppUtils.textY);
         }
-        if (k_2.z0.compareTo("") != 0) {
-            this.settingDest5.setText(k_2.z0);
+        if (AppUtils.textZ.compareTo("") != 0) {
+            this.settingDest5.setText(AppUtils.textZ);
         }
-        if (k_2.A0.compareTo("") != 0) {
-            this.settingDest6.setText(k_2.A0);
+        if (AppUtils.textA.compareTo("") != 0) {
+            this.settingDest6.setText(AppUtils.textA);
         }
-        if (k_2.B0.compareTo("") != 0) {
-            this.settingDest7.setText(k_2.B0);
+        if (AppUtils.textB.compareTo("") != 0) {
+            this.settingDest7.setText(AppUtils.textB);
         }
-        if (k_2.C0.compareTo("") != 0) {
-            this.settingDest8.setText(k_2.C0);
+        if (AppUtils.textC.compareTo("") != 0) {
+            this.settingDest8.setText(AppUtils.textC);
         }
-        if (k_2.D0.compareTo("") != 0) {
-            this.settingDest9.setText(k_2.D0);
+        if (AppUtils.textD.compareTo("") != 0) {
+            this.settingDest9.setText(AppUtils.textD);
         }
-        if (k_2.E0.compareTo("") != 0) {
-            this.settingDest10.setText(k_2.E0);
+        if (AppUtils.textE.compareTo("") != 0) {
+            this.settingDest10.setText(AppUtils.textE);
         }
 
         ((Button) findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
@@ -643,77 +641,77 @@ public class AutoBaecha extends Activity {
             public void onClick(View v) {
                 // Unchecking the all-destination box re-enables destinationInput through its
                 // listener. saveSettings will then store isAllDestination as false.
-                TextFormatter.copyText(AutoBaecha.this.settingDest1, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest1.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest2)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest2, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest2.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest3)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest3, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest3.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest4)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest4, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest4.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest5)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest5, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest5.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest6)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest6, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest6.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest7)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest7, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest7.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest8)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest8, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest8.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest9)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest9, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest9.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingDest10)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextFormatter.copyText(AutoBaecha.this.settingDest10, AutoBaecha.this.destinationInput);
+                AutoBaecha.this.destinationInput.setText(AutoBaecha.this.settingDest10.getText().toString());
                 AutoBaecha.this.allDestinationCheck.setChecked(false);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave1)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest1, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest1.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 // With more than 300 entries, the field is trimmed and the handler returns without
@@ -731,20 +729,20 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest1.setText(text);
-                k_2.v0 = text;
+                AppUtils.textV = text;
                 // Slot n is saved under AUTODEST{n} together with RESULTGUNAME{n-1}, while
                 // codeNames uses the zero-based index.
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST1", k_2.v0, "RESULTGUNAME0", "");
+                AutoBaecha.this.prefs.edit().putString("AUTODEST1", AppUtils.textV).putString("RESULTGUNAME0", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
                 // onCreate reads the slot texts back from codeNames, so this put is what makes the
                 // saved text reappear on the next open.
-                KoreaApplication.codeNames.put(0, k_2.v0);
+                KoreaApplication.codeNames.put(0, AppUtils.textV);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave2)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest2, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest2.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -760,16 +758,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest2.setText(text);
-                k_2.w0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST2", k_2.w0, "RESULTGUNAME1", "");
+                AppUtils.textW = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST2", AppUtils.textW).putString("RESULTGUNAME1", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(1, k_2.w0);
+                KoreaApplication.codeNames.put(1, AppUtils.textW);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave3)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest3, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest3.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -785,16 +783,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest3.setText(text);
-                k_2.x0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST3", k_2.x0, "RESULTGUNAME2", "");
+                AppUtils.textX = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST3", AppUtils.textX).putString("RESULTGUNAME2", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(2, k_2.x0);
+                KoreaApplication.codeNames.put(2, AppUtils.textX);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave4)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest4, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest4.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -810,16 +808,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest4.setText(text);
-                k_2.y0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST4", k_2.y0, "RESULTGUNAME3", "");
+                AppUtils.textY = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST4", AppUtils.textY).putString("RESULTGUNAME3", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(3, k_2.y0);
+                KoreaApplication.codeNames.put(3, AppUtils.textY);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave5)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest5, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest5.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -835,16 +833,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest5.setText(text);
-                k_2.z0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST5", k_2.z0, "RESULTGUNAME4", "");
+                AppUtils.textZ = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST5", AppUtils.textZ).putString("RESULTGUNAME4", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(4, k_2.z0);
+                KoreaApplication.codeNames.put(4, AppUtils.textZ);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave6)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest6, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest6.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -860,16 +858,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest6.setText(text);
-                k_2.A0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST6", k_2.A0, "RESULTGUNAME5", "");
+                AppUtils.textA = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST6", AppUtils.textA).putString("RESULTGUNAME5", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(5, k_2.A0);
+                KoreaApplication.codeNames.put(5, AppUtils.textA);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave7)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest7, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest7.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -885,16 +883,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest7.setText(text);
-                k_2.B0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST7", k_2.B0, "RESULTGUNAME6", "");
+                AppUtils.textB = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST7", AppUtils.textB).putString("RESULTGUNAME6", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(6, k_2.B0);
+                KoreaApplication.codeNames.put(6, AppUtils.textB);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave8)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest8, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest8.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -910,16 +908,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest8.setText(text);
-                k_2.C0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST8", k_2.C0, "RESULTGUNAME7", "");
+                AppUtils.textC = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST8", AppUtils.textC).putString("RESULTGUNAME7", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(7, k_2.C0);
+                KoreaApplication.codeNames.put(7, AppUtils.textC);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave9)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest9, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest9.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -935,16 +933,16 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest9.setText(text);
-                k_2.D0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST9", k_2.D0, "RESULTGUNAME8", "");
+                AppUtils.textD = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST9", AppUtils.textD).putString("RESULTGUNAME8", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(8, k_2.D0);
+                KoreaApplication.codeNames.put(8, AppUtils.textD);
             }
         });
 
         ((Button) findViewById(R.id.btnSettingSave10)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String text = TextFormatter.normalizeText(AutoBaecha.this.settingDest10, " ", ",", ".", ",");
+                String text = AutoBaecha.this.settingDest10.getText().toString().replace(" ", ",").replace(".", ",");
                 String[] destinations = text.split(",");
                 String result = "";
                 if (destinations.length > 300) {
@@ -960,10 +958,10 @@ public class AutoBaecha extends Activity {
                     return;
                 }
                 AutoBaecha.this.settingDest10.setText(text);
-                k_2.E0 = text;
-                TextFormatter.putStrings(AutoBaecha.this.prefs.edit(), "AUTODEST10", k_2.E0, "RESULTGUNAME9", "");
+                AppUtils.textE = text;
+                AutoBaecha.this.prefs.edit().putString("AUTODEST10", AppUtils.textE).putString("RESULTGUNAME9", "").commit();
                 DialogHelper.showAlert(AutoBaecha.this, "알림", "저장 되었습니다.");
-                KoreaApplication.codeNames.put(9, k_2.E0);
+                KoreaApplication.codeNames.put(9, AppUtils.textE);
             }
         });
 
@@ -971,8 +969,8 @@ public class AutoBaecha extends Activity {
         CheckBox wangCheck = (CheckBox) findViewById(R.id.ckWang);
         // The via and round-trip boxes are applied last. saveSettings looks them up again by id
         // instead of keeping fields for them.
-        viaCheck.setChecked(k_2.I0);
-        wangCheck.setChecked(k_2.J0);
+        viaCheck.setChecked(AppUtils.hasFocusListener);
+        wangCheck.setChecked(AppUtils.isRetryEnabled);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package pririmex.split.quick;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import databinding.KsnetChecurityResultBindingImpl;
-import databinding.NiceApposResultBinding;
+import databinding.NiceAppPosResultBinding;
 import databinding.NoticePermissionBinding;
 import databinding.AdBottomSheetBinding;
 
@@ -54,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if("layout/activity_nice_apppos_result_0".equals(tag)) {
-            return new NiceApposResultBinding(view, bindingComponent);
+            return new NiceAppPosResultBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException("The tag for activity_nice_apppos_result is invalid. Received: " + tag);
         }
@@ -98,6 +99,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  public static final class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.handler, "handler");
+    }
   }
 
   public static final class InnerLayoutIdLookup {

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import databinding.KsnetChecurityResultBinding;
 
@@ -210,8 +210,8 @@ public class KsnetChecurityResultActivity extends BaseActivity {
 	public final void showApprovalResult(final String approvalNum, final String approvalDate, final String supplyPrice, final String vat) {
 		binding.approvalNumberText.setText(approvalNum);
 
-		long date = k_2.x(approvalDate,getString(R.string.format_date_checurity_card_log));
-		binding.approvalDateText.setText(k_2.H(date, getString(R.string.format_date_app_pos_result)));
+		long date = AppUtils.parseDateToMillis(approvalDate,getString(R.string.format_date_checurity_card_log));
+		binding.approvalDateText.setText(AppUtils.formatDate(date, getString(R.string.format_date_app_pos_result)));
 
 		int totalMoney = (supplyPrice == null || supplyPrice.isEmpty()) ? 0 : Integer.parseInt(supplyPrice);
 		int totalVAT = Integer.parseInt(vat);

@@ -37,10 +37,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.androidnetworking.error.ANError;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -52,6 +53,7 @@ import ads.AdResponse;
 import ads.OrderRequest;
 
 import api.ApiClient;
+import api.ApiConfig;
 
 import app.base.NoticeClient;
 import app.base.ResponseCallback;
@@ -80,6 +82,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import listener.ResponseListener;
@@ -88,16 +91,23 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import r8.p_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ui.handlers.AdObserver;
-import ui.handlers.AlertHelper;
-import ui.handlers.CancelClickListener;
+import ui.handlers.DialogHelper;
+import ui.handlers.NoOpClickListener;
 import ui.handlers.ErrorObserver;
 import ui.handlers.ExitClickListener;
 import ui.handlers.FirstAdObserver;
 import ui.handlers.IgnoreClickListener;
-import ui.handlers.NetworkLogger;
+import ui.handlers.RetrofitLogger;
 import ui.handlers.SecondAdObserver;
 import ui.handlers.SettingsClickListener;
 import ui.handlers.StoreOpenClickListener;
@@ -176,7 +186,7 @@ public class Main extends ActivityGroup {
 				String sMsg = i.getStringExtra("PUSHMSG");
 				String sGbn = i.getStringExtra("PUSHGBN");
 
-				firstPaneIntent = new Intent(Main.this, k_2.N0[0]);
+				firstPaneIntent = new Intent(Main.this, AppUtils.mainActivityClasses[0]);
 				firstPaneIntent.putExtra("PUSHORDERSEQ", iOrderSeq);
 				firstPaneIntent.putExtra("PUSHUCODE", sUcode );
 				firstPaneIntent.putExtra("PUSHMSG", sMsg );
@@ -185,7 +195,7 @@ public class Main extends ActivityGroup {
 				if( getLocalActivityManager().getActivity("FIRST")!=null ){
 					Intent lioIntent = new Intent("pririmexPush1");
 					lioIntent.putExtras(firstPaneIntent);
-					b1.a_2.a(Main.this).c(lioIntent);
+					LocalBroadcastManager.getInstance(Main.this).sendBroadcast(lioIntent);
 
 				}
 				else{
@@ -215,7 +225,7 @@ public class Main extends ActivityGroup {
 				String sMsg = i.getStringExtra("PUSHMSG");
 				String sGbn = i.getStringExtra("PUSHGBN");
 
-				secondPaneIntent = new Intent(Main.this, k_2.N0[1]);
+				secondPaneIntent = new Intent(Main.this, AppUtils.mainActivityClasses[1]);
 				secondPaneIntent.putExtra("PUSHORDERSEQ", iOrderSeq);
 				secondPaneIntent.putExtra("PUSHUCODE", sUcode );
 				secondPaneIntent.putExtra("PUSHMSG", sMsg );
@@ -224,7 +234,7 @@ public class Main extends ActivityGroup {
 				if( getLocalActivityManager().getActivity("SECOND")!=null ){
 					Intent lioIntent = new Intent("pririmexPush2");
 					lioIntent.putExtras(secondPaneIntent);
-					b1.a_2.a(Main.this).c(lioIntent);
+					LocalBroadcastManager.getInstance(Main.this).sendBroadcast(lioIntent);
 				}
 				else{
 					Window window = getLocalActivityManager().startActivity("SECOND",secondPaneIntent);
@@ -262,28 +272,35 @@ public class Main extends ActivityGroup {
 		return super.dispatchKeyEvent(event);
 	}
 
+	// The version check URL is not set in the shipped app (checkForUpdate is never called).
+	public String updateCheckUrl;
+
 	public final void checkForUpdate() {
 
-		o5.a_2.a_3 requestBuilder = new o5.a_2.a_3();
 		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-		j2.a_2 loggingInterceptor = new j2.a_2(new NetworkLogger());
-		loggingInterceptor.b = 4;
-		requestBuilder.e = clientBuilder.addInterceptor(loggingInterceptor).build();
-		o5.a_2 request = new o5.a_2(requestBuilder);
-		request.c = 1;
-		Request.Builder httpBuilder = new Request.Builder().url(request.b());
-		l2.a_2.a(httpBuilder, request);
-		Request httpRequest = httpBuilder.get().build();
-		OkHttpClient client = request.j;
-		if (client != null) {
-			request.i = client.newBuilder().cache(l2.a_2.a.cache()).build().newCall(httpRequest);
-		} else {
-			request.i = l2.a_2.a.newCall(httpRequest);
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new RetrofitLogger());
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+		final OkHttpClient client = clientBuilder.addInterceptor(loggingInterceptor).build();
+		Request.Builder httpBuilder = new Request.Builder().url(updateCheckUrl);
+		final Request httpRequest = httpBuilder.get().build();
+
+		Observable.fromCallable(new Callable<String>() {
+			@Override
+			public String call() throws IOException {
+				return client.newCall(httpRequest).execute().body().string();
+			}
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateListener(this));
+	}
+
+	public final class UpdateListener extends DisposableObserver<String> {
+		public final Main outer;
+
+		public UpdateListener(Main outer) {
+			this.outer = outer;
 		}
 
-		new o5.c_2<>(request).f(p7.a_2.b).c(z6.a_2.a()).d(new y5.a_2(1) {
 			@Override
-			public final void c(Object result) {
+			public final void onNext(String result) {
 				String response = (String) result;
 				int v = 0;
 
@@ -312,17 +329,8 @@ public class Main extends ActivityGroup {
 			@Override
 			public final void onError(Throwable tt) {
 
-				ANError error = (ANError) tt;
-				if( error.c != 0 ) {
-					Log.d("Main", "onError errorCode : " + error.c);
-					Log.d("Main", "onError errorBody : "  + error.b);
-					Log.d("Main", "onError errorDetail : " + error.d);
-
-				} else {
-					Log.d("Main", "onError errorDetail : "  + error.d);
-				}
+				Log.d("Main", "onError errorDetail : " + tt.getMessage());
 			}
-		});
 	}
 
 	public Main() {
@@ -333,7 +341,7 @@ public class Main extends ActivityGroup {
 		firstPaneIntent = new Intent(this, activityClass);
 		firstPaneIntent.putExtra("detectReason", "");
 		firstPaneIntent.putExtra("detectCode", "");
-		firstPaneIntent.putExtra("bGCM_id", k_2.L0);
+		firstPaneIntent.putExtra("bGCM_id", AppUtils.lastErrorMessage);
 		firstPaneIntent.putExtra("Hook_sCode", "1");
 
 		firstPaneIntent.putExtra("paymentApp", paymentApp);
@@ -356,7 +364,7 @@ public class Main extends ActivityGroup {
 		secondPaneIntent = new Intent(this, activityClass);
 		secondPaneIntent.putExtra("detectReason", "");
 		secondPaneIntent.putExtra("detectCode", "");
-		secondPaneIntent.putExtra("bGCM_id", k_2.L0);
+		secondPaneIntent.putExtra("bGCM_id", AppUtils.lastErrorMessage);
 		secondPaneIntent.putExtra("Hook_sCode", "1");
 
 		Log.i("tag", "Hook_sCode = 1");
@@ -391,7 +399,7 @@ public class Main extends ActivityGroup {
 			mainLayout.setVisibility(View.VISIBLE);
 			runLayout.setVisibility(View.INVISIBLE);
 			bottomLayout.setVisibility(View.INVISIBLE);
-			k_2.F0 = false;
+			AppUtils.useFallbackAlpha = false;
 			Button btnAutoStart = (Button) findViewById(R.id.btnAutoStart);
 			btnAutoStart.setBackgroundResource(R.drawable.img_white);
 			btnAutoStart.setText("시작");
@@ -418,7 +426,7 @@ public class Main extends ActivityGroup {
 		request.payType = "C";
 
 		ApiClient.getService().sendOrder(request)
-				.e(new ErrorObserver(instance));
+				.subscribe(new ErrorObserver(instance));
 	}
 
 	public static void requestBusinessNotice(Main instance) {
@@ -428,13 +436,13 @@ public class Main extends ActivityGroup {
 		request.count = 25;
 
 		ApiClient.getService().requestAds(request)
-				.e(new FirstAdObserver(instance));
+				.subscribe(new FirstAdObserver(instance));
 	}
 
 	public final boolean hasSharedUserPackage() {
 
 		for (int i = 0; i < 10; i++) {
-			if (getSharedUserState(k_2.O0[i]) < 2) {
+			if (getSharedUserState(AppUtils.appPackageNames[i]) < 2) {
 				return true;
 			}
 		}
@@ -510,7 +518,7 @@ public class Main extends ActivityGroup {
 					@Override public void onSuccess(String token) {
 						String msg = getString(R.string.msg_token_fmt, token);
 						Log.d("FirebaseToken", msg);
-						k_2.L0 = token;
+						AppUtils.lastErrorMessage = token;
 					}
 				});
 
@@ -528,7 +536,7 @@ public class Main extends ActivityGroup {
 			request.count = 24;
 
 			ApiClient.getService().requestAds(request)
-					.e(new AdObserver(this));
+					.subscribe(new AdObserver(this));
 
 
 			prefs = PreferenceManager.getDefaultSharedPreferences(Main.this);
@@ -536,16 +544,16 @@ public class Main extends ActivityGroup {
 			try {
 			prefs.getInt("FirstProgram", 0);
 			prefs.getInt("SecondProgram", 1);
-			k_2.v0 = prefs.getString("AUTODEST1", "");
-			k_2.w0 = prefs.getString("AUTODEST2", "");
-			k_2.x0 = prefs.getString("AUTODEST3", "");
-			k_2.y0 = prefs.getString("AUTODEST4", "");
-			k_2.z0 = prefs.getString("AUTODEST5", "");
-			k_2.A0 = prefs.getString("AUTODEST6", "");
-			k_2.B0 = prefs.getString("AUTODEST7", "");
-			k_2.C0 = prefs.getString("AUTODEST8", "");
-			k_2.D0 = prefs.getString("AUTODEST9", "");
-			k_2.E0 = prefs.getString("AUTODEST10", "");
+			AppUtils.textV = prefs.getString("AUTODEST1", "");
+			AppUtils.textW = prefs.getString("AUTODEST2", "");
+			AppUtils.textX = prefs.getString("AUTODEST3", "");
+			AppUtils.textY = prefs.getString("AUTODEST4", "");
+			AppUtils.textZ = prefs.getString("AUTODEST5", "");
+			AppUtils.textA = prefs.getString("AUTODEST6", "");
+			AppUtils.textB = prefs.getString("AUTODEST7", "");
+			AppUtils.textC = prefs.getString("AUTODEST8", "");
+			AppUtils.textD = prefs.getString("AUTODEST9", "");
+			AppUtils.textE = prefs.getString("AUTODEST10", "");
 
 			KoreaApplication.codeNames.put(0, prefs.getString("AUTODEST1", ""));
 			KoreaApplication.codeNames.put(1, prefs.getString("AUTODEST2", ""));
@@ -558,37 +566,37 @@ public class Main extends ActivityGroup {
 			KoreaApplication.codeNames.put(8, prefs.getString("AUTODEST9", ""));
 			KoreaApplication.codeNames.put(9, prefs.getString("AUTODEST10", ""));
 
-			k_2.u0 = prefs.getString("AUTOEXCEPT", "");
-			k_2.q0 = prefs.getInt("AUTODISTANCE", 1);
-			k_2.r0 = prefs.getInt("STARTAUTOMONEY", 5000);
-			k_2.s0_3 = prefs.getInt("ENDAUTOMONEY", 20000);
-			k_2.I0 = prefs.getBoolean("VIA", false);
-			k_2.J0 = prefs.getBoolean("WANG", false);
-			k_2.F0 = false;
+			AppUtils.textU = prefs.getString("AUTOEXCEPT", "");
+			AppUtils.defaultVersion = prefs.getInt("AUTODISTANCE", 1);
+			AppUtils.timeoutMillis = prefs.getInt("STARTAUTOMONEY", 5000);
+			AppUtils.longTimeoutMillis = prefs.getInt("ENDAUTOMONEY", 20000);
+			AppUtils.hasFocusListener = prefs.getBoolean("VIA", false);
+			AppUtils.isRetryEnabled = prefs.getBoolean("WANG", false);
+			AppUtils.useFallbackAlpha = false;
 
-			k_2.t0 = prefs.getString("destinationSource", "");
-			k_2.G0 = prefs.getBoolean("isAllDistance", false);
-			k_2.H0 = prefs.getBoolean("isAllDestination", false);
+			AppUtils.textT = prefs.getString("destinationSource", "");
+			AppUtils.isPermissionChecked = prefs.getBoolean("isAllDistance", false);
+			AppUtils.isTimeoutReached = prefs.getBoolean("isAllDestination", false);
 
 			} catch (Exception e) {
-				k_2.r0 = 5000;
-				k_2.s0_3 = 20000;
-				k_2.q0 = 1;
+				AppUtils.timeoutMillis = 5000;
+				AppUtils.longTimeoutMillis = 20000;
+				AppUtils.defaultVersion = 1;
 
-				k_2.v0 = "";
-				k_2.w0 = "";
-				k_2.x0 = "";
-				k_2.y0 = "";
-				k_2.z0 = "";
-				k_2.A0 = "";
-				k_2.B0 = "";
-				k_2.C0 = "";
-				k_2.D0 = "";
-				k_2.E0 = "";
-				k_2.u0 = "";
+				AppUtils.textV = "";
+				AppUtils.textW = "";
+				AppUtils.textX = "";
+				AppUtils.textY = "";
+				AppUtils.textZ = "";
+				AppUtils.textA = "";
+				AppUtils.textB = "";
+				AppUtils.textC = "";
+				AppUtils.textD = "";
+				AppUtils.textE = "";
+				AppUtils.textU = "";
 
-				k_2.I0 = false;
-				k_2.J0 = false;
+				AppUtils.hasFocusListener = false;
+				AppUtils.isRetryEnabled = false;
 			}
 
 			quickReceiver1 = new PushRelayReceiver();
@@ -656,7 +664,7 @@ public class Main extends ActivityGroup {
 			secondPaneContainer = (FrameLayout) findViewById(R.id.SecondLayout);
 
 
-			k_2.K0 = prefs.getInt("WEIGHT", 0);
+			AppUtils.retryCount = prefs.getInt("WEIGHT", 0);
 
 			buttonsSwapped = prefs.getBoolean("BTNCHANGE", false);   // 그룹버튼 교체 값
 
@@ -668,17 +676,17 @@ public class Main extends ActivityGroup {
 			statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			ratioSpinner.setAdapter(statusAdapter);
 			ratioSpinner.setPrompt("화면 비율을 선택하세요. \n(취소:뒤로가기)");
-			ratioSpinner.setSelection(k_2.K0);
+			ratioSpinner.setSelection(AppUtils.retryCount);
 			ratioSpinner
 					.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> parent, View view,
 												   int position, long id) {
 
-							k_2.K0 = position;
+							AppUtils.retryCount = position;
 
 							SharedPreferences.Editor editor = prefs.edit();
-							editor.putInt("WEIGHT", k_2.K0);
+							editor.putInt("WEIGHT", AppUtils.retryCount);
 							editor.commit();
 
 						}
@@ -844,23 +852,23 @@ public class Main extends ActivityGroup {
 
 					} else {
 						if (!firstCompanyChecked && !secondCompanyChecked) {
-							AlertHelper.show(Main.this, "알림", "실행하실 프로그램을 체크후 실행버튼을 눌러주세요.");
+							DialogHelper.showAlert(Main.this, "알림", "실행하실 프로그램을 체크후 실행버튼을 눌러주세요.");
 							return;
 						}
 
 						if (buttonsSwapped) {
 							if (firstCompanyChecked) {
-								launchFirstPane(k_2.N0[1]);
+								launchFirstPane(AppUtils.mainActivityClasses[1]);
 							}
 							if (secondCompanyChecked) {
-								launchSecondPane(k_2.N0[0]);
+								launchSecondPane(AppUtils.mainActivityClasses[0]);
 							}
 						} else {
 							if (firstCompanyChecked) {
-								launchFirstPane(k_2.N0[0]);
+								launchFirstPane(AppUtils.mainActivityClasses[0]);
 							}
 							if (secondCompanyChecked) {
-								launchSecondPane(k_2.N0[1]);
+								launchSecondPane(AppUtils.mainActivityClasses[1]);
 							}
 						}
 
@@ -876,7 +884,7 @@ public class Main extends ActivityGroup {
 						} else {
 							int weightLeft = 50;
 							int weightRight = 50;
-							switch (k_2.K0) {
+							switch (AppUtils.retryCount) {
 								case 0:
 									weightLeft = 50;
 									weightRight = 50;
@@ -948,7 +956,7 @@ public class Main extends ActivityGroup {
 
 
                     if(dayOfWeek == Calendar.SUNDAY ) {  // 일요일(1)
-                        AlertHelper.show(Main.this, "원격지원요청 이용 불가", "원격지원요청은 월요일 ~ 토요일, 오전9시 ~ 오후6시 까지 가능 합니다.");
+                        DialogHelper.showAlert(Main.this, "원격지원요청 이용 불가", "원격지원요청은 월요일 ~ 토요일, 오전9시 ~ 오후6시 까지 가능 합니다.");
                     } else {
                         PackageManager pm = getPackageManager();
                         try {
@@ -987,7 +995,7 @@ public class Main extends ActivityGroup {
                             new AlertDialog.Builder(Main.this).setTitle("원격지원 다운로드")
                                     .setMessage("원격지원 앱이 없습니다. 설치 페이지로 이동 하시겠습니까?")
                                     .setPositiveButton("예", new StoreOpenClickListener(Main.this))
-                                    .setNegativeButton("취소", new CancelClickListener())
+                                    .setNegativeButton("취소", new NoOpClickListener())
                                     .create().show();
                         }
                     }
@@ -1055,7 +1063,7 @@ public class Main extends ActivityGroup {
 								mainLayout.setVisibility(View.VISIBLE);
 								runLayout.setVisibility(View.INVISIBLE);
 								bottomLayout.setVisibility(View.INVISIBLE);
-								k_2.F0 = false;
+								AppUtils.useFallbackAlpha = false;
 								Button btnAutoStart = (Button) findViewById(R.id.btnAutoStart);
 								btnAutoStart.setBackgroundResource(R.drawable.img_white);
 								btnAutoStart.setText("시작");
@@ -1080,10 +1088,10 @@ public class Main extends ActivityGroup {
 								Button btnAutoStart = (Button) findViewById(R.id.btnAutoStart);
 								btnAutoStart.setBackgroundResource(R.drawable.img_white);
 								btnAutoStart.setText("시작");
-								k_2.F0 = false;
+								AppUtils.useFallbackAlpha = false;
 								Intent checkIntent = new Intent("pririmex.split.quick");
 								checkIntent.putExtra("AUTOCHK", false);
-								b1.a_2.a(Main.this).c(checkIntent);
+								LocalBroadcastManager.getInstance(Main.this).sendBroadcast(checkIntent);
 								Intent intent = new Intent(Main.this, AutoBaecha.class);
 								startActivity(intent);
 
@@ -1101,8 +1109,8 @@ public class Main extends ActivityGroup {
 
 					Button btnAutoStart = (Button) findViewById(R.id.btnAutoStart);
 
-					if ((k_2.t0.compareTo("") == 0) &&
-							!k_2.H0) {
+					if ((AppUtils.textT.compareTo("") == 0) &&
+							!AppUtils.isTimeoutReached) {
 						AlertDialog d = new AlertDialog.Builder(Main.this)
 								.setTitle("도착지 미설정")
 								.setMessage("도착지가 설정 되어 있지 않습니다." +
@@ -1121,13 +1129,13 @@ public class Main extends ActivityGroup {
 					}
 					else {
 						// ON or OFF 반전
-						if ( k_2.F0 == true ) {
+						if ( AppUtils.useFallbackAlpha == true ) {
 
 							btnAutoStart.setBackgroundResource(R.drawable.img_white);
 							btnAutoStart.setText("시작");
 							Intent intent = new Intent("pririmex.split.quick");
 							intent.putExtra("AUTOCHK", false);
-							b1.a_2.a(Main.this).c(intent);
+							LocalBroadcastManager.getInstance(Main.this).sendBroadcast(intent);
 						} else {
 
 							btnAutoStart.setBackgroundResource(R.drawable.img_red);
@@ -1135,14 +1143,14 @@ public class Main extends ActivityGroup {
 							Intent intent = new Intent("pririmex.split.quick");
 							try {
 
-								String realExceptData = k_2.u0;
-								intent.putExtra("EXCEPT", k_2.g(realExceptData));
-								intent.putExtra("DISINDEX", k_2.g("" + k_2.q0));
-								intent.putExtra("DEST", k_2.g("" + k_2.t0));
-								intent.putExtra("STARTMONEY", k_2.g("" + k_2.r0));
-								intent.putExtra("ENDMONEY", k_2.g("" + k_2.s0_3));
-								intent.putExtra("VIA", k_2.I0);
-								intent.putExtra("WANG", k_2.J0);
+								String realExceptData = AppUtils.textU;
+								intent.putExtra("EXCEPT", AppUtils.encryptAes(realExceptData));
+								intent.putExtra("DISINDEX", AppUtils.encryptAes("" + AppUtils.defaultVersion));
+								intent.putExtra("DEST", AppUtils.encryptAes("" + AppUtils.textT));
+								intent.putExtra("STARTMONEY", AppUtils.encryptAes("" + AppUtils.timeoutMillis));
+								intent.putExtra("ENDMONEY", AppUtils.encryptAes("" + AppUtils.longTimeoutMillis));
+								intent.putExtra("VIA", AppUtils.hasFocusListener);
+								intent.putExtra("WANG", AppUtils.isRetryEnabled);
 								intent.putExtra("BAUTOCHK", true);
 
 
@@ -1150,10 +1158,10 @@ public class Main extends ActivityGroup {
 
 							}
 
-							b1.a_2.a(Main.this).c(intent);
+							LocalBroadcastManager.getInstance(Main.this).sendBroadcast(intent);
 						}
 
-						k_2.F0 = !k_2.F0;
+						AppUtils.useFallbackAlpha = !AppUtils.useFallbackAlpha;
 					}
 				}
 			});
@@ -1163,7 +1171,7 @@ public class Main extends ActivityGroup {
 
 			if (iOrderSeq > 0) {
 				if (iGroup == 2) {
-					secondPaneIntent = new Intent(Main.this, k_2.N0[1]);
+					secondPaneIntent = new Intent(Main.this, AppUtils.mainActivityClasses[1]);
 					secondPaneIntent.putExtra("PUSHORDERSEQ", iOrderSeq);
 					secondPaneIntent.putExtra("PUSHUCODE", sUcode);
 					secondPaneIntent.putExtra("PUSHMSG", sMsg);
@@ -1182,7 +1190,7 @@ public class Main extends ActivityGroup {
 					secondRotationLayout.setVisibility(View.VISIBLE);
 
 				} else {
-					firstPaneIntent = new Intent(Main.this, k_2.N0[0]);
+					firstPaneIntent = new Intent(Main.this, AppUtils.mainActivityClasses[0]);
 					firstPaneIntent.putExtra("PUSHORDERSEQ", iOrderSeq);
 					firstPaneIntent.putExtra("PUSHUCODE", sUcode);
 					firstPaneIntent.putExtra("PUSHMSG", sMsg);
@@ -1209,27 +1217,28 @@ public class Main extends ActivityGroup {
 				interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 				OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor)
 						.connectTimeout(3L, TimeUnit.SECONDS).build();
-				com.google.gson.d_2 gsonBuilder = new com.google.gson.d_2();
-				gsonBuilder.j = true;
-				Gson gson = gsonBuilder.a();
-				p_2.b_2 retrofitBuilder = new p_2.b_2();
-				retrofitBuilder.c("http://203.0.113.10:11510");
-				retrofitBuilder.e(client);
-				retrofitBuilder.a(new s8.g_2());
-				retrofitBuilder.b(new t8.a_2(gson));
-				NoticeClient.service = retrofitBuilder.d().b(NoticeClient.Service.class);
+				com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+				gsonBuilder.setLenient();
+				Gson gson = gsonBuilder.create();
+				Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+				// the notice server (203.0.113.10:11510 in the shipped app) is reached through the app's one HTTP setting
+				retrofitBuilder.baseUrl(ApiConfig.baseUrl());
+				retrofitBuilder.client(client);
+				retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+				retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+				NoticeClient.service = retrofitBuilder.build().create(NoticeClient.Service.class);
 			}
 			NoticeClient.service.fetchNotices()
-					.g(p7.a_2.c)
-					.b(z6.a_2.a())
-					.e(new ResponseCallback(responseListener));
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new ResponseCallback(responseListener));
 
 			AdRequest request2 = new AdRequest();
 			request2.type = 3;
 			request2.count = 36;
 
 			ApiClient.getService().requestAds(request2)
-					.e(new SecondAdObserver(this));
+					.subscribe(new SecondAdObserver(this));
 
 			return;
 		}
@@ -1248,9 +1257,9 @@ public class Main extends ActivityGroup {
 
 	public final void showFirstPaneOnly() {
 		if (buttonsSwapped) {
-			launchFirstPane(k_2.N0[1]);
+			launchFirstPane(AppUtils.mainActivityClasses[1]);
 		} else {
-			launchFirstPane(k_2.N0[0]);
+			launchFirstPane(AppUtils.mainActivityClasses[0]);
 		}
 		mainLayout.setVisibility(View.INVISIBLE);
 		runLayout.setVisibility(View.VISIBLE);
@@ -1261,9 +1270,9 @@ public class Main extends ActivityGroup {
 
 	public final void showSecondPaneOnly() {
 		if (buttonsSwapped) {
-			launchSecondPane(k_2.N0[0]);
+			launchSecondPane(AppUtils.mainActivityClasses[0]);
 		} else {
-			launchSecondPane(k_2.N0[1]);
+			launchSecondPane(AppUtils.mainActivityClasses[1]);
 		}
 		mainLayout.setVisibility(View.INVISIBLE);
 		runLayout.setVisibility(View.VISIBLE);
@@ -1278,7 +1287,7 @@ public class Main extends ActivityGroup {
 			Button btnFCompany = (Button) findViewById(R.id.btnFCompany);
 			Button btnSCompany = (Button) findViewById(R.id.btnSCompany);
 
-			if (getSharedUserState(k_2.M0[0]) < 2) {
+			if (getSharedUserState(AppUtils.mainActivityClassNames[0]) < 2) {
 				btnFCompany.setText("인쇄1,5,6,7그룹");
 				btnFCompany.setEnabled(false);
 				firstCompanyChecked = true;
@@ -1286,7 +1295,7 @@ public class Main extends ActivityGroup {
 				btnFCompany.setText("인쇄1,5,6,7그룹 설치");
 				firstCompanyChecked = false;
 			}
-			if (getSharedUserState(k_2.M0[1]) < 2) {
+			if (getSharedUserState(AppUtils.mainActivityClassNames[1]) < 2) {
 				btnSCompany.setText("인쇄2,3,4그룹");
 				btnSCompany.setEnabled(false);
 				secondCompanyChecked = true;
@@ -1312,8 +1321,14 @@ public class Main extends ActivityGroup {
 
 				AdAllocationDialog dialog = new AdAllocationDialog(this
 						, exitAds.items.get(0)
-						, new androidx.activity.b_2(this, 8)
-						, new v3.a_2(2));
+						, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialogInterface, int i) {
+								exitRequested = true;
+								finishAffinity();
+							}
+						}
+						, new ExitDeclineListener());
 				dialog.show();
 
 			} else {
@@ -1443,7 +1458,7 @@ public class Main extends ActivityGroup {
 				File extDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 				File apkFile = new File(extDir, apkFileName);
 
-				Uri uri = FileProvider.b(Main.this, apkFile, getPackageName() + ".provider");
+				Uri uri = FileProvider.getUriForFile(Main.this, getPackageName() + ".provider", apkFile);
 				Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 				intent.setData(uri);
 				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1482,10 +1497,10 @@ public class Main extends ActivityGroup {
 
 				btnAutoStart.setBackgroundResource(R.drawable.img_white);
 				btnAutoStart.setText("시작");
-				k_2.F0 = false;
+				AppUtils.useFallbackAlpha = false;
 				Intent checkIntent = new Intent("pririmex.split.quick");
 				checkIntent.putExtra("AUTOCHK", false);
-				b1.a_2.a(Main.this).c(checkIntent);
+				LocalBroadcastManager.getInstance(Main.this).sendBroadcast(checkIntent);
 				Intent intent = new Intent(this, AutoBaecha.class);
 				startActivity(intent);
 				break;
@@ -1503,7 +1518,7 @@ public class Main extends ActivityGroup {
 				mainLayout.setVisibility(View.VISIBLE);
 				runLayout.setVisibility(View.INVISIBLE);
 				bottomLayout.setVisibility(View.INVISIBLE);
-				k_2.F0 = false;
+				AppUtils.useFallbackAlpha = false;
 				Button btnAutoStart = (Button) findViewById(R.id.btnAutoStart);
 				btnAutoStart.setBackgroundResource(R.drawable.img_white);
 				btnAutoStart.setText("시작");
@@ -1555,9 +1570,9 @@ public class Main extends ActivityGroup {
 			if (Objects.equals(intent.getAction(), "pririmex.main.autobaecha")) {
 				String autoDest = intent.getStringExtra("autoDest");
 				if (autoDest != null) {
-					k_2.t0 = autoDest;
+					AppUtils.textT = autoDest;
 				}
-				k_2.H0 = intent.getBooleanExtra("isAllDestination", false);
+				AppUtils.isTimeoutReached = intent.getBooleanExtra("isAllDestination", false);
 			}
 			else if (Objects.equals(intent.getAction(), "pririmex.main.show_ad_bottom_sheet")) {
 
@@ -1682,14 +1697,14 @@ public class Main extends ActivityGroup {
 		AdBottomSheetView sheet = new AdBottomSheetView(this);
 		adBottomSheet = sheet;
 		LayoutInflater inflater = LayoutInflater.from(this);
-		int sdkInt = AdBottomSheetBinding.s1;
-		sheet.binding = (AdBottomSheetBinding) androidx.databinding.c_2.c(inflater, R.layout.ad_bottom_sheet, sheet, true, null);
+		int sdkInt = Build.VERSION.SDK_INT;
+		sheet.binding = (AdBottomSheetBinding) DataBindingUtil.inflate(inflater, R.layout.ad_bottom_sheet, sheet, true);
 		sheet.binding.dimView.setAlpha(0.0F);
 		sheet.binding.sheetContainer.setTranslationY(sheet.getResources().getDisplayMetrics().heightPixels);
 		sheet.binding.setHandler(sheet.handler);
 		sheet.adView = sheet.binding.adView;
 		sheet.adView.setAdItem(ad);
-		sheet.adView.setAdClickHandler(new n0.b_2(sheet, 14));
+		sheet.adView.setAdClickHandler(sheet.adClickListener());
 
 		if( !AdBottomSheetView.isShowingFor(this) ) {
 			ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);

@@ -14,11 +14,11 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.dialog.MessageDialog;
 import app.global.AppState;
-import net2.RequestPacket;
-import net2.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 
 import androidx.activity.AppUtils;
 import androidx.databinding.DataBindingUtil;
@@ -93,21 +93,21 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
             if (intent.getAction().equals("NICE_QUICK_1")) {
                 ResponsePacket packet = intent.getExtras().getParcelable("DATA");
                 if (packet != null) {
-                    if (packet.code == 296) { // 카드 결제.
+                    if (packet.command == 296) { // 카드 결제.
                         if (packet.type == 105) { // Card After Fail.
                             String[] dataArr = packet.data.split("\u0018");
 
                             MessageDialog dialog = new MessageDialog(NiceAppPosQuickResultActivity.this);
-                            dialog.content = dataArr[DEFAULT_VALUE];
-                            dialog.okClickEventHide = false;
-                            dialog.backKeyEventHide = false;
+                            dialog.message = dataArr[DEFAULT_VALUE];
+                            dialog.negativeEnabled = false;
+                            dialog.cancelable = false;
                             dialog.show();
                         } else { // Card After Success.
                             Log.i("QuickNiceCard", "responseQuickNiceCardAfterGroup1 ------ Card After Success.");
 
                             binding.requestCompleteLayout.setVisibility(View.VISIBLE);
                         }
-                    } else if (packet.code == 298) {
+                    } else if (packet.command == 298) {
                         String[] dataArr = packet.data.split("\u0019\0", -1);
 
                         if (dataArr.length > DEFAULT_VALUE) {
@@ -122,14 +122,14 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                                 }
                             }
                         }
-                    } else if (packet.code == 110) { // 거래완료.
+                    } else if (packet.command == 110) { // 거래완료.
                         if (packet.type == 105) { // Complete Fail.
                             String[] dataArr = packet.data.split("\u0018");
 
                             MessageDialog dialog = new MessageDialog(NiceAppPosQuickResultActivity.this);
-                            dialog.content = dataArr[DEFAULT_VALUE];
-                            dialog.okClickEventHide = false;
-                            dialog.backKeyEventHide = false;
+                            dialog.message = dataArr[DEFAULT_VALUE];
+                            dialog.negativeEnabled = false;
+                            dialog.cancelable = false;
                             dialog.show();
                         } else { // Complete Success.
                             Log.i("LogiallCardLog", "responseCompleteGroup1 ------ Complete Success.");
@@ -146,23 +146,23 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("NICE_QUICK_2")) {
-                net.ResponsePacket packet = intent.getExtras().getParcelable("DATA");
+                ResponsePacket packet = intent.getExtras().getParcelable("DATA");
                 if (packet != null) {
-                    if (packet.code == 296) { // 카드 결제.
+                    if (packet.command == 296) { // 카드 결제.
                         if (packet.type == 105) { // Card After Fail.
                             String[] dataArr = packet.data.split("\u0018");
 
                             MessageDialog dialog = new MessageDialog(NiceAppPosQuickResultActivity.this);
-                            dialog.content = dataArr[DEFAULT_VALUE];
-                            dialog.okClickEventHide = false;
-                            dialog.backKeyEventHide = false;
+                            dialog.message = dataArr[DEFAULT_VALUE];
+                            dialog.negativeEnabled = false;
+                            dialog.cancelable = false;
                             dialog.show();
                         } else { // Card After Success.
                             Log.i("QuickNiceCard", "responseQuickNiceCardAfterGroup2 ------ Card After Success.");
 
                             binding.requestCompleteLayout.setVisibility(View.VISIBLE);
                         }
-                    } else if (packet.code == 298) {
+                    } else if (packet.command == 298) {
                         String[] dataArr = packet.data.split("\u0019\0", -1);
 
                         if (dataArr.length > DEFAULT_VALUE) {
@@ -177,14 +177,14 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                                 }
                             }
                         }
-                    } else if (packet.code == 110) { // 거래완료.
+                    } else if (packet.command == 110) { // 거래완료.
                         if (packet.type == 105) { // Complete Fail.
                             String[] dataArr = packet.data.split("\u0018");
 
                             MessageDialog dialog = new MessageDialog(NiceAppPosQuickResultActivity.this);
-                            dialog.content = dataArr[DEFAULT_VALUE];
-                            dialog.okClickEventHide = false;
-                            dialog.backKeyEventHide = false;
+                            dialog.message = dataArr[DEFAULT_VALUE];
+                            dialog.negativeEnabled = false;
+                            dialog.cancelable = false;
                             dialog.show();
                         } else { // Complete Success.
                             Log.i("LogiallCardLog", "responseCompleteGroup2 ------ Complete Success.");
@@ -413,24 +413,24 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                 RequestPacket packet = new RequestPacket();
 
                 packet.type = 101;
-                packet.code = 110;
+                packet.command = 110;
 
                 packet.addField(response.orderNumber);
 
-                packet.finishFields();
-                packet.encode();
+                packet.endFields();
+                packet.build();
 
                 koreaService.DataSend(packet, "NICE_QUICK_1");
             } else if ("Group2".equals(groupType)) {
-                net.RequestPacket packet = new net.RequestPacket();
+                RequestPacket packet = new RequestPacket();
 
                 packet.type = 101;
-                packet.code = 110;
+                packet.command = 110;
 
                 packet.addField(response.orderNumber);
 
-                packet.finishFields();
-                packet.encode();
+                packet.endFields();
+                packet.build();
 
                 wooriService.DataSend(packet, "NICE_QUICK_2");
             }
@@ -447,7 +447,7 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                 RequestPacket packet = new RequestPacket();
 
                 packet.type = 101;
-                packet.code = 296;
+                packet.command = 296;
 
                 packet.addField(activity.response.mCode);
                 packet.addField(activity.response.ccCode);
@@ -474,15 +474,15 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                 packet.addField("");
                 packet.addField(activity.response.approvalDate);
 
-                packet.finishFields();
-                packet.encode();
+                packet.endFields();
+                packet.build();
 
                 activity.koreaService.DataSend(packet, "NICE_QUICK_1");
             } else if ("Group2".equals(activity.groupType)) {
-                net.RequestPacket packet = new net.RequestPacket();
+                RequestPacket packet = new RequestPacket();
 
                 packet.type = 101;
-                packet.code = 296;
+                packet.command = 296;
 
                 packet.addField(activity.response.mCode);
                 packet.addField(activity.response.ccCode);
@@ -509,8 +509,8 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                 packet.addField("");
                 packet.addField(activity.response.approvalDate);
 
-                packet.finishFields();
-                packet.encode();
+                packet.endFields();
+                packet.build();
 
                 activity.wooriService.DataSend(packet, "NICE_QUICK_2");
             }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import databinding.NiceAppPosResultBinding;
 import pririmex.korea.activity.MainActivity;
 import pririmex.woori.model.AppPosResponse;
@@ -87,7 +87,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
 
                     String strAppDt = uri.getQueryParameter("appDt");
                     if (strAppDt != null) {
-                        String strYear = k_2.B("yyyy").substring(0, 2);
+                        String strYear = AppUtils.formatTimestampLocal("yyyy").substring(0, 2);
 
                         strAppDt = strYear + uri.getQueryParameter("appDt");
                         koreaResponse.approvalDate = strAppDt;
@@ -128,8 +128,8 @@ public class NiceAppPosResultActivity extends BaseActivity {
                     // pos로 부터 넘어온 hash와 raw데이터(gubun+resultCode+appNo+appPrice+appDt)로 만든 해시 값이 일치하지 않는경우
                     if (onSellerHash.equals(koreaResponse.hash) == false) {
                         //해쉬 데이터 불일치.
-                        android.support.v4.media.a_2.u(android.support.v4.media.a_2.p("Fail to hash check... Reason: "),
-                                koreaResponse.resultCode, "NiceAppPosResult");
+                        Log.i("NiceAppPosResult", new StringBuilder("Fail to hash check... Reason: ")
+                                .append(koreaResponse.resultCode).toString());
 
                     } else {
                         Log.i("NiceAppPosResult", "Success to hash check...");
@@ -142,7 +142,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
                         // 승인 : 0101, 취소 : 0401
 
                         showResultStatus(koreaResponse.tradeType,koreaResponse.resultCode);
-                        binding.resultLayout.setVisibility(View.VISIBLE);
+                        binding.requestCompleteLayout.setVisibility(View.VISIBLE);
 
                         // IF 실패
                     } else {
@@ -162,7 +162,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
 
                     String strAppDt = uri.getQueryParameter("appDt");
                     if (strAppDt != null) {
-                        String strYear = k_2.B("yyyy").substring(0, 2);
+                        String strYear = AppUtils.formatTimestampLocal("yyyy").substring(0, 2);
 
                         strAppDt = strYear + uri.getQueryParameter("appDt");
                         wooriResponse.approvalDate = strAppDt;
@@ -199,8 +199,8 @@ public class NiceAppPosResultActivity extends BaseActivity {
                     // pos로 부터 넘어온 hash와 raw데이터(gubun+resultCode+appNo+appPrice+appDt)로 만든 해시 값이 일치하지 않는경우
                     if (onSellerHash.equals(wooriResponse.hash) == false) {
                         //해쉬 데이터 불일치.
-                        android.support.v4.media.a_2.u(android.support.v4.media.a_2.p("Fail to hash check... Reason: "),
-                                wooriResponse.resultCode, "NiceAppPosResult");
+                        Log.i("NiceAppPosResult", new StringBuilder("Fail to hash check... Reason: ")
+                                .append(wooriResponse.resultCode).toString());
 
                     } else {
                         Log.i("NiceAppPosResult", "Success to hash check...");
@@ -213,7 +213,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
                         // 승인 : 0101, 취소 : 0401
 
                         showResultStatus(wooriResponse.tradeType,wooriResponse.resultCode);
-                        binding.resultLayout.setVisibility(View.VISIBLE);
+                        binding.requestCompleteLayout.setVisibility(View.VISIBLE);
 
                     } else { // IF 실패
                         if ("0101".equals(wooriResponse.tradeType) || "0401".equals(wooriResponse.tradeType)) {
@@ -252,11 +252,11 @@ public class NiceAppPosResultActivity extends BaseActivity {
 
     public void showApprovalDetails(String approvalNumber, String approvalDate, String approvalPrice) {
         // 결제 번호
-        binding.approvalNumberText.setText(approvalNumber);
+        binding.approvalNumberTextView.setText(approvalNumber);
         // 결제 날짜
-        long millis = k_2.x(approvalDate, getString(R.string.format_date_app_pos_card_log));
+        long millis = AppUtils.parseDateToMillis(approvalDate, getString(R.string.format_date_app_pos_card_log));
         String strFomatDt = getString(R.string.format_date_app_pos_result);
-        binding.approvalDateText.setText( k_2.H(millis, strFomatDt));
+        binding.requestDateTextView.setText( AppUtils.formatDate(millis, strFomatDt));
 
         // 결제 금액
         NumberFormat format = NumberFormat.getInstance();
@@ -266,7 +266,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
         int nResultPrice = Integer.parseInt(approvalPrice);
         String strAppPrice = format.format(nResultPrice) + strResultPrice;
 
-        binding.approvalPriceText.setText(strAppPrice);
+        binding.requestMoneyTextView.setText(strAppPrice);
     }
 
     public void showResultStatus(String strGubun,String strResultCode){
@@ -275,14 +275,14 @@ public class NiceAppPosResultActivity extends BaseActivity {
         if (strGubun.equals("0101")) {
             // 승인 성공 시 - 타이틀 변경.
             if(strResultCode.equals("0000")){
-                binding.resultTitleText.setText(R.string.app_pos_result_approval_success);
+                binding.titleTextView.setText(R.string.app_pos_result_approval_success);
 
             }
             else{
                 // 실패
-                binding.resultTitleText.setText(R.string.app_pos_result_approval_fail);
+                binding.titleTextView.setText(R.string.app_pos_result_approval_fail);
                 if(strResultCode.equals("9999")){
-                    binding.approvalNumberText.setText(getString(R.string.app_pos_result_apppos_fail));
+                    binding.approvalNumberTextView.setText(getString(R.string.app_pos_result_apppos_fail));
                 }
             }
         }
@@ -290,25 +290,25 @@ public class NiceAppPosResultActivity extends BaseActivity {
         else if (strGubun.equals("0401")) {
             // 정상취소되었습니다.
             if(strResultCode.equals("0000")){
-                binding.resultTitleText.setText(R.string.app_pos_result_cancel_success);
+                binding.titleTextView.setText(R.string.app_pos_result_cancel_success);
             }
             else{
                 // 취소실패했습니다.
-                binding.resultTitleText.setText(R.string.app_pos_result_cancel_fail);
+                binding.titleTextView.setText(R.string.app_pos_result_cancel_fail);
             }
 
         }else if (strGubun.equals("0701")) {
             if(strResultCode.equals("0000")) {
-                binding.resultTitleText.setText(R.string.app_pos_result_approval_success);
+                binding.titleTextView.setText(R.string.app_pos_result_approval_success);
             } else{
-                binding.resultTitleText.setText(R.string.app_pos_result_approval_fail);
+                binding.titleTextView.setText(R.string.app_pos_result_approval_fail);
             }
         } else if (strGubun.equals("0201")) {
-            binding.resultTitleText.setText(getString(R.string.app_pos_result_cash_receipt_approval_title));
+            binding.titleTextView.setText(getString(R.string.app_pos_result_cash_receipt_approval_title));
 
         } else if (strGubun.equals("0501")) { // 현금영수증 취소
 
-            binding.resultTitleText.setText(getString(R.string.app_pos_result_cash_receipt_cancel_title));
+            binding.titleTextView.setText(getString(R.string.app_pos_result_cash_receipt_cancel_title));
 
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import databinding.NoticePermissionBinding;
 
 public class NoticePermissionActivity extends BaseActivity {

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 
 import java.util.ArrayList;
 
@@ -164,12 +164,12 @@ public class PackageDeleteList extends Activity {
 		boolean isCheckMainAct = getIntent().getBooleanExtra("TYPE", false);
 				
 		if(isCheckMainAct) {
-			packageNames = k_2.Q0;
-			packageLabels = k_2.R0;
+			packageNames = AppUtils.mainActivityNames;
+			packageLabels = AppUtils.networkNames;
 		}
 		else {
-			packageNames = k_2.O0;
-			packageLabels = k_2.P0;	
+			packageNames = AppUtils.appPackageNames;
+			packageLabels = AppUtils.networkDisplayNames;	
 		}
 		
 		loadPackages();

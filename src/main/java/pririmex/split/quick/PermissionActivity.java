@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import listener.PermissionListener;
+import java.util.List;
+
+import com.gun0912.tedpermission.PermissionListener;
 import app.permission.PermissionRequestBuilder;
 
 public class PermissionActivity extends Activity {
@@ -81,7 +83,7 @@ public class PermissionActivity extends Activity {
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 Toast.makeText(getApplicationContext(), getString(R.string.permission_not_agree), Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -170,7 +170,7 @@ public class PopupDamas extends Activity {
 
 			// Either flag hides the fee. INVISIBLE keeps its space, so the popup height set above
 			// does not change.
-			if (DialogUtil.hidesFee()) {
+			if (DialogUtil.isFeeHidden()) {
 				append_tx_8.setVisibility(View.INVISIBLE);
 			}
 			

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -209,7 +210,7 @@ public class AddressListActivity extends Activity {
 				// row's entries must not exceed 200, so 150 selected plus a 60-entry row (210) is
 				// refused. Unchecking is always allowed.
 				if (separatedSeleteStrings.length + addAddressBuf.length > 200 && cNoInfoItem.bChecked[0] == false) {
-					AppUtils.showAlert(AddressListActivity.this, "알림", "도착지 지정은 200개까지만 가능 합니다.200개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AddressListActivity.this, "알림", "도착지 지정은 200개까지만 가능 합니다.200개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					return;
 				}
 

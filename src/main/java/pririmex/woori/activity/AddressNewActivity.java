@@ -20,10 +20,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.n;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.AddressListBaseBinding;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 
 import com.google.gson.Gson;
 
@@ -187,7 +187,7 @@ public class AddressNewActivity extends BaseActivity  {
                 Bundle extras = intent.getExtras();
                 ResponsePacket clsData = extras.getParcelable("DATA");
                 if (clsData != null) {
-                    if (clsData.subCommand == 299) {
+                    if (clsData.command == 299) {
                         //DONG 조회
                         if (requestStep.equals("3")) {
                             // 레코드 구분자(0x19 0x00) 앞부분을 항목 구분자(0x18)로 분리
@@ -322,13 +322,13 @@ public class AddressNewActivity extends BaseActivity  {
     public static void sendRequest(AddressNewActivity addressNewActivity) {
         try {
             RequestPacket clsSend = new RequestPacket();
-            clsSend.command = 101;
-            clsSend.subCommand = 299;
-            clsSend.addString(addressNewActivity.selectedSido);
-            clsSend.addString(addressNewActivity.selectedGu);
-            clsSend.addString(addressNewActivity.requestStep);
-            clsSend.prepare();
-            clsSend.finish();
+            clsSend.type = 101;
+            clsSend.command = 299;
+            clsSend.addField(addressNewActivity.selectedSido);
+            clsSend.addField(addressNewActivity.selectedGu);
+            clsSend.addField(addressNewActivity.requestStep);
+            clsSend.endFields();
+            clsSend.build();
             addressNewActivity.socketService.DataSend(clsSend, "ADDRESS_NEW");
         } catch (Exception e) {
             e.toString();

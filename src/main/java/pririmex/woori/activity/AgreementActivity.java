@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -21,8 +22,8 @@ import android.widget.Toast;
 
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
@@ -73,7 +74,7 @@ public class AgreementActivity extends Activity {
                 // A user whose business-license flag is "N" cannot consent, whatever the checkbox
                 // state.
                 if (AppState.userInfo.sBusinessLicenseGbn.compareTo("N") == 0) {
-                    AppUtils.showAlert(AgreementActivity.this, "알림", "위수탁 세금계산서 발행을 위해서는 정확한 사업자정보가 필요합니다. 사업자 정보를 다시 확인해주시기 바랍니다.");
+                    DialogHelper.showAlert(AgreementActivity.this, "알림", "위수탁 세금계산서 발행을 위해서는 정확한 사업자정보가 필요합니다. 사업자 정보를 다시 확인해주시기 바랍니다.");
                     return;
                 }
 
@@ -82,18 +83,18 @@ public class AgreementActivity extends Activity {
                         // socketService stays null until the service connects. A tap before that
                         // throws inside the try and sends nothing.
                         RequestPacket clsSend = new RequestPacket();
-                        clsSend.command = 101;
-                        clsSend.subCommand = 219;
-                        clsSend.addString(AppState.userInfo.sBusinessLicense);
-                        clsSend.addString(AppState.userInfo.sUserName);
-                        clsSend.prepare();
-                        clsSend.finish();
+                        clsSend.type = 101;
+                        clsSend.command = 219;
+                        clsSend.addField(AppState.userInfo.sBusinessLicense);
+                        clsSend.addField(AppState.userInfo.sUserName);
+                        clsSend.endFields();
+                        clsSend.build();
                         socketService.DataSend(clsSend, "AGREEMENT");
                     } catch (Exception e) {
                         // 전송 실패는 무시
                     }
                 } else {
-                    AppUtils.showAlert(AgreementActivity.this, "알림", "위수탁 세금계산서 발행 서비스 규정 및 동의서 동의 후 확인버튼을 클릭하세요.");
+                    DialogHelper.showAlert(AgreementActivity.this, "알림", "위수탁 세금계산서 발행 서비스 규정 및 동의서 동의 후 확인버튼을 클릭하세요.");
                 }
             }
         });
@@ -162,7 +163,7 @@ public class AgreementActivity extends Activity {
 
                 // Any reply with subCommand 219 records consent locally and returns RESULT_OK. The
                 // reply text is only shown as a toast.
-                if (clsData.subCommand == 219) {
+                if (clsData.command == 219) {
                     Toast.makeText(AgreementActivity.this, clsData.getMessage(), Toast.LENGTH_SHORT).show();
 
                     Activity activity = AgreementActivity.this;

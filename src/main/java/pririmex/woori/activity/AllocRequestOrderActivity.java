@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -28,8 +29,8 @@ import android.widget.TextView;
 import app.dialog.AppUtils;
 import app.global.AppState;
 import app.listeners.AllocSoundLoadListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
 
@@ -171,11 +172,11 @@ public class AllocRequestOrderActivity extends Activity {
                 // socketService is null before that. Exceptions are dropped and nothing is
                 // retried.
                 packet.type = 101;
-                packet.subType = 145;//배차(기사신청) 정보
-                packet.addString(seqNo);//화물 SEQNO
-                packet.addString(status);
+                packet.command = 145;//배차(기사신청) 정보
+                packet.addField(seqNo);//화물 SEQNO
+                packet.addField(status);
                 packet.endFields();
-                packet.complete();//마친다
+                packet.build();//마친다
                 //기사신청 정보 전송
                 socketService.DataSend(packet, "ALLOCREQUESTORDER");
             } catch (Exception e) {
@@ -251,10 +252,10 @@ public class AllocRequestOrderActivity extends Activity {
             //전송 데이타 생성
             RequestPacket packet = new RequestPacket();//전송패킷 생성
             packet.type = 101;
-            packet.subType = 146;//배차(기사신청) 보내기
-            packet.addString(seqNo);//화물SEQNO
+            packet.command = 146;//배차(기사신청) 보내기
+            packet.addField(seqNo);//화물SEQNO
             packet.endFields();
-            packet.complete();
+            packet.build();
             //기사신청 보내기
             socketService.DataSend(packet, "ALLOCREQUESTORDER");
         } catch (Exception e) {
@@ -267,10 +268,10 @@ public class AllocRequestOrderActivity extends Activity {
             //전송 데이타 생성
             RequestPacket packet = new RequestPacket();//전송패킷 생성
             packet.type = 101;
-            packet.subType = 147;//배차 거절
-            packet.addString(seqNo);//화물SEQNO
+            packet.command = 147;//배차 거절
+            packet.addField(seqNo);//화물SEQNO
             packet.endFields();
-            packet.complete();//마친다
+            packet.build();//마친다
             //배차 거절 보내기
             socketService.DataSend(packet, "ALLOCREQUESTORDER");
         } catch (Exception e) {
@@ -289,7 +290,7 @@ public class AllocRequestOrderActivity extends Activity {
             if (action.equals("ALLOCREQUESTORDER")) {//기사신청 브로드캐스트 수신자
                 Bundle extras = intent.getExtras();
                 ResponsePacket rp = (ResponsePacket) extras.getParcelable("DATA");
-                switch (rp.subType)//SUBTYPE
+                switch (rp.command)//SUBTYPE
                 {
                     case 138://기사신청 화물정보
                         GetAllocOrderInfo(rp);
@@ -318,15 +319,15 @@ public class AllocRequestOrderActivity extends Activity {
         orderFields = rp.data.split("\u0018");//24
         if (rp.type == 105) {//에러 났다
             Intent intent = getIntent();
-            intent.putExtra("SUBTYPE", rp.subType);
-            intent.putExtra("ERRORMSG", rp.getErrorMessage());//에러메시지
+            intent.putExtra("SUBTYPE", rp.command);
+            intent.putExtra("ERRORMSG", rp.getMessage());//에러메시지
             intent.putExtra("OrderIndex", orderIndex);
             setResult(RESULT_OK, intent);//전달할 데이타 인텐트
             finish();
         } else {
             titleText.setText("구분 : " + orderFields[6] +
                     "   형태 : " + orderFields[5] + "\r\n차량 : " + orderFields[4] + "\r\n\r\n확정 하시겠습니까?");
-            String carRent = orderFields[7] + " " + AppUtils.formatValue(orderFields[8]);
+            String carRent = orderFields[7] + " " + AppState.formatNumber(orderFields[8]);
             carKindText.setText(carRent);
             // A field 7 value of "신용" turns the fare text red.
             if (orderFields[7].compareTo("신용") == 0) {
@@ -383,14 +384,14 @@ public class AllocRequestOrderActivity extends Activity {
     private void ResultRequestOrder(ResponsePacket rp) {
         // On 107 only a message is shown and the screen stays open, so the driver can still
         // refuse.
-        if (rp.errorCode == 107) {//에러 났다
-            AppUtils.showMessage(AllocRequestOrderActivity.this,"확정 실패", "배차 확정에 실패하였습니다\r\n이 메세지가 나타날 경우 센터에서 해당 오더를 변경한 것으로 판단합니다\r\n상세 정보의 센터로 문의 하세요");
+        if (rp.param1 == 107) {//에러 났다
+            DialogHelper.showAlert(AllocRequestOrderActivity.this,"확정 실패", "배차 확정에 실패하였습니다\r\n이 메세지가 나타날 경우 센터에서 해당 오더를 변경한 것으로 판단합니다\r\n상세 정보의 센터로 문의 하세요");
         } else {
             Intent intent = getIntent();
-            intent.putExtra("SUBTYPE", rp.subType);
+            intent.putExtra("SUBTYPE", rp.command);
             // The confirmed order number goes back under this key, together with the error code.
             intent.putExtra("PST_ORDER_CONFIRM3", seqNo);
-            intent.putExtra("ERRORCODE", rp.errorCode);
+            intent.putExtra("ERRORCODE", rp.param1);
             intent.putExtra("OrderIndex", orderIndex);
             setResult(RESULT_OK, intent);//전달할 데이타 인텐트
             finish();
@@ -401,7 +402,7 @@ public class AllocRequestOrderActivity extends Activity {
     private void Message_Alloc(ResponsePacket rp) {
         String[] sdata = rp.data.split("\u0018");//24
         Intent intent = getIntent();
-        intent.putExtra("SUBTYPE", rp.subType);//PST_SYSTEM_MESSAGE
+        intent.putExtra("SUBTYPE", rp.command);//PST_SYSTEM_MESSAGE
         // The whole packet is passed back as a parcelable.
         intent.putExtra("PST_SYSTEM_MESSAGE", rp);
         intent.putExtra("OrderIndex", orderIndex);
@@ -413,10 +414,10 @@ public class AllocRequestOrderActivity extends Activity {
     private void Alloc_Cancel(ResponsePacket rp) {
         String[] reliableCarDisturb = rp.data.split("\u0018");
         Intent intent = getIntent();
-        intent.putExtra("SUBTYPE", rp.subType);//PST_ALLOC_CANCEL
+        intent.putExtra("SUBTYPE", rp.command);//PST_ALLOC_CANCEL
         // The split fields are passed back as a String array.
         intent.putExtra("PST_ALLOC_CANCEL", reliableCarDisturb);
-        intent.putExtra("ERRORCODE", rp.errorCode);
+        intent.putExtra("ERRORCODE", rp.param1);
         intent.putExtra("OrderIndex", orderIndex);
         setResult(RESULT_OK, intent);//전달할 데이타 인텐트
         finish();
@@ -426,8 +427,8 @@ public class AllocRequestOrderActivity extends Activity {
     private void Alloc_OrderInfoResult(ResponsePacket rp) {
         // A 145 reply ends the screen at once, carrying only SUBTYPE, ERRORCODE and OrderIndex.
         Intent intent = getIntent();
-        intent.putExtra("SUBTYPE", rp.subType);
-        intent.putExtra("ERRORCODE", rp.errorCode);
+        intent.putExtra("SUBTYPE", rp.command);
+        intent.putExtra("ERRORCODE", rp.param1);
         intent.putExtra("OrderIndex", orderIndex);
         setResult(RESULT_OK, intent);//전달할 데이타 인텐트
         finish();

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.MoneyInputBaseBinding;
 import pririmex.split.quick.R;
 

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -20,8 +21,8 @@ import android.widget.TextView;
 
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
 
@@ -63,16 +64,16 @@ public class AttendanceMessageActivity extends Activity {
                 // The checkbox is read at click time, not kept in a field.
                 boolean checked = ((CheckBox) findViewById(R.id.q_ckbAgreement)).isChecked();
                 if (!checked) {
-                    AppUtils.showMessage(AttendanceMessageActivity.this,"알림", "동의 후 업무시작 가능합니다.");
+                    DialogHelper.showAlert(AttendanceMessageActivity.this,"알림", "동의 후 업무시작 가능합니다.");
                 } else {
                     // socketService is null until the service connects. A click before that throws
                     // inside the try and sends nothing.
                     try {
                         RequestPacket sendData = new RequestPacket();
                         sendData.type = 101;
-                        sendData.subType = 196;
+                        sendData.command = 196;
                         sendData.endFields();
-                        sendData.complete();
+                        sendData.build();
                         //근무시작 동의 전송
                         socketService.DataSend(sendData, "ATTENDANCE");
                     } catch (Exception ex) {
@@ -161,7 +162,7 @@ public class AttendanceMessageActivity extends Activity {
             if (action.equals("ATTENDANCE")) {
                 Bundle extras = intent.getExtras();
                 ResponsePacket receivedData = extras.getParcelable("DATA");
-                switch (receivedData.subType)//SUBTYPE
+                switch (receivedData.command)//SUBTYPE
                 {
                     case 196://196 근무시작 동의 결과 수신
                         AccepetAttendance(receivedData);
@@ -175,7 +176,7 @@ public class AttendanceMessageActivity extends Activity {
         // On type 105 the error is shown and the screen stays open, so the user can press confirm
         // again.
         if(receivedData.type == 105) {
-            AppUtils.showMessage(AttendanceMessageActivity.this,"게시물 동의", receivedData.getErrorMessage());
+            DialogHelper.showAlert(AttendanceMessageActivity.this,"게시물 동의", receivedData.getMessage());
         } else {
             //동의 결과를 돌려주고 종료
             Intent intent = getIntent();//파라미터 수신

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,18 +53,18 @@ public class AutoBaechaActivity extends Activity {
 		
 		// These defaults, 1, 5000 and 20000, match the reset values in saveSettings and the
 		// example in the help text.
-		AppState.menuIndex = prefs.getInt("AUTODISTANCE", 1);
+		AppState.autoDistanceIndex = prefs.getInt("AUTODISTANCE", 1);
 		// requestTimeoutMs and maxRequestTimeoutMs hold the start and end amounts here. They are
 		// shown in the money fields and stored under STARTAUTOMONEY/ENDAUTOMONEY.
-		AppState.requestTimeoutMs = prefs.getInt("STARTAUTOMONEY", 5000);
-		AppState.maxRequestTimeoutMs = prefs.getInt("ENDAUTOMONEY", 20000);
-		AppState.serverName = prefs.getString("AUTOEXCEPT", "");
+		AppState.autoMoneyMin = prefs.getInt("STARTAUTOMONEY", 5000);
+		AppState.autoMoneyMax = prefs.getInt("ENDAUTOMONEY", 20000);
+		AppState.autoExceptWords = prefs.getString("AUTOEXCEPT", "");
 		AppState.viaEnabled = prefs.getBoolean("VIA", false);
 		AppState.roundTripEnabled = prefs.getBoolean("WANG", false);
 		
-		AppState.serverUrl = prefs.getString("destinationSource", "");
-		AppState.paused = prefs.getBoolean("isAllDistance", false);
-		AppState.loading = prefs.getBoolean("isAllDestination", false);
+		AppState.autoDestinationSource = prefs.getString("destinationSource", "");
+		AppState.allDistance = prefs.getBoolean("isAllDistance", false);
+		AppState.allDestination = prefs.getBoolean("isAllDestination", false);
 		
 		startField = (EditText)findViewById(R.id.etStart);
 		destinationField = (EditText)findViewById(R.id.etDest);
@@ -96,9 +97,9 @@ public class AutoBaechaActivity extends Activity {
 		});
 		
 		// setChecked fires the listener only when the state changes. The explicit setEnabled also
-		// covers a box that is already in the restored state. AppState.paused mirrors the
+		// covers a box that is already in the restored state. AppState.allDistance mirrors the
 		// "isAllDistance" check box here and in saveSettings.
-		if(AppState.paused) {
+		if(AppState.allDistance) {
 			allDistanceCheck.setChecked(true);
 			distanceSpinner.setEnabled(false);
 		}
@@ -116,8 +117,8 @@ public class AutoBaechaActivity extends Activity {
 			}
 		});
 		
-		// Same restore for the all-destination box; AppState.loading mirrors "isAllDestination".
-		if(AppState.loading) {
+		// Same restore for the all-destination box; AppState.allDestination mirrors "isAllDestination".
+		if(AppState.allDestination) {
 			allDestinationCheck.setChecked(true);
 			destinationField.setEnabled(false);
 		}
@@ -159,13 +160,13 @@ public class AutoBaechaActivity extends Activity {
 			autoDistanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			distanceSpinner.setAdapter(autoDistanceAdapter);
 			distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
-			// This call can reset AppState.menuIndex, and the block below reads it afterwards.
+			// This call can reset AppState.autoDistanceIndex, and the block below reads it afterwards.
 			// Example: stored 7 with a limit of 3 finds no "7km", so menuIndex becomes 1 and "1km"
 			// is selected.
-			distanceSpinner.setSelection(indexOfDistance(AppState.menuIndex, menuAutoDistance2));
+			distanceSpinner.setSelection(indexOfDistance(AppState.autoDistanceIndex, menuAutoDistance2));
 			
 			if(distanceIntValue2 > 0) {
-				int spinnerValue = AppState.menuIndex;
+				int spinnerValue = AppState.autoDistanceIndex;
 				
 				if(spinnerValue > distanceIntValue2) {
 					distanceSpinner.setSelection(indexOfDistance(distanceIntValue2, menuAutoDistance2));
@@ -181,37 +182,37 @@ public class AutoBaechaActivity extends Activity {
 			autoDistanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			distanceSpinner.setAdapter(autoDistanceAdapter);
 			distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
-			distanceSpinner.setSelection(indexOfDistance(AppState.menuIndex, menuAutoDistance));
+			distanceSpinner.setSelection(indexOfDistance(AppState.autoDistanceIndex, menuAutoDistance));
 		}
 		
-		startMoneyField.setText(""+AppState.requestTimeoutMs);
-		endMoneyField.setText(""+AppState.maxRequestTimeoutMs);
+		startMoneyField.setText(""+AppState.autoMoneyMin);
+		endMoneyField.setText(""+AppState.autoMoneyMax);
 		// codeNames slots 0..9 feed the ten destination slot fields in order; a missing slot
 		// becomes "".
-		AppState.cardNo = KoreaApplication.codeNames.get(0) != null ? KoreaApplication.codeNames.get(0) : "";
-		AppState.phoneNo = KoreaApplication.codeNames.get(1) != null ? KoreaApplication.codeNames.get(1) : "";
-		AppState.address = KoreaApplication.codeNames.get(2) != null ? KoreaApplication.codeNames.get(2) : "";
-		AppState.memo = KoreaApplication.codeNames.get(3) != null ? KoreaApplication.codeNames.get(3) : "";
-		AppState.noticeText = KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "";
-		AppState.errorText = KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "";
-		AppState.resultText = KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "";
-		AppState.currentActivity = KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "";
-		AppState.loginId = KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "";
-		AppState.loginPassword = KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "";
+		AppState.autoDestinations[0] = KoreaApplication.codeNames.get(0) != null ? KoreaApplication.codeNames.get(0) : "";
+		AppState.autoDestinations[1] = KoreaApplication.codeNames.get(1) != null ? KoreaApplication.codeNames.get(1) : "";
+		AppState.autoDestinations[2] = KoreaApplication.codeNames.get(2) != null ? KoreaApplication.codeNames.get(2) : "";
+		AppState.autoDestinations[3] = KoreaApplication.codeNames.get(3) != null ? KoreaApplication.codeNames.get(3) : "";
+		AppState.autoDestinations[4] = KoreaApplication.codeNames.get(4) != null ? KoreaApplication.codeNames.get(4) : "";
+		AppState.autoDestinations[5] = KoreaApplication.codeNames.get(5) != null ? KoreaApplication.codeNames.get(5) : "";
+		AppState.autoDestinations[6] = KoreaApplication.codeNames.get(6) != null ? KoreaApplication.codeNames.get(6) : "";
+		AppState.autoDestinations[7] = KoreaApplication.codeNames.get(7) != null ? KoreaApplication.codeNames.get(7) : "";
+		AppState.autoDestinations[8] = KoreaApplication.codeNames.get(8) != null ? KoreaApplication.codeNames.get(8) : "";
+		AppState.autoDestinations[9] = KoreaApplication.codeNames.get(9) != null ? KoreaApplication.codeNames.get(9) : "";
 		
 		// Empty values leave the field with its layout text instead of clearing it.
-		if(AppState.serverName.compareTo("") != 0) startField.setText(AppState.serverName);
-		if(AppState.serverUrl.compareTo("") != 0) destinationField.setText(AppState.serverUrl);
-		if(AppState.cardNo.compareTo("") != 0) settingDestinationField1.setText(AppState.cardNo);
-		if(AppState.phoneNo.compareTo("") != 0) settingDestinationField2.setText(AppState.phoneNo);
-		if(AppState.address.compareTo("") != 0) settingDestinationField3.setText(AppState.address);
-		if(AppState.memo.compareTo("") != 0) settingDestinationField4.setText(AppState.memo);
-		if(AppState.noticeText.compareTo("") != 0) settingDestinationField5.setText(AppState.noticeText);
-		if(AppState.errorText.compareTo("") != 0) settingDestinationField6.setText(AppState.errorText);
-		if(AppState.resultText.compareTo("") != 0) settingDestinationField7.setText(AppState.resultText);
-		if(AppState.currentActivity.compareTo("") != 0) settingDestinationField8.setText(AppState.currentActivity);
-		if(AppState.loginId.compareTo("") != 0) settingDestinationField9.setText(AppState.loginId);
-		if(AppState.loginPassword.compareTo("") != 0) settingDestinationField10.setText(AppState.loginPassword);
+		if(AppState.autoExceptWords.compareTo("") != 0) startField.setText(AppState.autoExceptWords);
+		if(AppState.autoDestinationSource.compareTo("") != 0) destinationField.setText(AppState.autoDestinationSource);
+		if(AppState.autoDestinations[0].compareTo("") != 0) settingDestinationField1.setText(AppState.autoDestinations[0]);
+		if(AppState.autoDestinations[1].compareTo("") != 0) settingDestinationField2.setText(AppState.autoDestinations[1]);
+		if(AppState.autoDestinations[2].compareTo("") != 0) settingDestinationField3.setText(AppState.autoDestinations[2]);
+		if(AppState.autoDestinations[3].compareTo("") != 0) settingDestinationField4.setText(AppState.autoDestinations[3]);
+		if(AppState.autoDestinations[4].compareTo("") != 0) settingDestinationField5.setText(AppState.autoDestinations[4]);
+		if(AppState.autoDestinations[5].compareTo("") != 0) settingDestinationField6.setText(AppState.autoDestinations[5]);
+		if(AppState.autoDestinations[6].compareTo("") != 0) settingDestinationField7.setText(AppState.autoDestinations[6]);
+		if(AppState.autoDestinations[7].compareTo("") != 0) settingDestinationField8.setText(AppState.autoDestinations[7]);
+		if(AppState.autoDestinations[8].compareTo("") != 0) settingDestinationField9.setText(AppState.autoDestinations[8]);
+		if(AppState.autoDestinations[9].compareTo("") != 0) settingDestinationField10.setText(AppState.autoDestinations[9]);
 		
 		((Button)findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -223,7 +224,7 @@ public class AutoBaechaActivity extends Activity {
 		((Button)findViewById(R.id.btnHelp)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppUtils.showMessageDialog(AutoBaechaActivity.this, "이용방법", 
+				DialogHelper.showAlert(AutoBaechaActivity.this, "이용방법", 
 						"*.자동배차 성립기준\n"+
 						" 1.내위치 반경안의 출발지거리와 금액 도착지가 모두 일치하는경우에 자동배차가 동작 합니다.\n" + 
 						 "ex)내위치 1km설정\n"+
@@ -448,23 +449,23 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField1.setText(temp);
 				}
 				else {
 					settingDestinationField1.setText(str);
-					AppState.cardNo = str;
+					AppState.autoDestinations[0] = str;
 					
 					// Slot keys are 1-based for AUTODEST and 0-based for RESULTGUNAME, e.g. slot 1
 					// uses AUTODEST1 and RESULTGUNAME0.
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST1", AppState.cardNo, "RESULTGUNAME0", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST1", AppState.autoDestinations[0], "RESULTGUNAME0", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
 					// Updating codeNames makes the saved text show again the next time this screen
 					// opens.
-					KoreaApplication.codeNames.put(0, AppState.cardNo);
+					KoreaApplication.codeNames.put(0, AppState.autoDestinations[0]);
 				}
 			}
 		});
@@ -482,19 +483,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField2.setText(temp);
 				}
 				else {
 					settingDestinationField2.setText(str);
-					AppState.phoneNo = str;
+					AppState.autoDestinations[1] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST2", AppState.phoneNo, "RESULTGUNAME1", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST2", AppState.autoDestinations[1], "RESULTGUNAME1", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(1, AppState.phoneNo);
+					KoreaApplication.codeNames.put(1, AppState.autoDestinations[1]);
 				}
 			}
 		});
@@ -512,19 +513,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField3.setText(temp);
 				}
 				else {
 					settingDestinationField3.setText(str);
-					AppState.address = str;
+					AppState.autoDestinations[2] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST3", AppState.address, "RESULTGUNAME2", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST3", AppState.autoDestinations[2], "RESULTGUNAME2", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(2, AppState.address);
+					KoreaApplication.codeNames.put(2, AppState.autoDestinations[2]);
 				}
 			}
 		});
@@ -542,19 +543,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField4.setText(temp);
 				}
 				else {
 					settingDestinationField4.setText(str);
-					AppState.memo = str;
+					AppState.autoDestinations[3] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST4", AppState.memo, "RESULTGUNAME3", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST4", AppState.autoDestinations[3], "RESULTGUNAME3", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(3, AppState.memo);
+					KoreaApplication.codeNames.put(3, AppState.autoDestinations[3]);
 				}
 			}
 		});
@@ -572,19 +573,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField5.setText(temp);
 				}
 				else {
 					settingDestinationField5.setText(str);
-					AppState.noticeText = str;
+					AppState.autoDestinations[4] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST5", AppState.noticeText, "RESULTGUNAME4", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST5", AppState.autoDestinations[4], "RESULTGUNAME4", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(4, AppState.noticeText);
+					KoreaApplication.codeNames.put(4, AppState.autoDestinations[4]);
 				}
 			}
 		});
@@ -602,19 +603,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField6.setText(temp);
 				}
 				else {
 					settingDestinationField6.setText(str);
-					AppState.errorText = str;
+					AppState.autoDestinations[5] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST6", AppState.errorText, "RESULTGUNAME5", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST6", AppState.autoDestinations[5], "RESULTGUNAME5", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(5, AppState.errorText);
+					KoreaApplication.codeNames.put(5, AppState.autoDestinations[5]);
 				}
 			}
 		});
@@ -632,19 +633,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField7.setText(temp);
 				}
 				else {
 					settingDestinationField7.setText(str);
-					AppState.resultText = str;
+					AppState.autoDestinations[6] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST7", AppState.resultText, "RESULTGUNAME6", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST7", AppState.autoDestinations[6], "RESULTGUNAME6", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(6, AppState.resultText);
+					KoreaApplication.codeNames.put(6, AppState.autoDestinations[6]);
 				}
 			}
 		});
@@ -662,19 +663,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField8.setText(temp);
 				}
 				else {
 					settingDestinationField8.setText(str);
-					AppState.currentActivity = str;
+					AppState.autoDestinations[7] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST8", AppState.currentActivity, "RESULTGUNAME7", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST8", AppState.autoDestinations[7], "RESULTGUNAME7", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(7, AppState.currentActivity);
+					KoreaApplication.codeNames.put(7, AppState.autoDestinations[7]);
 				}
 			}
 		});
@@ -692,19 +693,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField9.setText(temp);
 				}
 				else {
 					settingDestinationField9.setText(str);
-					AppState.loginId = str;
+					AppState.autoDestinations[8] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST9", AppState.loginId, "RESULTGUNAME8", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST9", AppState.autoDestinations[8], "RESULTGUNAME8", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(8, AppState.loginId);
+					KoreaApplication.codeNames.put(8, AppState.autoDestinations[8]);
 				}
 			}
 		});
@@ -722,19 +723,19 @@ public class AutoBaechaActivity extends Activity {
 						temp = (i==299) ?
 								temp + arg[i] :	temp + arg[i] +",";
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 					
 					settingDestinationField10.setText(temp);
 				}
 				else {
 					settingDestinationField10.setText(str);
-					AppState.loginPassword = str;
+					AppState.autoDestinations[9] = str;
 					
-					TextFormatter.putStrings(prefs.edit(), "AUTODEST10", AppState.loginPassword, "RESULTGUNAME9", "");
+					TextFormatter.putStrings(prefs.edit(), "AUTODEST10", AppState.autoDestinations[9], "RESULTGUNAME9", "");
 					
-					AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
+					DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "저장 되었습니다.");
 					
-					KoreaApplication.codeNames.put(9, AppState.loginPassword);
+					KoreaApplication.codeNames.put(9, AppState.autoDestinations[9]);
 				}
 			}
 		});
@@ -794,24 +795,24 @@ public class AutoBaechaActivity extends Activity {
 	 */
 	public final void saveSettings() {
 		try {
-			AppState.requestTimeoutMs = Integer.parseInt(startMoneyField.getText().toString());
+			AppState.autoMoneyMin = Integer.parseInt(startMoneyField.getText().toString());
 		} catch (Exception e) {
-			AppState.requestTimeoutMs = 5000;
-			AppState.maxRequestTimeoutMs = 20000;
+			AppState.autoMoneyMin = 5000;
+			AppState.autoMoneyMax = 20000;
 			alertSetting();
 			return;
 		}
 		
 		try {
-			AppState.maxRequestTimeoutMs = Integer.parseInt(endMoneyField.getText().toString());
+			AppState.autoMoneyMax = Integer.parseInt(endMoneyField.getText().toString());
 		} catch (Exception e) {
-			AppState.requestTimeoutMs = 5000;
-			AppState.maxRequestTimeoutMs = 20000;
+			AppState.autoMoneyMin = 5000;
+			AppState.autoMoneyMax = 20000;
 			alertSetting();
 			return;
 		}
 		
-		if(AppState.requestTimeoutMs > AppState.maxRequestTimeoutMs) {
+		if(AppState.autoMoneyMin > AppState.autoMoneyMax) {
 			alertSetting();
 			return ;
 		}
@@ -825,7 +826,7 @@ public class AutoBaechaActivity extends Activity {
 			String nText = "";
 			String arg1[] = temp.split(",");
 			
-			AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
+			DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "도착지 지정은 300개까지만 가능 합니다.300개 이상 설정하신 도착지는 자동 삭제 됩니다.");
 			
 			for(int i=0; i<300; i++)
 				nText = (i==299) ?
@@ -843,13 +844,13 @@ public class AutoBaechaActivity extends Activity {
 		} catch (Exception e) {
 		}
 		
-		AppState.menuIndex = distance;
+		AppState.autoDistanceIndex = distance;
 		
 		// AppState gets the normalized list, but "destinationSource" below stores the raw field
 		// text. Example: a field of "a b" is stored as "a b" while serverUrl becomes "a,b".
-		AppState.serverUrl = limitKeywords(destinationField.getText().toString());
+		AppState.autoDestinationSource = limitKeywords(destinationField.getText().toString());
 		
-		AppState.serverName = limitKeywords(startField.getText().toString());
+		AppState.autoExceptWords = limitKeywords(startField.getText().toString());
 		
 		CheckBox _ckVia = (CheckBox)findViewById(R.id.ckVia);
 		CheckBox _ckWang = (CheckBox)findViewById(R.id.ckWang);
@@ -859,10 +860,10 @@ public class AutoBaechaActivity extends Activity {
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		
-		editor.putInt("AUTODISTANCE", AppState.menuIndex);
-		editor.putInt("STARTAUTOMONEY", AppState.requestTimeoutMs);
-		editor.putInt("ENDAUTOMONEY", AppState.maxRequestTimeoutMs);
-		editor.putString("AUTOEXCEPT", AppState.serverName);
+		editor.putInt("AUTODISTANCE", AppState.autoDistanceIndex);
+		editor.putInt("STARTAUTOMONEY", AppState.autoMoneyMin);
+		editor.putInt("ENDAUTOMONEY", AppState.autoMoneyMax);
+		editor.putString("AUTOEXCEPT", AppState.autoExceptWords);
 		editor.putBoolean("VIA", AppState.viaEnabled);
 		editor.putBoolean("WANG", AppState.roundTripEnabled);
 		
@@ -870,8 +871,8 @@ public class AutoBaechaActivity extends Activity {
 		editor.putBoolean("isAllDistance", allDistanceCheck.isChecked());
 		editor.putBoolean("isAllDestination", allDestinationCheck.isChecked());
 		
-		AppState.paused = allDistanceCheck.isChecked();
-		AppState.loading = allDestinationCheck.isChecked();
+		AppState.allDistance = allDistanceCheck.isChecked();
+		AppState.allDestination = allDestinationCheck.isChecked();
 		
 		// commit writes synchronously, so the values are on disk before finish closes the screen.
 		editor.commit();
@@ -880,7 +881,7 @@ public class AutoBaechaActivity extends Activity {
 	}
 	
 	private void alertSetting() {
-		AppUtils.showMessageDialog(AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
+		DialogHelper.showAlert(AutoBaechaActivity.this, "알림", "금액 범위설정 오류 입니다.금액을 확인해주세요.\nex) 5000~20000");
 	}
 	
 	@Override
@@ -935,7 +936,7 @@ public class AutoBaechaActivity extends Activity {
 		if(match) minDistance = arraysDistance;
 		else {
 			minDistance = 0;
-			AppState.menuIndex = Integer.parseInt(strings[0].replace("km", ""));
+			AppState.autoDistanceIndex = Integer.parseInt(strings[0].replace("km", ""));
 		}
 
 		return minDistance;
@@ -960,35 +961,35 @@ public class AutoBaechaActivity extends Activity {
 				guNames.set(guIndex, guName);
 				
 				switch(guIndex) {
-				case 0 : AppState.cardNo = dongName;
-				settingDestinationField1.setText(AppState.cardNo);
+				case 0 : AppState.autoDestinations[0] = dongName;
+				settingDestinationField1.setText(AppState.autoDestinations[0]);
 				break;
-				case 1 : AppState.phoneNo = dongName;
-				settingDestinationField2.setText(AppState.phoneNo);
+				case 1 : AppState.autoDestinations[1] = dongName;
+				settingDestinationField2.setText(AppState.autoDestinations[1]);
 				break;
-				case 2 : AppState.address = dongName;
-				settingDestinationField3.setText(AppState.address);
+				case 2 : AppState.autoDestinations[2] = dongName;
+				settingDestinationField3.setText(AppState.autoDestinations[2]);
 				break;
-				case 3 : AppState.memo = dongName;
-				settingDestinationField4.setText(AppState.memo);
+				case 3 : AppState.autoDestinations[3] = dongName;
+				settingDestinationField4.setText(AppState.autoDestinations[3]);
 				break;
-				case 4 : AppState.noticeText = dongName;
-				settingDestinationField5.setText(AppState.noticeText);
+				case 4 : AppState.autoDestinations[4] = dongName;
+				settingDestinationField5.setText(AppState.autoDestinations[4]);
 				break;
-				case 5 : AppState.errorText = dongName;
-				settingDestinationField6.setText(AppState.errorText);
+				case 5 : AppState.autoDestinations[5] = dongName;
+				settingDestinationField6.setText(AppState.autoDestinations[5]);
 				break;
-				case 6 : AppState.resultText = dongName;
-				settingDestinationField7.setText(AppState.resultText);
+				case 6 : AppState.autoDestinations[6] = dongName;
+				settingDestinationField7.setText(AppState.autoDestinations[6]);
 				break;
-				case 7 : AppState.currentActivity = dongName;
-				settingDestinationField8.setText(AppState.currentActivity);
+				case 7 : AppState.autoDestinations[7] = dongName;
+				settingDestinationField8.setText(AppState.autoDestinations[7]);
 				break;
-				case 8 : AppState.loginId = dongName;
-				settingDestinationField9.setText(AppState.loginId);
+				case 8 : AppState.autoDestinations[8] = dongName;
+				settingDestinationField9.setText(AppState.autoDestinations[8]);
 				break;
-				case 9 : AppState.loginPassword = dongName;
-				settingDestinationField10.setText(AppState.loginPassword);
+				case 9 : AppState.autoDestinations[9] = dongName;
+				settingDestinationField10.setText(AppState.autoDestinations[9]);
 				break;
 				}
 				break;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.global.AppState;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 
 //공지사항 상세보기

@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
 import adapter.OrderListAdapter;
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.base.BoundsFitTask;
 import app.databinding.BatchOrderMapBinding;
 import dialog.DialogBuilder;
@@ -42,8 +42,8 @@ import app.global.AppState;
 import app.listeners.BundleOrderRefreshListener;
 import app.listeners.BundleOrderReloadListener;
 import app.listeners.BundleOrderRetryListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
 
@@ -65,7 +65,7 @@ public class BundleOrderActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
     private OrderItem orderItem;
-    private int itemIndex = -1;
+    public int itemIndex = -1;
     private ArrayList<OrderItem> orders = new ArrayList<>();
     private OrderListAdapter adapter;
     private boolean bound = false;
@@ -129,7 +129,7 @@ public class BundleOrderActivity extends BaseActivity {
      * The result is always RESULT_OK. "CONFIRM" tells a confirmed bundle from a cancel, and the
      * current orders are returned as "confirmBundles" either way.
      */
-    private void finishWithResult(int itemIndex, boolean result) {
+    public void finishWithResult(int itemIndex, boolean result) {
         Intent data = new Intent();
         data.putExtra("OrderIndex", itemIndex);
         data.putExtra("CONFIRM", result);
@@ -173,7 +173,7 @@ public class BundleOrderActivity extends BaseActivity {
                         if (packet.command == 311) {
                             // The limit -1 keeps trailing empty fields, so the fixed offsets below
                             // stay aligned with the record layout.
-                            String[] Data = packet.body.split("\u0018", -1);
+                            String[] Data = packet.data.split("\u0018", -1);
                             // Each record spans 34 fields, and fields i+1 to i+33 are read. Field
                             // i itself is never read. With 70 fields, i takes the values 0 and 34,
                             // giving two orders.
@@ -215,8 +215,8 @@ public class BundleOrderActivity extends BaseActivity {
                                 item.sTaxInvoiceGBN = Data[i + 12];
                                 // Masking is applied after the amount has been read, so only the
                                 // shown value changes.
-                                if (!AppUtils.isMoneyVisible()) {
-                                    item.sMoney = AppUtils.maskMoney(item.sMoney);
+                                if (!AppUtils.isFeeHidden()) {
+                                    item.sMoney = AppState.formatNumber(item.sMoney);
                                 }
 
                                 item.sTruckGBN = Data[i + 13];
@@ -319,7 +319,7 @@ public class BundleOrderActivity extends BaseActivity {
                                         mo.anchor(0.5f, 0.8f);
                                         map.addMarker(mo);
 
-                                        LatLng current = new LatLng(AppState.currentLat / 360000.0, AppState.currentLon / 360000.0);
+                                        LatLng current = new LatLng(AppState.latitude / 360000.0, AppState.longitude / 360000.0);
                                         mo = new MarkerOptions();
                                         mo.position(current);
                                         mo.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
@@ -372,14 +372,14 @@ public class BundleOrderActivity extends BaseActivity {
                                 e.printStackTrace();
                                 MessageDialog dialog = new MessageDialog(BundleOrderActivity.this);
                                 dialog.message = getString(R.string.bundle_order_data_error_message);
-                                dialog.canceledOnTouchOutside = false;
+                                dialog.negativeEnabled = false;
                                 dialog.cancelable = false;
                                 dialog.listener = new BundleOrderRetryListener(BundleOrderActivity.this);
                                 dialog.show();
                             }
 
                         } else if (packet.command == 312) {
-                            String[] Data = packet.body.split("\u0018", -1);
+                            String[] Data = packet.data.split("\u0018", -1);
                             if (Data.length > 0) {
                                 // "0" in the first field means the dispatch request was accepted.
                                 // Any other value is shown to the driver as the message.
@@ -420,9 +420,9 @@ public class BundleOrderActivity extends BaseActivity {
                                             bn.append(orders.get(j).sSeqNo).append("|");
                                             Log.i("BundleOrder", "Confirmed bundle number - " + orders.get(j).sSeqNo);
                                         }
-                                        requestPacket.add(bn.toString());
-                                        requestPacket.seal();
-                                        requestPacket.close();
+                                        requestPacket.addField(bn.toString());
+                                        requestPacket.endFields();
+                                        requestPacket.build();
                                         socketService.DataSend(requestPacket, "BUNDLE_ORDER");
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -430,7 +430,7 @@ public class BundleOrderActivity extends BaseActivity {
                                 } else {
                                     MessageDialog dialog = new MessageDialog(BundleOrderActivity.this);
                                     dialog.message = Data[0];
-                                    dialog.canceledOnTouchOutside = false;
+                                    dialog.negativeEnabled = false;
                                     dialog.cancelable = false;
                                     dialog.listener = new BundleOrderRefreshListener(BundleOrderActivity.this);
                                     dialog.show();
@@ -444,7 +444,7 @@ public class BundleOrderActivity extends BaseActivity {
                                     loadingDialog.dismiss();
                                 }
                             }
-                            String[] Data = packet.body.split("\u0018", -1);
+                            String[] Data = packet.data.split("\u0018", -1);
 
                             // Success only when every field is empty or "0". For example, "0",
                             // "0", "" succeeds; "0", "1" fails. An empty body splits to [""] and
@@ -461,7 +461,7 @@ public class BundleOrderActivity extends BaseActivity {
                             } else {
                                 MessageDialog dialog = new MessageDialog(BundleOrderActivity.this);
                                 dialog.message = "묶음오더 중 운행이 실패한 오더가 있습니다.\n관리자에게 문의하세요.";
-                                dialog.canceledOnTouchOutside = false;
+                                dialog.negativeEnabled = false;
                                 dialog.cancelable = false;
                                 // On failure the dialog cannot be dismissed without its listener,
                                 // BundleOrderReloadListener.
@@ -494,10 +494,10 @@ public class BundleOrderActivity extends BaseActivity {
                     requestPacket.type = 101; // Data Type
                     requestPacket.command = 312; // 묶음 오더 배차 요청
                     // 묶음 번호
-                    requestPacket.add(orderItem.bundleNumber);
-                    requestPacket.add(orderItem.sSeqNo);
-                    requestPacket.seal();
-                    requestPacket.close();
+                    requestPacket.addField(orderItem.bundleNumber);
+                    requestPacket.addField(orderItem.sSeqNo);
+                    requestPacket.endFields();
+                    requestPacket.build();
                     socketService.DataSend(requestPacket, "BUNDLE_ORDER");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -530,12 +530,12 @@ public class BundleOrderActivity extends BaseActivity {
                 requestPacket.command = 311; // 묶음 오더 조회
 
                 // The 311 query fields go in this order: mCode, sCCode, bundleNumber, sState.
-                requestPacket.add(orderItem.mCode);
-                requestPacket.add(orderItem.sCCode);
-                requestPacket.add(orderItem.bundleNumber);
-                requestPacket.add(orderItem.sState);
-                requestPacket.seal();
-                requestPacket.close();
+                requestPacket.addField(orderItem.mCode);
+                requestPacket.addField(orderItem.sCCode);
+                requestPacket.addField(orderItem.bundleNumber);
+                requestPacket.addField(orderItem.sState);
+                requestPacket.endFields();
+                requestPacket.build();
                 // Requests go out with the same "BUNDLE_ORDER" tag that the receiver filters on.
                 socketService.DataSend(requestPacket, "BUNDLE_ORDER");
             } catch (Exception e) {

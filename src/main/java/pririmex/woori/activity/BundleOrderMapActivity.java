@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.MapHeaderBinding;
 import app.global.AppState;
 
@@ -118,7 +118,7 @@ public class BundleOrderMapActivity extends BaseActivity {
                         mo.anchor(0.5f, 0.8f);
                         map.addMarker(mo);
 
-                        LatLng current = new LatLng(AppState.currentLat / 360000.0, AppState.currentLon / 360000.0);
+                        LatLng current = new LatLng(AppState.latitude / 360000.0, AppState.longitude / 360000.0);
                         mo = new MarkerOptions();
                         mo.position(current);
                         mo.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));

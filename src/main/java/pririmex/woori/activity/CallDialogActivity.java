@@ -7,7 +7,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.global.AppState;
 import pririmex.split.quick.R;
 
@@ -51,7 +51,7 @@ public class CallDialogActivity extends BaseActivity {
 				dialPhone(CallDialogActivity.this);
 				// Runs after dialPhone returns, so the order is marked true even when dialing
 				// threw.
-				AppState.checkedMap.put(orderNumber, true); 
+				AppState.filterSettings.put(orderNumber, true); 
 			}
 			
 		});
@@ -60,7 +60,7 @@ public class CallDialogActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dialPhone(CallDialogActivity.this);
-				AppState.checkedMap.put(orderNumber, true);
+				AppState.filterSettings.put(orderNumber, true);
 			}
 			
 		});
@@ -68,7 +68,7 @@ public class CallDialogActivity extends BaseActivity {
 		cancelButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				AppState.checkedMap.put(orderNumber, false);
+				AppState.filterSettings.put(orderNumber, false);
 				finish();
 			}
 			
@@ -79,7 +79,7 @@ public class CallDialogActivity extends BaseActivity {
 	public final void onBackPressed() {
 		super.onBackPressed();
 		// Leaving with back records false, the same as the cancel button.
-		AppState.checkedMap.put(orderNumber, false);
+		AppState.filterSettings.put(orderNumber, false);
 	}
 
 	public static void dialPhone(CallDialogActivity dr)

@@ -25,7 +25,7 @@ public class CarTypeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.q_cartype);	
-		AppState.activity = this;
+		AppState.currentActivity = this;
 		
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

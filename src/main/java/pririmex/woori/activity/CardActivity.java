@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,8 +32,8 @@ import app.global.AppState;
 import app.listeners.BackKeyBlockingProgressDialog;
 import app.listeners.CardCancelListener;
 import app.listeners.CardRetryListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.net2.Packet;
 import app.net2.SocketClient;
 
@@ -135,11 +136,11 @@ public class CardActivity extends Activity {
     public final void sendCardRequest(String bin, String seq) {
         try {
             RequestPacket pkt = new RequestPacket();
-            pkt.service = 101;
-            pkt.code = 405;
-            pkt.addParam("A");
-            pkt.addParam(bin);
-            pkt.addParam(seq);
+            pkt.type = 101;
+            pkt.command = 405;
+            pkt.addField("A");
+            pkt.addField(bin);
+            pkt.addField(seq);
             pkt.build();
             socketService.DataSend(pkt, "CARD");
         } catch (Exception e) {
@@ -227,8 +228,8 @@ public class CardActivity extends Activity {
             String[] findData;
             if (requestApproval == true) {
                 removeDialog(1);
-                findData = res.payload.split("\u0018");
-                if (res.code == 602) {
+                findData = res.data.split("\u0018");
+                if (res.command == 602) {
                     Intent intent = new Intent(this, CardResultActivity.class);
                     intent.putExtra("RESULT", findData[0]);
                     intent.putExtra("RESULTMSG", findData[1]);
@@ -239,7 +240,7 @@ public class CardActivity extends Activity {
                 return;
             }
             removeDialog(1);
-            AppUtils.showAlert(this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
+            DialogHelper.showAlert(this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
             statusText.setText("☞ 서명 후 승인요청 하세요.");
             return;
         } else if (resultCode == 0 && requestCode == 2) {
@@ -274,7 +275,7 @@ public class CardActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.q_card);
-        AppState.activityRef = this;
+        AppState.currentActivity = this;
         // 128 is `FLAG_KEEP_SCREEN_ON`, so the screen stays lit while waiting for the reader.
         getWindow().addFlags(128);
         statusText = (TextView) findViewById(R.id.q_tvTitle);
@@ -282,8 +283,8 @@ public class CardActivity extends Activity {
         cardInfo.sSeqNo = intent.getStringExtra("SEQNO");
         payType = intent.getStringExtra("TYPE");
         orderAmount = intent.getStringExtra("DATA");
-        ((TextView) findViewById(R.id.q_tvOrderMoney)).setText(AppUtils.formatAmount(orderAmount) + " 원");
-        ((TextView) findViewById(R.id.q_tvBugase)).setText(AppUtils.formatAmount("0") + " 원");
+        ((TextView) findViewById(R.id.q_tvOrderMoney)).setText(AppState.formatNumber(orderAmount) + " 원");
+        ((TextView) findViewById(R.id.q_tvBugase)).setText(AppState.formatNumber("0") + " 원");
         // The total is the order amount plus a fixed VAT of 0. An unparsable amount counts as 0,
         // so "15000" gives "15000" and "abc" gives "0".
         StringBuilder append = new StringBuilder();
@@ -298,7 +299,7 @@ public class CardActivity extends Activity {
         } catch (Exception e2) {
         }
         this.totalAmount = append.append(parseInt + parseInt2).append("").toString();
-        ((TextView) findViewById(R.id.q_tvSumMoney)).setText(AppUtils.formatAmount(totalAmount) + " 원");
+        ((TextView) findViewById(R.id.q_tvSumMoney)).setText(AppState.formatNumber(totalAmount) + " 원");
         // One stream on stream type 3 (`STREAM_MUSIC`), so overlapping beeps replace each other.
         soundPool = new SoundPool(1, 3, 0);
         soundId = soundPool.load(this, R.raw.card2, 1);
@@ -312,11 +313,11 @@ public class CardActivity extends Activity {
                 String seq = cardInfo.sSeqNo;
                 try {
                     RequestPacket pkt = new RequestPacket();
-                    pkt.service = 101;
-                    pkt.code = 403;
-                    pkt.addParam("A");
-                    pkt.addParam(bin);
-                    pkt.addParam(seq);
+                    pkt.type = 101;
+                    pkt.command = 403;
+                    pkt.addField("A");
+                    pkt.addField(bin);
+                    pkt.addField(seq);
                     pkt.build();
                     // `socketService` stays null until `onServiceConnected`. A click before then
                     // throws inside the try and sends nothing.
@@ -406,9 +407,9 @@ public class CardActivity extends Activity {
         public final void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("CARD")) {
                 ResponsePacket requestPacket = (ResponsePacket) intent.getExtras().getParcelable("DATA");
-                switch (requestPacket.code) {
+                switch (requestPacket.command) {
                     case 403:
-                        String[] findData = requestPacket.payload.split("\u0018");
+                        String[] findData = requestPacket.data.split("\u0018");
                         cardInfo.sVanCode = findData[0];
                         cardInfo.sUCode = findData[3];
                         cardInfo.sSMSPhoneNumber = findData[4];
@@ -433,7 +434,7 @@ public class CardActivity extends Activity {
                         CardActivity.this.startActivityForResult(intent2, 5);
                         return;
                     case 405:
-                        String[] approveData = requestPacket.payload.split("\u0018");
+                        String[] approveData = requestPacket.data.split("\u0018");
                         cardInfo.sVanCode = approveData[0];
                         cardInfo.sUCode = approveData[3];
                         cardInfo.sSMSPhoneNumber = approveData[4];
@@ -492,8 +493,8 @@ public class CardActivity extends Activity {
                 }
             }
             if (toNextStep == true) {
-                strArr = responsePacket.payload.split("\u0018");
-                if (responsePacket.code == 612) {
+                strArr = responsePacket.data.split("\u0018");
+                if (responsePacket.command == 612) {
                     Intent intent4 = new Intent(CardActivity.this, CardResultActivity.class);
                     intent4.putExtra("RESULT", strArr[0]);
                     intent4.putExtra("RESULTMSG", strArr[1]);
@@ -518,7 +519,7 @@ public class CardActivity extends Activity {
                 return;
             }
             removeDialog(1);
-            AppUtils.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
+            DialogHelper.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
             statusText.setText("☞ 서명 후 승인요청 하세요.");
         }
     }
@@ -526,7 +527,7 @@ public class CardActivity extends Activity {
     class Connection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            socketService = ((SocketService.LocalBinder) service).service;
+            socketService = ((SocketService.LocalBinder) service).getService();
             bound = true;
         }
 

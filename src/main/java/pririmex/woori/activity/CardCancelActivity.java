@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,8 +34,8 @@ import app.bluetooth2.BluetoothProtocol;
 import app.dialog.AppUtils;
 import app.global.AppState;
 import app.listeners.BackKeyBlockingProgressDialogAlt;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.net2.Packet;
 import app.net2.SocketClient;
 import pririmex.split.quick.R;
@@ -307,7 +308,7 @@ public class CardCancelActivity extends Activity {
 
 		setContentView(R.layout.q_cardcancel);	
 
-		AppState.activity = this;
+		AppState.currentActivity = this;
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -343,7 +344,7 @@ public class CardCancelActivity extends Activity {
 				// A signature is required before the cancel request is sent.
 				if(signView.hasSignature==false)
 				{
-					AppUtils.showAlert(CardCancelActivity.this, "알림", "사인 후 승인 요청 하세요.");
+					DialogHelper.showAlert(CardCancelActivity.this, "알림", "사인 후 승인 요청 하세요.");
 					return;
 				}			
 				
@@ -518,11 +519,11 @@ public class CardCancelActivity extends Activity {
 			RequestPacket socket = new RequestPacket();
 			
 			int dataSize = 101;				
-			socket.dataSize = dataSize;
+			socket.type = dataSize;
 			socket.command = 403;
-			socket.add("D");
-			socket.add(sCardNum);
-			socket.add(sSeqNo);
+			socket.addField("D");
+			socket.addField(sCardNum);
+			socket.addField(sSeqNo);
 									
 			socket.build();
 

@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
+import app.global.AppState;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public class CardMoneyInputActivity extends Activity {
                 // Backspace. Nothing happens when the input is already empty.
                 if (moneyInput.length() > 0) {
                     moneyInput = moneyInput.substring(0, moneyInput.length() - 1);
-                    String formatted = AppUtils.formatMoney(moneyInput);
+                    String formatted = AppState.formatNumber(moneyInput);
                     TextView tvMoney = findViewById(R.id.tvMoney);
                     tvMoney.setText(formatted + " 원");
                 }
@@ -67,14 +69,14 @@ public class CardMoneyInputActivity extends Activity {
                     MessageDialog dialog = new MessageDialog(CardMoneyInputActivity.this);
                     dialog.message = "금액을 1000원 이상 입력 하십시오.";
                     dialog.cancelable = false;
-                    dialog.canceledOnTouchOutside = false;
+                    dialog.negativeEnabled = false;
                     dialog.show();
-                } else if (Long.parseLong(moneyInput) > AppUtils.parseLimit(remainAmount)) {
-                    String errMsg = "최대 금액은" + AppUtils.formatMoney(remainAmount) + "원을 넘을 수 없습니다.";
+                } else if (Long.parseLong(moneyInput) > TextUtil.parseInt(remainAmount)) {
+                    String errMsg = "최대 금액은" + AppState.formatNumber(remainAmount) + "원을 넘을 수 없습니다.";
                     MessageDialog dialog = new MessageDialog(CardMoneyInputActivity.this);
                     dialog.message = errMsg;
                     dialog.cancelable = false;
-                    dialog.canceledOnTouchOutside = false;
+                    dialog.negativeEnabled = false;
                     dialog.show();
                 } else {
                     // Reuses the launching intent, so the caller's own extras come back alongside
@@ -109,7 +111,7 @@ public class CardMoneyInputActivity extends Activity {
         if (Long.parseLong(moneyInput) > 99999999) {
             moneyInput = moneyInput.substring(0, moneyInput.length() - 1);
         } else {
-            String formatted = AppUtils.formatMoney(moneyInput);
+            String formatted = AppState.formatNumber(moneyInput);
             TextView tvMoney = findViewById(R.id.tvMoney);
             tvMoney.setText(formatted + " 원");
         }

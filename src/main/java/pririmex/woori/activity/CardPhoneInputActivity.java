@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class CardPhoneInputActivity extends Activity {
                 // over, phoneInput is empty and nothing changes.
                 if( phoneInput.length() > 0 ) {
                     phoneInput = phoneInput.substring( 0 , phoneInput.length() - 1 );
-                    String format = AppUtils.formatPhone(phoneInput);
+                    String format = TextUtil.formatPhone(phoneInput);
                     phoneView.setText( format );
                 }
 
@@ -103,7 +104,7 @@ public class CardPhoneInputActivity extends Activity {
         // replaces the displayed number instead of extending it.
         phoneInput = phoneInput  + num;
 
-        String format = AppUtils.formatPhone(phoneInput);
+        String format = TextUtil.formatPhone(phoneInput);
         phoneView.setText( format );
     }
 
@@ -149,7 +150,7 @@ public class CardPhoneInputActivity extends Activity {
         String phoneNumber = intent.getStringExtra("PHONENUMBER");
 
         // Shows the number passed in by the caller. phoneInput is not seeded from it.
-        phoneView.setText( AppUtils.formatPhone(phoneNumber) );
+        phoneView.setText( TextUtil.formatPhone(phoneNumber) );
 
     }
 

@@ -48,7 +48,7 @@ public class CardResultActivity extends Activity {
         resultMsgView.setText( resultMsg );
 
         TextView moneyView = this.findViewById( R.id.q_tvMoney );
-        moneyView.setText( AppUtils.formatMoney(money)+" 원" );
+        moneyView.setText( AppState.formatNumber(money)+" 원" );
 
         Button closeButton = this.findViewById( R.id.q_btnClose );
 

@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
+import app.global.AppState;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,16 +39,16 @@ public class CardSignActivity extends Activity {
 
         TextView orderMoneyView = findViewById( R.id.q_tvOrderMoney);
         // Each amount is formatted and given the " 원" suffix.
-        orderMoneyView.setText( AppUtils.formatMoney(orderMoney)+" 원" );
+        orderMoneyView.setText( AppState.formatNumber(orderMoney)+" 원" );
 
         TextView addMoneyView = findViewById( R.id.q_tvAddMoney);
-        addMoneyView.setText( AppUtils.formatMoney(addMoney)+" 원" );
+        addMoneyView.setText( AppState.formatNumber(addMoney)+" 원" );
 
         TextView bugaseView = findViewById( R.id.q_tvBugase);
-        bugaseView.setText( AppUtils.formatMoney(bugase)+" 원" );
+        bugaseView.setText( AppState.formatNumber(bugase)+" 원" );
 
         TextView sumMoneyView = findViewById( R.id.q_tvSumMoney);
-        sumMoneyView.setText( AppUtils.formatMoney(sumMoney)+" 원" );
+        sumMoneyView.setText( AppState.formatNumber(sumMoney)+" 원" );
 
         Button clearButton = findViewById( R.id.q_btnClear);
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +67,7 @@ public class CardSignActivity extends Activity {
 
                 // Refuses to finish until the pad reports a signature and shows an alert instead.
                 if (signatureView.hasSignature == false) {
-                    AppUtils.showAlert(CardSignActivity.this, "알림", "사인 후 승인 요청 하세요.");
+                    DialogHelper.showAlert(CardSignActivity.this, "알림", "사인 후 승인 요청 하세요.");
                 } else {
 
                     // Reuses the launching intent, so the caller's extras come back with the

@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,8 +26,8 @@ import android.widget.TextView;
 
 import app.listeners.BackKeyBlockingProgressDialog2;
 import app.global.AppState;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.net2.Packet;
 import app.net2.SocketClient;
 import app.dialog.AppUtils;
@@ -59,7 +61,7 @@ public class CashReceiptActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.q_cashphoneinput);
-        AppState.activity = this;
+        AppState.currentActivity = this;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -166,7 +168,7 @@ public class CashReceiptActivity extends Activity {
 					int position = phone.length() - 1;
 					phone = phone.substring(0, position);
 
-					String strShip = AppUtils.formatPhoneNumber(phone);
+					String strShip = TextUtil.formatPhone(phone);
 					TextView phoneView = findViewById(R.id.q_tvPhone);
 					phoneView.setText(strShip);
 				}
@@ -195,7 +197,7 @@ public class CashReceiptActivity extends Activity {
 					else
 						strMsg = "법인  번호를 7자리 이상 입력 해주세요.";
 
-					AppUtils.showAlert(CashReceiptActivity.this, "알림", strMsg);
+					DialogHelper.showAlert(CashReceiptActivity.this, "알림", strMsg);
 					
 				}else{
 					showDialog(DIALOG_PROGRESS);
@@ -314,10 +316,10 @@ public class CashReceiptActivity extends Activity {
         try {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
-            packet.code = 404;
-            packet.addText("C");
-            packet.addText("");
-            packet.addText(sTradeNo);
+            packet.command = 404;
+            packet.addField("C");
+            packet.addField("");
+            packet.addField(sTradeNo);
             packet.build();
             socketService.DataSend(packet, "CASH");
         } catch (Exception e) {
@@ -333,7 +335,7 @@ public class CashReceiptActivity extends Activity {
                 Bundle bundle = intent.getExtras();
                 ResponsePacket response = bundle.getParcelable("DATA");
 
-                switch (response.code) {
+                switch (response.command) {
                     case 404:
 
                         // 결과값 Parcing
@@ -410,7 +412,7 @@ public class CashReceiptActivity extends Activity {
 
                             // Only reply code 608 opens the result screen. Any other code just
                             // dismisses the dialog.
-                            switch (reply.code) {
+                            switch (reply.command) {
                                 case 608:
                                     Intent resultIntent = new Intent(CashReceiptActivity.this, CardResultActivity.class);
                                     resultIntent.putExtra("RESULT", arrString[0]);
@@ -423,7 +425,7 @@ public class CashReceiptActivity extends Activity {
 
                         } else {
                             removeDialog(DIALOG_PROGRESS);
-                            AppUtils.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
+                            DialogHelper.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
                         }
 
                         break;

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import app.global.AppState;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,9 +19,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.InputFormBinding;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -103,9 +104,9 @@ public class CashSalesReceiptActivity extends BaseActivity {
             // 10000.
             supplyAmount = total - vat;
 
-            binding.firstText.setText(String.format("%s%s", AppUtils.formatMoney(String.valueOf(total)), "원"));
-            binding.secondText.setText(String.format("%s%s", AppUtils.formatMoney(String.valueOf(vat)), "원"));
-            binding.hintText.setText(String.format("%s%s", AppUtils.formatMoney(String.valueOf(supplyAmount)), "원"));
+            binding.firstText.setText(String.format("%s%s", AppState.formatNumber(String.valueOf(total)), "원"));
+            binding.secondText.setText(String.format("%s%s", AppState.formatNumber(String.valueOf(vat)), "원"));
+            binding.hintText.setText(String.format("%s%s", AppState.formatNumber(String.valueOf(supplyAmount)), "원"));
         }
     }
 

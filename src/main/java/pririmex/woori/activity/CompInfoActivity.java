@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class CompInfoActivity extends Activity
             public void onClick(View v)
             {
 				// Index 42 is also the number the phone text falls back to below.
-				AppUtils.dial(CompInfoActivity.this, orderDetails[42]);
+				TextUtil.makeCall(CompInfoActivity.this, orderDetails[42]);
             }
         });
 
@@ -53,7 +54,7 @@ public class CompInfoActivity extends Activity
 			@ Override
 			public void onClick(View v)
 			{
-				AppUtils.dial(CompInfoActivity.this, orderDetails[44]);
+				TextUtil.makeCall(CompInfoActivity.this, orderDetails[44]);
 			}
 		});
 

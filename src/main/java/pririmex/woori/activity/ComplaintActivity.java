@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.ComplaintFormBinding;
 import app.global.AppState;
 import app.listeners.ComplaintDismissListener;
 import app.listeners.ComplaintExitListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import resources.ResourceLoader;
 import pririmex.split.quick.R;
 import pririmex.woori.model.ComplaintView;
@@ -163,13 +163,13 @@ public class ComplaintActivity extends BaseActivity
                     ResponsePacket packet = extras.getParcelable("DATA");
                     if (packet != null)
                     {
-                        int code = packet.code;
+                        int code = packet.command;
                         // 315 answers the detail request and 316 answers the apply request,
                         // matching the codes sent in the two DataSend methods.
                         if (code == 315)
                         {
                             // 소켓 수신 data 파싱(접수 불만사항)
-                            String[] complaintResult = packet.payload.split("\u0018");
+                            String[] complaintResult = packet.data.split("\u0018");
                             // Only type 105 takes this branch and shows the first two fields as a
                             // message. Any other type is parsed as an existing complaint record.
                             if (packet.type == 105)
@@ -255,7 +255,7 @@ public class ComplaintActivity extends BaseActivity
                         else if (code == 316)
                         {
                             // 소켓 수신 data 파싱(접수 결과)
-                            String[] complaintResult = packet.payload.split("\u0018");
+                            String[] complaintResult = packet.data.split("\u0018");
                             // Both outcomes need at least two fields. "OK" in field 0 closes the
                             // screen. Any other value shows field 1 as the failure message and
                             // leaves the form open.
@@ -401,16 +401,16 @@ public class ComplaintActivity extends BaseActivity
 
             packet.type = 101;
 
-            packet.code = 315;
+            packet.command = 315;
 
-            packet.addParam("GET");
-            packet.addParam(orderNumber);
-            packet.addParam("R");
-            packet.addParam(AppState.userCode);
+            packet.addField("GET");
+            packet.addField(orderNumber);
+            packet.addField("R");
+            packet.addField(AppState.riderCode);
+
+            packet.endFields();
 
             packet.build();
-
-            packet.finish();
 
             // The second argument is the same action string ComplaintReceiver filters on.
             socketService.DataSend(packet, "COMPLAINT_ACTIVITY");
@@ -434,62 +434,62 @@ public class ComplaintActivity extends BaseActivity
 
             packet.type = 101;
 
-            packet.code = 316;
+            packet.command = 316;
 
-            packet.addParam("");
-            packet.addParam(orderNumber);
-            packet.addParam("R");
-            packet.addParam(AppState.userCode);
+            packet.addField("");
+            packet.addField(orderNumber);
+            packet.addField("R");
+            packet.addField(AppState.riderCode);
 
             // 대기
             if (binding.typeSpinner.getSelectedItemPosition() == 1)
             {
-                packet.addParam("Y");
+                packet.addField("Y");
             }
             else
             {
-                packet.addParam("N");
+                packet.addField("N");
             }
             if (binding.typeSpinner.getSelectedItemPosition() == 2)
             {
-                packet.addParam("Y");
+                packet.addField("Y");
             }
             else
             {
-                packet.addParam("N");
+                packet.addField("N");
             }
             if (binding.typeSpinner.getSelectedItemPosition() == 3)
             {
-                packet.addParam("Y");
+                packet.addField("Y");
             }
             else
             {
-                packet.addParam("N");
+                packet.addField("N");
             }
             if (binding.typeSpinner.getSelectedItemPosition() == 4)
             {
-                packet.addParam("Y");
+                packet.addField("Y");
             }
             else
             {
-                packet.addParam("N");
+                packet.addField("N");
             }
             // 기타
             if (binding.typeSpinner.getSelectedItemPosition() == 5)
             {
-                packet.addParam("Y");
+                packet.addField("Y");
                 // The text is sent as typed and may be empty.
-                packet.addParam(binding.description_edit.getText().toString());
+                packet.addField(binding.description_edit.getText().toString());
             }
             else
             {
-                packet.addParam("N");
-                packet.addParam("");
+                packet.addField("N");
+                packet.addField("");
             }
 
-            packet.build();
+            packet.endFields();
 
-            packet.finish();
+            packet.build();
 
             socketService.DataSend(packet, "COMPLAINT_ACTIVITY");
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.ComplaintViewBinding;
 import pririmex.split.quick.R;
 import pririmex.woori.model.ComplaintView;

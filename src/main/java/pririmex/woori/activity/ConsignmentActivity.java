@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -30,8 +31,8 @@ import pririmex.split.quick.R;
 import pririmex.woori.model.DongListItem;
 import pririmex.woori.service.SocketService;
 import app.listeners.NoOpDismissListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 
 import java.util.ArrayList;
@@ -109,8 +110,8 @@ public class ConsignmentActivity extends Activity
 			RequestPacket p = new RequestPacket();
 			p.type = 0x65;
 			p.command = 160;
-			p.complete();
-			p.encode();
+			p.endFields();
+			p.build();
 			// Any send error is swallowed, so no message is shown and the spinners stay empty.
 			socketService.DataSend(p, "TAKSONG");
 		} catch (Exception e) {
@@ -140,10 +141,10 @@ public class ConsignmentActivity extends Activity
     			// is sent.
     			if(invoiceNumberEdit.getText().toString().length() <2)
     			{
-    				AppUtils.showAlert(ConsignmentActivity.this, "오류", "송장 번호를 확인하세요");
+    				DialogHelper.showAlert(ConsignmentActivity.this, "오류", "송장 번호를 확인하세요");
     			}else if(phoneEdit.getText().toString().length() <7)
     			{
-    				AppUtils.showAlert(ConsignmentActivity.this, "오류", "전화번호를 확인 하세요");
+    				DialogHelper.showAlert(ConsignmentActivity.this, "오류", "전화번호를 확인 하세요");
     			}
     			else
     			{
@@ -153,20 +154,20 @@ public class ConsignmentActivity extends Activity
     					p.command = 154;
     					// Field order mirrors the 152 reply, with phone after the detail address.
     					// The server reads fields by position, so keep both in step.
-    					p.addString(startIntent.getStringExtra("ORDERSQUENCE"));
-    					p.addString(invoiceNumberEdit.getText().toString());
-    					p.addString(nameEdit.getText().toString());
-    					p.addString(sidoSpinner.getSelectedItem().toString());
-    					p.addString(gunguSpinner.getSelectedItem().toString());
-    					p.addString(dongEdit.getText().toString());
-    					p.addString(sidoGunguEdit.getText().toString());
-    					p.addString(detailAddressEdit.getText().toString());
-    					p.addString(phoneEdit.getText().toString());
-    					p.addString(memoEdit1.getText().toString());
-    					p.addString(memoEdit2.getText().toString());
-    					p.addString(memoEdit3.getText().toString());
-    					p.complete();
-    					p.encode();
+    					p.addField(startIntent.getStringExtra("ORDERSQUENCE"));
+    					p.addField(invoiceNumberEdit.getText().toString());
+    					p.addField(nameEdit.getText().toString());
+    					p.addField(sidoSpinner.getSelectedItem().toString());
+    					p.addField(gunguSpinner.getSelectedItem().toString());
+    					p.addField(dongEdit.getText().toString());
+    					p.addField(sidoGunguEdit.getText().toString());
+    					p.addField(detailAddressEdit.getText().toString());
+    					p.addField(phoneEdit.getText().toString());
+    					p.addField(memoEdit1.getText().toString());
+    					p.addField(memoEdit2.getText().toString());
+    					p.addField(memoEdit3.getText().toString());
+    					p.endFields();
+    					p.build();
     					socketService.DataSend(p, "TAKSONG");
     				} catch (Exception e) {
     				}
@@ -181,9 +182,9 @@ public class ConsignmentActivity extends Activity
 					RequestPacket p = new RequestPacket();
 					p.type = 0x65;
 					p.command = 161;
-					p.addString(dongEdit.getText().toString());
-					p.complete();
-					p.encode();
+					p.addField(dongEdit.getText().toString());
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "TAKSONG");
 				} catch (Exception e) {
 				}
@@ -279,10 +280,10 @@ public class ConsignmentActivity extends Activity
 			RequestPacket p2 = new RequestPacket();
 			p2.type = 0x65;
 			p2.command = 152;
-			p2.addString(sOrderSequence2);
+			p2.addField(sOrderSequence2);
 			
-			p2.complete();
-			p2.encode();
+			p2.endFields();
+			p2.build();
 			socketService.DataSend(p2, "TAKSONG");
 					} catch (Exception e2) {
 			}
@@ -293,7 +294,7 @@ public class ConsignmentActivity extends Activity
 		            		String[] RData2 = RData.split("\u0018");
 		            		// Result 106 counts as a successful save. Any other result shows the
 		            		// failure alert and keeps the form open.
-		            		if(p.result == 106)
+		            		if(p.type == 106)
 		            		{
 		            			// Not cancelable, so the activity closes only through the button.
 		            			new AlertDialog.Builder(ConsignmentActivity.this)
@@ -307,7 +308,7 @@ public class ConsignmentActivity extends Activity
 		            			.create().show();
 		            		}else
 		            		{
-		            			AppUtils.showAlert(ConsignmentActivity.this, "오류", "저장 실패");
+		            			DialogHelper.showAlert(ConsignmentActivity.this, "오류", "저장 실패");
 		            		}
 		            	}
 		            }

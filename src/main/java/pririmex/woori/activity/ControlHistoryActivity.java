@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.DatePicker;
 
-import androidx.activity.k_2;
+import androidx.activity.AppUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -26,8 +26,8 @@ import app.dialog.MessageDialog;
 import pririmex.split.quick.R;
 import pririmex.woori.model.ControlHistory;
 import pririmex.woori.service.SocketService;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.ui.datepicker.YearMonthPickerFragment;
 
 import java.text.DateFormat;
@@ -78,8 +78,8 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
         binding.controlHistoryList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         binding.controlHistoryList.g(new n(this));
 
-        binding.periodStartButton.setText(k_2.B("yyyy.MM"));
-        binding.periodEndButton.setText(k_2.B("yyyy.MM"));
+        binding.periodStartButton.setText(AppUtils.formatTimestampLocal("yyyy.MM"));
+        binding.periodEndButton.setText(AppUtils.formatTimestampLocal("yyyy.MM"));
 
         binding.upIndicatorImage.setOnClickListener(this);
         binding.thisMonthButton.setOnClickListener(this);
@@ -123,8 +123,8 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
                 binding.thisMonthButton.setBackgroundColor(getResources().getColor(R.color.app_blue_very_light));
                 binding.lastMonthButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
                 binding.periodButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
-                startMonth = k_2.B("yyyyMM");
-                endMonth = k_2.B("yyyyMM");
+                startMonth = AppUtils.formatTimestampLocal("yyyyMM");
+                endMonth = AppUtils.formatTimestampLocal("yyyyMM");
             } else if (v.getId() == R.id.last_month) {
                 binding.lastMonthButton.setBackgroundColor(getResources().getColor(R.color.app_blue_very_light));
                 binding.thisMonthButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
@@ -157,11 +157,11 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
         try {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
-            packet.code = 286;
-            packet.addParam(startMonth);
-            packet.addParam(endMonth);
-            packet.seal();
-            packet.finish();
+            packet.command = 286;
+            packet.addField(startMonth);
+            packet.addField(endMonth);
+            packet.endFields();
+            packet.build();
             bound.DataSend(packet, "CONTROLHISTORY");
         } catch (Exception err) {
             err.toString();
@@ -174,8 +174,8 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
             SocketService.LocalBinder binder = (SocketService.LocalBinder)service;
             bound = binder.getService();
             ControlHistoryActivity.this.service = true;
-            startMonth = k_2.B("yyyyMM");
-            endMonth = k_2.B("yyyyMM");
+            startMonth = AppUtils.formatTimestampLocal("yyyyMM");
+            endMonth = AppUtils.formatTimestampLocal("yyyyMM");
             requestHistory();
         }
 
@@ -241,7 +241,7 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
                 Bundle bundle = intent.getExtras();
                 ResponsePacket packet = bundle.getParcelable("DATA");
                 if (packet != null) {
-                    if (packet.code == 286) {
+                    if (packet.command == 286) {
                         // Records end with 0x19 0x00, fields are split by 0x18
                         String bodyStr = packet.data;
                         String[] list = bodyStr.split("\u0019\u0000");
@@ -290,11 +290,11 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
 
                                     RequestPacket request = new RequestPacket();
                                     request.type = 101;
-                                    request.code = 287;
-                                    request.addParam(sDate);
-                                    request.addParam(eDate);
-                                    request.seal();
-                                    request.finish();
+                                    request.command = 287;
+                                    request.addField(sDate);
+                                    request.addField(eDate);
+                                    request.endFields();
+                                    request.build();
 
                                     bound.DataSend(request, "CONTROLHISTORY");
                                 }
@@ -302,7 +302,7 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
                                 err.toString();
                             }
                         }
-                    } else if (packet.code == 287) {
+                    } else if (packet.command == 287) {
                         String bodyStr = packet.data;
                         String[] list = bodyStr.split("\u0019\u0000");
                         String[] str = list[0].split("\u0018");

@@ -93,7 +93,7 @@ public class CookTimeActivity extends AppCompatActivity {
                         // The reply is handled asynchronously by CookTimeCallback; this screen is
                         // not closed here.
                         LogiallApiService.getInstance()
-                                .setCookTime(request).enqueue(new CookTimeCallback(CookTimeActivity.this));
+                                .setCookTime(request).subscribe(new CookTimeCallback(CookTimeActivity.this));
                     } else {
                         Toast.makeText(CookTimeActivity.this, getString(R.string.logiall_cook_time_invalid_input), Toast.LENGTH_SHORT).show();
                     }

@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,8 +46,8 @@ import app.map.NaviLauncher;
 import app.map.SolutionClient;
 import app.model.NaviStartRequest;
 import app.model.Point;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import logging.TextFormatter;
 
 /**
@@ -102,8 +104,8 @@ public class CustomerDetailActivity extends Activity {
 					if (fields.length > 10) {
 
 						String[] items = {
-								"전화 1: " + AppUtils.formatPhone(fields[4]),
-								"전화 2: " + AppUtils.formatPhone(fields[10]),
+								"전화 1: " + TextUtil.formatPhone(fields[4]),
+								"전화 2: " + TextUtil.formatPhone(fields[10]),
 								"전화번호 직접 입력"
 						};
 
@@ -150,11 +152,11 @@ public class CustomerDetailActivity extends Activity {
 			bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
 		}
 
-		if(AppState.isRole8()) {
+		if(AppState.isServiceTypeEight()) {
 			navHandler = new Handler();
 		}
 
-		if(AppState.isRole2()) {
+		if(AppState.isServiceTypeTwo()) {
 			locationTracker = SolutionClient.getInstance();
 		}
 
@@ -253,28 +255,28 @@ public class CustomerDetailActivity extends Activity {
 			public void onClick(View v) {
 				// Branch order matters. userRole 5 is tested before the isRole checks, so a user
 				// matching several takes the first.
-				if (AppState.userRole == 5) {
+				if (AppState.mapType == 5) {
 					launchSktNavi("A1", clientDetail.nLon, clientDetail.nLat);
 					
-				} else if (AppState.isRole3()) {
+				} else if (AppState.isServiceTypeThree()) {
 					// The toDecimalDegrees result times 3686400.0 is truncated by the int cast.
 					// For example, 37.5 becomes 138240000. A non-numeric coordinate throws here.
-					AppState.mainMenu.dispatch(200, new NaviStartRequest(
-							(int) (AppState.toDecimalDegrees(Integer
+					AppState.mainCallback.onCommand(200, new NaviStartRequest(
+							(int) (AppState.toDegrees(Integer
 									.parseInt(clientDetail.nLon)) * 3686400.0),
-							(int) (AppState.toDecimalDegrees(Integer
+							(int) (AppState.toDegrees(Integer
 									.parseInt(clientDetail.nLat)) * 3686400.0)));
 
-					startActivity(AppState.rousenIntent());
+					startActivity(AppState.createRousenIntent());
 
-				} else if (AppState.isRole2()) {
+				} else if (AppState.isServiceTypeTwo()) {
 					locationTracker
 							.sendDestinationPosition(
 									Integer.parseInt(clientDetail.nLon),
 									Integer.parseInt(clientDetail.nLat));
 					sendPosition(CustomerDetailActivity.this);
 					
-				} else if (AppState.isRole1()) {
+				} else if (AppState.isServiceTypeOne()) {
 					// 다음 지도 앱 설치 여부 확인
 					boolean isInstalled = true;
 					PackageManager packageManager = CustomerDetailActivity.this.getPackageManager();
@@ -302,8 +304,8 @@ public class CustomerDetailActivity extends Activity {
 						} catch (Exception e) {
 						}
 
-						int x = AppState.valueW;
-						int y = AppState.valueV;
+						int x = AppState.latitude;
+						int y = AppState.longitude;
 
 						Intent it = new Intent(Intent.ACTION_VIEW);
 						it.addCategory(Intent.CATEGORY_DEFAULT);
@@ -328,7 +330,7 @@ public class CustomerDetailActivity extends Activity {
 								.show();
 					}
 
-				} else if(AppState.isRole4()) {
+				} else if(AppState.isServiceTypeFour()) {
 					int nLon = 0, nLat = 0;
 
 					try {
@@ -336,16 +338,16 @@ public class CustomerDetailActivity extends Activity {
 					} catch (Exception e) {
 					}
 
-					AppState.toDecimalDegrees(nLon);
+					AppState.toDegrees(nLon);
 
 					try {
 						nLat = Integer.parseInt(clientDetail.nLat);
 					} catch (Exception e) {
 					}
 
-					AppState.toDecimalDegrees(nLat);
+					AppState.toDegrees(nLat);
 
-				} else if(AppState.isRole8()) {
+				} else if(AppState.isServiceTypeEight()) {
 
 					// Broadcast through BroadcastHelper.activity, which onStop clears. This works
 					// only while the screen is started.
@@ -363,13 +365,13 @@ public class CustomerDetailActivity extends Activity {
 							intent.setComponent(new ComponentName("kr.co.navi", "kr.co.navi.NaviActivity"));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("Command", 4L);
-							intent.putExtra("Xpos", (long) AppState.toMicroDegrees(Integer.parseInt(clientDetail.nLon)));
-							intent.putExtra("Ypos", (long) AppState.toMicroDegrees(Integer.parseInt(clientDetail.nLat)));
+							intent.putExtra("Xpos", (long) AppState.toScaledDegrees(Integer.parseInt(clientDetail.nLon)));
+							intent.putExtra("Ypos", (long) AppState.toScaledDegrees(Integer.parseInt(clientDetail.nLat)));
 							startActivity(intent);
 						}
 					}, 1000);
 
-				} else if(AppState.userRole == 6) {
+				} else if(AppState.mapType == 6) {
 					NaviLauncher navi = NaviLauncher.getInstance();
 					// If the app is missing, the user is offered an install page; nothing is
 					// routed.
@@ -409,7 +411,7 @@ public class CustomerDetailActivity extends Activity {
 						navi.startNavigation(x, y);
 					}
 				}
-				else if(AppState.userRole == 7) {
+				else if(AppState.mapType == 7) {
 					// 숍네비 경로 탐색 호출
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String shopNaviUrl = "shopnavi://search";
@@ -425,7 +427,7 @@ public class CustomerDetailActivity extends Activity {
 
 					uriBuilder.appendQueryParameter("PNME", "dd");
 					uriBuilder.appendQueryParameter("PCID", "YOUR_PCID");
-					uriBuilder.appendQueryParameter("PTEL", AppUtils.getDevicePhone(CustomerDetailActivity.this));
+					uriBuilder.appendQueryParameter("PTEL", TextUtil.getPhoneNumber(CustomerDetailActivity.this));
 
 					uriBuilder.appendQueryParameter("PRMC", "YOUR_PRMC");
 					uriBuilder.appendQueryParameter("PRSC", "q2");
@@ -443,7 +445,7 @@ public class CustomerDetailActivity extends Activity {
 		});
 
 		// Role 0 cannot use this button.
-		if (AppState.isRole0()) {
+		if (AppState.isServiceTypeZero()) {
 			button3.setEnabled(false);
 			button3.setBackgroundResource(R.drawable.bm01_press);
 		}
@@ -452,27 +454,27 @@ public class CustomerDetailActivity extends Activity {
 		button5.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				if (AppState.userRole == 5) {
+				if (AppState.mapType == 5) {
 					launchSktNavi("A2", clientDetail.nLon, clientDetail.nLat);
 					
-				} else if (AppState.isRole3()) {
+				} else if (AppState.isServiceTypeThree()) {
 					// Unlike button3, this branch starts the activity first and then dispatches
 					// command 202 with a Point.
-					startActivity(AppState.rousenIntent());
+					startActivity(AppState.createRousenIntent());
 
-					AppState.mainMenu.dispatch(202, new Point(
-							(int) (AppState.toDecimalDegrees(Integer
+					AppState.mainCallback.onCommand(202, new Point(
+							(int) (AppState.toDegrees(Integer
 									.parseInt(clientDetail.nLon)) * 3686400.0),
-							(int) (AppState.toDecimalDegrees(Integer
+							(int) (AppState.toDegrees(Integer
 									.parseInt(clientDetail.nLat)) * 3686400.0)));
 
-				} else if (AppState.isRole2()) {
+				} else if (AppState.isServiceTypeTwo()) {
 					locationTracker.sendOriginPosition(Integer
 							.parseInt(clientDetail.nLon), Integer
 							.parseInt(clientDetail.nLat));
 					sendPosition(CustomerDetailActivity.this);
 					
-				} else if (AppState.isRole1()) {
+				} else if (AppState.isServiceTypeOne()) {
 					int nLat = 0, nLon = 0;
 					nLat = Integer.parseInt(clientDetail.nLat);
 					nLon = Integer.parseInt(clientDetail.nLon);
@@ -489,7 +491,7 @@ public class CustomerDetailActivity extends Activity {
 					it.setData(Uri.parse("daummaps://look?p=" + y + "," + x));
 					startActivity(it);
 
-				} else if(AppState.isRole4()) {
+				} else if(AppState.isServiceTypeFour()) {
 					int nLon = 0, nLat = 0;
 
 					try {
@@ -497,16 +499,16 @@ public class CustomerDetailActivity extends Activity {
 					} catch (Exception e) {
 					}
 
-					AppState.toDecimalDegrees(nLon);
+					AppState.toDegrees(nLon);
 
 					try {
 						nLat = Integer.parseInt(clientDetail.nLat);
 					} catch (Exception e) {
 					}
 
-					AppState.toDecimalDegrees(nLat);
+					AppState.toDegrees(nLat);
 
-				} else if(AppState.isRole8()) {
+				} else if(AppState.isServiceTypeEight()) {
 
 					navHandler.postDelayed(new Runnable() {
 						public void run() {
@@ -514,8 +516,8 @@ public class CustomerDetailActivity extends Activity {
 							intent.setComponent(new ComponentName("kr.co.navi", "kr.co.navi.NaviActivity"));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("Command", 3L);
-							intent.putExtra("Xpos", (long) AppState.toMicroDegrees(Integer.parseInt(clientDetail.nLon)));
-							intent.putExtra("Ypos", (long) AppState.toMicroDegrees(Integer.parseInt(clientDetail.nLat)));
+							intent.putExtra("Xpos", (long) AppState.toScaledDegrees(Integer.parseInt(clientDetail.nLon)));
+							intent.putExtra("Ypos", (long) AppState.toScaledDegrees(Integer.parseInt(clientDetail.nLat)));
 							startActivity(intent);
 						}
 					}, 1000);
@@ -560,29 +562,29 @@ public class CustomerDetailActivity extends Activity {
 		button6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// A valueV below 1 is treated as having no usable position.
-				if (AppState.valueV < 1) {
-					AppUtils.showAlert(CustomerDetailActivity.this, "오류", "GPS가 양호하지 않아 위치 저장에 실패하였습니다");
+				if (AppState.longitude < 1) {
+					DialogHelper.showAlert(CustomerDetailActivity.this, "오류", "GPS가 양호하지 않아 위치 저장에 실패하였습니다");
 				} else {
-					AppUtils.showAlert(CustomerDetailActivity.this, "알림", fields[1] + "위치를 저장하시겠습니까?");
+					DialogHelper.showAlert(CustomerDetailActivity.this, "알림", fields[1] + "위치를 저장하시겠습니까?");
 					try {
 						RequestPacket pkt = new RequestPacket();
 
 						// Payload order is client code, phone 1, "*", valueV, valueW and two empty
 						// strings.
-						pkt.command = 101;
-						pkt.subCommand = 151;
-						pkt.addString(fields[0]);// clientCode
-						pkt.addString(fields[4]);// phone
-						pkt.addString("*");
-						pkt.addInt(AppState.valueV);
-						pkt.addInt(AppState.valueW);
-						pkt.addString("");
-						pkt.addString("");
+						pkt.type = 101;
+						pkt.command = 151;
+						pkt.addField(fields[0]);// clientCode
+						pkt.addField(fields[4]);// phone
+						pkt.addField("*");
+						pkt.addInt(AppState.longitude);
+						pkt.addInt(AppState.latitude);
+						pkt.addField("");
+						pkt.addField("");
 
 						// writeTail comes after the last field and before seal.
-						pkt.writeTail();
+						pkt.endFields();
 
-						pkt.seal();
+						pkt.build();
 
 						// If the service is not bound yet, socketService is null. The exception is
 						// caught and nothing is sent.
@@ -639,9 +641,9 @@ public class CustomerDetailActivity extends Activity {
 	public static void sendPosition(CustomerDetailActivity activity) {
 		try {
 			RequestPacket pkt = new RequestPacket();
-			pkt.command = 101;
-			pkt.subCommand = 314;
-			pkt.seal();
+			pkt.type = 101;
+			pkt.command = 314;
+			pkt.build();
 
 			activity.socketService.DataSend(pkt, "pririmex.ElbisQGg.MAIN");
 		} catch (Exception ex) {
@@ -664,7 +666,7 @@ public class CustomerDetailActivity extends Activity {
 		TextView mile_view = (TextView) findViewById(R.id.q_tvCMileage);
 		evt_view = (TextView) findViewById(R.id.q_tvCDongName);
 
-		phoneView1.setText(AppUtils.formatPhone(fields[4]));
+		phoneView1.setText(TextUtil.formatPhone(fields[4]));
 		clientDetail.nClientCode = fields[0x00];
 		clientDetail.cName = fields[0x01];
 		clientDetail.cBusoe = fields[0x02];
@@ -678,7 +680,7 @@ public class CustomerDetailActivity extends Activity {
 
 		// Index 10 is the optional second phone. Without it the view is cleared.
 		if (fields.length > 10) {
-			phoneView2.setText(AppUtils.formatPhone(fields[0x0A]));
+			phoneView2.setText(TextUtil.formatPhone(fields[0x0A]));
 		} else {
 			phoneView2.setText("");
 		}
@@ -872,7 +874,7 @@ public class CustomerDetailActivity extends Activity {
 				ResponsePacket message = bundle.getParcelable("Data");
 
 				// Only message type 121 refreshes the screen; other types are ignored.
-				switch(message.messageType){
+				switch(message.command){
 					case 121:
 
 						updateDetail(message);
@@ -889,7 +891,7 @@ public class CustomerDetailActivity extends Activity {
 		super.onStart();
 
 		// Role 8 only. The button3 branch needs BroadcastHelper set while the screen is started.
-		if(AppState.isRole8()) {
+		if(AppState.isServiceTypeEight()) {
 			BroadcastHelper.register(this);
 		}
 	}
@@ -899,7 +901,7 @@ public class CustomerDetailActivity extends Activity {
 		super.onStop();
 
 		// Clears the helper so no broadcast goes through this screen after it stops.
-		if(AppState.isRole8()) {
+		if(AppState.isServiceTypeEight()) {
 			BroadcastHelper.activity = null;
 			BroadcastHelper.receiver = null;
 		}

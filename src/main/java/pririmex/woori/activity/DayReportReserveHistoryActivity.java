@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
 
@@ -46,9 +46,9 @@ public class DayReportReserveHistoryActivity extends Activity
             
             try {
 				RequestPacket _request = new RequestPacket();
-				_request._DataType =  101;
-				_request._Command =  291;
-				_request.prepare();
+				_request.type =  101;
+				_request.command =  291;
+				_request.build();
 				
 				// The tag is the same action string ReportReceiver is registered for in onCreate,
 				// so both must change together.
@@ -179,9 +179,9 @@ public class DayReportReserveHistoryActivity extends Activity
 			if (action.equals("MONEYREPORTTAB1"))
 	        {
 				ResponsePacket response = (ResponsePacket) (intent.getExtras()).getParcelable("DATA");
-				String[] _value = response._Data.split("\u0018");
+				String[] _value = response.data.split("\u0018");
 
-				switch(response._Command)
+				switch(response.command)
 				{
 					//##----------------------------------------------
 					//## [291] 콜방명단 이체 대기내역 조회
@@ -216,26 +216,26 @@ public class DayReportReserveHistoryActivity extends Activity
 
 						// For 291 the three counts come first (0 cash, 1 credit, 2 total) and the
 						// three amounts follow (3, 4, 5), so view order and index order differ.
-						cash_count_text.setText(AppUtils.formatText(_value[0]));
-				        cash_amount_text.setText(AppUtils.formatText(_value[3]));
-				        credit_count_text.setText(AppUtils.formatText(_value[1]));
-				        credit_amount_text.setText(AppUtils.formatText(_value[4]));				        
-				        total_count_text.setText(AppUtils.formatText(_value[2]));
-				        total_amount_text.setText(AppUtils.formatText(_value[5]));				        
+						cash_count_text.setText(AppState.formatNumber(_value[0]));
+				        cash_amount_text.setText(AppState.formatNumber(_value[3]));
+				        credit_count_text.setText(AppState.formatNumber(_value[1]));
+				        credit_amount_text.setText(AppState.formatNumber(_value[4]));				        
+				        total_count_text.setText(AppState.formatNumber(_value[2]));
+				        total_amount_text.setText(AppState.formatNumber(_value[5]));				        
 
-				        attendance_money_text.setText(AppUtils.formatText(_value[6]));				        
+				        attendance_money_text.setText(AppState.formatNumber(_value[6]));				        
 				        // Employment insurance is index 8 and workers insurance is index 7, the
 				        // reverse of their order on screen.
-				        employment_insurance_text.setText(AppUtils.formatText(_value[8]));
-				        workers_insurance_text.setText(AppUtils.formatText(_value[7]));				        
-				        delivery_money_text.setText(AppUtils.formatText(_value[9]));				        
-				        etc_money_text.setText(AppUtils.formatText(_value[10]));				        
-				        expense_total_text.setText(AppUtils.formatText(_value[11]));				        
+				        employment_insurance_text.setText(AppState.formatNumber(_value[8]));
+				        workers_insurance_text.setText(AppState.formatNumber(_value[7]));				        
+				        delivery_money_text.setText(AppState.formatNumber(_value[9]));				        
+				        etc_money_text.setText(AppState.formatNumber(_value[10]));				        
+				        expense_total_text.setText(AppState.formatNumber(_value[11]));				        
 
-				        income_total_text.setText(AppUtils.formatText(_value[12]));				        
-				        savings_start_text.setText(AppUtils.formatText(_value[13]));				        
-				        savings_deposit_text.setText(AppUtils.formatText(_value[14]));				        				        
-				        savings_withdrawal_text.setText(AppUtils.formatText(_value[15]));
+				        income_total_text.setText(AppState.formatNumber(_value[12]));				        
+				        savings_start_text.setText(AppState.formatNumber(_value[13]));				        
+				        savings_deposit_text.setText(AppState.formatNumber(_value[14]));				        				        
+				        savings_withdrawal_text.setText(AppState.formatNumber(_value[15]));
 				        
 				        // m_Status is declared here without braces, so it stays in scope for the
 				        // rest of the switch body, where case 135 reuses it. Wrapping this case in
@@ -252,9 +252,9 @@ public class DayReportReserveHistoryActivity extends Activity
 				        else
 				        	transfer_status_text.setText("이체 정보가 없습니다");
 
-				        transfer_adjustment_text.setText(AppUtils.formatText(_value[17]));
-				        transfer_today_text.setText(AppUtils.formatText(_value[18]));
-				        remain_amount_text.setText(AppUtils.formatText(_value[19]));
+				        transfer_adjustment_text.setText(AppState.formatNumber(_value[17]));
+				        transfer_today_text.setText(AppState.formatNumber(_value[18]));
+				        remain_amount_text.setText(AppState.formatNumber(_value[19]));
 					break;
 					  
 			        //##----------------------------------------------
@@ -288,23 +288,23 @@ public class DayReportReserveHistoryActivity extends Activity
 			        	TextView q_tvTruckCredit = (TextView)findViewById(R.id.q_tvTruckCredit);			                     //-- 탁송외상콜금액
                     	
 
-			        	q_tvDayMoneyResult.setText(AppUtils.formatText(_value[0]));
-			        	q_tvSendMoneyResult.setText(AppUtils.formatText(_value[1]));
-			        	q_tvCurrentMoneyResult.setText(AppUtils.formatText(_value[2]));
+			        	q_tvDayMoneyResult.setText(AppState.formatNumber(_value[0]));
+			        	q_tvSendMoneyResult.setText(AppState.formatNumber(_value[1]));
+			        	q_tvCurrentMoneyResult.setText(AppState.formatNumber(_value[2]));
 			        	// For 135 the income total is index 12, between the fee fields and the
 			        	// status at 13.
-			        	q_tvTotalIncomeAmountRight.setText(AppUtils.formatText(_value[12]));
+			        	q_tvTotalIncomeAmountRight.setText(AppState.formatNumber(_value[12]));
 			        	
-			        	q_tvCashCount.setText(AppUtils.formatText(_value[3]));
-			        	q_tvCash.setText(AppUtils.formatText(_value[4]));		        	
-			        	q_tvCreditCount.setText(AppUtils.formatText(_value[5]));
-			        	q_tvCredit.setText(AppUtils.formatText(_value[6]));
-			        	q_tvTotalCount.setText(AppUtils.formatText(_value[7]));
-			        	q_tvTotal.setText(AppUtils.formatText(_value[8]));
+			        	q_tvCashCount.setText(AppState.formatNumber(_value[3]));
+			        	q_tvCash.setText(AppState.formatNumber(_value[4]));		        	
+			        	q_tvCreditCount.setText(AppState.formatNumber(_value[5]));
+			        	q_tvCredit.setText(AppState.formatNumber(_value[6]));
+			        	q_tvTotalCount.setText(AppState.formatNumber(_value[7]));
+			        	q_tvTotal.setText(AppState.formatNumber(_value[8]));
 			        	
-			        	q_tvAttendanceMoney.setText(AppUtils.formatText(_value[9]));
-			        	q_tvCallMoney.setText(AppUtils.formatText(_value[10]));	                
-			        	q_tvCancelMoney.setText(AppUtils.formatText(_value[11]));
+			        	q_tvAttendanceMoney.setText(AppState.formatNumber(_value[9]));
+			        	q_tvCallMoney.setText(AppState.formatNumber(_value[10]));	                
+			        	q_tvCancelMoney.setText(AppState.formatNumber(_value[11]));
 
 			        	// In reply 135 the transfer status sits at index 13, not 16 as in reply
 			        	// 291.
@@ -318,13 +318,13 @@ public class DayReportReserveHistoryActivity extends Activity
 			        	else
 			        		q_TextView07.setText("이체 정보가 없습니다");
 			            
-			        	q_TextView12.setText(AppUtils.formatText(_value[14]));
-			        	q_TextView24.setText(AppUtils.formatText(_value[15]));
+			        	q_TextView12.setText(AppState.formatNumber(_value[14]));
+			        	q_TextView24.setText(AppState.formatNumber(_value[15]));
 			        	
-                    	q_tvTruckCashCount.setText(AppUtils.formatText(_value[16]));
-			        	q_tvTruckCash.setText(AppUtils.formatText(_value[17]));
-			        	q_tvTruckCreditCount.setText(AppUtils.formatText(_value[18]));
-			        	q_tvTruckCredit.setText(AppUtils.formatText(_value[19]));
+                    	q_tvTruckCashCount.setText(AppState.formatNumber(_value[16]));
+			        	q_tvTruckCash.setText(AppState.formatNumber(_value[17]));
+			        	q_tvTruckCreditCount.setText(AppState.formatNumber(_value[18]));
+			        	q_tvTruckCredit.setText(AppState.formatNumber(_value[19]));
 			        }
 				        break;
 

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,8 +25,8 @@ import app.listeners.NoOpClickListener;
 import app.listeners.NoOpDialogListener2;
 import app.listeners.RiderAccountAmountListener;
 import app.listeners.RiderAccountSubmitListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
 
@@ -91,7 +92,7 @@ public class GetRiderAccountActivity extends Activity {
                                 .setTitle("이체 확인")
                                 .setMessage("계좌번호\t\t" + accountNumberView.getText().toString() +
                                             "\r\n예금주\t\t\t" + accountNameView.getText().toString() +
-                                            "\r\n이체금액\t\t" + AppUtils.formatAmount(transferAmountEdit.getText().toString().replaceAll(",", "")) +
+                                            "\r\n이체금액\t\t" + AppState.formatNumber(transferAmountEdit.getText().toString().replaceAll(",", "")) +
                                             "\r\n이체 하시겠습니까?" +
                                             "\r\n\r\n실시간 계좌 이체는 취소 할 수 없습니다")
                                 .setPositiveButton("확인", new RiderAccountSubmitListener(GetRiderAccountActivity.this))
@@ -104,7 +105,7 @@ public class GetRiderAccountActivity extends Activity {
                                 .setTitle("이체 확인")
                                 .setMessage("계좌번호\t\t" + accountNumberView.getText().toString() +
                                             "\r\n예금주\t\t\t" + accountNameView.getText().toString() +
-                                            "\r\n이체금액\t\t" + AppUtils.formatAmount(transferAmountEdit.getText().toString().replaceAll(",", "")) +
+                                            "\r\n이체금액\t\t" + AppState.formatNumber(transferAmountEdit.getText().toString().replaceAll(",", "")) +
                                             "\r\n이체 하시겠습니까?")
                                 .setPositiveButton("확인", new RiderAccountAmountListener(GetRiderAccountActivity.this))
                                 .setNegativeButton("취소", new NoOpClickListener())
@@ -120,10 +121,10 @@ public class GetRiderAccountActivity extends Activity {
                         // the 217 case of RiderAccountReceiver.
                         RequestPacket outputData = new RequestPacket();
 
-                        outputData.mainCode = 101;
-                        outputData.subCode = 217;
-                        outputData.addItem("0");
-                        outputData.makePacket();
+                        outputData.type = 101;
+                        outputData.command = 217;
+                        outputData.addField("0");
+                        outputData.build();
                         socketService.DataSend(outputData, "GETRIDERACCOUNT");
                     } catch (Exception exception) { }
                     break;
@@ -147,13 +148,13 @@ public class GetRiderAccountActivity extends Activity {
 
                 String[] splitData;
 
-                switch (data.subCode) {
+                switch (data.command) {
                     case 215:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
                         // 수신 데이터 오류인 경우
                         if (splitData.length < 7) {
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "알림",
                                     "계좌 정보가 맞지 않습니다\r\n다시 시도해 주세요"
@@ -168,8 +169,8 @@ public class GetRiderAccountActivity extends Activity {
                         bankView.setText(splitData[3]);
                         // Limit and remain may arrive with decimals. They are parsed as float and
                         // truncated to int before formatting.
-                        limitView.setText(AppUtils.formatAmount("" + (int)Float.parseFloat(splitData[4])) + "원");
-                        remainView.setText(AppUtils.formatAmount("" + (int)Float.parseFloat(splitData[5].toString())) + "원");
+                        limitView.setText(AppState.formatNumber("" + (int)Float.parseFloat(splitData[4])) + "원");
+                        remainView.setText(AppState.formatNumber("" + (int)Float.parseFloat(splitData[5].toString())) + "원");
                         // The recommended amount is remain minus limit minus a fixed 200,
                         // truncated to whole units. For example, remain 50,000.7 and limit 30,000
                         // give 50,000 − 30,000 − 200 = 19,800. A negative result is shown as NONE
@@ -182,70 +183,70 @@ public class GetRiderAccountActivity extends Activity {
                         // This keeps the cursor at the end of whatever amount text is already in
                         // the field.
                         transferAmountEdit.setSelection(transferAmountEdit.getText().toString().length());
-                        reserveView.setText(AppUtils.formatAmount(recommendAmountStr) + "원");
+                        reserveView.setText(AppState.formatNumber(recommendAmountStr) + "원");
                         transferDateView.setText(splitData.length > 7 ? splitData[7] : "");
                         break;
                     // Codes "1"–"9" are rejections. Any other first field, including an empty
                     // body, is reported as an accepted request.
                     case 216:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
                         if (splitData[0].compareTo("1") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "계좌 번호가 없습니다"
                             );
                         else if (splitData[0].compareTo("2") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "예금주가 없습니다"
                             );
                         else if (splitData[0].compareTo("3") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "카드 번호가 잘 못 되었습니다"
                             );
                         else if (splitData[0].compareTo("4") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "주민번호가 없습니다"
                             );
                         else if (splitData[0].compareTo("5") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "적립금이 부족합니다"
                             );
                         else if (splitData[0].compareTo("6") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "콜센터 적립금이 부족합니다"
                             );
                         else if (splitData[0].compareTo("7") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "한도 금액을 넘었습니다"
                             );
                         else if (splitData[0].compareTo("8") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "이미 이체 중 입니다"
                             );
                         else if (splitData[0].compareTo("9") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "시스템 정산 시간입니다\r\n오전 2:30 이후로 해주시기 바랍니다"
                             );
                         else {
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 요청 완료",
                                     "이체 요청하였습니다\r\n명일 이체 완료 됩니다"
@@ -258,22 +259,22 @@ public class GetRiderAccountActivity extends Activity {
                     // Only "0" means the cancel succeeded. "2" is the settlement-time window, and
                     // anything else is a generic failure.
                     case 217:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
                         if (splitData[0].compareTo("0") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 취소 성공",
                                     "이체 취소 하였습니다"
                             );
                         else if (splitData[0].compareTo("2") == 0)
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "이체 오류",
                                     "시스템 정산 시간입니다\r\n오전 2:30 이후로 해주시기 바랍니다"
                             );
                         else
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "취소 오류",
                                     "이체 취소 실패 하였습니다"
@@ -284,9 +285,9 @@ public class GetRiderAccountActivity extends Activity {
                         break;
                     // The first field of a 218 reply is displayed as-is as the transfer result.
                     case 218:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
-                        AppUtils.showMessage(
+                        DialogHelper.showAlert(
                                 GetRiderAccountActivity.this,
                                 "이체 결과",
                                 splitData[0]
@@ -298,7 +299,7 @@ public class GetRiderAccountActivity extends Activity {
                     // A 242 status of "0000" goes straight to the transfer. "0" and any other
                     // value first send a 244 query.
                     case 242:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
                         switch (splitData[0]) {
                             case "0":
@@ -318,20 +319,20 @@ public class GetRiderAccountActivity extends Activity {
                     // Any 243 reply other than "0" is shown to the user verbatim and stops the
                     // chain before a transfer.
                     case 243:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
                         if (splitData[0].compareTo("0") == 0)
                             // 이체 요청
                             requestTransfer();
                         else
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "실명인증 저장실패",
                                     splitData[0]
                             );
                         break;
                     case 244:
-                        splitData = data.body.split("\u0018");
+                        splitData = data.data.split("\u0018");
 
                         // The body must hold at least two fields. The second is the status and the
                         // first is kept as did. Only status "0000" moves on to the 243 save.
@@ -345,20 +346,20 @@ public class GetRiderAccountActivity extends Activity {
                                 // triggers requestTransfer.
                                 RequestPacket outputData = new RequestPacket();
 
-                                outputData.mainCode = 101;
-                                outputData.subCode = 243;
-                                outputData.addItem(requestToken);
-                                outputData.addItem(accountNumberView.getText().toString());
-                                outputData.addItem(accountNameView.getText().toString());
-                                outputData.addItem(bankView.getText().toString());
-                                outputData.addItem(did);
-                                outputData.addItem(status);
-                                outputData.addItem("");
-                                outputData.makePacket();
+                                outputData.type = 101;
+                                outputData.command = 243;
+                                outputData.addField(requestToken);
+                                outputData.addField(accountNumberView.getText().toString());
+                                outputData.addField(accountNameView.getText().toString());
+                                outputData.addField(bankView.getText().toString());
+                                outputData.addField(did);
+                                outputData.addField(status);
+                                outputData.addField("");
+                                outputData.build();
                                 socketService.DataSend(outputData, "GETRIDERACCOUNT");
                             } catch (Exception exception) { }
                         } else {
-                            AppUtils.showMessage(
+                            DialogHelper.showAlert(
                                     GetRiderAccountActivity.this,
                                     "실명인증 실패",
                                     splitData[0]
@@ -379,13 +380,13 @@ public class GetRiderAccountActivity extends Activity {
         try {
             RequestPacket outputData = new RequestPacket();
 
-            outputData.mainCode = 101;
-            outputData.subCode = 244;
-            outputData.addItem(requestToken);
-            outputData.addItem(accountNumberView.getText().toString());
-            outputData.addItem(accountNameView.getText().toString());
-            outputData.addItem("3");
-            outputData.makePacket();
+            outputData.type = 101;
+            outputData.command = 244;
+            outputData.addField(requestToken);
+            outputData.addField(accountNumberView.getText().toString());
+            outputData.addField(accountNameView.getText().toString());
+            outputData.addField("3");
+            outputData.build();
             socketService.DataSend(outputData, "GETRIDERACCOUNT");
         } catch (Exception exception) { }
     }
@@ -401,9 +402,9 @@ public class GetRiderAccountActivity extends Activity {
         try {
             RequestPacket outputData = new RequestPacket();
 
-            outputData.mainCode = 101;
-            outputData.subCode = 215;
-            outputData.makePacket();
+            outputData.type = 101;
+            outputData.command = 215;
+            outputData.build();
             socketService.DataSend(outputData, "GETRIDERACCOUNT");
         } catch (Exception exception) { }
     }
@@ -416,10 +417,10 @@ public class GetRiderAccountActivity extends Activity {
         Activity activity = AppState.currentActivity;
         long transferLimitDelta = 120000;
 
-        // Transfers are throttled across the app through AppState.lastSyncTime. The window is
+        // Transfers are throttled across the app through AppState.lastUpdateTime. The window is
         // 120,000 ms, which the message shows as 120000 / 1000 / 60 = 2 minutes.
-        if (System.currentTimeMillis() - AppState.lastSyncTime < transferLimitDelta) {
-            AppUtils.showMessage(
+        if (System.currentTimeMillis() - AppState.lastUpdateTime < transferLimitDelta) {
+            DialogHelper.showAlert(
                     GetRiderAccountActivity.this,
                     "이체 오류",
                     "실시간 계좌 이체는 " + transferLimitDelta / 1000 / 60 + "분 후 재 요청 할 수 있습니다"
@@ -432,7 +433,7 @@ public class GetRiderAccountActivity extends Activity {
         String amount = transferAmountEdit.getText().toString().replaceAll(",", "");
 
         if (amount.compareTo("") == 0) {
-            AppUtils.showMessage(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+            DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
             return;
         }
 
@@ -441,29 +442,29 @@ public class GetRiderAccountActivity extends Activity {
         int intAmount = (int)Float.parseFloat(amount);
 
         if (intAmount < 1) {
-            AppUtils.showMessage(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
+            DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
             return;
         }
 
         // requesting blocks a second transfer until requestAccountInfo clears it. That happens
         // after any 215 query, including the refresh after a 216, 217 or 218 result.
         if (requesting) {
-            AppUtils.showMessage(GetRiderAccountActivity.this, "알림", "요청 중 입니다");
+            DialogHelper.showAlert(GetRiderAccountActivity.this, "알림", "요청 중 입니다");
             return;
         }
 
         requesting = true;
         // The timestamp is taken before the send, so the two-minute window starts even when
         // DataSend throws and the exception is swallowed.
-        AppState.lastSyncTime = System.currentTimeMillis();
+        AppState.lastUpdateTime = System.currentTimeMillis();
 
         try {
             RequestPacket outputData = new RequestPacket();
 
-            outputData.mainCode = 101;
-            outputData.subCode = 218;
-            outputData.addItem(amount);
-            outputData.makePacket();
+            outputData.type = 101;
+            outputData.command = 218;
+            outputData.addField(amount);
+            outputData.build();
             socketService.DataSend(outputData, "GETRIDERACCOUNT");
         } catch (Exception e) { }
     }

@@ -20,19 +20,19 @@ import pririmex.woori.model.HopeSendItem;
 import pririmex.woori.model.LocationItem;
 import pririmex.woori.model.LocationSelectItem;
 import pririmex.woori.service.SocketService;
-import pririmex.woori.service.retrofit.NetworkManager;
-import pririmex.woori.service.retrofit.dawul.request.Body;
-import pririmex.woori.service.retrofit.dawul.request.LocationRequest;
+import pririmex.korea.service.retrofit.NetworkManager;
+import pririmex.korea.service.retrofit.dawul.request.Body;
+import pririmex.korea.service.retrofit.dawul.request.LocationRequest;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l0.z_2;
+import android.content.Context;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import rx.SchedulerProvider;
 
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.HopeSaveClickListener;
 import app.listeners.LocationFetchCallback;
 import app.listeners.CancelRegistrationClickListener;
@@ -82,7 +82,7 @@ public class HopeBaechaActivity extends BaseActivity
         NetworkManager.getInstance().getResultLcation(jsonString).e(new LocationFetchCallback(this, dLon, dLat));
 
         selectedItem = new HopeBaechaSelectedItem();
-        selectedItem = dataStore.getHopeSelectedItem();
+        selectedItem = controller.getHopeBaechaSelection();
         sendData = new HopeSendItem();
         sendItem = new HopeSendItem();
         locationSelect = new LocationSelectItem();
@@ -109,7 +109,7 @@ public class HopeBaechaActivity extends BaseActivity
             // Android 12 이상은 별도 등록 경로 사용
             if(Build.VERSION.SDK_INT >= 31)
             {
-                z_2.m(receiver.context, receiver, filter);
+                receiver.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             }
             else
             {
@@ -132,12 +132,12 @@ public class HopeBaechaActivity extends BaseActivity
         try
         {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.command = 101;
-            requestPacket.type = 273;
-            requestPacket.add("ALL");
-            requestPacket.add("");
-            requestPacket.add("");
-            requestPacket.complete();
+            requestPacket.type = 101;
+            requestPacket.command = 273;
+            requestPacket.addField("ALL");
+            requestPacket.addField("");
+            requestPacket.addField("");
+            requestPacket.build();
             service.sendData(requestPacket, logTag);
         }
         catch(Exception e)
@@ -195,19 +195,19 @@ public class HopeBaechaActivity extends BaseActivity
         try
         {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.command = 101;
-            requestPacket.type = 274;
-            requestPacket.add("D");
-            requestPacket.add(item.hopeSeq);       // 희망배차 번호
-            requestPacket.add(item.sidoName);      // 시도명
-            requestPacket.add(item.gunguName);     // 구군명
-            requestPacket.add(item.dongName);      // 동명칭
-            requestPacket.add(item.lon);           // 경도
-            requestPacket.add(item.lat);           // 위도
-            requestPacket.add(item.standByTime);   // 대기시간
-            requestPacket.add(item.hopeAmt);       // 희망운임
-            requestPacket.add(item.seqNo);         // 시퀀스번호
-            requestPacket.complete();
+            requestPacket.type = 101;
+            requestPacket.command = 274;
+            requestPacket.addField("D");
+            requestPacket.addField(item.hopeSeq);       // 희망배차 번호
+            requestPacket.addField(item.sidoName);      // 시도명
+            requestPacket.addField(item.gunguName);     // 구군명
+            requestPacket.addField(item.dongName);      // 동명칭
+            requestPacket.addField(item.lon);           // 경도
+            requestPacket.addField(item.lat);           // 위도
+            requestPacket.addField(item.standByTime);   // 대기시간
+            requestPacket.addField(item.hopeAmt);       // 희망운임
+            requestPacket.addField(item.seqNo);         // 시퀀스번호
+            requestPacket.build();
             instance.service.sendData(requestPacket, instance.logTag);
         }
         catch(Exception e)
@@ -221,9 +221,9 @@ public class HopeBaechaActivity extends BaseActivity
         try
         {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.command = 101;
-            requestPacket.type = 275;
-            requestPacket.complete();
+            requestPacket.type = 101;
+            requestPacket.command = 275;
+            requestPacket.build();
             instance.service.sendData(requestPacket, instance.logTag);
         }
         catch(Exception e)

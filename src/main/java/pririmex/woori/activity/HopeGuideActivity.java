@@ -9,7 +9,7 @@ import app.databinding.CancelButtonBaseBinding;
 
 import pririmex.split.quick.R;
 
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 
 public class HopeGuideActivity extends BaseActivity
 {

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 import android.os.Environment;
 
@@ -33,7 +34,7 @@ public final class InaviUpdateClickListener implements DialogInterface.OnClickLi
                     .execute(100);
 
         } catch (Exception e) {
-            AppUtils.showAlert(optionActivity, "알림", e + "");
+            DialogHelper.showAlert(optionActivity, "알림", e + "");
         }
     }
 }

@@ -28,7 +28,7 @@ public class KTWebViewActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.q_webview);
 
-        AppState.activity = this;
+        AppState.currentActivity = this;
 
         // 코드 받기
         Intent intent     = getIntent();

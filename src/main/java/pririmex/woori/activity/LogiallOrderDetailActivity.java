@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.NoticeDialog;
+import pririmex.korea.util.TextUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -39,7 +41,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.base.ChecurityRequest;
 import app.databinding.OrderDetailBinding;
 import app.dialog.AppUtils;
@@ -55,8 +57,8 @@ import app.listeners.LogiallPopupListener;
 import app.listeners.LogiallRetryListener;
 import app.listeners.NicevanInstallListener;
 import app.listeners.TothinkInstallListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.util.TextFormatter;
 
 import pririmex.split.quick.R;
@@ -265,8 +267,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 // 현재 위치 마커 추가
                 double rLat = 0, rLon = 0;
                 // AppState holds the current position in the same 1/360000-degree units.
-                rLat = AppState.currentLat / 360000.0;
-                rLon = AppState.currentLon / 360000.0;
+                rLat = AppState.latitude / 360000.0;
+                rLon = AppState.longitude / 360000.0;
                 LatLng rLatLng = new LatLng(rLat, rLon);
                 markerOptions = TextFormatter.markerOptionsAt(rLatLng);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
@@ -324,7 +326,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                     dialog.message = getString(R.string.logiall_order_detail_cook_time_no_message);
                     dialog.cancelable = false;
-                    dialog.showCancelButton = false;
+                    dialog.negativeEnabled = false;
                     dialog.show();
                 }
             } else if (view.getId() == R.id.arrival_time_layout) {
@@ -335,7 +337,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 intent.putExtra("shopName", orderDetail.fromName);
                 startActivity(intent);
             } else if (view.getId() == R.id.center_call_button) {
-                AppUtils.makeCall(LogiallOrderDetailActivity.this, orderDetail.ownerTel);
+                TextUtil.makeCall(LogiallOrderDetailActivity.this, orderDetail.ownerTel);
             } else if (view.getId() == R.id.start_layout) {
                 double lat = 0, lng = 0;
                 try {
@@ -374,7 +376,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     Toast.makeText(LogiallOrderDetailActivity.this, getString(R.string.logiall_order_detail_error_start_position), Toast.LENGTH_SHORT).show();
                 }
             } else if (view.getId() == R.id.shop_call_button) {
-                AppUtils.makeCall(LogiallOrderDetailActivity.this, orderDetail.fromTel);
+                TextUtil.makeCall(LogiallOrderDetailActivity.this, orderDetail.fromTel);
             } else if (view.getId() == R.id.end_layout) {
                 double lat = 0, lng = 0;
                 try {
@@ -415,18 +417,18 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 startActivity(intent);
             } else if (view.getId() == R.id.customer_call_button) {
                 // 고객 전화 걸기
-                AppUtils.makeCall(LogiallOrderDetailActivity.this, orderDetail.toTel);
+                TextUtil.makeCall(LogiallOrderDetailActivity.this, orderDetail.toTel);
             } else if (view.getId() == R.id.pickup_button) {
                 MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                 dialog.title = getString(R.string.logiall_order_detail_status_change_title);
                 dialog.message = getString(R.string.logiall_order_detail_pickup_confirm_message);
-                dialog.listener = new MessageDialog.AlertPopupListener() {
+                dialog.listener = new NoticeDialog.ButtonListener() {
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
                         // "88" marks the order as picked up; loadOrderDetail then disables the
                         // register button.
                         setOrderStatus(LogiallOrderDetailActivity.this, "88");
@@ -437,13 +439,13 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                 dialog.title = getString(R.string.logiall_order_detail_status_change_title);
                 dialog.message = getString(R.string.logiall_order_detail_complete_confirm_message);
-                dialog.listener = new MessageDialog.AlertPopupListener() {
+                dialog.listener = new NoticeDialog.ButtonListener() {
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
                         // "30" marks the order as complete; loadOrderDetail then disables both
                         // action buttons and switches the card button label.
                         setOrderStatus(LogiallOrderDetailActivity.this, "30");
@@ -473,11 +475,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
 
                     try {
                         RequestPacket requestPacket = new RequestPacket();
-                        requestPacket.packetType = 101;
+                        requestPacket.type = 101;
                         requestPacket.command = 146;
-                        requestPacket.setParam(orderNumber);
+                        requestPacket.addField(orderNumber);
+                        requestPacket.endFields();
                         requestPacket.build();
-                        requestPacket.prepare();
                         // The tag matches the receiver's action filter, under which the answer is
                         // expected back.
                         socketService.DataSend(requestPacket, "LOGIALL_ORDER_DETAIL");
@@ -585,9 +587,9 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 } else {
                     binding.progressFrame.setVisibility(View.GONE);
 
-                    // The countdown length in seconds comes from AppState.refreshInterval. Ticking
+                    // The countdown length in seconds comes from AppState.refreshIntervalSec. Ticking
                     // starts only after the order detail loads.
-                    remainingCount = AppState.refreshInterval;
+                    remainingCount = AppState.refreshIntervalSec;
                     String msgTemplate = getString(R.string.logiall_allocate_confirm);
                     String msgFormat = String.format(msgTemplate, remainingCount);
                     binding.cancelButton.setText(msgFormat);
@@ -711,15 +713,15 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                         MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                         dialog.message = TextFormatter.buildErrorMessage(t, new StringBuilder(), "\n");
                         dialog.cancelable = false;
-                        dialog.showCancelButton = false;
-                        dialog.listener = new MessageDialog.AlertPopupListener() {
+                        dialog.negativeEnabled = false;
+                        dialog.listener = new NoticeDialog.ButtonListener() {
                             @Override
-                            public void onCancel() {
+                            public void onNegative() {
 
                             }
 
                             @Override
-                            public void onConfirm() {
+                            public void onPositive() {
                                 if (isNoAlloc) {
                                     finishWithResult(LogiallOrderDetailActivity.this, false);
                                 } else {
@@ -744,11 +746,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         request.isSerial = activity.orderDetail.serial;
         request.riderCode = "";
         request.riderName = AppState.userInfo.sUserName;
-        request.riderTelNo = AppUtils.getPhoneNumber(activity);
+        request.riderTelNo = TextUtil.getPhoneNumber(activity);
         // Position is sent in degrees, so 13500000 becomes "37.5". A zero position is sent as "0"
         // rather than "0.0".
-        request.locationLat = AppState.currentLat == 0 ? String.valueOf(NO_VALUE) : String.valueOf(AppState.currentLat / 360000.0);
-        request.locationLon = AppState.currentLon == 0 ? String.valueOf(NO_VALUE) : String.valueOf(AppState.currentLon / 360000.0);
+        request.locationLat = AppState.latitude == 0 ? String.valueOf(NO_VALUE) : String.valueOf(AppState.latitude / 360000.0);
+        request.locationLon = AppState.longitude == 0 ? String.valueOf(NO_VALUE) : String.valueOf(AppState.longitude / 360000.0);
         request.orderState = status;
         request.path = "RIDER";
 
@@ -776,11 +778,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
     public static void requestAllocateCancel(LogiallOrderDetailActivity activity) {
         try {
             RequestPacket requestPacket = new RequestPacket();
-            requestPacket.packetType = 101;
+            requestPacket.type = 101;
             requestPacket.command = 124;
-            requestPacket.setParam(activity.orderNumber);
+            requestPacket.addField(activity.orderNumber);
+            requestPacket.endFields();
             requestPacket.build();
-            requestPacket.prepare();
             activity.socketService.DataSend(requestPacket, "LOGIALL_ORDER_DETAIL");
         } catch (Exception e) {
             e.printStackTrace();
@@ -790,7 +792,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
     public final void openKakaoRoute(double lat, double lng) {
         // The start point is the current position converted to degrees; the end point is already
         // in degrees.
-        String kakaoUrl = "kakaomap://route?sp=" + (AppState.currentLat / 360000.0) + "," + (AppState.currentLon / 360000.0) + "&ep=" + lat + "," + lng + "&by=CAR";
+        String kakaoUrl = "kakaomap://route?sp=" + (AppState.latitude / 360000.0) + "," + (AppState.longitude / 360000.0) + "&ep=" + lat + "," + lng + "&by=CAR";
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -799,7 +801,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
     }
 
     public final void openLocationMap(double lat, double lng) {
-        if (AppState.useKakaoMap()) {
+        if (AppState.isServiceTypeOne()) {
             String kakaoUrl = "kakaomap://look?p=" + lat + "," + lng;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -860,11 +862,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 if (cardDivideResponse.cardAprvList == null || cardDivideResponse.cardAprvList.size() == 0) {
                     request.divSeq = "1";
 
-                    if (AppUtils.toInt(divideMoney) < AppUtils.toInt(orderDetail.cupAmount)) {
+                    if (TextUtil.parseInt(divideMoney) < TextUtil.parseInt(orderDetail.cupAmount)) {
                         MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                         dialog.message = getString(R.string.logiall_order_detail_cup_amount_error);
                         dialog.cancelable = false;
-                        dialog.showCancelButton = false;
+                        dialog.negativeEnabled = false;
                         dialog.show();
 
                         return;
@@ -875,7 +877,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                     .get(cardDivideResponse.cardAprvList.size() - 1);
                     // The next installment follows the last approved one: approvals 1 and 2 give
                     // divSeq "3". List order is taken as installment order.
-                    request.divSeq = String.valueOf(AppUtils.toInt(lastItem.divSeq) + 1);
+                    request.divSeq = String.valueOf(TextUtil.parseInt(lastItem.divSeq) + 1);
                 }
             }
         } else {
@@ -913,7 +915,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                     MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                                     dialog.message = getString(R.string.payment_module_confirm_message);
                                     dialog.cancelable = false;
-                                    dialog.showCancelButton = false;
+                                    dialog.negativeEnabled = false;
                                     dialog.listener = new NicevanInstallListener(LogiallOrderDetailActivity.this);
                                     dialog.show();
                                     executable = false;
@@ -927,25 +929,25 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         appPosItem.orderNumber = orderNumber;
                                         appPosItem.oid = cardBeforeResponse.reqNo;
                                         appPosItem.vanId = cardBeforeResponse.catId;
-                                        appPosItem.cupDeposit = AppUtils.toInt(orderDetail.cupAmount.replace(",", ""));
+                                        appPosItem.cupDeposit = TextUtil.parseInt(orderDetail.cupAmount.replace(",", ""));
                                         appPosItem.vanCode = orderDetail.vanCd;
                                         appPosItem.ccCode = orderDetail.ccCode;
 
                                         if (isDivide) {
                                             appPosItem.isDivision = true;
                                             appPosItem.divisionNumber = request.divSeq;
-                                            appPosItem.money = AppUtils.toInt(divideMoney.replace(",", ""));
+                                            appPosItem.money = TextUtil.parseInt(divideMoney.replace(",", ""));
 
                                             // In a split payment the cup deposit is charged only
                                             // on installment 1. With a 1000 deposit split in
                                             // three, installment 1 carries 1000 and installments 2
                                             // and 3 carry 0.
-                                            if (AppUtils.toInt(appPosItem.divisionNumber) > 1) {
+                                            if (TextUtil.parseInt(appPosItem.divisionNumber) > 1) {
                                                 // 컵보증금 청구금액은 1회차에만 추가됨
                                                 appPosItem.cupDeposit = 0;
                                             }
                                         } else {
-                                            appPosItem.money = AppUtils.toInt(orderDetail.foodPay.replace(",", ""));
+                                            appPosItem.money = TextUtil.parseInt(orderDetail.foodPay.replace(",", ""));
                                         }
                                     } else if (jobGbn.equals("N")) {
                                         appPosItem.method = "0400";
@@ -956,12 +958,12 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         appPosItem.ccCode = orderDetail.ccCode;
                                         appPosItem.oid = selectedCardHistory.preCardOrderNo;
                                         appPosItem.vanId = cardBeforeResponse.catId;
-                                        appPosItem.money = AppUtils.toInt(selectedCardHistory.amt.replace(",", ""));
+                                        appPosItem.money = TextUtil.parseInt(selectedCardHistory.amt.replace(",", ""));
 
                                         // A cancel returns the cup deposit only when it cancels
                                         // installment 1, matching how the deposit was charged.
-                                        if (AppUtils.toInt(selectedCardHistory.divSeq) == 1) {
-                                            appPosItem.cupDeposit = AppUtils.toInt(orderDetail.cupAmount.replace(",", ""));
+                                        if (TextUtil.parseInt(selectedCardHistory.divSeq) == 1) {
+                                            appPosItem.cupDeposit = TextUtil.parseInt(orderDetail.cupAmount.replace(",", ""));
                                         } else {
                                             appPosItem.cupDeposit = 0;
                                         }
@@ -984,7 +986,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                     MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                                     dialog.message = getString(R.string.payment_module_confirm_message);
                                     dialog.cancelable = false;
-                                    dialog.showCancelButton = false;
+                                    dialog.negativeEnabled = false;
                                     dialog.listener = new TothinkInstallListener(LogiallOrderDetailActivity.this);
                                     dialog.show();
                                     executable = false;
@@ -995,7 +997,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         checurityItem.method = "0200";
                                         checurityItem.vanId = cardBeforeResponse.catId;
                                         checurityItem.oid = cardBeforeResponse.reqNo;
-                                        checurityItem.cupDeposit = AppUtils.toInt(orderDetail.cupAmount.replace(",", ""));
+                                        checurityItem.cupDeposit = TextUtil.parseInt(orderDetail.cupAmount.replace(",", ""));
                                         checurityItem.businessNumber = cardBeforeResponse.regNo;
                                         checurityItem.orderNumber = orderNumber;
                                         checurityItem.vanCode = orderDetail.vanCd;
@@ -1004,14 +1006,14 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         if (isDivide) {
                                             checurityItem.isDivision = true;
                                             checurityItem.divisionNumber = request.divSeq;
-                                            checurityItem.money = AppUtils.toInt(divideMoney.replace(",", ""));
+                                            checurityItem.money = TextUtil.parseInt(divideMoney.replace(",", ""));
 
-                                            if (AppUtils.toInt(checurityItem.divisionNumber) > 1) {
+                                            if (TextUtil.parseInt(checurityItem.divisionNumber) > 1) {
                                                 // 컵보증금 청구금액은 1회차에만 추가됨
                                                 checurityItem.cupDeposit = 0;
                                             }
                                         } else {
-                                            checurityItem.money = AppUtils.toInt(orderDetail.foodPay.replace(",", ""));
+                                            checurityItem.money = TextUtil.parseInt(orderDetail.foodPay.replace(",", ""));
                                         }
                                     } else if (jobGbn.equals("N")) {
                                         checurityItem.method = "0420";
@@ -1021,15 +1023,15 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         checurityItem.approvalNumber = selectedCardHistory.appNo;
                                         checurityItem.approvalDate = selectedCardHistory.orgAppYmd;
                                         checurityItem.orderNumber = orderNumber;
-                                        checurityItem.money = AppUtils.toInt(selectedCardHistory.amt.replace(",", ""));
+                                        checurityItem.money = TextUtil.parseInt(selectedCardHistory.amt.replace(",", ""));
                                         checurityItem.vanCode = orderDetail.vanCd;
                                         checurityItem.ccCode = orderDetail.ccCode;
                                         // This cancel also carries the tuid of the original
                                         // approval.
                                         checurityItem.tuId = selectedCardHistory.tuid;
 
-                                        if (AppUtils.toInt(selectedCardHistory.divSeq) == 1) {
-                                            checurityItem.cupDeposit = AppUtils.toInt(orderDetail.cupAmount.replace(",", ""));
+                                        if (TextUtil.parseInt(selectedCardHistory.divSeq) == 1) {
+                                            checurityItem.cupDeposit = TextUtil.parseInt(orderDetail.cupAmount.replace(",", ""));
                                         } else {
                                             checurityItem.cupDeposit = 0;
                                         }
@@ -1049,7 +1051,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                             MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                             dialog.message = cardResponse.code + "\n" + cardResponse.message;
                             dialog.cancelable = false;
-                            dialog.showCancelButton = false;
+                            dialog.negativeEnabled = false;
                             dialog.show();
                         }
                     }
@@ -1059,7 +1061,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                         MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                         dialog.message = TextFormatter.buildErrorMessage(t, new StringBuilder(), "\n");
                         dialog.cancelable = false;
-                        dialog.showCancelButton = false;
+                        dialog.negativeEnabled = false;
                         dialog.show();
                     }
 
@@ -1084,12 +1086,12 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     // 146 answers the allocation confirm. subCode 107 offers a retry; anything
                     // else switches to the confirmed layout and reloads.
                     if (command == 146) {
-                        if (responsePacket.subCode == 107) {
+                        if (responsePacket.param1 == 107) {
                             MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                             dialog.title = getString(R.string.logiall_order_detail_drive_error_title);
                             dialog.message = getString(R.string.logiall_order_detail_drive_error_message);
                             dialog.cancelable = false;
-                            dialog.showCancelButton = false;
+                            dialog.negativeEnabled = false;
                             dialog.listener = new LogiallRetryListener(LogiallOrderDetailActivity.this);
                             dialog.show();
                         } else {
@@ -1107,11 +1109,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     } else if (command == 190) {
                         // 190 answers a pickup. Status 105 is a refusal shown in a popup; anything
                         // else reloads the order.
-                        if (responsePacket.status == 105) {
+                        if (responsePacket.param1 == 105) {
                             MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                             dialog.message = getString(R.string.logiall_order_detail_pickup_error_message);
                             dialog.cancelable = false;
-                            dialog.showCancelButton = false;
+                            dialog.negativeEnabled = false;
                             dialog.listener = new LogiallPopupListener(LogiallOrderDetailActivity.this);
                             dialog.show();
                         } else {
@@ -1119,8 +1121,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                             Toast.makeText(LogiallOrderDetailActivity.this, getString(R.string.logiall_order_detail_pickup_message), Toast.LENGTH_SHORT).show();
                         }
                     } else if (command == 110) {
-                        if (responsePacket.status == 105) {
-                            String msgValue = responsePacket.payload;
+                        if (responsePacket.param1 == 105) {
+                            String msgValue = responsePacket.data;
                             // The payload is split on the U+0018 control character, and only the
                             // first field is shown.
                             String msgSplit[] = msgValue.split("\u0018");
@@ -1128,7 +1130,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                             MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
                             dialog.message = msgSplit[0];
                             dialog.cancelable = false;
-                            dialog.showCancelButton = false;
+                            dialog.negativeEnabled = false;
                             dialog.show();
                         } else {
                             // Any other status closes with RESULT_OK but without the order number.

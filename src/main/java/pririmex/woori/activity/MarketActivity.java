@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -28,8 +29,8 @@ import pririmex.woori.service.SocketService;
 
 import java.util.ArrayList;
 
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 
 @SuppressWarnings("FieldCanBeLocal")
@@ -79,7 +80,7 @@ public class MarketActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.q_market);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        AppState.activity = this;
+        AppState.currentActivity = this;
 
         receiver = new MarketReceiver();
         registerReceiver(receiver, new IntentFilter("MARKET"), Context.RECEIVER_NOT_EXPORTED);
@@ -126,10 +127,10 @@ public class MarketActivity extends Activity
         try
         {
             RequestPacket rp = new RequestPacket();
-            rp.command = 101;
-            rp.type = 172;
-            rp.addSeparator();
-            rp.complete();
+            rp.type = 101;
+            rp.command = 172;
+            rp.endFields();
+            rp.build();
             socketService.DataSend(rp, "MARKET");
         }
         catch(Exception ignored) { }
@@ -140,12 +141,12 @@ public class MarketActivity extends Activity
         try
         {
             RequestPacket rp = new RequestPacket();
-            rp.command = 101;
-            rp.type = 173;
+            rp.type = 101;
+            rp.command = 173;
 
-            rp.add(seqno);
-            rp.addSeparator();
-            rp.complete();
+            rp.addField(seqno);
+            rp.endFields();
+            rp.build();
             socketService.DataSend(rp, "MARKET");
         }
         catch(Exception ignored) { }
@@ -186,7 +187,7 @@ public class MarketActivity extends Activity
                         }
                         else
                         {
-                            AppUtils.showAlert(MarketActivity.this, "알림", "등록 된 매물이 없습니다");
+                            DialogHelper.showAlert(MarketActivity.this, "알림", "등록 된 매물이 없습니다");
                         }
                     }
                     break;

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -21,8 +22,8 @@ import app.listeners.NoOpDialogListener;
 import pririmex.split.quick.R;
 
 /**
- * Fare range filter screen. The text fields show amounts in units, but AppState.density (min) and
- * AppState.zoomScale (max) hold them in thousands. For example, 25,000 in a field is stored as
+ * Fare range filter screen. The text fields show amounts in units, but AppState.moneyFilterMin (min) and
+ * AppState.moneyFilterMax (max) hold them in thousands. For example, 25,000 in a field is stored as
  * 25.0.
  */
 public class MoneyFilterActivity extends Activity {
@@ -44,21 +45,21 @@ public class MoneyFilterActivity extends Activity {
 				// Runs whenever the auto-dispatch screen returns, whatever the resultCode. It
 				// reloads its saved preferences into AppState, with the defaults shown when a key
 				// was never written.
-				AppState.menuIndex = settings.getInt("AUTODISTANCE", 1);
-				AppState.requestTimeoutMs = settings.getInt("STARTAUTOMONEY", 5000);
-				AppState.maxRequestTimeoutMs = settings.getInt("ENDAUTOMONEY", 20000);
-				AppState.serverName = settings.getString("AUTOEXCEPT", "");
-				AppState.autoVia = settings.getBoolean("VIA", false);
-				AppState.autoWang = settings.getBoolean("WANG", false);
-				AppState.serverUrl = settings.getString("destinationSource", "");
-				AppState.paused = settings.getBoolean("isAllDistance", false);
-				AppState.loading = settings.getBoolean("isAllDestination", false);
+				AppState.autoDistanceIndex = settings.getInt("AUTODISTANCE", 1);
+				AppState.autoMoneyMin = settings.getInt("STARTAUTOMONEY", 5000);
+				AppState.autoMoneyMax = settings.getInt("ENDAUTOMONEY", 20000);
+				AppState.autoExceptWords = settings.getString("AUTOEXCEPT", "");
+				AppState.viaEnabled = settings.getBoolean("VIA", false);
+				AppState.roundTripEnabled = settings.getBoolean("WANG", false);
+				AppState.autoDestinationSource = settings.getString("destinationSource", "");
+				AppState.allDistance = settings.getBoolean("isAllDistance", false);
+				AppState.allDestination = settings.getBoolean("isAllDestination", false);
 
 				// Sends the reloaded destination settings out, so receivers of this action pick
 				// them up without rereading preferences.
 				Intent ds = new Intent("pririmex.main.autobaecha");
-				ds.putExtra("autoDest", AppState.serverUrl);
-				ds.putExtra("isAllDestination", AppState.loading);
+				ds.putExtra("autoDest", AppState.autoDestinationSource);
+				ds.putExtra("isAllDestination", AppState.allDestination);
 				sendBroadcast(ds);
 				break;
 		}
@@ -77,8 +78,8 @@ public class MoneyFilterActivity extends Activity {
 
 		// Shows stored thousands as whole units, e.g. 25.0 becomes "25000". The (int) cast drops
 		// any fraction.
-		minEditText.setText((int) (AppState.density*1000)+"");
-		maxEditText.setText((int) (AppState.zoomScale*1000)+"");
+		minEditText.setText((int) (AppState.moneyFilterMin*1000)+"");
+		maxEditText.setText((int) (AppState.moneyFilterMax*1000)+"");
 
 		//옵션 버튼을 눌렀을 때
 		Button filterButton = (Button) findViewById(R.id.q_btnMOption);
@@ -103,8 +104,8 @@ public class MoneyFilterActivity extends Activity {
 					kilometerDialog.dismiss();
 					kilometerDialog = null;
 
-					minEditText.setText((int)AppState.density*1000+"");
-					maxEditText.setText((int)AppState.zoomScale*1000+"");
+					minEditText.setText((int)AppState.moneyFilterMin*1000+"");
+					maxEditText.setText((int)AppState.moneyFilterMax*1000+"");
 				}
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -147,25 +148,25 @@ public class MoneyFilterActivity extends Activity {
 				String filterMax = maxEditText.getText().toString().replaceAll(",", "");
 
 				try {
-					AppState.density = (float) (Float.parseFloat(filterMin) / 1000.0);
-					AppState.zoomScale = (float) (Float.parseFloat(filterMax) / 1000.0);
+					AppState.moneyFilterMin = (float) (Float.parseFloat(filterMin) / 1000.0);
+					AppState.moneyFilterMax = (float) (Float.parseFloat(filterMax) / 1000.0);
 
 					// Rejects a max below the min, or a max whose thousands exceed 999 (input over
 					// 999,999). For example, min 30000 with max 20000 is refused.
-					if (AppState.zoomScale < AppState.density || (int) AppState.zoomScale > 999) {
-						AppUtils.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
+					if (AppState.moneyFilterMax < AppState.moneyFilterMin || (int) AppState.moneyFilterMax > 999) {
+						DialogHelper.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
 						return;
 					}
 				} catch (Exception e) {
-					AppUtils.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
+					DialogHelper.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
 					return;
 				}
 
 				// commit() writes synchronously, so the values are stored before the screen
 				// finishes.
 				SharedPreferences.Editor editor = settings.edit();
-				editor.putFloat("MONEYFILTERMIN", AppState.density);
-				editor.putFloat("MONEYFILTERMAX", AppState.zoomScale);
+				editor.putFloat("MONEYFILTERMIN", AppState.moneyFilterMin);
+				editor.putFloat("MONEYFILTERMAX", AppState.moneyFilterMax);
 				editor.commit();
 
 				// Returns the launching intent unchanged as the result data.
@@ -207,38 +208,38 @@ public class MoneyFilterActivity extends Activity {
 
 			switch (v.getId()) {
 				case R.id.q_button7 :
-					AppState.density = 30;
-					AppState.zoomScale = 999;
+					AppState.moneyFilterMin = 30;
+					AppState.moneyFilterMax = 999;
 					resetFilterFields(MoneyFilterActivity.this);
 					break;
 				 case R.id.q_button6:
-					 AppState.density = 25;
-					 AppState.zoomScale = 30;
+					 AppState.moneyFilterMin = 25;
+					 AppState.moneyFilterMax = 30;
 					 resetFilterFields(MoneyFilterActivity.this);
 					 break;
 				 case R.id.q_button5:
-					 AppState.density = 20;
-					 AppState.zoomScale = 25;
+					 AppState.moneyFilterMin = 20;
+					 AppState.moneyFilterMax = 25;
 					 resetFilterFields(MoneyFilterActivity.this);
 					 break;
 				 case R.id.q_button4:
-					 AppState.density = 15;
-					 AppState.zoomScale = 20;
+					 AppState.moneyFilterMin = 15;
+					 AppState.moneyFilterMax = 20;
 					 resetFilterFields(MoneyFilterActivity.this);
 					 break;
 				 case R.id.q_button3:
-					 AppState.density = 10;
-					 AppState.zoomScale = 15;
+					 AppState.moneyFilterMin = 10;
+					 AppState.moneyFilterMax = 15;
 					 resetFilterFields(MoneyFilterActivity.this);
 					 break;
 				 case R.id.q_button2:
-					 AppState.density = 0;
-					 AppState.zoomScale = 10;
+					 AppState.moneyFilterMin = 0;
+					 AppState.moneyFilterMax = 10;
 					 resetFilterFields(MoneyFilterActivity.this);
 					 break;
 				 case R.id.q_button1:
-					 AppState.density = 0;
-					 AppState.zoomScale = 999;
+					 AppState.moneyFilterMin = 0;
+					 AppState.moneyFilterMax = 999;
 					 resetFilterFields(MoneyFilterActivity.this);
 					 break;
 			 }
@@ -254,8 +255,8 @@ public class MoneyFilterActivity extends Activity {
 			activity.kilometerDialog.dismiss();
 			activity.kilometerDialog = null;
 		}
-		activity.minEditText.setText((int)AppState.density * 1000 + "");
-		activity.maxEditText.setText((int)AppState.zoomScale * 1000 + "");
+		activity.minEditText.setText((int)AppState.moneyFilterMin * 1000 + "");
+		activity.maxEditText.setText((int)AppState.moneyFilterMax * 1000 + "");
 	 }
 
 	/**

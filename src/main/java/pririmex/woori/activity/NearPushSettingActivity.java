@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 
 import app.global.AppState;
 import app.listeners.FinishOnClickListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
@@ -171,17 +171,17 @@ public class NearPushSettingActivity extends Activity {
         // yet, the send fails inside the try and nothing is sent.
         try {
             RequestPacket reqPacket = new RequestPacket();
-            reqPacket.serviceCode = 101;
-            reqPacket.commandCode = 269;
+            reqPacket.type = 101;
+            reqPacket.command = 269;
 
-            reqPacket.addValue(auto);
-            reqPacket.addValue(damas);
-            reqPacket.addValue(labo);
-            reqPacket.addValue(van);
-            reqPacket.addValue(truck);
-            reqPacket.addValue(push);
+            reqPacket.addField(auto);
+            reqPacket.addField(damas);
+            reqPacket.addField(labo);
+            reqPacket.addField(van);
+            reqPacket.addField(truck);
+            reqPacket.addField(push);
 
-            reqPacket.endRecord();
+            reqPacket.endFields();
             reqPacket.build();
             this.socketService.DataSend(reqPacket, "NEAR_PUSH_SETTING_INTENT_FILTER");
         } catch (Exception e) {
@@ -194,8 +194,8 @@ public class NearPushSettingActivity extends Activity {
         // Command 268 carries no values. The reply body holds the six current settings.
         try {
             RequestPacket reqPacket = new RequestPacket();
-            reqPacket.serviceCode = 101;
-            reqPacket.commandCode = 268;
+            reqPacket.type = 101;
+            reqPacket.command = 268;
             reqPacket.build();
 
             this.socketService.DataSend(reqPacket, "NEAR_PUSH_SETTING_INTENT_FILTER");
@@ -217,7 +217,7 @@ public class NearPushSettingActivity extends Activity {
                 Bundle dataBundle = intent.getExtras();
                 ResponsePacket resPacket = dataBundle.getParcelable("DATA");
 
-                switch (resPacket.commandCode) {
+                switch (resPacket.command) {
 
                     // 설정값 가져오기
                     case 268:
@@ -234,7 +234,7 @@ public class NearPushSettingActivity extends Activity {
     }
 
     protected void settingNearSetting(ResponsePacket resPacket) {
-        String[] strTemp = resPacket.body.split("\u0018");
+        String[] strTemp = resPacket.data.split("\u0018");
         try {
             String auto = strTemp[0];
             String damas = strTemp[1];
@@ -280,7 +280,7 @@ public class NearPushSettingActivity extends Activity {
     }
 
     protected void settingNearChanged(ResponsePacket resPacket) {
-        String[] strTemp = resPacket.body.split("\u0018");
+        String[] strTemp = resPacket.data.split("\u0018");
 
         // A first field of "0" (after trimming) means the save succeeded. Any other code shows
         // nothing.

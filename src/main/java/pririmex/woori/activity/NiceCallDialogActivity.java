@@ -8,7 +8,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 
 import pririmex.split.quick.R;
 

@@ -2,7 +2,7 @@ package pririmex.woori.activity;
 
 import android.content.Context;
 
-import binder.ServiceBinding;
+import app.binding.ServiceBinding;
 import app.model.Utils;
 
 public final class ObjectResultCallback extends ServiceBinding

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog.Builder;
@@ -46,12 +47,12 @@ import androidx.core.content.FileProvider;
 import app.dialog.AppUtils;
 import app.global.AppState;
 import app.listeners.EmptyDialogClickListener;
-import listeners.InaviPurchaseListener;
+import app.callback.BuyInaviListener;
 import app.listeners.NoOpConfirmListener;
 import app.listeners.OptionMapSettingDialogListener;
 import app.listeners.SerialSaveListener;
 import app.map.NaviLauncher;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
@@ -89,27 +90,27 @@ public class OptionActivity extends Activity {
 
     public final void saveSettings() {
         Editor editor = this.prefs.edit();
-        editor.putInt("FontSize", AppState.retryCount);
+        editor.putInt("FontSize", AppState.fontScale);
         editor.putInt("OrderBackgroundColor2", this.selectedColor);
-        editor.putBoolean("ViewDistance", AppState.flagK);
-        editor.putBoolean("ViewEnd", AppState.flagL);
-        editor.putBoolean("ViewCarKind", AppState.flagM);
-        editor.putBoolean("ViewMoney", AppState.flagN);
-        editor.putBoolean("BaechaMessage", AppState.flagP);
-        editor.putInt("MapType", AppState.userRole);
-        editor.putInt("ORDERWIDTH", AppState.mapHeight);
-        editor.putInt("ORDERTITLEWIDTH", AppState.mapWidth);
-        editor.putInt("SeekBarDef", AppState.pageSize);
-        editor.putBoolean("NETWORKGPS", AppState.flagO);
+        editor.putBoolean("ViewDistance", AppState.viewDistance);
+        editor.putBoolean("ViewEnd", AppState.viewEnd);
+        editor.putBoolean("ViewCarKind", AppState.viewCarKind);
+        editor.putBoolean("ViewMoney", AppState.viewMoney);
+        editor.putBoolean("BaechaMessage", AppState.baechaMessage);
+        editor.putInt("MapType", AppState.mapType);
+        editor.putInt("ORDERWIDTH", AppState.screenWidth);
+        editor.putInt("ORDERTITLEWIDTH", AppState.screenHeight);
+        editor.putInt("SeekBarDef", AppState.listPageSize);
+        editor.putBoolean("NETWORKGPS", AppState.networkGps);
         editor.putBoolean("FIRSTTIME", false);
-        editor.putBoolean("OptionVoice", AppState.flagD0);
-        editor.putBoolean("ISNIGHT", AppState.flagE0);
+        editor.putBoolean("OptionVoice", AppState.voiceEnabled);
+        editor.putBoolean("ISNIGHT", AppState.nightMode);
         editor.commit();
     }
 
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        ((Button) findViewById(R.id.q_btnOrderSound)).setText(AppState.cardNoMasked);
+        ((Button) findViewById(R.id.q_btnOrderSound)).setText(AppState.orderSound);
     }
 
     @SuppressLint({"UnspecifiedRegisterReceiverFlag"})
@@ -148,7 +149,7 @@ public class OptionActivity extends Activity {
 
                     public final void onItemSelected(AdapterView<?> adapterView, View v, int firstVisibleItem, long q_btnClose_Click) {
                         if (firstVisibleItem == 5) {
-                            AppUtils.showMessage(OptionActivity.this, "알림", "TMap(티맵)은 현재 지원되지 않습니다. 공지 후 업데이트 됩니다.");
+                            DialogHelper.showAlert(OptionActivity.this, "알림", "TMap(티맵)은 현재 지원되지 않습니다. 공지 후 업데이트 됩니다.");
                             ((Spinner) OptionActivity.this.findViewById(R.id.q_spSelectMap)).setSelection(0);
                         } else if (firstVisibleItem != 3) {
                             OptionActivity activity;
@@ -207,23 +208,23 @@ public class OptionActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         LinearLayout fullLayout = (LinearLayout) findViewById(R.id.ll_color);
         ImageView colorView = (ImageView) findViewById(R.id.iv_color);
-        colorView.setBackgroundColor(AppState.timeoutSec);
-        this.selectedColor = AppState.timeoutSec;
+        colorView.setBackgroundColor(AppState.backgroundColor);
+        this.selectedColor = AppState.backgroundColor;
         fullLayout.setOnClickListener(new ColorClickListener(this, colorView));
         ((Button) findViewById(R.id.q_btnSetDefault)).setOnClickListener(new OnClickListener() {
             public final void onClick(View view) {
-                AppState.retryCount = 5;
-                AppState.flagK = true;
-                AppState.flagL = true;
-                AppState.flagM = true;
-                AppState.flagN = true;
-                AppState.flagP = true;
-                AppState.userRole = 0;
-                AppState.pageSize = 50;
-                AppState.mapHeight = OptionActivity.this.metrics.widthPixels;
-                AppState.mapWidth = OptionActivity.this.metrics.widthPixels;
+                AppState.fontScale = 5;
+                AppState.viewDistance = true;
+                AppState.viewEnd = true;
+                AppState.viewCarKind = true;
+                AppState.viewMoney = true;
+                AppState.baechaMessage = true;
+                AppState.mapType = 0;
+                AppState.listPageSize = 50;
+                AppState.screenWidth = OptionActivity.this.metrics.widthPixels;
+                AppState.screenHeight = OptionActivity.this.metrics.widthPixels;
                 AppState.flagR = true;
-                AppState.flagE0 = false;
+                AppState.nightMode = false;
                 OptionActivity.this.saveSettings();
                 Toast.makeText(OptionActivity.this, "기본설정을 적용했습니다.", 0).show();
                 OptionActivity.this.setResult(-1);
@@ -242,22 +243,22 @@ public class OptionActivity extends Activity {
                 CheckBox chkShowBaechaMessage = (CheckBox) OptionActivity.this.findViewById(R.id.q_chkShowBaechaMessage);
                 Spinner spSelectMap = (Spinner) OptionActivity.this.findViewById(R.id.q_spSelectMap);
                 CheckBox chckvoice = (CheckBox) OptionActivity.this.findViewById(R.id.q_ckvoice);
-                AppState.timeoutSec = OptionActivity.this.selectedColor;
-                AppState.retryCount = spFontSize.getSelectedItemPosition();
-                AppState.flagK = chkShowDistance.isChecked();
-                AppState.flagL = chkShowDest.isChecked();
-                AppState.flagM = chkShowCarKind.isChecked();
-                AppState.flagN = chkShowMoney.isChecked();
-                AppState.userRole = spSelectMap.getSelectedItemPosition();
-                AppState.flagO = chkNetworkGPS.isChecked();
-                AppState.flagP = chkShowBaechaMessage.isChecked();
-                AppState.flagD0 = chckvoice.isChecked();
+                AppState.backgroundColor = OptionActivity.this.selectedColor;
+                AppState.fontScale = spFontSize.getSelectedItemPosition();
+                AppState.viewDistance = chkShowDistance.isChecked();
+                AppState.viewEnd = chkShowDest.isChecked();
+                AppState.viewCarKind = chkShowCarKind.isChecked();
+                AppState.viewMoney = chkShowMoney.isChecked();
+                AppState.mapType = spSelectMap.getSelectedItemPosition();
+                AppState.networkGps = chkNetworkGPS.isChecked();
+                AppState.baechaMessage = chkShowBaechaMessage.isChecked();
+                AppState.voiceEnabled = chckvoice.isChecked();
                 RadioButton radioButton2 = (RadioButton) OptionActivity.this.findViewById(R.id.q_rb1);
                 RadioButton rb2 = (RadioButton) OptionActivity.this.findViewById(R.id.q_rb2);
                 if (radioButton2.isChecked()) {
-                    AppState.flagE0 = false;
+                    AppState.nightMode = false;
                 } else {
-                    AppState.flagE0 = true;
+                    AppState.nightMode = true;
                 }
                 OptionActivity.this.saveSettings();
                 if (spSelectMap.getSelectedItemPosition() == 2) {
@@ -270,7 +271,7 @@ public class OptionActivity extends Activity {
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
                     View serialView = inflater.inflate(R.layout.q_inaviserial, null);
                     LinearLayout linearLayout = (LinearLayout) serialView.findViewById(R.id.q_linearLayout2);
-                    new Builder(activity).setTitle("아이나비 인증").setView(serialView).setPositiveButton("저장", new SerialSaveListener(activity, serialView)).setNeutralButton("아이나비 구매", new InaviPurchaseListener(activity)).setNegativeButton("취소", new EmptyDialogClickListener()).create().show();
+                    new Builder(activity).setTitle("아이나비 인증").setView(serialView).setPositiveButton("저장", new SerialSaveListener(activity, serialView)).setNeutralButton("아이나비 구매", new BuyInaviListener(activity)).setNegativeButton("취소", new EmptyDialogClickListener()).create().show();
                     return;
                 }
                 new Builder(OptionActivity.this).setTitle("알림").setMessage("맵 설정은 프로그램 종료 후 적용 됩니다").setNeutralButton("확인", new DialogInterface.OnClickListener() {
@@ -299,7 +300,7 @@ public class OptionActivity extends Activity {
                 OptionActivity.this.startActivityForResult(intent, 10020);
             }
         });
-        btnOrderSound.setText(AppState.cardNoMasked);
+        btnOrderSound.setText(AppState.orderSound);
         AppState.userInfo.sTaxInvoice = "N";
         AudioManager localAudioManager1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int currentVolume1 = localAudioManager1.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -319,7 +320,7 @@ public class OptionActivity extends Activity {
                 au.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
         });
-        if(AppState.flagE0 == false) {
+        if(AppState.nightMode == false) {
             RadioButton rb = findViewById(R.id.q_rb1);
             rb.setChecked(true);
         } else {
@@ -327,7 +328,7 @@ public class OptionActivity extends Activity {
             rb.setChecked(true);
         }
         if(AppState.userInfo.sDriverType.compareTo("3") == 0 && AppState.phoneNoMasked.compareTo("N") != 0) {
-            if(AppState.stepG0 == 0) {
+            if(AppState.quickMode == 0) {
                 RadioButton rb = findViewById(R.id.q_rbQ);
                 rb.setChecked(true);
             } else {
@@ -343,7 +344,7 @@ public class OptionActivity extends Activity {
             llorderline.setVisibility(View.GONE);
         }
 
-        if (AppState.flagH0 == true) {
+        if (AppState.newAllocScreen == true) {
             RadioButton rbSelectAllocScreenType = findViewById(R.id.new_alloc_radio);
             rbSelectAllocScreenType.setChecked(true);
         } else {
@@ -357,12 +358,12 @@ public class OptionActivity extends Activity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 if(previousAllocRadio.isChecked()) {
-                    AppState.flagH0=false;
+                    AppState.newAllocScreen=false;
                 } else {
-                    AppState.flagH0=true;
+                    AppState.newAllocScreen=true;
                 }
                 Editor editor = prefs.edit();
-                editor.putBoolean("isNewAllocScreen", AppState.flagH0);
+                editor.putBoolean("isNewAllocScreen", AppState.newAllocScreen);
                 editor.apply();
             }
         });
@@ -372,7 +373,7 @@ public class OptionActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean enableSound) {
                 Editor editor = prefs.edit();
-                AppState.locked=enableSound;
+                AppState.soundEnabled=enableSound;
                 editor.putBoolean("SETSOUNDENABLE", enableSound);
                 editor.commit();
             }
@@ -407,12 +408,12 @@ public class OptionActivity extends Activity {
                 RadioButton radioButton = (RadioButton) findViewById(R.id.q_rbQ);
 
                 if(radioButton.isChecked()) { //Quick
-                    AppState.stepG0=0;
+                    AppState.quickMode=0;
                 } else {
-                    AppState.stepG0=1;
+                    AppState.quickMode=1;
                 }
                 Editor editor = prefs.edit();
-                editor.putInt("ISQUICK", AppState.stepG0);
+                editor.putInt("ISQUICK", AppState.quickMode);
                 editor.commit();
             }
         });
@@ -428,15 +429,15 @@ public class OptionActivity extends Activity {
         CheckBox chkvoice = findViewById(R.id.q_ckvoice);
         Spinner spSelectMap = findViewById(R.id.q_spSelectMap);
 
-        spFontSize.setSelection(AppState.retryCount);
-        chkShowDistance.setChecked(AppState.flagK);
-        chkShowCarKind.setChecked(AppState.flagM);
-        chkShowDest.setChecked(AppState.flagL);
-        chkShowMoney.setChecked(AppState.flagN);
-        spSelectMap.setSelection(AppState.userRole);
-        chkNetworkGPS.setChecked(AppState.flagO);
-        chkBaecha.setChecked(AppState.flagP);
-        chkvoice.setChecked(AppState.flagD0);
+        spFontSize.setSelection(AppState.fontScale);
+        chkShowDistance.setChecked(AppState.viewDistance);
+        chkShowCarKind.setChecked(AppState.viewCarKind);
+        chkShowDest.setChecked(AppState.viewEnd);
+        chkShowMoney.setChecked(AppState.viewMoney);
+        spSelectMap.setSelection(AppState.mapType);
+        chkNetworkGPS.setChecked(AppState.networkGps);
+        chkBaecha.setChecked(AppState.baechaMessage);
+        chkvoice.setChecked(AppState.voiceEnabled);
 
         // Driver types 1, 2 and 5 do not get this section
         if (AppState.userInfo.sDriverType.compareTo("1") == 0 ||
@@ -605,9 +606,9 @@ public class OptionActivity extends Activity {
         public final void onReceive(Context arg0, Intent intent) {
             if (intent.getAction().equals("OPTION")) {
                 ResponsePacket recvData = (ResponsePacket) intent.getExtras().getParcelable("DATA");
-                switch (recvData.code) {
+                switch (recvData.command) {
                     case 220:
-                        AppUtils.showMessage(OptionActivity.this, "알림", recvData.getMessage());
+                        DialogHelper.showAlert(OptionActivity.this, "알림", recvData.getMessage());
                         return;
                     default:
                         return;

@@ -1,5 +1,8 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.NoticeDialog;
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,18 +75,18 @@ import pririmex.woori.service.SocketService;
 import pririmex.woori.service.retrofit.LogiallApiService;
 import pririmex.woori.util.sign.CaptureSignatureView;
 
-import ad.AdEntry;
-import ad.AdItem;
-import ad.AdRequest;
+import ads.AdItem;
+import ads.AdResponse;
+import ads.AdRequest;
 import api.ApiClient;
 import app.bluetooth2.BluetoothService;
 import disposable.SubscriptionHandle;
 import function.ErrorFunction;
 import app.global.AppState;
 import mainthread.MainThreadScheduler;
-import network.ImagePacket;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.net.SocketClient;
 import notification.NotificationBuilder;
 import operator.ImageObservable;
@@ -162,7 +165,7 @@ public class OrderDetailActivity extends Activity {
 	public Button pickUpButton;
 	public Button startSignButton;
 	public Button destSignButton;
-	public AdItem adItem;
+	public AdResponse adItem;
 	public Button cardButton;
 	public Button complaintButton;
 	public Button cashButton;
@@ -224,11 +227,11 @@ public class OrderDetailActivity extends Activity {
 						RequestPacket p = new RequestPacket();
 						p.type = 101;
 						p.command = 259;
-						p.addString(orderData[0]);
-						p.addString("12");
-						p.addString(pushUcode);
-						p.prepare();
-						p.finish();
+						p.addField(orderData[0]);
+						p.addField("12");
+						p.addField(pushUcode);
+						p.endFields();
+						p.build();
 						socketService.DataSend(p, "ElbisQORDERDETAIL");
 					} catch (Exception ex) {
 					}
@@ -275,9 +278,9 @@ public class OrderDetailActivity extends Activity {
 						RequestPacket p = new RequestPacket();
 						p.type = 101;
 						p.command = 146;
-						p.addString(orderNumber);
-						p.prepare();
-						p.finish();
+						p.addField(orderNumber);
+						p.endFields();
+						p.build();
 						socketService.DataSend(p, "ElbisQORDERDETAIL");
 					} catch (Exception ex) {
 					}
@@ -299,12 +302,12 @@ public class OrderDetailActivity extends Activity {
 								RequestPacket p = new RequestPacket();
 								p.type = 101;
 								p.command = 297;
-								p.addString(orderData[54]);
-								p.addString(orderData[33]);
-								p.addString(orderData[0]);
-								p.addString("101");
-								p.prepare();
-								p.finish();
+								p.addField(orderData[54]);
+								p.addField(orderData[33]);
+								p.addField(orderData[0]);
+								p.addField("101");
+								p.endFields();
+								p.build();
 								socketService.DataSend(p, "ElbisQORDERDETAIL");
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -313,15 +316,15 @@ public class OrderDetailActivity extends Activity {
 							sendCardPayment(OrderDetailActivity.this);
 						}
 					}
-				} else if (AppUtils.parseInt(orderData[48]) > 0 && (orderData[1].equals("12") || orderData[1].equals("30"))
-						&& AppState.config.enableCashSales.equals("Y")) {
+				} else if (TextUtil.parseInt(orderData[48]) > 0 && (orderData[1].equals("12") || orderData[1].equals("30"))
+						&& AppState.userInfo.enableCashSales.equals("Y")) {
 					try {
 						RequestPacket p = new RequestPacket();
 						p.type = 101;
 						p.command = 307;
-						p.addString(orderData[0]);
-						p.prepare();
-						p.finish();
+						p.addField(orderData[0]);
+						p.endFields();
+						p.build();
 						socketService.DataSend(p, "ElbisQORDERDETAIL");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -330,13 +333,13 @@ public class OrderDetailActivity extends Activity {
 					if (busy) return;
 
 					if (orderData[1].compareTo("30") == 0) {
-						AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+						DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 								"\uc644\ub8cc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778/\ucde8\uc18c \ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
 						return;
 					}
 
-					if (AppState.config.bIsBluetoothPda.compareTo("E") != 0 && AppState.config.cBTMacAddr.length() < 8) {
-						AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+					if (AppState.userInfo.bIsBluetoothPda.compareTo("E") != 0 && AppState.userInfo.cBTMacAddr.length() < 8) {
+						DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 								"\ub4f1\ub85d \ub41c \uce74\ub4dc \ub2e8\ub9d0\uae30\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.\r\n\ub4f1\ub85d \ud6c4 \uc0ac\uc6a9\ud558\uc138\uc694");
 						return;
 					}
@@ -349,7 +352,7 @@ public class OrderDetailActivity extends Activity {
 
 					if (cardButton.getText().toString().compareTo("\uce74\ub4dc \uc2b9\uc778") == 0) {
 						if (orderData[23].compareTo("1") == 0 || orderData[23].compareTo("3") == 0) {
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 									"\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
 							cardBusy = false;
 							return;
@@ -357,12 +360,12 @@ public class OrderDetailActivity extends Activity {
 						Intent intent = new Intent(OrderDetailActivity.this, CardActivity.class);
 						intent.putExtra("SEQNO", orderData[0]);
 						intent.putExtra("DATA", orderData[8]);
-						intent.putExtra("TYPE", AppState.config.bIsBluetoothPda);
+						intent.putExtra("TYPE", AppState.userInfo.bIsBluetoothPda);
 						startActivityForResult(intent, 1);
 					} else {
 						Intent intent = new Intent(OrderDetailActivity.this, CardCancelActivity.class);
 						intent.putExtra("SEQNO", orderData[0]);
-						intent.putExtra("TYPE", AppState.config.bIsBluetoothPda);
+						intent.putExtra("TYPE", AppState.userInfo.bIsBluetoothPda);
 						startActivityForResult(intent, 3);
 					}
 
@@ -371,12 +374,12 @@ public class OrderDetailActivity extends Activity {
 			} else if (id == R.id.q_btnCash) {
 				if (busy) return;
 				if (orderData[23].compareTo("1") == 0 || orderData[23].compareTo("3") == 0) {
-					AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+					DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 							"\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
 					return;
 				}
 				if (orderData[23].compareTo("1") == 0 || orderData[23].compareTo("3") == 0) {
-					AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+					DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 							"\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
 					return;
 				}
@@ -482,12 +485,12 @@ public class OrderDetailActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command = 150;
-					p.addString(orderData[0]);
-					p.addString("1");
-					p.addString(orderData[10]);
-					p.addString(" ");
-					p.prepare();
-					p.finish();
+					p.addField(orderData[0]);
+					p.addField("1");
+					p.addField(orderData[10]);
+					p.addField(" ");
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "ElbisQORDERDETAIL");
 					copyPending = true;
 					copyLabel = "\uc758\ub8b0\uc9c0";
@@ -499,12 +502,12 @@ public class OrderDetailActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command = 150;
-					p.addString(orderData[0]);
-					p.addString("2");
-					p.addString("0");
-					p.addString(orderData[15]);
-					p.prepare();
-					p.finish();
+					p.addField(orderData[0]);
+					p.addField("2");
+					p.addField("0");
+					p.addField(orderData[15]);
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "ElbisQORDERDETAIL");
 					copyPending = true;
 					copyLabel = "\ucd9c\ubc1c\uc9c0";
@@ -516,12 +519,12 @@ public class OrderDetailActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command = 150;
-					p.addString(orderData[0]);
-					p.addString("3");
-					p.addString("0");
-					p.addString(orderData[18]);
-					p.prepare();
-					p.finish();
+					p.addField(orderData[0]);
+					p.addField("3");
+					p.addField("0");
+					p.addField(orderData[18]);
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "ElbisQORDERDETAIL");
 					copyPending = true;
 					copyLabel = "\ub3c4\ucc29\uc9c0";
@@ -545,10 +548,10 @@ public class OrderDetailActivity extends Activity {
 							RequestPacket p = new RequestPacket();
 							p.type = 101;
 							p.command = 212;
-							p.addString(orderData[0]);
-							p.addString(AppState.config.RunCancelTime);
-							p.prepare();
-							p.finish();
+							p.addField(orderData[0]);
+							p.addField(AppState.userInfo.RunCancelTime);
+							p.endFields();
+							p.build();
 							socketService.DataSend(p, "ElbisQORDERDETAIL");
 						} catch (Exception ex) {
 						}
@@ -578,12 +581,12 @@ public class OrderDetailActivity extends Activity {
 				case 11:
 					removeDialog(0);
 					uiHandler.removeMessages(16);
-					AppUtils.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc131\uacf5",
+					DialogHelper.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc131\uacf5",
 							"\ub2e8\ub9d0\uae30\uc640 \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
 					break;
 				case 16:
 					removeDialog(0);
-					AppUtils.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc2e4\ud328",
+					DialogHelper.showAlert(OrderDetailActivity.this, "\uc5f0\uacb0 \uc2e4\ud328",
 							"\ub2e8\ub9d0\uae30\uc758 \uc0c1\ud0dc\ub97c \ud655\uc778\ud558\uc138\uc694");
 					break;
 				case 1000:
@@ -674,11 +677,11 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 295;
-			p.addString("101");
-			p.addString(orderDetailActivity.orderData[54]);
-			p.addString(orderDetailActivity.orderData[33]);
-			p.prepare();
-			p.finish();
+			p.addField("101");
+			p.addField(orderDetailActivity.orderData[54]);
+			p.addField(orderDetailActivity.orderData[33]);
+			p.endFields();
+			p.build();
 			orderDetailActivity.socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -724,9 +727,9 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 124;
-			p.addString(orderNumber);
-			p.prepare();
-			p.finish();
+			p.addField(orderNumber);
+			p.endFields();
+			p.build();
 			orderDetailActivity.socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception e) {
 		}
@@ -749,29 +752,29 @@ public class OrderDetailActivity extends Activity {
 		request.ccCode = orderDetailActivity.orderData[33];
 		request.isSerial = orderDetailActivity.orderData[0];
 		request.riderCode = "";
-		request.riderName = AppState.config.sUserName;
-		request.riderTelNo = AppUtils.getPhoneNumber(orderDetailActivity);
-		request.locationLat = AppState.valueW == 0 ? String.valueOf(0) : String.valueOf(AppState.valueW / 360000.0);
-		request.locationLon = AppState.valueV == 0 ? String.valueOf(0) : String.valueOf(AppState.valueV / 360000.0);
+		request.riderName = AppState.userInfo.sUserName;
+		request.riderTelNo = TextUtil.getPhoneNumber(orderDetailActivity);
+		request.locationLat = AppState.latitude == 0 ? String.valueOf(0) : String.valueOf(AppState.latitude / 360000.0);
+		request.locationLon = AppState.longitude == 0 ? String.valueOf(0) : String.valueOf(AppState.longitude / 360000.0);
 		request.orderState = "30";
 		request.path = "RIDER";
 
-		LogiallApiService.getInstance().setStatus(request).enqueue(new OrderDetailResponseCallback(orderDetailActivity));
+		LogiallApiService.getInstance().setStatus(request).subscribe(new OrderDetailResponseCallback(orderDetailActivity));
 	}
 
 	public static void requestAdLoad(OrderDetailActivity orderDetailActivity, int adType) {
 		AdRequest request = new AdRequest();
-		request.requestType = 3;
-		request.adType = adType;
+		request.type = 3;
+		request.count = adType;
 
-		ApiClient.getInstance().requestAd(request).subscribe(new OrderDetailSubscriber(orderDetailActivity));
+		ApiClient.getService().requestAds(request).subscribe(new OrderDetailSubscriber(orderDetailActivity));
 	}
 
 	public final void openCashSalesReceipt(boolean isStartPosition) {
 		Intent intent = new Intent(this, CashSalesReceiptActivity.class);
 		intent.putExtra("orderNumber", orderData[0]);
 		intent.putExtra("total", totalMoney);
-		intent.putExtra("vat", AppUtils.parseInt(orderData[48]));
+		intent.putExtra("vat", TextUtil.parseInt(orderData[48]));
 		intent.putExtra("isStartPosition", isStartPosition);
 		intent.putExtra("isOrderCompleted", isOrderCompleted);
 		startActivityForResult(intent, 1601);
@@ -782,11 +785,11 @@ public class OrderDetailActivity extends Activity {
 	public final void finishWithResult() {
 		Intent intent = getIntent();
 
-		if (AppState.config.enableNewConcept.equals("Y")) {
+		if (AppState.userInfo.enableNewConcept.equals("Y")) {
 			intent.putExtra("ORDERNUM", orderData[0]);
 		}
 
-		AppState.checkedMap.remove(orderData[0]);
+		AppState.filterSettings.remove(orderData[0]);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
@@ -801,7 +804,7 @@ public class OrderDetailActivity extends Activity {
 
 		if (nCode == 3) {
 			intent.putExtra("payment", paymentAfterSettlement);
-			AppState.checkedMap.remove(orderData[0]);
+			AppState.filterSettings.remove(orderData[0]);
 		}
 
 		setResult(RESULT_OK, intent);
@@ -861,9 +864,9 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 284;
-			p.addString(orderData[10]);
-			p.prepare();
-			p.finish();
+			p.addField(orderData[10]);
+			p.endFields();
+			p.build();
 			socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -875,10 +878,10 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 138;
-			p.addString(orderData[0]);
-			p.addString("N");
-			p.prepare();
-			p.finish();
+			p.addField(orderData[0]);
+			p.addField("N");
+			p.endFields();
+			p.build();
 			socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception ignore) {
 		}
@@ -889,9 +892,9 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 110;
-			p.addString(orderData[0]);
-			p.prepare();
-			p.finish();
+			p.addField(orderData[0]);
+			p.endFields();
+			p.build();
 			socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception ignore) {
 		}
@@ -902,11 +905,11 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 190;
-			p.addString(orderData[0]);
-			p.addString(AppState.sessionValue);
-			p.addString(signName);
-			p.prepare();
-			p.finish();
+			p.addField(orderData[0]);
+			p.addField(AppState.signType);
+			p.addField(signName);
+			p.endFields();
+			p.build();
 			socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception ignore) {
 		}
@@ -1038,12 +1041,12 @@ public class OrderDetailActivity extends Activity {
 			}
 			// 'X' marks an order whose fault lies with the driver
 			if (strMarkStart.equals("X")) {
-				adjustedFee = fee - AppUtils.parseIntOr(0, orderData[22]);
+				adjustedFee = fee - TextUtil.parseInt(orderData[22]);
 			}
 
 			if (orderData[7].compareTo("\uc120\ubd88") != 0 && orderData[7].compareTo("\ucc29\ubd88") != 0
 					&& orderData[29].compareTo("Y") == 0) {
-				fee -= AppUtils.parseIntOr(0, orderData[22]);
+				fee -= TextUtil.parseInt(orderData[22]);
 			} else {
 				fee = adjustedFee;
 			}
@@ -1053,7 +1056,7 @@ public class OrderDetailActivity extends Activity {
 			customerLayout.setVisibility(View.GONE);
 			vatLayout.setVisibility(View.GONE);
 			ledgerFeeLayout.setVisibility(View.GONE);
-		} else if (AppUtils.isTabletMode()) {
+		} else if (AppUtils.isFeeHidden()) {
 			moneyTitleText.setText("\uc2e4\uc6b4\uc784 :");
 
 			if (orderData[7].compareTo("\uc120\ubd88") != 0 && orderData[7].compareTo("\ucc29\ubd88") != 0) {
@@ -1073,12 +1076,12 @@ public class OrderDetailActivity extends Activity {
 				try {
 					orderMoney = Integer.parseInt(orderData[8]);
 				} catch (Exception ex) {}
-				totalMoney = AppUtils.parseIntOr(0, orderData[48]) + orderMoney;
-				customerMoneyText.setText(AppUtils.formatMoney(String.valueOf(totalMoney)));
+				totalMoney = TextUtil.parseInt(orderData[48]) + orderMoney;
+				customerMoneyText.setText(AppState.formatNumber(String.valueOf(totalMoney)));
 
-				if (AppUtils.parseInt(orderData[48]) > 0) {
+				if (TextUtil.parseInt(orderData[48]) > 0) {
 					vatLayout.setVisibility(View.VISIBLE);
-					vatMoneyText.setText(AppUtils.formatMoney(orderData[48]));
+					vatMoneyText.setText(AppState.formatNumber(orderData[48]));
 				} else {
 					vatLayout.setVisibility(View.GONE);
 				}
@@ -1100,32 +1103,32 @@ public class OrderDetailActivity extends Activity {
 		String strFullMessage;
 		if (orderData.length > 29) {
 			if (orderData[29].compareTo("Y") == 0) {
-				if (AppUtils.isTabletMode()) {
-					strFullMessage = AppUtils.formatMoney(String.valueOf(fee)) + "(" + orderData[7] + ")(\uacc4\uc0b0\uc11c)";
+				if (AppUtils.isFeeHidden()) {
+					strFullMessage = AppState.formatNumber(String.valueOf(fee)) + "(" + orderData[7] + ")(\uacc4\uc0b0\uc11c)";
 				} else {
-					strFullMessage = AppUtils.formatMoney(orderData[8]) + "(" + orderData[7] + ")(\uacc4\uc0b0\uc11c)";
+					strFullMessage = AppState.formatNumber(orderData[8]) + "(" + orderData[7] + ")(\uacc4\uc0b0\uc11c)";
 
-					if (AppState.config.cGroupName.equals("DGS")) {
-						int amount = AppUtils.parseIntOr(0, orderData[8]) - AppUtils.parseIntOr(0, orderData[22]);
-						strFullMessage = AppUtils.formatMoney(String.valueOf(amount)) + "(" + orderData[7] + ")(\uacc4\uc0b0\uc11c)";
+					if (AppState.userInfo.cGroupName.equals("DGS")) {
+						int amount = TextUtil.parseInt(orderData[8]) - TextUtil.parseInt(orderData[22]);
+						strFullMessage = AppState.formatNumber(String.valueOf(amount)) + "(" + orderData[7] + ")(\uacc4\uc0b0\uc11c)";
 					}
 				}
-			} else if (AppUtils.isTabletMode()) {
-				strFullMessage = AppUtils.formatMoney(String.valueOf(fee)) + "(" + orderData[7] + ")";
+			} else if (AppUtils.isFeeHidden()) {
+				strFullMessage = AppState.formatNumber(String.valueOf(fee)) + "(" + orderData[7] + ")";
 			} else {
-				strFullMessage = AppUtils.formatMoney(orderData[8]) + "(" + orderData[7] + ")";
-				if (AppState.config.cGroupName.equals("DGS")) {
-					int amount = AppUtils.parseIntOr(0, orderData[8]) - AppUtils.parseIntOr(0, orderData[22]);
-					strFullMessage = AppUtils.formatMoney(String.valueOf(amount)) + "(" + orderData[7] + ")";
+				strFullMessage = AppState.formatNumber(orderData[8]) + "(" + orderData[7] + ")";
+				if (AppState.userInfo.cGroupName.equals("DGS")) {
+					int amount = TextUtil.parseInt(orderData[8]) - TextUtil.parseInt(orderData[22]);
+					strFullMessage = AppState.formatNumber(String.valueOf(amount)) + "(" + orderData[7] + ")";
 				}
 			}
-		} else if (AppUtils.isTabletMode()) {
-			strFullMessage = AppUtils.formatMoney(String.valueOf(fee)) + "(" + orderData[7] + ")";
+		} else if (AppUtils.isFeeHidden()) {
+			strFullMessage = AppState.formatNumber(String.valueOf(fee)) + "(" + orderData[7] + ")";
 		} else {
-			strFullMessage = AppUtils.formatMoney(orderData[8]) + "(" + orderData[7] + ")";
-			if (AppState.config.cGroupName.equals("DGS")) {
-				int amount = AppUtils.parseIntOr(0, orderData[8]) - AppUtils.parseIntOr(0, orderData[22]);
-				strFullMessage = AppUtils.formatMoney(String.valueOf(amount)) + "(" + orderData[7] + ")";
+			strFullMessage = AppState.formatNumber(orderData[8]) + "(" + orderData[7] + ")";
+			if (AppState.userInfo.cGroupName.equals("DGS")) {
+				int amount = TextUtil.parseInt(orderData[8]) - TextUtil.parseInt(orderData[22]);
+				strFullMessage = AppState.formatNumber(String.valueOf(amount)) + "(" + orderData[7] + ")";
 			}
 		}
 
@@ -1153,7 +1156,7 @@ public class OrderDetailActivity extends Activity {
 					&& orderData[4].compareTo("\ubc34") != 0) {
 				moneyText.setText(strFullMessage);
 			} else {
-				if (AppState.config.showFee.equals("Y")) {
+				if (AppState.userInfo.showFee.equals("Y")) {
 					if (orderData[7].compareTo("\uc120\ubd88") != 0 && orderData[7].compareTo("\ucc29\ubd88") != 0) {
 						if (orderData[7].compareTo("\uc120\ubd88") != 0 && orderData[7].compareTo("\ucc29\ubd88") != 0
 								&& orderData[29].compareTo("N") == 0) {
@@ -1191,11 +1194,11 @@ public class OrderDetailActivity extends Activity {
 		}
 
 		// The fee area is always hidden on tablets
-		if (AppUtils.isTabletMode()) {
+		if (AppUtils.isFeeHidden()) {
 			suSuLayout.setVisibility(View.GONE);
 		}
 
-		if (AppState.config.cGroupName.equals("DGS")) {
+		if (AppState.userInfo.cGroupName.equals("DGS")) {
 			suSuLayout.setVisibility(View.GONE);
 		}
 
@@ -1207,10 +1210,10 @@ public class OrderDetailActivity extends Activity {
 		if (orderData[5].compareTo("\uae09\uc1a1") == 0) textView.setTextColor(Color.RED);
 		textView.setText(orderData[5]);
 		textView = (TextView) findViewById(R.id.q_tvJukyo);
-		String nowToStart = calcDistanceMeters(String.valueOf(AppState.valueV), String.valueOf(AppState.valueW), orderData[34], orderData[35]);
+		String nowToStart = calcDistanceMeters(String.valueOf(AppState.longitude), String.valueOf(AppState.latitude), orderData[34], orderData[35]);
 		double gps11 = Double.parseDouble(String.format("%.1f",
 				Double.valueOf(Double.parseDouble(nowToStart.equals("0")
-						? calcDistanceMeters(orderData[34], orderData[35], String.valueOf(AppState.valueV), String.valueOf(AppState.valueW))
+						? calcDistanceMeters(orderData[34], orderData[35], String.valueOf(AppState.longitude), String.valueOf(AppState.latitude))
 						: nowToStart) / 1000.0)));
 
 		String destToStart = calcDistanceMeters(orderData[36], orderData[37], orderData[34], orderData[35]);
@@ -1219,13 +1222,13 @@ public class OrderDetailActivity extends Activity {
 						? calcDistanceMeters(orderData[34], orderData[35], orderData[36], orderData[37])
 						: destToStart) / 1000.0)));
 		if (orderData[1].equals("11")) {
-			if (!AppState.config.cGroupName.equals("DDD") && !AppState.config.cGroupName.equals("DGS")) {
+			if (!AppState.userInfo.cGroupName.equals("DDD") && !AppState.userInfo.cGroupName.equals("DGS")) {
 				textView.setText(orderData[9] + "\n\ud604\uc704\uce58 \u2192 \uc0c1\ucc28\uc9c0(\uc9c1\uc120)" + gps11
 						+ "KM\n\uc0c1\ucc28\uc9c0 \u2192 \ud558\ucc28\uc9c0(\uc9c1\uc120)" + gps22 + "KM");
 			} else {
 				textView.setText(orderData[9] + "\n");
 			}
-		} else if (!AppState.config.cGroupName.equals("DDD") && !AppState.config.cGroupName.equals("DGS")) {
+		} else if (!AppState.userInfo.cGroupName.equals("DDD") && !AppState.userInfo.cGroupName.equals("DGS")) {
 			textView.setText(orderData[9] + "\n\ud604\uc704\uce58 \u2192 \uc0c1\ucc28\uc9c0(\uc9c1\uc120)" + gps11
 					+ "KM\n\uc0c1\ucc28\uc9c0 \u2192 \ud558\ucc28\uc9c0(\uc9c1\uc120)" + gps22 + "KM");
 		} else {
@@ -1274,7 +1277,7 @@ public class OrderDetailActivity extends Activity {
 			cashButton.setEnabled(false);
 		}
 
-		if (AppState.isDfastfootGroup() || AppState.isPririmexGroup()) {
+		if (AppState.isNorthstarGroup() || AppState.isBluewaveGroup()) {
 			if (orderData[7].indexOf("\uce74\ub4dc") >= 0) {
 				cardButton.setEnabled(true);
 			} else {
@@ -1289,9 +1292,9 @@ public class OrderDetailActivity extends Activity {
 			}
 		}
 
-		if (AppUtils.parseInt(orderData[48]) > 0
+		if (TextUtil.parseInt(orderData[48]) > 0
 				&& (orderData[1].equals("12") || orderData[1].equals("30"))
-				&& AppState.config.enableCashSales.equals("Y")) {
+				&& AppState.userInfo.enableCashSales.equals("Y")) {
 			cardButton.setEnabled(true);
 			cardButton.setText(getString(R.string.cash_sales_receipt_title));
 			cardButton.setBackgroundResource(R.drawable.btn_vacant);
@@ -1311,7 +1314,7 @@ public class OrderDetailActivity extends Activity {
 			}
 		}
 
-		if (!AppState.config.bUseCard) {
+		if (!AppState.userInfo.bUseCard) {
 			cardButton.setEnabled(false);
 			cardButton.setBackgroundResource(R.drawable.ordersel_off);
 			cashButton.setEnabled(false);
@@ -1324,7 +1327,7 @@ public class OrderDetailActivity extends Activity {
 
 		if (tempKind.length > 1) {
 			if (orderData[7].compareTo("\uc2e0\uc6a9") == 0 && isTruckTonnage(tempKind[1])) {
-				int nMonth = AppUtils.parseIntOr(0, orderData[32]);
+				int nMonth = TextUtil.parseInt(orderData[32]);
 
 				String strCLKind;
 				switch (nMonth) {
@@ -1355,13 +1358,13 @@ public class OrderDetailActivity extends Activity {
 						break;
 				}
 
-				if (AppUtils.parseIntOr(0, orderData[33]) == 9090) {
+				if (TextUtil.parseInt(orderData[33]) == 9090) {
 					tvMoneyTip.setText(strCLKind
 							+ "\n\ud574\ub2f9 \uc624\ub354\ub294 \uc8fc\uc120\uc0ac(\uc758\ub8b0\uc790)\uc640 \uba3c\uc800 \ud1b5\ud654 \ud6c4 \ucc98\ub9ac\ud558\uc154\uc57c \ud558\ub294 \uc624\ub354\uc785\ub2c8\ub2e4.");
 				} else {
 					tvMoneyTip.setText(strCLKind);
 				}
-			} else if (AppUtils.parseIntOr(0, orderData[33]) == 9090) {
+			} else if (TextUtil.parseInt(orderData[33]) == 9090) {
 				linearLayout.setVisibility(View.VISIBLE);
 				tvMoneyTip.setText("\ud574\ub2f9 \uc624\ub354\ub294 \uc8fc\uc120\uc0ac(\uc758\ub8b0\uc790)\uc640 \uba3c\uc800 \ud1b5\ud654 \ud6c4 \ucc98\ub9ac\ud558\uc154\uc57c \ud558\ub294 \uc624\ub354\uc785\ub2c8\ub2e4.");
 			} else {
@@ -1415,26 +1418,26 @@ public class OrderDetailActivity extends Activity {
 		if (orderData[orderData.length - 2].equals("Y") || reloadPending) {
 			reloadPending = false;
 
-			if (AppUtils.isTabletMode()) {
+			if (AppUtils.isFeeHidden()) {
 				if ((orderData[7].compareTo("\uc120\ubd88") == 0) || (orderData[7].compareTo("\ucc29\ubd88") == 0)) {
-					if (AppUtils.parseInt(orderData[48]) > 0) {
+					if (TextUtil.parseInt(orderData[48]) > 0) {
 						MessageDialog messageDialog = new MessageDialog(this);
-						messageDialog.resetButtons();
-						messageDialog.showHeader();
+						messageDialog.hideNegativeButton();
+						messageDialog.disableCancel();
 						messageDialog.setHeader(String.format(Locale.KOREAN,
 								"\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0",
-								AppUtils.formatMoney(String.valueOf(totalMoney))));
+								AppState.formatNumber(String.valueOf(totalMoney))));
 						messageDialog.setBody(String.format(Locale.KOREAN, "( \ubd80\uac00\uc138: %s\uc6d0 \ud3ec\ud568 )\n\n",
-								AppUtils.formatMoney(orderData[48]))
+								AppState.formatNumber(orderData[48]))
 								+ "\ubcf8 \uc624\ub354\ub294 \ubd80\uac00\uc138\uac00 \ud3ec\ud568\ub41c \uc624\ub354\uc785\ub2c8\ub2e4.\n\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561\uc744 \ud655\uc778\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.\n\uc624\ub354\uac00 \uc644\ub8cc\ub418\uba74 \ubd80\uac00\uc138\uc640 \ucc98\ub9ac \uc218\uc218\ub8cc\uac00 \uae30\uc0ac\ub2d8\uc758 \uc801\ub9bd\uae08\uc5d0\uc11c \uc624\ub354 \ud68c\uc6d0\uc0ac\ub85c \uc774\uccb4\ub429\ub2c8\ub2e4.");
 						messageDialog.show();
 					} else {
 						MessageDialog messageDialog = new MessageDialog(this);
-						messageDialog.showCancelButton = false;
-						messageDialog.showHeader();
+						messageDialog.negativeEnabled = false;
+						messageDialog.disableCancel();
 						messageDialog.setHeader(String.format(Locale.KOREAN,
 								"\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0",
-								AppUtils.formatMoney(String.valueOf(totalMoney))));
+								AppState.formatNumber(String.valueOf(totalMoney))));
 						messageDialog.setBody("\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561\uc744 \ud655\uc778\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
 						messageDialog.show();
 					}
@@ -1494,9 +1497,9 @@ public class OrderDetailActivity extends Activity {
 		AdRollingViewPager adPager = (AdRollingViewPager) signLayout.findViewById(R.id.ad_rolling_view);
 
 		if (adItem != null) {
-			List<AdEntry> items = adItem.items;
+			List<AdItem> items = adItem.items;
 			if (items != null && !items.isEmpty()) {
-				if (Arrays.asList(adItem.items.get(0).targetGroups.split(",")).contains(AppState.config.cGroupName)) {
+				if (Arrays.asList(adItem.items.get(0).targetGroups.split(",")).contains(AppState.userInfo.cGroupName)) {
 					adPager.setVisibility(View.VISIBLE);
 					adPager.setAdItem(adItem);
 					adPager.setAdClickHandler(new OrderDetailCallback(this));
@@ -1523,7 +1526,7 @@ public class OrderDetailActivity extends Activity {
 						.setPositiveButton("\uc608", new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(DialogInterface dialog, int which) {
-								signName = AppState.sessionValue + orderData[0].toString() + ".jpg";
+								signName = AppState.signType + orderData[0].toString() + ".jpg";
 
 								ImageObservable observable = BitmapTask.fromBitmap(signView.getBitmap())
 										.subscribeOn(IoScheduler.shared)
@@ -1535,11 +1538,11 @@ public class OrderDetailActivity extends Activity {
 										signatureBytes = bytes;
 
 										if (bytes.length < 1000) {
-											AppUtils.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958",
+											DialogHelper.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958",
 													"\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \uc801\uc2b5\ub2c8\ub2e4\r\n\uc0ac\uc778\uc744 \ub354 \ud06c\uace0, \uc815\ud655\ud558\uac8c \ud574 \uc8fc\uc138\uc694");
 											signView.clear();
 										} else if (32000 < bytes.length) {
-											AppUtils.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958",
+											DialogHelper.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958",
 													"\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \ud07d\ub2c8\ub2e4.");
 											signView.clear();
 										} else {
@@ -1549,9 +1552,9 @@ public class OrderDetailActivity extends Activity {
 												RequestPacket p = new RequestPacket();
 												p.type = 101;
 												p.command = 400;
-												p.addString(signName);
-												p.prepare();
-												p.finish();
+												p.addField(signName);
+												p.endFields();
+												p.build();
 
 												socketService.DataSend(p, "ElbisQORDERDETAIL");
 											} catch (Exception ex) {
@@ -1605,7 +1608,7 @@ public class OrderDetailActivity extends Activity {
 		});
 		signPictureImage = (ImageView) signLayout.findViewById(R.id.sign_view_picture_image);
 
-		if (!AppState.sessionValue.equals("E")) pictureLayout.setVisibility(View.GONE);
+		if (!AppState.signType.equals("E")) pictureLayout.setVisibility(View.GONE);
 
 		((Button) signLayout.findViewById(R.id.q_btnClose)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1615,7 +1618,7 @@ public class OrderDetailActivity extends Activity {
 			}
 		});
 
-		if (!AppState.sessionValue.equals("S") && !AppState.sessionValue.equals("E"))
+		if (!AppState.signType.equals("S") && !AppState.signType.equals("E"))
 			signDialog = new AlertDialog.Builder(this).show();
 		else
 			signDialog = new AlertDialog.Builder(this, R.style.FullScreenAlertDialog).show();
@@ -1674,7 +1677,7 @@ public class OrderDetailActivity extends Activity {
 									.setMessage("\ube14\ub8e8\ud22c\uc2a4\uac00 \uc2e4\ud589\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.\n\uc2e4\ud589\ud6c4 \uc7ac\uc2dc\ub3c4 \ud558\uc138\uc694.")
 									.setNeutralButton("\ud655\uc778", new NoOpClickListener2()).create().show();
 						} else {
-							if (AppState.config.bIsBluetoothPda.compareTo("E") == 0)
+							if (AppState.userInfo.bIsBluetoothPda.compareTo("E") == 0)
 								printerConnection = new BluetoothService(uiHandler, true, 0);
 							else
 								printerConnection = new BluetoothService(uiHandler, false, 1);
@@ -1774,16 +1777,16 @@ public class OrderDetailActivity extends Activity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (AppState.config.cGroupName.equals("DDD"))
+		if (AppState.userInfo.cGroupName.equals("DDD"))
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
 		setContentView(R.layout.q_orderdetail);
 		tts = new TextToSpeech(this, new OrderDetailTtsInitListener(this));
 		tts.setOnUtteranceProgressListener(new SilentUtteranceListenerTwo());
 
-		((LinearLayout) findViewById(R.id.q_LinearLayout01)).setBackgroundColor(AppState.timeoutSec);
-		AppState.activityRef = this;
-		AppState.sessionValue = "";
+		((LinearLayout) findViewById(R.id.q_LinearLayout01)).setBackgroundColor(AppState.backgroundColor);
+		AppState.currentActivity = this;
+		AppState.signType = "";
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		if (!serviceBound)
@@ -1796,20 +1799,20 @@ public class OrderDetailActivity extends Activity {
 		pushUcode = intent.getStringExtra("PUSHUCODE");
 
 		// Order fields are separated by the 0x18 control character
-		orderData = packet.body.split("\u0018", -1);
+		orderData = packet.data.split("\u0018", -1);
 
 		imOkButton = (Button) findViewById(R.id.q_btnImOK);
-		if (AppState.debugMode && !AppState.connected && !AppState.updating) {
+		if (AppState.debugMode && !AppState.networkConnected && !AppState.updating) {
 			((LinearLayout) findViewById(R.id.q_linearLayout3)).setVisibility(View.VISIBLE);
 			((LinearLayout) findViewById(R.id.q_linearLayout2)).setVisibility(View.GONE);
 			uiHandler.sendEmptyMessageDelayed(10009, 1000L);
-			countdown = AppState.refreshInterval;
+			countdown = AppState.refreshIntervalSec;
 			imOkButton.setBackgroundColor(Color.rgb(116, 206, 251));
 			busy = true;
 		} else {
 			((LinearLayout) findViewById(R.id.q_linearLayout3)).setVisibility(View.GONE);
 			((LinearLayout) findViewById(R.id.q_linearLayout2)).setVisibility(View.VISIBLE);
-			countdown = AppState.refreshInterval;
+			countdown = AppState.refreshIntervalSec;
 			busy = false;
 		}
 		imOkButton.setOnClickListener(clickListener);
@@ -1906,13 +1909,13 @@ public class OrderDetailActivity extends Activity {
 
 				if (orderData[53].equals("Y")) {
 					if (!orderData[23].equals("5")) {
-						AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+						DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 								"\ud604\uc7a5 \uacb0\uc81c \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc\ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4.");
 						return;
 					}
-				} else if ((AppState.isDfastfootGroup() || AppState.isPririmexGroup()) && orderData[23].compareTo("1") != 0
+				} else if ((AppState.isNorthstarGroup() || AppState.isBluewaveGroup()) && orderData[23].compareTo("1") != 0
 						&& orderData[7].indexOf("\uce74\ub4dc") >= 0) {
-					AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+					DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 							"\uce74\ub4dc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc \uac00\ub2a5\ud569\ub2c8\ub2e4");
 					return;
 				}
@@ -1925,15 +1928,15 @@ public class OrderDetailActivity extends Activity {
 			}
 		});
 
-		AppState.config.isSignComplete = false;
+		AppState.userInfo.isSignComplete = false;
 		runCancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				if (AppUtils.isBundleCode(orderData[56].replace(" ", ""))) {
+				if (TextUtil.hasText(orderData[56].replace(" ", ""))) {
 					MessageDialog messageDialog = new MessageDialog(OrderDetailActivity.this);
 					messageDialog.message = getString(R.string.bundle_order_run_cancel_message);
 					messageDialog.cancelable = false;
-					messageDialog.showCancelButton = false;
+					messageDialog.negativeEnabled = false;
 					messageDialog.show();
 				} else {
 					new AlertDialog.Builder(OrderDetailActivity.this)
@@ -1943,7 +1946,7 @@ public class OrderDetailActivity extends Activity {
 				}
 			}
 		});
-		if (!AppState.config.RunCancel) {
+		if (!AppState.userInfo.RunCancel) {
 			runCancelButton.setBackgroundResource(R.drawable.ordersel_off);
 			runCancelButton.setClickable(false);
 			runCancelButton.setVisibility(View.INVISIBLE);
@@ -1959,7 +1962,7 @@ public class OrderDetailActivity extends Activity {
 					try {
 						int payType = Integer.parseInt(orderData[23]);
 						if ((payType == 1) || (payType == 3)) {
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 									"\uce74\ub4dc\uacb0\uc81c\ubc0f \ud604\uae08\uacb0\uc81c \uc644\ub8cc\ub41c \uc624\ub354\ub294 \uc218\uc815\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
 							return;
 						}
@@ -2019,13 +2022,13 @@ public class OrderDetailActivity extends Activity {
 				signDialog.show();
 			}
 		});
-		if (AppState.config.nRepaireMoney != 1) modifyButton.setVisibility(View.INVISIBLE);
+		if (AppState.userInfo.nRepaireMoney != 1) modifyButton.setVisibility(View.INVISIBLE);
 
 		((Button) findViewById(R.id.q_btnJukyoDetail)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
 				if (busy) return;
-				AppUtils.showAlert(OrderDetailActivity.this, "\uc801\uc694\uc0c1\uc138", orderData[9]);
+				DialogHelper.showAlert(OrderDetailActivity.this, "\uc801\uc694\uc0c1\uc138", orderData[9]);
 			}
 		});
 
@@ -2037,12 +2040,12 @@ public class OrderDetailActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command = 150;
-					p.addString(orderData[0]);
-					p.addString("1");
-					p.addString(orderData[10]);
-					p.addString(" ");
-					p.prepare();
-					p.finish();
+					p.addField(orderData[0]);
+					p.addField("1");
+					p.addField(orderData[10]);
+					p.addField(" ");
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "ElbisQORDERDETAIL");
 				} catch (Exception ex) {
 				}
@@ -2061,7 +2064,7 @@ public class OrderDetailActivity extends Activity {
 						.setNeutralButton("\ud655\uc778", new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(DialogInterface dialog, int which) {
-								AppState.sessionValue = "S";
+								AppState.signType = "S";
 								sendOrderMove("");
 							}
 						}).create().show();
@@ -2073,8 +2076,8 @@ public class OrderDetailActivity extends Activity {
 			public final void onClick(View v) {
 				if (busy && !orderData[7].equals("\uc120\ubd88") && !orderData[7].equals("\ucc29\ubd88")) return;
 
-				if (orderData[1].equals("12") && AppState.checkedMap.get(orderData[0]) != null
-						&& Boolean.FALSE.equals(AppState.checkedMap.get(orderData[0]))) {
+				if (orderData[1].equals("12") && AppState.filterSettings.get(orderData[0]) != null
+						&& Boolean.FALSE.equals(AppState.filterSettings.get(orderData[0]))) {
 					Intent intent = new Intent(OrderDetailActivity.this, CallDialogActivity.class);
 					intent.putExtra("phoneNumber", phoneNumber);
 					intent.putExtra("message", orderData[9]);
@@ -2087,12 +2090,12 @@ public class OrderDetailActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command = 150;
-					p.addString(orderData[0]);
-					p.addString("2");
-					p.addString("0");
-					p.addString(orderData[15]);
-					p.prepare();
-					p.finish();
+					p.addField(orderData[0]);
+					p.addField("2");
+					p.addField("0");
+					p.addField(orderData[15]);
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "ElbisQORDERDETAIL");
 				} catch (Exception ex) {
 				}
@@ -2105,7 +2108,7 @@ public class OrderDetailActivity extends Activity {
 			public final void onClick(View v) {
 				if (busy) return;
 
-				AppState.sessionValue = "S";
+				AppState.signType = "S";
 
 				requestAdLoad(OrderDetailActivity.this, 21);
 				adItem = null;
@@ -2120,12 +2123,12 @@ public class OrderDetailActivity extends Activity {
 					RequestPacket p = new RequestPacket();
 					p.type = 101;
 					p.command = 150;
-					p.addString(orderData[0]);
-					p.addString("3");
-					p.addString("0");
-					p.addString(orderData[18]);
-					p.prepare();
-					p.finish();
+					p.addField(orderData[0]);
+					p.addField("3");
+					p.addField("0");
+					p.addField(orderData[18]);
+					p.endFields();
+					p.build();
 					socketService.DataSend(p, "ElbisQORDERDETAIL");
 				} catch (Exception ex) {
 				}
@@ -2165,14 +2168,14 @@ public class OrderDetailActivity extends Activity {
 								}).create().show();
 						return;
 					}
-				} else if ((AppState.isDfastfootGroup() || AppState.isPririmexGroup()) && orderData[23].compareTo("1") != 0
+				} else if ((AppState.isNorthstarGroup() || AppState.isBluewaveGroup()) && orderData[23].compareTo("1") != 0
 						&& orderData[7].indexOf("\uce74\ub4dc") >= 0) {
-					AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+					DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 							"\uce74\ub4dc \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc \uac00\ub2a5\ud569\ub2c8\ub2e4");
 					return;
 				}
 
-				AppState.sessionValue = "E";
+				AppState.signType = "E";
 
 				requestAdLoad(OrderDetailActivity.this, 22);
 				adItem = null;
@@ -2240,12 +2243,12 @@ public class OrderDetailActivity extends Activity {
 					case 351:
 						if (imageSentOffset == imageBytes.length) {
 							try {
-								ImagePacket p = new ImagePacket();
+								RequestPacket p = new RequestPacket();
 								p.type = 101;
 								p.command = 352;
-								p.body = "" + p.body;
-								p.prepare();
-								p.finish();
+								p.data = "" + p.data;
+								p.endFields();
+								p.build();
 
 								socketClient.subscribe(p);
 								return;
@@ -2257,10 +2260,10 @@ public class OrderDetailActivity extends Activity {
 						try {
 							imageSentOffset = imageBytes.length;
 
-							ImagePacket p = new ImagePacket();
+							RequestPacket p = new RequestPacket();
 							p.type = 101;
 							p.command = 351;
-							p.setImage(imageBytes);
+							p.setBytes(imageBytes);
 
 							socketClient.subscribe(p);
 						} catch (Exception e) {
@@ -2270,26 +2273,26 @@ public class OrderDetailActivity extends Activity {
 					case 352:
 						Log.i("tag", "ddd");
 						try {
-							ImagePacket p = new ImagePacket();
+							RequestPacket p = new RequestPacket();
 							p.type = 101;
 							p.command = 353;
-							p.addString(orderData[0]);
-							p.addString(imageName);
-							p.prepare();
-							p.finish();
+							p.addField(orderData[0]);
+							p.addField(imageName);
+							p.endFields();
+							p.build();
 
 							socketClient.subscribe(p);
 						} catch (Exception e) {
 						}
 						break;
 					case 353:
-						if (packet.body.split("\u0018", -1)[0].equals("0")) {
+						if (packet.data.split("\u0018", -1)[0].equals("0")) {
 							uiHandler.sendEmptyMessage(3000);
 						}
 						break;
 					case 354:
-						Log.d("DetailActivity", "PST_INSU_SAVE_NEW_RECV COMMAND - " + packet.body);
-						if (packet.body.split("\u0018", -1)[0].equals("0")) {
+						Log.d("DetailActivity", "PST_INSU_SAVE_NEW_RECV COMMAND - " + packet.data);
+						if (packet.data.split("\u0018", -1)[0].equals("0")) {
 							uiHandler.sendEmptyMessage(3000);
 						} else {
 							uiHandler.sendEmptyMessage(3001);
@@ -2308,7 +2311,7 @@ public class OrderDetailActivity extends Activity {
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
-		if (AppState.config.bIsBluetoothPda.compareTo("E") != 0) return false;
+		if (AppState.userInfo.bIsBluetoothPda.compareTo("E") != 0) return false;
 
 		getMenuInflater().inflate(R.menu.option_menu, menu);
 		return true;
@@ -2397,10 +2400,10 @@ public class OrderDetailActivity extends Activity {
 		MessageDialog messageDialog = new MessageDialog(this);
 		messageDialog.message = getString(R.string.payment_module_confirm_message);
 		messageDialog.cancelable = false;
-		messageDialog.showCancelButton = false;
-		messageDialog.alertPopupListener = new MessageDialog.AlertPopupListener() {
+		messageDialog.negativeEnabled = false;
+		messageDialog.listener = new NoticeDialog.ButtonListener() {
 			@Override
-			public final void onConfirm() {
+			public final void onPositive() {
 				Intent intentMarket = new Intent(Intent.ACTION_VIEW)
 						.setData(Uri.parse("https://play.google.com/store/apps/details?id=kr.co.nicevan.apppos"));
 				intentMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2408,7 +2411,7 @@ public class OrderDetailActivity extends Activity {
 			}
 
 			@Override
-			public final void onCancel() {
+			public final void onNegative() {
 			}
 		};
 		messageDialog.show();
@@ -2441,13 +2444,13 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 306;
-			p.addString(cashSalesItem.orderNumber);
-			p.addString(cashSalesItem.customerType);
-			p.addString(cashSalesItem.issueType);
-			p.addString(cashSalesItem.issueNumber);
-			p.addString("N");
-			p.prepare();
-			p.finish();
+			p.addField(cashSalesItem.orderNumber);
+			p.addField(cashSalesItem.customerType);
+			p.addField(cashSalesItem.issueType);
+			p.addField(cashSalesItem.issueNumber);
+			p.addField("N");
+			p.endFields();
+			p.build();
 			socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -2459,22 +2462,22 @@ public class OrderDetailActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 296;
-			p.addString(posItem.mCode);
-			p.addString(posItem.ccCode);
-			p.addString(posItem.orderNumber);
-			p.addString("101");
-			p.addString("");
-			p.addString("");
-			p.addString("");
-			p.addString(posItem.oid);
-			p.addString("");
-			p.addString(String.valueOf(posItem.money));
-			p.addString("");
-			p.addString(AppState.config.sUserName);
-			p.addString("");
-			p.addString("");
-			p.prepare();
-			p.finish();
+			p.addField(posItem.mCode);
+			p.addField(posItem.ccCode);
+			p.addField(posItem.orderNumber);
+			p.addField("101");
+			p.addField("");
+			p.addField("");
+			p.addField("");
+			p.addField(posItem.oid);
+			p.addField("");
+			p.addField(String.valueOf(posItem.money));
+			p.addField("");
+			p.addField(AppState.userInfo.sUserName);
+			p.addField("");
+			p.addField("");
+			p.endFields();
+			p.build();
 			socketService.DataSend(p, "ElbisQORDERDETAIL");
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -2510,7 +2513,7 @@ public class OrderDetailActivity extends Activity {
 			System.arraycopy(name, 0, bytesToSend, 10, 20);
 			System.arraycopy(imageBytes, 0, bytesToSend, 30, imageBytes.length);
 
-			ImagePacket p = new ImagePacket();
+			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 354;
 			p.setBytes(bytesToSend);
@@ -2530,11 +2533,11 @@ public class OrderDetailActivity extends Activity {
 				switch (packet.command) {
 					case 110: // order completed
 						if (packet.type == 105) {
-							String[] msgRecved = packet.body.split("\u0018");
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", msgRecved[0]);
-						} else if (AppUtils.parseInt(orderData[48]) > 0
+							String[] msgRecved = packet.data.split("\u0018");
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", msgRecved[0]);
+						} else if (TextUtil.parseInt(orderData[48]) > 0
 								&& (orderData[7].equals("\uc120\ubd88") || orderData[7].equals("\ucc29\ubd88"))
-								&& AppState.config.enableCashSales.equals("Y")) {
+								&& AppState.userInfo.enableCashSales.equals("Y")) {
 							isOrderCompleted = true;
 							String orderNo = orderData[0];
 							CashSalesItem item = new Gson().fromJson(
@@ -2564,12 +2567,12 @@ public class OrderDetailActivity extends Activity {
 
 					case 138: // order detail
 						reloadPending = true;
-						orderData = packet.body.split("\u0018", -1);
+						orderData = packet.data.split("\u0018", -1);
 						showOrderDetails(orderData);
 						break;
 
 					case 146: // dispatch confirmed
-						if (packet.status == 107) {
+						if (packet.param1 == 107) {
 							new AlertDialog.Builder(context)
 									.setTitle("\uc6b4\ud589\uc5d0\ub7ec")
 									.setMessage("\uc624\ub354 \uc0c1\ud0dc\uac00 \ubcc0\uacbd \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\ud574\ub2f9 \ucf5c\uc13c\ud130\ub85c \ubb38\uc758 \ubc14\ub78d\ub2c8\ub2e4.")
@@ -2586,7 +2589,7 @@ public class OrderDetailActivity extends Activity {
 						break;
 
 					case 150: { // customer / start / destination detail
-						String msg[] = packet.body.split("\u0018", -1);
+						String msg[] = packet.data.split("\u0018", -1);
 						if (msg.length >= 2) {
 							if (copyPending) {
 								if (msg.length > 7 && !msg[7].isEmpty()) {
@@ -2611,7 +2614,7 @@ public class OrderDetailActivity extends Activity {
 					}
 
 					case 170: { // fare changed
-						AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", packet.getMessage());
+						DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", packet.getMessage());
 						if (packet.type == 103) {
 							String moneyKind;
 							if (moneyKindIndex == 0) {
@@ -2654,14 +2657,14 @@ public class OrderDetailActivity extends Activity {
 					case 190: // pick-up / delivery registered
 						if (packet.type == 105) return;
 
-						if (AppState.sessionValue.compareTo("S") == 0) {
+						if (AppState.signType.compareTo("S") == 0) {
 							new AlertDialog.Builder(context)
 									.setTitle("\ud53d\uc5c5\uc644\ub8cc")
 									.setMessage("\ud53d\uc5c5\uc744 \uc644\ub8cc \ud558\uc600\uc2b5\ub2c8\ub2e4.")
 									.setNeutralButton("\ud655\uc778", new DialogInterface.OnClickListener() {
 										@Override
 										public final void onClick(DialogInterface dialog, int which) {
-											if (AppState.sessionValue.compareTo("E") == 0) {
+											if (AppState.signType.compareTo("E") == 0) {
 												if (orderData[49].equals("0") && orderData[52].equals("Y"))
 													sendRiderStatus(OrderDetailActivity.this);
 												else
@@ -2669,7 +2672,7 @@ public class OrderDetailActivity extends Activity {
 											}
 										}
 									}).create().show();
-						} else if (AppState.sessionValue.compareTo("E") == 0) {
+						} else if (AppState.signType.compareTo("E") == 0) {
 							if (sendPhotoPending) {
 								sendSignImage(signBitmap);
 							} else if (orderData[49].equals("0") && orderData[52].equals("Y")) {
@@ -2681,23 +2684,23 @@ public class OrderDetailActivity extends Activity {
 						break;
 
 					case 212: { // run cancel
-						String[] runCancelResponseArgs = packet.body.split("\u0018");
+						String[] runCancelResponseArgs = packet.data.split("\u0018");
 						if (runCancelResponseArgs[1].compareTo("0") == 0) {
 							busy = false;
 							finishWithResult();
 						} else if (runCancelResponseArgs[1].compareTo("1") == 0) {
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4.");
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4.");
 						} else if (runCancelResponseArgs[1].compareTo("2") == 0) {
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 									"\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4. \uc2dc\uac04 \ucd08\uacfc");
 						} else if (runCancelResponseArgs[1].compareTo("7") == 0) {
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", runCancelResponseArgs[2]);
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", runCancelResponseArgs[2]);
 						}
 						break;
 					}
 
 					case 284: { // text to read aloud
-						String[] ttsList = packet.body.split("\u0018", -1);
+						String[] ttsList = packet.data.split("\u0018", -1);
 						if (!ttsList[0].equals("")) {
 							HashMap<String, String> params = new HashMap<>();
 							params.put("utteranceId", orderData[0]);
@@ -2707,9 +2710,9 @@ public class OrderDetailActivity extends Activity {
 					}
 
 					case 285:
-						packet.body.split("\u0018");
+						packet.data.split("\u0018");
 						try {
-							if (packet.status == 107) {
+							if (packet.param1 == 107) {
 								new AlertDialog.Builder(OrderDetailActivity.this)
 										.setTitle("\uc6b4\ud589\uc5d0\ub7ec")
 										.setMessage("\uc624\ub354 \uc0c1\ud0dc\uac00 \ubcc0\uacbd \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\ud574\ub2f9 \ucf5c\uc13c\ud130\ub85c \ubb38\uc758 \ubc14\ub78d\ub2c8\ub2e4.")
@@ -2724,7 +2727,7 @@ public class OrderDetailActivity extends Activity {
 						break;
 
 					case 295: {
-						String[] posRequestPacket = packet.body.split("\u0018", -1);
+						String[] posRequestPacket = packet.data.split("\u0018", -1);
 
 						if (posRequestPacket.length > 0) {
 							posItem.method = "0100";
@@ -2735,10 +2738,10 @@ public class OrderDetailActivity extends Activity {
 							posItem.ccCode = orderData[33];
 							posItem.mCode = orderData[54];
 							posItem.orderStatus = orderData[1];
-							posItem.money = AppUtils.parseInt(orderData[51].replace(",", ""));
+							posItem.money = TextUtil.parseInt(orderData[51].replace(",", ""));
 
 							if (orderData[55].equals("3")) {
-								int fixedFee = AppUtils.parseInt(orderData[22].replace(",", ""));
+								int fixedFee = TextUtil.parseInt(orderData[22].replace(",", ""));
 								posItem.money = (int) Math.round((posItem.money - fixedFee) * 1.1) + fixedFee;
 							}
 
@@ -2749,11 +2752,11 @@ public class OrderDetailActivity extends Activity {
 
 					case 296: {
 						if (packet.type == 105) {
-							String[] params = packet.body.split("\u0018");
+							String[] params = packet.data.split("\u0018");
 							MessageDialog messageDialog = new MessageDialog(OrderDetailActivity.this);
 							messageDialog.message = params[0];
 							messageDialog.cancelable = false;
-							messageDialog.showCancelButton = false;
+							messageDialog.negativeEnabled = false;
 							messageDialog.show();
 							break;
 						}
@@ -2768,7 +2771,7 @@ public class OrderDetailActivity extends Activity {
 					}
 
 					case 297: {
-						String[] posResponsePacket = packet.body.split("\u0018", -1);
+						String[] posResponsePacket = packet.data.split("\u0018", -1);
 
 						if (posResponsePacket.length > 0) {
 							posItem.method = "0400";
@@ -2781,21 +2784,21 @@ public class OrderDetailActivity extends Activity {
 							posItem.orderStatus = orderData[1];
 							posItem.oid = posResponsePacket[3];
 							posItem.vanId = posResponsePacket[4];
-							posItem.money = AppUtils.parseInt(posResponsePacket[5].replace(",", ""));
+							posItem.money = TextUtil.parseInt(posResponsePacket[5].replace(",", ""));
 							sendPosRequest();
 						}
 						break;
 					}
 
 					case 306: {
-						String[] params = packet.body.split("\u0018");
+						String[] params = packet.data.split("\u0018");
 
 						if (packet.type == 105) {
 							if (params.length > 1) {
 								MessageDialog messageDialog = new MessageDialog(OrderDetailActivity.this);
 								messageDialog.message = params[0] + "\n" + params[1];
 								messageDialog.cancelable = false;
-								messageDialog.showCancelButton = false;
+								messageDialog.negativeEnabled = false;
 								messageDialog.show();
 							}
 						} else if (issueRequested) {
@@ -2824,7 +2827,7 @@ public class OrderDetailActivity extends Activity {
 					}
 
 					case 307:
-						if (packet.body.split("\u0018", -1).length > 1) {
+						if (packet.data.split("\u0018", -1).length > 1) {
 							new AlertDialog.Builder(OrderDetailActivity.this)
 									.setTitle(getString(R.string.issue_already_title))
 									.setMessage(getString(R.string.issue_already_message))
@@ -2835,13 +2838,13 @@ public class OrderDetailActivity extends Activity {
 								RequestPacket p = new RequestPacket();
 								p.type = 101;
 								p.command = 306;
-								p.addString(orderData[0]);
-								p.addString("");
-								p.addString("");
-								p.addString("");
-								p.addString("Y");
-								p.prepare();
-								p.finish();
+								p.addField(orderData[0]);
+								p.addField("");
+								p.addField("");
+								p.addField("");
+								p.addField("Y");
+								p.endFields();
+								p.build();
 								socketService.DataSend(p, "ElbisQORDERDETAIL");
 							} catch (Exception ex) {
 								ex.printStackTrace();
@@ -2851,7 +2854,7 @@ public class OrderDetailActivity extends Activity {
 
 					case 401: // signature upload
 						if (packet.type == 105) {
-							AppUtils.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
+							DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc",
 									"\uc5c5\ub85c\ub4dc \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \uc7ac \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694");
 							return;
 						}
@@ -2860,9 +2863,9 @@ public class OrderDetailActivity extends Activity {
 								RequestPacket p = new RequestPacket();
 								p.type = 101;
 								p.command = 402;
-								p.body = "" + p.body;
-								p.prepare();
-								p.finish();
+								p.data = "" + p.data;
+								p.endFields();
+								p.build();
 
 								socketService.DataSend(p, "ElbisQORDERDETAIL");
 								return;

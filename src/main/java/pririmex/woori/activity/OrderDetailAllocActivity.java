@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
@@ -26,7 +27,7 @@ import app.listeners.OrderDetailAllocCheckCallback;
 import app.listeners.OrderDetailAllocResultReceiver;
 import app.listeners.ReleasePlayerOnCompletionListener;
 import app.listeners.StartPlayerOnPreparedListener;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import app.dialog.AppUtils;
 
 import java.io.IOException;
@@ -139,14 +140,14 @@ public class OrderDetailAllocActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.q_orderdetail_alloc);
 		
-		ActivityTracker.register(tag);
-		ActivityTracker.resultReceiver = new OrderDetailAllocResultReceiver(this);
+		receiver.register(tag);
+		receiver.listener = new OrderDetailAllocResultReceiver(this);
 		
 		LinearLayout layout = (LinearLayout)findViewById(R.id.q_linearLayout1);
-		layout.setBackgroundColor(AppState.timeoutSec);
+		layout.setBackgroundColor(AppState.backgroundColor);
 		
 		AppState.currentActivity = this;
-		AppState.sessionValue = "";
+		AppState.signType = "";
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -158,7 +159,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 		LinearLayout btnLayout = (LinearLayout) findViewById(R.id.q_linearLayout2);
 		btnLayout.setVisibility(LinearLayout.VISIBLE);
 		
-		remainingSeconds = AppState.refreshInterval;
+		remainingSeconds = AppState.refreshIntervalSec;
 		
 		TextView mCenter = (TextView) findViewById(R.id.q_tvCenter);
 		
@@ -293,7 +294,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 			tvSendMoney.setText("");
 			
 			TextView tvMoney = (TextView) findViewById(R.id.q_tvMoney);
-			String moneyType = AppUtils.toPaymentType(data[20]);
+			String moneyType = AppState.getPaymentTypeName(data[20]);
 			
 			// These payment types are shown in red.
 			if ((moneyType.compareTo("신용") == 0) || (moneyType.compareTo("송금") == 0) || (moneyType.compareTo("미수") == 0) || (moneyType.compareTo("카드") == 0)) {
@@ -322,7 +323,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 			}
 		
 			String plusKm = "" + ((int) kmFloat);
-			String plusMoneyTmp = AppUtils.formatAmount(plusKm) + "(" + AppUtils.toPaymentType(data[20]) + ")";
+			String plusMoneyTmp = AppState.formatNumber(plusKm) + "(" + AppState.getPaymentTypeName(data[20]) + ")";
 			
 			// A "Y" invoice flag appends the invoice marker to the amount.
 			if (data[12].compareTo("Y") == 0) {
@@ -346,7 +347,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 			if (firstKey.equals("X")) {
 				tvSuSu1.setText("");
 			} else if ((data[3].compareTo("다") == 0) || (data[3].compareTo("라") == 0) || (data[3].compareTo("밴") == 0)) {
-				if ((AppUtils.toPaymentType(data[20]).compareTo("선불") == 0) || (AppUtils.toPaymentType(data[20]).compareTo("착불") == 0)){
+				if ((AppState.getPaymentTypeName(data[20]).compareTo("선불") == 0) || (AppState.getPaymentTypeName(data[20]).compareTo("착불") == 0)){
 					LinearLayout layout06 = (LinearLayout) findViewById(R.id.q_LinearLayout06);
 					LayoutParams tmpParam2 = (LayoutParams) layout06.getLayoutParams();
 					tmpParam2.weight = 1.5f;
@@ -364,7 +365,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 				} else {
 					// Prepaid and collect were already handled above, so here only the invoice
 					// flag hides the fee.
-					if ((AppUtils.toPaymentType(data[20]).compareTo("선불") == 0) || (AppUtils.toPaymentType(data[20]).compareTo("착불") == 0) || (data[12].compareTo("Y") == 0)){
+					if ((AppState.getPaymentTypeName(data[20]).compareTo("선불") == 0) || (AppState.getPaymentTypeName(data[20]).compareTo("착불") == 0) || (data[12].compareTo("Y") == 0)){
 						//수수료 표시 안함
 					} else {
 						LinearLayout layout06 = (LinearLayout) findViewById(R.id.q_LinearLayout06);
@@ -386,7 +387,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 					}
 				}
 			} else if ((data[18].compareTo("1t") == 0) || (data[18].compareTo("1.4t") == 0)) {
-				if ((AppUtils.toPaymentType(data[20]).compareTo("선불") == 0) || (AppUtils.toPaymentType(data[20]).compareTo("착불") == 0)) {
+				if ((AppState.getPaymentTypeName(data[20]).compareTo("선불") == 0) || (AppState.getPaymentTypeName(data[20]).compareTo("착불") == 0)) {
 					LinearLayout layout06 = (LinearLayout) findViewById(R.id.q_LinearLayout06);
 					LayoutParams tmpParam2 = (LayoutParams) layout06.getLayoutParams();
 					tmpParam2.weight = 1.5f;
@@ -401,7 +402,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 						}
 					}
 				} else {
-					if ((AppUtils.toPaymentType(data[20]).compareTo("선불") == 0) || (AppUtils.toPaymentType(data[20]).compareTo("착불") == 0) || (data[12].compareTo("Y") == 0)){
+					if ((AppState.getPaymentTypeName(data[20]).compareTo("선불") == 0) || (AppState.getPaymentTypeName(data[20]).compareTo("착불") == 0) || (data[12].compareTo("Y") == 0)){
 						//수수료 표시 안함
 					} else {
 						LinearLayout layout06 = (LinearLayout) findViewById(R.id.q_LinearLayout06);
@@ -416,7 +417,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 					}
 				}
 			} else {
-				if ((AppUtils.toPaymentType(data[20]).compareTo("선불") == 0) || (AppUtils.toPaymentType(data[20]).compareTo("착불") == 0)) {
+				if ((AppState.getPaymentTypeName(data[20]).compareTo("선불") == 0) || (AppState.getPaymentTypeName(data[20]).compareTo("착불") == 0)) {
 					LinearLayout layout06 = (LinearLayout) findViewById(R.id.q_LinearLayout06);
 					LayoutParams tmpParam2 = (LayoutParams) layout06.getLayoutParams();
 					tmpParam2.weight = 1.5f;
@@ -429,7 +430,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 			
 			// Runs after the fee branches, so demo mode and the DGS group always hide the fee
 			// column.
-			if (AppUtils.isDemoMode()) {
+			if (AppUtils.isFeeHidden()) {
 				layoutSuSu.setVisibility(View.GONE);
 			}
 			
@@ -439,16 +440,16 @@ public class OrderDetailAllocActivity extends BaseActivity {
 			
 			tvMoney.setText("" + plusMoneyTmp);
 			TextView tvDivision = (TextView) findViewById(R.id.q_tvDivision);
-			if ((AppUtils.toDivisionLabel(data[7]).compareTo("긴급") == 0) || (AppUtils.toDivisionLabel(data[7]).compareTo("경유") == 0) || (AppUtils.toDivisionLabel(data[7]).compareTo("왕복") == 0)) {
+			if ((TextUtil.getDivisionName(data[7]).compareTo("긴급") == 0) || (TextUtil.getDivisionName(data[7]).compareTo("경유") == 0) || (TextUtil.getDivisionName(data[7]).compareTo("왕복") == 0)) {
 				tvDivision.setTextColor(getResources().getColor(R.color.appTextRedColor));
 			}
-			tvDivision.setText(AppUtils.toDivisionLabel(data[7]));
+			tvDivision.setText(TextUtil.getDivisionName(data[7]));
 			
 			TextView tvForm = (TextView) findViewById(R.id.q_tvForm);
 			if (data[8].compareTo("3") == 0) {
 				tvForm.setTextColor(getResources().getColor(R.color.appTextRedColor));
 			}
-			tvForm.setText(AppUtils.toFormLabel(data[8]));
+			tvForm.setText(TextUtil.getFormName(data[8]));
 			
 			TextView tvJukyo = (TextView) findViewById(R.id.q_tvJukyo);
 
@@ -493,7 +494,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 			
 			LinearLayout moneyTipLayout = (LinearLayout) findViewById(R.id.q_LinearMoneyTip);
 			TextView moneyTip = (TextView) findViewById(R.id.q_tvMoneyTip);
-			if (AppUtils.toPaymentType(data[20]).compareTo("신용") == 0) {
+			if (AppState.getPaymentTypeName(data[20]).compareTo("신용") == 0) {
 
 				// For credit orders on these truck tonnages, only the message text is set here.
 				// The tip row's visibility is left as the layout defines it.
@@ -624,16 +625,16 @@ public class OrderDetailAllocActivity extends BaseActivity {
 						packet.type = 101;
 						packet.command = 274;
 						
-						packet.add("U");
-						packet.add("");
-						packet.add("");
-						packet.add("");
-						packet.add("");
-						packet.add("");
-						packet.add("");
-						packet.add("");
-						packet.add("");
-						packet.add(orderAmount);
+						packet.addField("U");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField("");
+						packet.addField(orderAmount);
 						
 						packet.build();
 						service.sendData(packet, tag);

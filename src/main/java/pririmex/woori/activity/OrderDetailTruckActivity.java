@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,8 +51,8 @@ import androidx.core.content.FileProvider;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import ad.AdRequest;
-import ad.AdResponse;
+import ads.AdRequest;
+import ads.AdResponse;
 import api.ApiClient;
 import app.global.AppState;
 import app.listeners.DismissAlertListener;
@@ -66,9 +68,9 @@ import app.listeners.TruckDetailDataCallback;
 import app.listeners.TruckOrderChoiceListener;
 import app.listeners.TruckTtsInitListener;
 import app.map.SolutionClient;
-import net.BinaryRequestPacket;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.net.SocketClient;
 import app.model.NaviStartRequest;
 import app.model.Point;
@@ -198,13 +200,13 @@ public class OrderDetailTruckActivity extends Activity {
 				if (pushSeq > 0) {
 					try {
 						RequestPacket packet = new RequestPacket();
-						packet.category = 101;
+						packet.type = 101;
 						packet.command = 0x0103;
 						packet.addField(orderData[0]);
 						packet.addField("12");
 						packet.addField(pushUcode);
-						packet.finish();
-						packet.close();
+						packet.endFields();
+						packet.build();
 						socketService.DataSend(packet, "ORDERDETAILTRUCK");
 					} catch (Exception e) {
 					}
@@ -235,12 +237,12 @@ public class OrderDetailTruckActivity extends Activity {
 				case 110: {
 					// Reply to sendCompletion's 0x006E (= 110). With resultCode 105 the payload
 					// replaces orderData, and its field 0 is shown as the message.
-					if (elbiResponse.resultCode == 105) {
-						orderData = elbiResponse.payload.split("\u0018", -1);
-						AppUtils.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", orderData[0]);
-					} else if (AppUtils.parseAmount(orderData[67]) > 0
+					if (elbiResponse.type == 105) {
+						orderData = elbiResponse.data.split("\u0018", -1);
+						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", orderData[0]);
+					} else if (TextUtil.parseInt(orderData[67]) > 0
 							&& (orderData[12].equals("\uc120\ubd88") || orderData[12].equals("\ucc29\ubd88"))
-							&& AppState.appConfig.enableCashSales.equals("Y")) {
+							&& AppState.userInfo.enableCashSales.equals("Y")) {
 						// This is the cash-sales path. It needs an amount in field 67, field 12
 						// equal to one of the two pay-type literals, and enableCashSales "Y".
 						// openCashSalesReceipt passes the flag on and then resets it.
@@ -274,7 +276,7 @@ public class OrderDetailTruckActivity extends Activity {
 					// countdown. errorCode 107 closes with action 1 once the dialog is
 					// acknowledged. Any other reply asks for 0x00E3 (= 227), and case 227 then
 					// reloads and redraws the order.
-					if (elbiResponse.errorCode == 107) {
+					if (elbiResponse.param1 == 107) {
 						new AlertDialog.Builder(context)
 							.setTitle("\uc6b4\ud589\uc5d0\ub7ec")
 							.setMessage("\uc624\ub354 \uc0c1\ud0dc\uac00 \ubcc0\uacbd \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\ud574\ub2f9 \ucf5c\uc13c\ud130\ub85c \ubb38\uc758 \ubc14\ub78d\ub2c8\ub2e4.")
@@ -288,11 +290,11 @@ public class OrderDetailTruckActivity extends Activity {
 					} else {
 						try {
 							RequestPacket packet = new RequestPacket();
-							packet.category = 101;
+							packet.type = 101;
 							packet.command = 0x00E3;
 							packet.addField(orderData[0]);
-							packet.finish();
-							packet.close();
+							packet.endFields();
+							packet.build();
 	
 							socketService.DataSend(packet, "ORDERDETAILTRUCK");
 						} catch (Exception e) {
@@ -304,7 +306,7 @@ public class OrderDetailTruckActivity extends Activity {
 					// Reply to 0x0096 (= 150) from the three info buttons. Each button sets
 					// positionMode right after sending, so the value tells CustomerDetailActivity
 					// which one asked. A reply with fewer than two fields opens nothing.
-					if (elbiResponse.payload.split("\u0018", -1).length >= 2) {
+					if (elbiResponse.data.split("\u0018", -1).length >= 2) {
 						Intent i = new Intent(OrderDetailTruckActivity.this, CustomerDetailActivity.class);
 						i.putExtra("DATA", elbiResponse);
 						i.putExtra("POS", positionMode);
@@ -317,7 +319,7 @@ public class OrderDetailTruckActivity extends Activity {
 				}
 					break;
 				case 183: {
-					elbiResponse.payload.split("\u0018", -1);
+					elbiResponse.data.split("\u0018", -1);
 					finishWithAction(1);
 				}
 					break;
@@ -326,7 +328,7 @@ public class OrderDetailTruckActivity extends Activity {
 					// For pickup ("S") only a dialog appears. For completion, a picture chosen in
 					// the sign dialog is uploaded first, and handler message 3000 then sends
 					// completion. Without a picture, completion is sent at once.
-					if (elbiResponse.resultCode == 105) return;
+					if (elbiResponse.type == 105) return;
 					
 					if (taskType.compareTo("S") == 0) {
 						new AlertDialog.Builder(context)
@@ -348,17 +350,17 @@ public class OrderDetailTruckActivity extends Activity {
 				}
 					break;
 				case 212: {
-					String[] data = elbiResponse.payload.split("\u0018",-1);
+					String[] data = elbiResponse.data.split("\u0018",-1);
 					// data[1] "0" closes the screen, "1" and "2" show fixed failure texts, and "7"
 					// shows the server text in data[2]. Any other value does nothing.
 					if (data[1].compareTo("0") == 0) {
 						finishWithResult();
 					} else if (data[1].compareTo("1") == 0) {
-						AppUtils.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4.");
+						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4.");
 					} else if (data[1].compareTo("2") == 0) {
-						AppUtils.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4. \uc2dc\uac04 \ucd08\uacfc");
+						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", "\ucde8\uc18c \uc2e4\ud328 \ud588\uc2b5\ub2c8\ub2e4. \uc2dc\uac04 \ucd08\uacfc");
 					} else if (data[1].compareTo("7") == 0) {
-						AppUtils.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", data[2]);
+						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", data[2]);
 					}
 				}
 					break;
@@ -366,16 +368,16 @@ public class OrderDetailTruckActivity extends Activity {
 					// Reply to 0x00E3 (= 227). The payload replaces orderData and the screen
 					// redraws, but the countingDown guard in showOrderDetail keeps a second timer
 					// chain from starting.
-					orderData = elbiResponse.payload.split("\u0018",-1);
+					orderData = elbiResponse.data.split("\u0018",-1);
 					showOrderDetail(orderData);
 				}
 					break;
 				case 246: {
-					AppUtils.showAlert(OrderDetailTruckActivity.this, "\ubc30\ucc28 \uc694\uccad", elbiResponse.getMessage());
+					DialogHelper.showAlert(OrderDetailTruckActivity.this, "\ubc30\ucc28 \uc694\uccad", elbiResponse.getMessage());
 				}
 					break;
 				case 284: {
-					String[] data = elbiResponse.payload.split("\u0018", -1);
+					String[] data = elbiResponse.data.split("\u0018", -1);
 					if (!data[0].equals("")) {
 						HashMap<String, String> params = new HashMap<>();
 						params.put("utteranceId", orderData[0]);
@@ -387,7 +389,7 @@ public class OrderDetailTruckActivity extends Activity {
 					break;
 				case 295: {
 					// 결제를 위한 가맹점, 식별번호 등 응답
-					String[] data = elbiResponse.payload.split("\u0018", -1);
+					String[] data = elbiResponse.data.split("\u0018", -1);
 					// Reply to 0x0127 (= 295). It fills an approval request (method "0100") and
 					// forwards it as 0x0128 (= 296), whose reply launches the payment URL. data[1]
 					// needs at least two fields.
@@ -399,14 +401,14 @@ public class OrderDetailTruckActivity extends Activity {
 						appPosItem.vanCode = "101";
 						appPosItem.ccCode = orderData[33];
 						appPosItem.mCode = orderData[71];
-						appPosItem.orderStatus = AppUtils.toOrderStatus(orderData[2]);
-						appPosItem.money = AppUtils.parseAmount(orderData[69].replace(",", ""));
+						appPosItem.orderStatus = orderData[2];
+						appPosItem.money = TextUtil.parseInt(orderData[69].replace(",", ""));
 
 						// When field 73 is "3", 10% is added to the part above the field-52 fee.
 						// Example: money 50000 and fee 5000 give round(45000 × 1.1) + 5000 =
 						// 54500.
 						if (orderData[73].equals("3")) {
-							int fee = AppUtils.parseAmount(orderData[52].replace(",", ""));
+							int fee = TextUtil.parseInt(orderData[52].replace(",", ""));
 							appPosItem.money = (int) Math.round((appPosItem.money - fee) * 1.1) + fee;
 						}
 
@@ -418,12 +420,12 @@ public class OrderDetailTruckActivity extends Activity {
 					// Reply to 0x0128 (= 296). With resultCode 105, data[0] appears in a dialog
 					// that back and outside touches cannot close. Otherwise appPosItem, filled by
 					// case 295 or 297, becomes a URL opened with ACTION_VIEW.
-					if (elbiResponse.resultCode == 105) {
+					if (elbiResponse.type == 105) {
 						// This split has no -1 limit, so trailing empty fields are dropped.
-						String[] data = elbiResponse.payload.split("\u0018");
+						String[] data = elbiResponse.data.split("\u0018");
 						MessageDialog dialog = new MessageDialog(OrderDetailTruckActivity.this);
 						dialog.message = data[0];
-						dialog.canceledOnTouchOutside = false;
+						dialog.negativeEnabled = false;
 						dialog.cancelable = false;
 						dialog.show();
 					} else {
@@ -440,7 +442,7 @@ public class OrderDetailTruckActivity extends Activity {
 					break;
 				case 297: {
 					// 결제 취소를 위한 승인 정보 응답
-					String[] data = elbiResponse.payload.split("\u0018", -1);
+					String[] data = elbiResponse.data.split("\u0018", -1);
 					// Reply to 0x0129 (= 297). It fills a cancel request (method "0400") from the
 					// stored approval and sends it through 0x0128 like the approval path. Six
 					// fields are required.
@@ -452,10 +454,10 @@ public class OrderDetailTruckActivity extends Activity {
 						appPosItem.vanCode = data[2];
 						appPosItem.ccCode = orderData[33];
 						appPosItem.mCode = orderData[71];
-						appPosItem.orderStatus = AppUtils.toOrderStatus(orderData[2]);
+						appPosItem.orderStatus = orderData[2];
 						appPosItem.oid = data[3];
 						appPosItem.vanId = data[4];
-						appPosItem.money = AppUtils.parseAmount(data[5].replace(",", ""));
+						appPosItem.money = TextUtil.parseInt(data[5].replace(",", ""));
 
 						sendAppPosRequest();
 					}
@@ -465,12 +467,12 @@ public class OrderDetailTruckActivity extends Activity {
 					// Reply to 0x0132 (= 306). cashIssueRequested tells which request this
 					// answers. It is true after case 307 sent the "Y" query and false after
 					// sendCashSalesReceipt sent the "N" issue. The query branch reads data[5].
-					String[] data = elbiResponse.payload.split("\u0018");
-					if (elbiResponse.resultCode == 105) {
+					String[] data = elbiResponse.data.split("\u0018");
+					if (elbiResponse.type == 105) {
 						if (data.length > 1) {
 							MessageDialog dialog = new MessageDialog(OrderDetailTruckActivity.this);
 							dialog.message = data[0] + "\n" + data[1];
-							dialog.canceledOnTouchOutside = false;
+							dialog.negativeEnabled = false;
 							dialog.cancelable = false;
 							dialog.show();
 						}
@@ -505,7 +507,7 @@ public class OrderDetailTruckActivity extends Activity {
 				}
 					break;
 				case 307: {
-					String[] data = elbiResponse.payload.split("\u0018",-1);
+					String[] data = elbiResponse.data.split("\u0018",-1);
 					// Reply to 0x0133 (= 307) from the card button. More than one field means a
 					// receipt already exists. Otherwise the flag is set before the 0x0132 query so
 					// that its 306 reply takes the query branch.
@@ -519,15 +521,15 @@ public class OrderDetailTruckActivity extends Activity {
 						cashIssueRequested = true;
 						try {
 							RequestPacket packet = new RequestPacket();
-							packet.category = 101;
+							packet.type = 101;
 							packet.command = 0x0132;
 							packet.addField(orderData[0]);
 							packet.addField("");
 							packet.addField("");
 							packet.addField("");
 							packet.addField("Y");
-							packet.finish();
-							packet.close();
+							packet.endFields();
+							packet.build();
 
 							socketService.DataSend(packet, "ORDERDETAILTRUCK");
 						} catch (Exception e) {
@@ -540,8 +542,8 @@ public class OrderDetailTruckActivity extends Activity {
 					// This is a two-pass send. While the offset is below the length, all of
 					// insuBuffer goes out in one 0x0191 and the offset jumps to the length. The
 					// next 401 finds them equal and sends 0x0192 (= 402).
-					if (elbiResponse.resultCode == 105) {
-						AppUtils.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc",
+					if (elbiResponse.type == 105) {
+						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc",
 								"\uc5c5\ub85c\ub4dc \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \uc7ac \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694");
 						return;
 					}
@@ -550,11 +552,11 @@ public class OrderDetailTruckActivity extends Activity {
 					if (insuSentOffset == insuBuffer.length) {
 						try {
 							packet = new RequestPacket();
-							packet.category = 101;
+							packet.type = 101;
 							packet.command = 0x0192;
-							packet.payload = packet.payload + "";
-							packet.finish();
-							packet.close();
+							packet.data = packet.data + "";
+							packet.endFields();
+							packet.build();
 							socketService.DataSend(packet, "ORDERDETAILTRUCK");
 							return;
 						} catch (Exception e) {
@@ -564,7 +566,7 @@ public class OrderDetailTruckActivity extends Activity {
 					try {
 						insuSentOffset = insuBuffer.length;
 						packet = new RequestPacket();
-						packet.category = 101;
+						packet.type = 101;
 						packet.command = 0x0191;
 						packet.setBytes(insuBuffer);
 						socketService.DataSend(packet, "ORDERDETAILTRUCK");
@@ -581,13 +583,13 @@ public class OrderDetailTruckActivity extends Activity {
 						signDialog.dismiss();
 						try {
 							RequestPacket packet = new RequestPacket();
-							packet.category = 101;
+							packet.type = 101;
 							packet.command = 0x00BE;
 							packet.addField(orderData[0]);
 							packet.addField(taskType);	
 							packet.addField(savedImageName);
-							packet.finish();
-							packet.close();
+							packet.endFields();
+							packet.build();
 				
 							socketService.DataSend(packet, "ORDERDETAILTRUCK");
 						} catch (Exception e) {
@@ -704,7 +706,7 @@ public class OrderDetailTruckActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// FLAG_SECURE keeps this window out of screenshots and screen recordings for group "DDD".
-		if (AppState.appConfig.cGroupName.equals("DDD"))  {
+		if (AppState.userInfo.cGroupName.equals("DDD"))  {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 
@@ -717,10 +719,10 @@ public class OrderDetailTruckActivity extends Activity {
 		LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
 		// A value of 0 or less shows the confirm label without starting the timer.
-		countdown = AppState.refreshInterval;
+		countdown = AppState.refreshIntervalSec;
 
 		// naviHelper is set only for role 2, and only role-2 branches use it.
-		if (AppState.isRole2())
+		if (AppState.isServiceTypeTwo())
 			naviHelper = SolutionClient.getInstance();
 
 		Intent startedIntent = getIntent();
@@ -728,7 +730,7 @@ public class OrderDetailTruckActivity extends Activity {
 		ResponsePacket detail = (ResponsePacket) startedIntent.getParcelableExtra("ElbisQORDERDETAIL");
 		pushSeq = startedIntent.getIntExtra("PUSHSEQ", 0);
 		pushUcode = startedIntent.getStringExtra("PUSHUCODE");
-		orderData = detail.payload.split("\u0018", -1);
+		orderData = detail.data.split("\u0018", -1);
 
 		customerLayout = findViewById(R.id.customer_layout);
 		customerMoneyText = findViewById(R.id.customer_money_text);
@@ -753,7 +755,7 @@ public class OrderDetailTruckActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Always dials field 4, even when the center label shows field 50.
-				AppUtils.callPhone(OrderDetailTruckActivity.this, orderData[4]);
+				TextUtil.makeCall(OrderDetailTruckActivity.this, orderData[4]);
 			}
 		});
 		
@@ -768,15 +770,15 @@ public class OrderDetailTruckActivity extends Activity {
 				if( orderData[2].compareTo("90") == 0 || orderData[2].compareTo("\uc608\uc57d") == 0 ) {
 					try {
 						RequestPacket packet = new RequestPacket();
-						packet.category = 101;
+						packet.type = 101;
 						packet.command = 0x00F6;
 						packet.addField(orderData[0]);
 						packet.addField(orderData[2]);
 						packet.addField("0");
 						packet.addField("N");
 						packet.addField("TR");					
-						packet.finish();
-						packet.close();
+						packet.endFields();
+						packet.build();
 						socketService.DataSend(packet, "ORDERDETAILTRUCK" );
 					} catch (Exception e) {
 					}
@@ -785,11 +787,11 @@ public class OrderDetailTruckActivity extends Activity {
 					handler.removeMessages(10000);
 					try {
 						RequestPacket packet = new RequestPacket();
-						packet.category = 101;
+						packet.type = 101;
 						packet.command = 0x0092;
 						packet.addField(orderData[0]);
-						packet.finish();
-						packet.close();
+						packet.endFields();
+						packet.build();
 						socketService.DataSend(packet, "ORDERDETAILTRUCK");
 					} catch (Exception e) {
 					}
@@ -835,7 +837,7 @@ public class OrderDetailTruckActivity extends Activity {
 				// Field 70 "Y" with field 72 other than "5" blocks completion until the card step
 				// has run.
 				if(orderData[70].equals("Y") && !orderData[72].equals("5")) {
-					AppUtils.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc",
+					DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc",
 							"\ud604\uc7a5 \uacb0\uc81c \uc624\ub354\ub294 \uce74\ub4dc \uc2b9\uc778 \ud6c4 \uc644\ub8cc\ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4.");
 					return;
 				}
@@ -874,45 +876,45 @@ public class OrderDetailTruckActivity extends Activity {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppState.isRole3()) {
+				if (AppState.isServiceTypeThree()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
 					// The toDecimalDegrees result is multiplied by 3600 × 1024 and truncated, so
 					// 1.0 becomes 3686400.
-					int wideLon = (int) (AppState.toDecimalDegrees(lon) * 3600 * 1024);
+					int wideLon = (int) (AppState.toDegrees(lon) * 3600 * 1024);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
-					int wideLat = (int) (AppState.toDecimalDegrees(lat) * 3600 * 1024);
+					int wideLat = (int) (AppState.toDegrees(lat) * 3600 * 1024);
 					
-					AppState.mainMenu.sendRequest(200, new NaviStartRequest(wideLon, wideLat));
-					startActivity(AppState.rousenIntent());
-				} else if (AppState.isRole2()) {
+					AppState.mainCallback.onCommand(200, new NaviStartRequest(wideLon, wideLat));
+					startActivity(AppState.createRousenIntent());
+				} else if (AppState.isServiceTypeTwo()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
 					
 					naviHelper.sendDestinationPosition(lon, lat);
-				} else if (AppState.isRole1()) {
+				} else if (AppState.isServiceTypeOne()) {
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
 					// Argument order is destination lat then lon, with the start taken from
-					// AppState.valueW and valueV.
-					openDaumRoute(OrderDetailTruckActivity.this, lat, lon, AppState.valueW, AppState.valueV);
-				} else if (AppState.isRole4()) {
+					// AppState.latitude and valueV.
+					openDaumRoute(OrderDetailTruckActivity.this, lat, lon, AppState.latitude, AppState.longitude);
+				} else if (AppState.isServiceTypeFour()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lon);
+					AppState.toDegrees(lon);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lat);
+					AppState.toDegrees(lat);
 				}
 			}
 		});
 		// Role 0 gets this button disabled.
-		if (AppState.isRole0()) {
+		if (AppState.isServiceTypeZero()) {
 			b.setEnabled(false);
 			b.setBackgroundResource(R.drawable.btn_selector_off);
 		}
@@ -921,36 +923,36 @@ public class OrderDetailTruckActivity extends Activity {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppState.isRole3()) {
-					startActivity(AppState.rousenIntent());
+				if (AppState.isServiceTypeThree()) {
+					startActivity(AppState.createRousenIntent());
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
-					int wideLon = (int) (AppState.toDecimalDegrees(lon) * 3600 * 1024);
+					int wideLon = (int) (AppState.toDegrees(lon) * 3600 * 1024);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
-					int wideLat = (int) (AppState.toDecimalDegrees(lat) * 3600 * 1024);
+					int wideLat = (int) (AppState.toDegrees(lat) * 3600 * 1024);
 					
-					AppState.mainMenu.sendRequest(202, new Point(wideLon, wideLat));
-				} else if (AppState.isRole2()) {
+					AppState.mainCallback.onCommand(202, new Point(wideLon, wideLat));
+				} else if (AppState.isServiceTypeTwo()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
 					
 					naviHelper.sendOriginPosition(lon, lat);
-				} else if (AppState.isRole1()) {
+				} else if (AppState.isServiceTypeOne()) {
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
 					openDaumLook(OrderDetailTruckActivity.this, lat, lon);
-				} else if (AppState.isRole4()) {
+				} else if (AppState.isServiceTypeFour()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[21]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lon);
+					AppState.toDegrees(lon);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[22]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lat);
+					AppState.toDegrees(lat);
 				} else {
 					// TruckLocationActivity opens only when both start fields parse as positive
 					// ints. Otherwise a toast is shown.
@@ -980,40 +982,40 @@ public class OrderDetailTruckActivity extends Activity {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppState.isRole3()) {
+				if (AppState.isServiceTypeThree()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
-					int wideLon = (int) (AppState.toDecimalDegrees(lon) * 3600 * 1024);
+					int wideLon = (int) (AppState.toDegrees(lon) * 3600 * 1024);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
-					int wideLat = (int) (AppState.toDecimalDegrees(lat) * 3600 * 1024);
+					int wideLat = (int) (AppState.toDegrees(lat) * 3600 * 1024);
 					
-					AppState.mainMenu.sendRequest(200, new NaviStartRequest(wideLon, wideLat));
-					startActivity(AppState.rousenIntent());
-				} else if (AppState.isRole2()) {
+					AppState.mainCallback.onCommand(200, new NaviStartRequest(wideLon, wideLat));
+					startActivity(AppState.createRousenIntent());
+				} else if (AppState.isServiceTypeTwo()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
 					
 					naviHelper.sendDestinationPosition(lon, lat);
-				} else if (AppState.isRole1()) {
+				} else if (AppState.isServiceTypeOne()) {
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
-					openDaumRoute(OrderDetailTruckActivity.this, lat, lon, AppState.valueW, AppState.valueV);
-				} else if (AppState.isRole4()) {
+					openDaumRoute(OrderDetailTruckActivity.this, lat, lon, AppState.latitude, AppState.longitude);
+				} else if (AppState.isServiceTypeFour()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lon);
+					AppState.toDegrees(lon);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lat);
+					AppState.toDegrees(lat);
 				}
 			}
 		});
-		if (AppState.isRole0()) {
+		if (AppState.isServiceTypeZero()) {
 			b.setEnabled(false);
 			b.setBackgroundResource(R.drawable.btn_selector_off);
 		}
@@ -1022,36 +1024,36 @@ public class OrderDetailTruckActivity extends Activity {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppState.isRole3()) {
-					startActivity(AppState.rousenIntent());
+				if (AppState.isServiceTypeThree()) {
+					startActivity(AppState.createRousenIntent());
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
-					int wideLon = (int) (AppState.toDecimalDegrees(lon) * 3600 * 1024);
+					int wideLon = (int) (AppState.toDegrees(lon) * 3600 * 1024);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
-					int wideLat = (int) (AppState.toDecimalDegrees(lat) * 3600 * 1024);
+					int wideLat = (int) (AppState.toDegrees(lat) * 3600 * 1024);
 					
-					AppState.mainMenu.sendRequest(202, new Point(wideLon, wideLat));
-				} else if (AppState.isRole2()) {
+					AppState.mainCallback.onCommand(202, new Point(wideLon, wideLat));
+				} else if (AppState.isServiceTypeTwo()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
 					
 					naviHelper.sendOriginPosition(lon, lat);
-				} else if (AppState.isRole1()) {
+				} else if (AppState.isServiceTypeOne()) {
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
 					openDaumLook(OrderDetailTruckActivity.this, lat, lon);
-				} else if (AppState.isRole4()) {
+				} else if (AppState.isServiceTypeFour()) {
 					int lon = 0;
 					try { lon = Integer.parseInt(orderData[26]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lon);
+					AppState.toDegrees(lon);
 					int lat = 0;
 					try { lat = Integer.parseInt(orderData[27]); } catch (Exception e) {}
-					AppState.toDecimalDegrees(lat);
+					AppState.toDegrees(lat);
 				} else {
 					// Same rule as the start map, using fields 26 and 27.
 					int stopLon = 0;
@@ -1084,14 +1086,14 @@ public class OrderDetailTruckActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					RequestPacket packet = new RequestPacket();
-					packet.category = 101;
+					packet.type = 101;
 					packet.command = 0x0096;
 					packet.addField(orderData[0]);
 					packet.addField("1");
 					packet.addField(orderData[15]);
 					packet.addField(" ");
-					packet.finish();
-					packet.close();
+					packet.endFields();
+					packet.build();
 
 					socketService.DataSend(packet, "ORDERDETAILTRUCK");
 				} catch (Exception e) {
@@ -1109,14 +1111,14 @@ public class OrderDetailTruckActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					RequestPacket packet = new RequestPacket();
-					packet.category = 101;
+					packet.type = 101;
 					packet.command = 0x0096;
 					packet.addField(orderData[0]);
 					packet.addField("2");
 					packet.addField("0");
 					packet.addField(orderData[15]);
-					packet.finish();
-					packet.close();
+					packet.endFields();
+					packet.build();
 
 					socketService.DataSend(packet, "ORDERDETAILTRUCK");
 				} catch (Exception e) {
@@ -1132,14 +1134,14 @@ public class OrderDetailTruckActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					RequestPacket packet = new RequestPacket();
-					packet.category = 101;
+					packet.type = 101;
 					packet.command = 0x0096;
 					packet.addField(orderData[0]);
 					packet.addField("3");
 					packet.addField("0");
 					packet.addField(orderData[42]);
-					packet.finish();
-					packet.close();
+					packet.endFields();
+					packet.build();
 					socketService.DataSend(packet, "ORDERDETAILTRUCK");
 				} catch (Exception e) {
 				}
@@ -1245,12 +1247,12 @@ public class OrderDetailTruckActivity extends Activity {
 					// as 0x015F, and the next one sends 0x0160 (= 352).
 					if (sentBytes == signImageBytes.length) {
 						try {
-							BinaryRequestPacket p = new BinaryRequestPacket();
-							p.category = 101;
+							RequestPacket p = new RequestPacket();
+							p.type = 101;
 							p.command = 0x0160;
-							p.payload = p.payload + "";
-							p.finish();
-							p.close();
+							p.data = p.data + "";
+							p.endFields();
+							p.build();
 							socketClient.subscribe(p);
 							return;
 						} catch (Exception e) {
@@ -1260,8 +1262,8 @@ public class OrderDetailTruckActivity extends Activity {
 
 					try {
 						sentBytes = signImageBytes.length;
-						BinaryRequestPacket p = new BinaryRequestPacket();
-						p.category = 101;
+						RequestPacket p = new RequestPacket();
+						p.type = 101;
 						p.command = 0x015F;
 						p.setBytes(signImageBytes);
 						socketClient.subscribe(p);
@@ -1274,19 +1276,19 @@ public class OrderDetailTruckActivity extends Activity {
 				case 352:
 					Log.i("tag", "ddd");
 					try {
-						BinaryRequestPacket p = new BinaryRequestPacket();
-						p.category = 101;
+						RequestPacket p = new RequestPacket();
+						p.type = 101;
 						p.command = 0x0161;
 						p.addField(orderData[0]);
 						p.addField(signImageName);
-						p.finish();
-						p.close();
+						p.endFields();
+						p.build();
 						socketClient.subscribe(p);
 					} catch (Exception e) {
 					}
 				break;
 				case 353: {
-					String[] data = packet.payload.split("\u0018", -1);
+					String[] data = packet.data.split("\u0018", -1);
 					// Only "0" posts success, and other results are ignored. Case 354 reports
 					// failures as well.
 					if (data[0].equals("0")) {
@@ -1297,9 +1299,9 @@ public class OrderDetailTruckActivity extends Activity {
 				case 354: {
 					// Reply to uploadSignImage's 0x0162 (= 354). Results go through handler, so
 					// the toast and view work run on the main thread.
-					Log.i("DetailTruckActivity", "PST_INSU_SAVE_NEW_RECV COMMAND - " + packet.payload);
+					Log.i("DetailTruckActivity", "PST_INSU_SAVE_NEW_RECV COMMAND - " + packet.data);
 
-					String[] data = packet.payload.split("\u0018", -1);
+					String[] data = packet.data.split("\u0018", -1);
 					if (data[0].equals("0")) {
 						handler.sendEmptyMessage(3000);
 					} else {
@@ -1333,9 +1335,9 @@ public class OrderDetailTruckActivity extends Activity {
 						success = false;
 						MessageDialog dialog = new MessageDialog(OrderDetailTruckActivity.this);
 						dialog.message = getString(R.string.payment_module_confirm_message);
-						dialog.canceledOnTouchOutside = false;
+						dialog.negativeEnabled = false;
 						dialog.cancelable = false;
-						dialog.confirmListener = new PaymentInstallListener(OrderDetailTruckActivity.this);
+						dialog.listener = new PaymentInstallListener(OrderDetailTruckActivity.this);
 						dialog.show();
 					}
 
@@ -1343,14 +1345,14 @@ public class OrderDetailTruckActivity extends Activity {
 						if (orderData[72].equals("5")) {
 							try {
 								RequestPacket packet = new RequestPacket();
-								packet.category = 101;
+								packet.type = 101;
 								packet.command = 0x0129;
 								packet.addField(orderData[71]);
 								packet.addField(orderData[33]);
 								packet.addField(orderData[0]);
 								packet.addField("101");
-								packet.finish();
-								packet.close();
+								packet.endFields();
+								packet.build();
 
 								socketService.DataSend(packet, "ORDERDETAILTRUCK");
 							} catch (Exception e) {
@@ -1359,13 +1361,13 @@ public class OrderDetailTruckActivity extends Activity {
 						} else {
 							try {
 								RequestPacket packet = new RequestPacket();
-								packet.category = 101;
+								packet.type = 101;
 								packet.command = 0x0127;
 								packet.addField("101");
 								packet.addField(orderData[71]);
 								packet.addField(orderData[33]);
-								packet.finish();
-								packet.close();
+								packet.endFields();
+								packet.build();
 
 								socketService.DataSend(packet, "ORDERDETAILTRUCK");
 							} catch (Exception e) {
@@ -1376,14 +1378,14 @@ public class OrderDetailTruckActivity extends Activity {
 				} else {
 					// Cash-sales orders first check for an existing receipt through 0x0133 (=
 					// 307). This is the same condition showOrderDetail uses to label the button.
-					if (AppUtils.parseAmount(orderData[67]) > 0 && (orderData[2].equals("\uc6b4\ud589") || orderData[2].equals("\uc644\ub8cc")) && AppState.appConfig.enableCashSales.equals("Y")) {
+					if (TextUtil.parseInt(orderData[67]) > 0 && (orderData[2].equals("\uc6b4\ud589") || orderData[2].equals("\uc644\ub8cc")) && AppState.userInfo.enableCashSales.equals("Y")) {
 						try {
 							RequestPacket packet = new RequestPacket();
-							packet.category = 101;
+							packet.type = 101;
 							packet.command = 0x0133;
 							packet.addField(orderData[0]);
-							packet.finish();
-							packet.close();
+							packet.endFields();
+							packet.build();
 
 							socketService.DataSend(packet, "ORDERDETAILTRUCK");
 						} catch (Exception e) {
@@ -1416,7 +1418,7 @@ public class OrderDetailTruckActivity extends Activity {
 		TextView tv = (TextView) findViewById(R.id.q_tvCenter);
 		// Field 48 of 4847 with groupMode 1, or 4848 with groupMode 2, shows field 4. Otherwise
 		// field 50 is shown, including when the value is non-numeric, because that parses as 0.
-		if (( (AppUtils.parseIntOrDefault(0, data[48]) == 4847) && (groupMode == 1) ) || ((AppUtils.parseIntOrDefault(0, data[48]) == 4848 )&& (groupMode == 2))) {
+		if (( (TextUtil.parseInt(data[48]) == 4847) && (groupMode == 1) ) || ((TextUtil.parseInt(data[48]) == 4848 )&& (groupMode == 2))) {
 			tv.setText(data[37] + "/" + data[4]);
 		} else {
 			tv.setText(data[37] + "/" + data[50]);
@@ -1426,14 +1428,14 @@ public class OrderDetailTruckActivity extends Activity {
 		TextView tt = (TextView) findViewById(R.id.q_tvFee);
 
 		try {
-			if( data[52] != null &&  AppUtils.parseIntOrDefault(0, data[52]) > 0 ) {		
+			if( data[52] != null &&  TextUtil.parseInt(data[52]) > 0 ) {		
 				ll.setVisibility(View.VISIBLE);
 				tt.setText("\ud0c1\uc1a1\ub8cc - " + data[52] + "\uc6d0");	
 				tt.setTextColor(Color.RED);
 			}
 			// For group "DGS", a positive field 66 replaces the fee text set just above.
-			if (AppState.appConfig.cGroupName.equals("DGS")) {
-				if( data[66] != null &&  AppUtils.parseIntOrDefault(0, data[66]) > 0 ) {
+			if (AppState.userInfo.cGroupName.equals("DGS")) {
+				if( data[66] != null &&  TextUtil.parseInt(data[66]) > 0 ) {
 					ll.setVisibility(View.VISIBLE);
 					tt.setText("\ud0c1\uc1a1\ub8cc - " + data[66] + "\uc6d0");
 					tt.setTextColor(Color.RED);
@@ -1456,11 +1458,11 @@ public class OrderDetailTruckActivity extends Activity {
 		
 		tv.setText(spanText);
 
-		// This is the distance from AppState.valueV/valueW to the start point. If fields 21 or 22
+		// This is the distance from AppState.longitude/valueW to the start point. If fields 21 or 22
 		// are not numeric, parseInt throws and the redraw stops here.
-		String curPos = computeDistance(String.valueOf(AppState.valueV), String.valueOf(AppState.valueW), data[21], data[22]);
+		String curPos = computeDistance(String.valueOf(AppState.longitude), String.valueOf(AppState.latitude), data[21], data[22]);
 		if (curPos.equals("0")) {
-			curPos = computeDistance(data[21], data[22], String.valueOf(AppState.valueV), String.valueOf(AppState.valueW));
+			curPos = computeDistance(data[21], data[22], String.valueOf(AppState.longitude), String.valueOf(AppState.latitude));
 		}
 		
 		// 현위치에서 출발지 직선거리 표시
@@ -1505,7 +1507,7 @@ public class OrderDetailTruckActivity extends Activity {
 		}
 				
 		// 현금영수증 / 카드결제 버튼
-		if (AppUtils.parseAmount(data[67]) > 0 && (data[2].equals("\uc6b4\ud589") || data[2].equals("\uc644\ub8cc")) && AppState.appConfig.enableCashSales.equals("Y")) {
+		if (TextUtil.parseInt(data[67]) > 0 && (data[2].equals("\uc6b4\ud589") || data[2].equals("\uc644\ub8cc")) && AppState.userInfo.enableCashSales.equals("Y")) {
 			cardButton.setVisibility(View.VISIBLE);
 			cardTempLayout.setVisibility(View.INVISIBLE);
 			cardButton.setEnabled(true);
@@ -1526,38 +1528,38 @@ public class OrderDetailTruckActivity extends Activity {
 		}
 
 		tv = (TextView) findViewById(R.id.q_tvChargeAMT);
-		if( AppUtils.isActualFareMode() ) {
+		if( AppUtils.isFeeHidden() ) {
 			// Example: field 13 = 100000, field 14 = 20000 and field 52 = 5000 give 75000. With
 			// field 58 "Y", field 14 is not subtracted, giving 95000.
 			int total = 0;
 			if (data[58].compareTo("Y") == 0) {
-				total = AppUtils.parseIntOrDefault(0, data[13]) - AppUtils.parseIntOrDefault(0, data[52]);
+				total = TextUtil.parseInt(data[13]) - TextUtil.parseInt(data[52]);
 			} else {
-				total = AppUtils.parseIntOrDefault(0, data[13]) - AppUtils.parseIntOrDefault(0, data[14]) - AppUtils.parseIntOrDefault(0, data[52]);
+				total = TextUtil.parseInt(data[13]) - TextUtil.parseInt(data[14]) - TextUtil.parseInt(data[52]);
 			}
 
 			// When field 49 is "Y" and the pay type is neither of the two literals, field 14 is
 			// also left out.
 			if (data[12].compareTo("\uc120\ubd88") != 0 && data[12].compareTo("\ucc29\ubd88") != 0 && data[49].compareTo("Y") == 0) {
-				total = AppUtils.parseIntOrDefault(0, data[13]) - AppUtils.parseIntOrDefault(0, data[52]);
+				total = TextUtil.parseInt(data[13]) - TextUtil.parseInt(data[52]);
 			}
 
 			if( (data[12].compareTo("\uc120\ubd88") == 0) || (data[12].compareTo("\ucc29\ubd88") == 0)) {
 				customerLayout.setVisibility(View.VISIBLE);
 				tv.setText(String.valueOf(total));
 
-				int orderMoney = AppUtils.parseIntOrDefault(0, data[13]);
-				int vat = AppUtils.parseIntOrDefault(0, data[67]);
+				int orderMoney = TextUtil.parseInt(data[13]);
+				int vat = TextUtil.parseInt(data[67]);
 				// totalAmount is written only here, and elsewhere it keeps its earlier value,
 				// which is 0 on the first draw. openCashSalesReceipt and the dialog below read it.
 				// Example: 100000 + 10000 = 110000.
 				totalAmount = vat + orderMoney;
 
-				customerMoneyText.setText("\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: " + AppUtils.formatMoney(String.valueOf(totalAmount)) + "\uc6d0");
+				customerMoneyText.setText("\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: " + AppState.formatNumber(String.valueOf(totalAmount)) + "\uc6d0");
 
-				if(AppUtils.parseIntOrDefault(0, data[67]) > 0) {
+				if(TextUtil.parseInt(data[67]) > 0) {
 					vatLayout.setVisibility(View.VISIBLE);
-					vatText.setText("\ubd80\uac00\uc138: " + AppUtils.formatMoney(data[67]) + "\uc6d0");
+					vatText.setText("\ubd80\uac00\uc138: " + AppState.formatNumber(data[67]) + "\uc6d0");
 				} else {
 					vatLayout.setVisibility(View.GONE);
 				}
@@ -1581,20 +1583,20 @@ public class OrderDetailTruckActivity extends Activity {
 			customerLayout.setVisibility(View.GONE);
 			vatLayout.setVisibility(View.GONE);
 
-			tv.setText(AppUtils.formatMoney(data[13]));
+			tv.setText(AppState.formatNumber(data[13]));
 			shippingFeeText.setText("\uc6b4\uc1a1\ub8cc");
 
-			if (AppState.appConfig.cGroupName.equals("DGS")) {
+			if (AppState.userInfo.cGroupName.equals("DGS")) {
 				// For group "DGS", the countdown status subtracts field 66 and other statuses
 				// subtract field 52. The result is shown unformatted.
 				int result = 0;
 				if (data[2].equals("\ubc30\ucc28")) {
-					int t1 = AppUtils.parseIntOrDefault(0, data[13]);
-					int t2 = AppUtils.parseIntOrDefault(0, data[66]);
+					int t1 = TextUtil.parseInt(data[13]);
+					int t2 = TextUtil.parseInt(data[66]);
 					result = t1-t2;
 				} else {
-					int t1 = AppUtils.parseIntOrDefault(0, data[13]);
-					int t2 = AppUtils.parseIntOrDefault(0, data[52]);
+					int t1 = TextUtil.parseInt(data[13]);
+					int t2 = TextUtil.parseInt(data[52]);
 					result = t1-t2;
 				}
 				tv.setText(String.valueOf(result));
@@ -1626,14 +1628,14 @@ public class OrderDetailTruckActivity extends Activity {
 		} else if (version.equals("8891") && data[33].compareTo("8891") == 0
 				&& (data[6].compareTo("\ub77c") == 0 || data[6].compareTo("\ub2e4") == 0)
 				&& (data[12].compareTo("\uc120\ubd88") == 0 || data[12].compareTo("\ucc29\ubd88") == 0)) {
-			tv.setText(AppUtils.formatMoney(data[14]));
+			tv.setText(AppState.formatNumber(data[14]));
 		} else if (data[6].compareTo("\ub2e4") == 0 || data[6].compareTo("\ub77c") == 0 || data[6].compareTo("\ubc34") == 0) {
 			if (data[12].compareTo("\uc120\ubd88") == 0 || data[12].compareTo("\ucc29\ubd88") == 0) {
 				if (data[55].compareTo("Y") == 0) {
-					tv.setText(AppUtils.formatMoney(data[14]));
-				} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.appConfig.bYesSmall == true)) {
+					tv.setText(AppState.formatNumber(data[14]));
+				} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.userInfo.bYesSmall == true)) {
 					tv.setText("(\uc218\uc218\ub8cc15%)");
-				} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.appConfig.bYesSmall == false)) {
+				} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.userInfo.bYesSmall == false)) {
 					tv.setText("(\uc218\uc218\ub8cc23%)");
 				} else {
 					tv.setText("(\uc218\uc218\ub8cc23%)");
@@ -1644,10 +1646,10 @@ public class OrderDetailTruckActivity extends Activity {
 					tv.setText("");
 				} else {
 					if (data[55].compareTo("Y") == 0) {
-						tv.setText(AppUtils.formatMoney(data[14]));
-					} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.appConfig.bYesSmall == true)) {
+						tv.setText(AppState.formatNumber(data[14]));
+					} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.userInfo.bYesSmall == true)) {
 						tv.setText("(\uc218\uc218\ub8cc15%)");
-					} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.appConfig.bYesSmall == false)) {
+					} else if ((data[6].compareTo("\ubc34") == 0) && (AppState.userInfo.bYesSmall == false)) {
 						tv.setText("(\uc218\uc218\ub8cc23%)");
 					} else {
 						tv.setText("(\uc218\uc218\ub8cc23%)");
@@ -1658,7 +1660,7 @@ public class OrderDetailTruckActivity extends Activity {
 		} else if (data[6].compareTo("1t") == 0 || data[6].compareTo("1.4t") == 0) {
 			if (data[12].compareTo("\uc120\ubd88") == 0 || data[12].compareTo("\ucc29\ubd88") == 0) {
 				if (data[55].compareTo("Y") == 0) {
-					tv.setText(AppUtils.formatMoney(data[14]));
+					tv.setText(AppState.formatNumber(data[14]));
 				} else {
 					tv.setText("(\uc218\uc218\ub8cc15%)");
 				}
@@ -1668,7 +1670,7 @@ public class OrderDetailTruckActivity extends Activity {
 					tv.setText("");
 				} else {
 					if (data[55].compareTo("Y") == 0) {
-						tv.setText(AppUtils.formatMoney(data[14]));
+						tv.setText(AppState.formatNumber(data[14]));
 					} else {
 						tv.setText("(\uc218\uc218\ub8cc15%)");
 					}
@@ -1677,18 +1679,18 @@ public class OrderDetailTruckActivity extends Activity {
 			}
 		} else {
 			if (data[12].compareTo("\uc120\ubd88") == 0 || data[12].compareTo("\ucc29\ubd88") == 0) {
-				tv.setText(AppUtils.formatMoney(data[14]));
+				tv.setText(AppState.formatNumber(data[14]));
 			} else if (data[12].compareTo("\uc2e0\uc6a9") == 0 || data[12].compareTo("\uc1a1\uae08") == 0 || data[12].compareTo("\ubbf8\uc218") == 0 || data[12].compareTo("\uce74\ub4dc") == 0) {
 				tv.setText("");
 			}
 		}
 
 		// 실운임 표시인 경우 수수료 항목 공백 처리
-		if (AppUtils.isActualFareMode()) {
+		if (AppUtils.isFeeHidden()) {
 			tv.setText("");
 		}
 
-		if (AppState.appConfig.cGroupName.equals("DGS")) {
+		if (AppState.userInfo.cGroupName.equals("DGS")) {
 			tv.setText("");
 		}
 
@@ -1849,10 +1851,10 @@ public class OrderDetailTruckActivity extends Activity {
 			
 			if (flag) {
 				String phone = "";
-				if ( ( (AppUtils.parseIntOrDefault(0, data[48]) == 4847) && (groupMode == 1) )
-				|| ((AppUtils.parseIntOrDefault(0, data[48]) == 4848)&&(groupMode == 2))
-				|| ((AppUtils.parseIntOrDefault(0, data[48]) == 5249) && (groupMode == 1))
-				|| ((AppUtils.parseIntOrDefault(0, data[48]) == 5227) && (groupMode == 2))
+				if ( ( (TextUtil.parseInt(data[48]) == 4847) && (groupMode == 1) )
+				|| ((TextUtil.parseInt(data[48]) == 4848)&&(groupMode == 2))
+				|| ((TextUtil.parseInt(data[48]) == 5249) && (groupMode == 1))
+				|| ((TextUtil.parseInt(data[48]) == 5227) && (groupMode == 2))
 			   ) {
 					phone = data[4];
 				} else {
@@ -1869,21 +1871,21 @@ public class OrderDetailTruckActivity extends Activity {
 
 			// Shows the totalAmount computed above. A positive field 67 adds the tax line to the
 			// body.
-			if(AppUtils.isActualFareMode()) {
+			if(AppUtils.isFeeHidden()) {
 				if(data[12].compareTo("\uc120\ubd88") == 0 || data[12].compareTo("\ucc29\ubd88") == 0) {
-					if(AppUtils.parseAmount(data[67]) > 0) {
+					if(TextUtil.parseInt(data[67]) > 0) {
 						MessageDialog dialog = new MessageDialog(this);
-						dialog.clear();
-						dialog.hideButtons();
-						dialog.setTitle(String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", AppUtils.formatMoney(String.valueOf(totalAmount))));
-						dialog.setBody(String.format(Locale.KOREAN, "( \ubd80\uac00\uc138: %s\uc6d0 \ud3ec\ud568 )\n\n", AppUtils.formatMoney(data[67])) +
+						dialog.disableCancel();
+						dialog.hideNegativeButton();
+						dialog.setHeader(String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", AppState.formatNumber(String.valueOf(totalAmount))));
+						dialog.setBody(String.format(Locale.KOREAN, "( \ubd80\uac00\uc138: %s\uc6d0 \ud3ec\ud568 )\n\n", AppState.formatNumber(data[67])) +
 								"\ubcf8 \uc624\ub354\ub294 \ubd80\uac00\uc138\uac00 \ud3ec\ud568\ub41c \uc624\ub354\uc785\ub2c8\ub2e4.\n\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561\uc744 \ud655\uc778\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.\n\uc624\ub354\uac00 \uc644\ub8cc\ub418\uba74 \ubd80\uac00\uc138\uc640 \ucc98\ub9ac \uc218\uc218\ub8cc\uac00 \uae30\uc0ac\ub2d8\uc758 \uc801\ub9bd\uae08\uc5d0\uc11c \uc624\ub354 \ud68c\uc6d0\uc0ac\ub85c \uc774\uccb4\ub429\ub2c8\ub2e4.");
 						dialog.show();
 					} else {
 						MessageDialog dialog = new MessageDialog(this);
-						dialog.clear();
-						dialog.hideButtons();
-						dialog.setTitle(String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", AppUtils.formatMoney(String.valueOf(totalAmount))));
+						dialog.disableCancel();
+						dialog.hideNegativeButton();
+						dialog.setHeader(String.format(Locale.KOREAN, "\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561: %s\uc6d0", AppState.formatNumber(String.valueOf(totalAmount))));
 						dialog.setBody("\uace0\uac1d\uc5d0\uac8c \ubc1b\uc744 \uae08\uc561\uc744 \ud655\uc778\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
 						dialog.show();
 					}
@@ -1903,7 +1905,7 @@ public class OrderDetailTruckActivity extends Activity {
 			// Field 47 is a day count, and an unparsable value falls to 0. The value 999 sets
 			// payAfterCompletion, which finishWithAction(3) returns as "payment". Other values
 			// build the text from the number, so 10 gives "10" plus the suffix.
-			int day = AppUtils.parseIntOrDefault(0, data[47]);
+			int day = TextUtil.parseInt(data[47]);
 			switch (day) {
 			case 0: payday = "\uc989\uc2dc\uc9c0\uae09 \ub418\ub294 \uc624\ub354 \uc785\ub2c8\ub2e4."; break;
 			case 1: payday = "\ub0b4\uc77c \uc785\uae08\ub418\ub294 \uc624\ub354 \uc785\ub2c8\ub2e4."; break;
@@ -1919,13 +1921,13 @@ public class OrderDetailTruckActivity extends Activity {
 
 			// Field 33 equal to 9090 appends a fixed notice, and that notice is also shown alone
 			// for the non-tonnage case below.
-			if(AppUtils.parseIntOrDefault(0, data[33]) == 9090)
+			if(TextUtil.parseInt(data[33]) == 9090)
 			{
 				tv.setText(payday + "\n\ud574\ub2f9 \uc624\ub354\ub294 \uc8fc\uc120\uc0ac(\uc758\ub8b0\uc790)\uc640 \uba3c\uc800 \ud1b5\ud654 \ud6c4 \ucc98\ub9ac\ud558\uc154\uc57c \ud558\ub294 \uc624\ub354\uc785\ub2c8\ub2e4.");
 			}
 			else
 				tv.setText(payday);	
-		} else if(AppUtils.parseIntOrDefault(0, data[33]) == 9090)
+		} else if(TextUtil.parseInt(data[33]) == 9090)
 		{
 			ll2.setVisibility(View.VISIBLE);
 			tv.setText("\ud574\ub2f9 \uc624\ub354\ub294 \uc8fc\uc120\uc0ac(\uc758\ub8b0\uc790)\uc640 \uba3c\uc800 \ud1b5\ud654 \ud6c4 \ucc98\ub9ac\ud558\uc154\uc57c \ud558\ub294 \uc624\ub354\uc785\ub2c8\ub2e4.");
@@ -1963,9 +1965,9 @@ public class OrderDetailTruckActivity extends Activity {
 	public static void setOrderStatus(OrderDetailTruckActivity activity, int state) {
 		AdRequest adRequest = new AdRequest();
 		adRequest.type = 3;
-		adRequest.status = state;
+		adRequest.count = state;
 		
-		ApiClient.getInstance().request(adRequest).subscribe(new TruckDetailDataCallback(activity));
+		ApiClient.getService().requestAds(adRequest).subscribe(new TruckDetailDataCallback(activity));
 	}
 	
 	/**
@@ -2238,7 +2240,7 @@ public class OrderDetailTruckActivity extends Activity {
 		Intent i = getIntent();
 
 		// 오더번호 추가
-		if (AppState.appConfig.enableNewConcept.equals("Y")) {
+		if (AppState.userInfo.enableNewConcept.equals("Y")) {
 			i.putExtra("ORDERNUM", orderData[0]);
 		}
 
@@ -2277,11 +2279,11 @@ public class OrderDetailTruckActivity extends Activity {
 		
 		try {
 			RequestPacket packet = new RequestPacket();
-			packet.category = 101;
+			packet.type = 101;
 			packet.command = 0x011C;
 			packet.addField(orderData[15]);
-			packet.finish();
-			packet.close();
+			packet.endFields();
+			packet.build();
 			socketService.DataSend(packet, "ORDERDETAILTRUCK");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2292,11 +2294,11 @@ public class OrderDetailTruckActivity extends Activity {
 	public void sendCompletion() {
 		try {
 			RequestPacket packet = new RequestPacket();
-			packet.category = 101;
+			packet.type = 101;
 			packet.command = 0x006E;
 			packet.addField(orderData[0]);
-			packet.finish();
-			packet.close();
+			packet.endFields();
+			packet.build();
 
 			socketService.DataSend(packet, "ORDERDETAILTRUCK");
 		} catch (Exception e) {
@@ -2307,11 +2309,11 @@ public class OrderDetailTruckActivity extends Activity {
 	public void sendCancelRequest() {
 		try {
 			RequestPacket packet = new RequestPacket();
-			packet.category = 101;
+			packet.type = 101;
 			packet.command = 0x007C;
 			packet.addField(orderData[0]);
-			packet.finish();
-			packet.close();
+			packet.endFields();
+			packet.build();
 
 			socketService.DataSend(packet, "ORDERDETAILTRUCK");
 		} catch (Exception e) {
@@ -2322,7 +2324,7 @@ public class OrderDetailTruckActivity extends Activity {
 	public void sendAppPosRequest() {
 		try {
 			RequestPacket packet = new RequestPacket();
-			packet.category = 101;
+			packet.type = 101;
 			packet.command = 0x0128;
 			packet.addField(appPosItem.mCode);
 			packet.addField(appPosItem.ccCode);
@@ -2335,11 +2337,11 @@ public class OrderDetailTruckActivity extends Activity {
 			packet.addField("");
 			packet.addField(String.valueOf(appPosItem.money));
 			packet.addField("");
-			packet.addField(AppState.appConfig.sUserName);
+			packet.addField(AppState.userInfo.sUserName);
 			packet.addField("");
 			packet.addField("");
-			packet.finish();
-			packet.close();
+			packet.endFields();
+			packet.build();
 
 			socketService.DataSend(packet, "ORDERDETAILTRUCK");
 		} catch (Exception e) {
@@ -2354,7 +2356,7 @@ public class OrderDetailTruckActivity extends Activity {
 		Intent intent = new Intent(this, CashSalesReceiptActivity.class);
 		intent.putExtra("orderNumber", orderData[0]);
 		intent.putExtra("total", totalAmount);
-		intent.putExtra("vat", AppUtils.parseAmount(orderData[67]));
+		intent.putExtra("vat", TextUtil.parseInt(orderData[67]));
 		intent.putExtra("isStartPosition", isIssue);
 		intent.putExtra("isOrderCompleted", cashOrderCompleted);
 		startActivityForResult(intent, 1601);
@@ -2369,8 +2371,8 @@ public class OrderDetailTruckActivity extends Activity {
 		// Shown only when the first ad's comma-separated groups contain cGroupName exactly.
 		// Nothing is trimmed, so "A, B" does not match "B".
 		if (adData != null && adData.items != null && !adData.items.isEmpty()) {
-			String[] groups = adData.items.get(0).groups.split(",");
-			if (Arrays.asList(groups).contains(AppState.appConfig.cGroupName)) {
+			String[] groups = adData.items.get(0).targetGroups.split(",");
+			if (Arrays.asList(groups).contains(AppState.userInfo.cGroupName)) {
 				adRollingViewPager.setVisibility(View.VISIBLE);
 				adRollingViewPager.setAdItem(adData);
 				adRollingViewPager.setAdClickHandler(new TruckDetailCallback(OrderDetailTruckActivity.this));
@@ -2513,10 +2515,10 @@ public class OrderDetailTruckActivity extends Activity {
 			System.arraycopy(fileNameByte, 0, requestData, 10, 20);
 			System.arraycopy(signImageBytes, 0, requestData, 30, signImageBytes.length);
 			
-			BinaryRequestPacket p = new BinaryRequestPacket();
-			p.category = 101;
+			RequestPacket p = new RequestPacket();
+			p.type = 101;
 			p.command = 0x0162;
-			p.setPayload(requestData);
+			p.addField(requestData);
 			socketClient.subscribe(p);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2550,15 +2552,15 @@ public class OrderDetailTruckActivity extends Activity {
 	public void sendCashSalesReceipt(CashSalesItem cashSalesItem) {
 		try {
 			RequestPacket packet = new RequestPacket();
-			packet.category = 101;
+			packet.type = 101;
 			packet.command = 0x0132;
 			packet.addField(cashSalesItem.orderNumber);
 			packet.addField(cashSalesItem.customerType);
 			packet.addField(cashSalesItem.issueType);
 			packet.addField(cashSalesItem.issueNumber);
 			packet.addField("N");
-			packet.finish();
-			packet.close();
+			packet.endFields();
+			packet.build();
 
 			socketService.DataSend(packet, "ORDERDETAILTRUCK");
 		} catch (Exception e) {

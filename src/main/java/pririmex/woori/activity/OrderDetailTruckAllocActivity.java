@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -27,7 +28,7 @@ import app.listeners.MediaReleaseListener;
 import app.listeners.MediaStartListener;
 import app.listeners.TruckAllocConnectionListener;
 import app.listeners.TruckAllocMessageReceiver;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
 
@@ -149,8 +150,8 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         setContentView(R.layout.q_orderdetailtruck_alloc);
         
         // The tracker's receiver is replaced each time this activity is created.
-        ActivityTracker.register(tag);
-        ActivityTracker.receiver = new TruckAllocMessageReceiver(this);
+        receiver.register(tag);
+        receiver.listener = new TruckAllocMessageReceiver(this);
         
         //회차정보 안보이게
     	LinearLayout llDS = (LinearLayout)findViewById(R.id.q_ll_dis_dest);
@@ -164,7 +165,7 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
     	
     	// The countdown length comes from refreshInterval. If it is 0 or less, no timer runs and
     	// the button reads "확정".
-    	countdown = AppState.refreshInterval;
+    	countdown = AppState.refreshIntervalSec;
     	
     	Button btnStartGPS = (Button)this.findViewById(R.id.q_btnStartNavi);
     	Button btnStartMap = (Button)this.findViewById(R.id.q_btnStartMap);
@@ -200,13 +201,13 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         }
         
         // The text is VAT prefix / urgency / orderItems[18] / orderItems[19].
-        builder = new SpannableString(strVAT + AppUtils.getUrgency(orderItems[7]) + "/" + orderItems[18] + "/" + orderItems[19]);
-        if (AppUtils.getUrgency(orderItems[7]).equals("긴급"))
+        builder = new SpannableString(strVAT + TextUtil.getDivisionName(orderItems[7]) + "/" + orderItems[18] + "/" + orderItems[19]);
+        if (TextUtil.getDivisionName(orderItems[7]).equals("긴급"))
         {
         	ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
         	// Only the VAT prefix and the urgency word turn red. With the VAT prefix (8 chars) and
         	// "긴급" (2), the span covers 0..10.
-        	builder.setSpan(fcs, 0, strVAT.length()+AppUtils.getUrgency(orderItems[7]).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	builder.setSpan(fcs, 0, strVAT.length()+TextUtil.getDivisionName(orderItems[7]).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else
     	{
@@ -233,14 +234,14 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         tvDest.setText(orderItems[10]);
         TextView tvPayGBN = (TextView)this.findViewById(R.id.q_tvPayGBN);
         // Display mapping: 신용 is shown as 인수증, and 송금, 미수 and 카드 are all shown as 신용.
-        if (AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0)
+        if (AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0)
 			tvPayGBN.setText("인수증");
 		else
 		{
-			if (AppUtils.getPayType(orderItems[20]).compareTo("송금") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("미수") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("카드") == 0)
+			if (AppState.getPaymentTypeName(orderItems[20]).compareTo("송금") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("미수") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("카드") == 0)
 				tvPayGBN.setText("신용");
 			else
-				tvPayGBN.setText(AppUtils.getPayType(orderItems[20]));
+				tvPayGBN.setText(AppState.getPaymentTypeName(orderItems[20]));
 		}
         TextView tvChargeAmt = (TextView)this.findViewById(R.id.q_tvChargeAMT);
         String tmonStrAmt = orderItems[4];
@@ -252,7 +253,7 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
     	// int.
     	tmonAmt = tmonAmt * 1000;
         tmonStrAmt = "" + (int)tmonAmt;
-        tvChargeAmt.setText(AppUtils.formatAmount(tmonStrAmt));
+        tvChargeAmt.setText(AppState.formatNumber(tmonStrAmt));
     	
         TextView tvTakeAmt = (TextView)this.findViewById(R.id.q_tvTakeAMT);
         Activity currentActivity = AppState.currentActivity;
@@ -272,15 +273,15 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         	if (orderItems[3].compareTo("다") == 0 || orderItems[3].compareTo("라") == 0 || orderItems[3].compareTo("밴") == 0)
         	{
         		//세금계산서 없는 신용 오더도 선불/착불처럼 표시
-        		if (AppUtils.getPayType(orderItems[20]).compareTo("선불") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("착불") == 0
-        				|| ((AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("송금") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("미수") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("카드") == 0)
+        		if (AppState.getPaymentTypeName(orderItems[20]).compareTo("선불") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("착불") == 0
+        				|| ((AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("송금") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("미수") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("카드") == 0)
         						&& orderItems[12].compareTo("Y") != 0))
         		{
 					// When orderItems[23] is "Y", the actual amount from orderItems[17] is shown.
 					// Otherwise only a fee-rate label is shown.
 					if (orderItems[23].compareTo("Y") == 0)
 					{
-						tvTakeAmt.setText(AppUtils.formatAmount(orderItems[17]));
+						tvTakeAmt.setText(AppState.formatNumber(orderItems[17]));
 					}
 					else
 					{						
@@ -311,7 +312,7 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
 					}
 					tvTakeAmt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         		}
-        		else if (AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("송금") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("미수") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("카드") == 0)
+        		else if (AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("송금") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("미수") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("카드") == 0)
         		{
         			if (orderItems[12].compareTo("Y") == 0) //세금계산서존재시 안보이게
         			{
@@ -322,13 +323,13 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         	else if (orderItems[18].compareTo("1t") == 0 || orderItems[18].compareTo("1.4t") == 0)
         	{
         		//세금계산서 없는 신용 오더도 선불/착불처럼 표시
-        		if (AppUtils.getPayType(orderItems[20]).compareTo("선불") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("착불") == 0
-        				|| ((AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("송금") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("미수") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("카드") == 0)
+        		if (AppState.getPaymentTypeName(orderItems[20]).compareTo("선불") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("착불") == 0
+        				|| ((AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("송금") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("미수") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("카드") == 0)
         						&& orderItems[12].compareTo("Y") != 0))
         		{
 					if (orderItems[23].compareTo("Y") == 0)
 					{
-						tvTakeAmt.setText(AppUtils.formatAmount(orderItems[17]));
+						tvTakeAmt.setText(AppState.formatNumber(orderItems[17]));
 					}
 					else
 					{
@@ -336,7 +337,7 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
 					}
 					tvTakeAmt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         		}
-        		else if (AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("송금") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("미수") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("카드") == 0)
+        		else if (AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("송금") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("미수") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("카드") == 0)
         		{
         			if (orderItems[12].compareTo("Y") == 0) //세금계산서존재시 안보이게
         			{
@@ -346,11 +347,11 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         	}
         	else
         	{
-        		if (AppUtils.getPayType(orderItems[20]).compareTo("선불") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("착불") == 0)
+        		if (AppState.getPaymentTypeName(orderItems[20]).compareTo("선불") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("착불") == 0)
         		{
-					tvTakeAmt.setText(AppUtils.formatAmount(orderItems[17]));
+					tvTakeAmt.setText(AppState.formatNumber(orderItems[17]));
         		}
-        		else if (AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("송금") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("미수") == 0 || AppUtils.getPayType(orderItems[20]).compareTo("카드") == 0)
+        		else if (AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("송금") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("미수") == 0 || AppState.getPaymentTypeName(orderItems[20]).compareTo("카드") == 0)
         		{
         			tvTakeAmt.setText("");
         		}
@@ -359,7 +360,7 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
         
         // These overrides run after all the branches above, so hidden mode and the DGS group
         // always blank the take amount.
-        if (AppUtils.isHidden())
+        if (AppUtils.isFeeHidden())
         {
         	tvTakeAmt.setText("");
         }
@@ -417,7 +418,7 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
 		LinearLayout LinearMoneyTip2 = (LinearLayout)findViewById(R.id.q_LinearMoneyTip2);
 		TextView tvMoneyTip2 = (TextView)findViewById(R.id.q_tvMoneyTip2);
 
-		if (AppUtils.getPayType(orderItems[20]).compareTo("신용") == 0)
+		if (AppState.getPaymentTypeName(orderItems[20]).compareTo("신용") == 0)
 		{
 			String hNumber = orderItems[18];
 
@@ -512,8 +513,8 @@ public class OrderDetailTruckAllocActivity  extends BaseActivity
 				if (cancelNeeded)
 					try {
 						RequestPacket requestPacket = new RequestPacket();
-						requestPacket.requestType = 101;
-						requestPacket.requestCode = 274;
+						requestPacket.type = 101;
+						requestPacket.command = 274;
 
 						requestPacket.addField("U");
 						// The request carries "U", then nine empty fields, then the order key: 11

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -18,7 +19,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.base.BoundsFitTask;
 import app.databinding.OrderItemBindingBase;
 import app.dialog.AppUtils;
@@ -132,8 +133,8 @@ public class OrderViewActivity extends BaseActivity {
                 destMarkerOptions.anchor(0.5f, 0.8f);
                 map.addMarker(destMarkerOptions);
                 // 현재 위치
-                double currentLat = (double) AppState.currentLatitude / 360000f;
-                double currentLng = (double) AppState.currentLongitude / 360000f;
+                double currentLat = (double) AppState.latitude / 360000f;
+                double currentLng = (double) AppState.longitude / 360000f;
                 LatLng currentLatLng = new LatLng(currentLat, currentLng);
                 MarkerOptions currentLocationOptions = TextFormatter.createMarkerOptions(currentLatLng);
                 currentLocationOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
@@ -213,25 +214,25 @@ public class OrderViewActivity extends BaseActivity {
                 money = Float.parseFloat(orderItem.sMoney);
             } catch (Exception e) {}
             int dMoney = (int) (money * 1000);
-            orderItem.sMoney = AppUtils.formatMoney(String.valueOf(dMoney));
+            orderItem.sMoney = AppState.formatNumber(String.valueOf(dMoney));
 
             // Binding happens after sMoney is rewritten, so the layout shows the formatted amount.
             binding.setOrderItem(orderItem);
             // 결제타입 표시 및 세금계산서
             if (orderItem.sTaxInvoiceGBN.equals("Y")) {
-                String strPay = AppUtils.getPaymentName(orderItem.sPayment) + getString(R.string.tax_invoice_title);
+                String strPay = AppState.getPaymentTypeName(orderItem.sPayment) + getString(R.string.tax_invoice_title);
                 binding.payTypeText.setText(strPay);
             } else {
-                binding.payTypeText.setText(AppUtils.getPaymentName(orderItem.sPayment));
+                binding.payTypeText.setText(AppState.getPaymentTypeName(orderItem.sPayment));
             }
             // 왕복 구분 표시
-            binding.startSiguText.setText(AppUtils.getWangBokName(orderItem.sWangBok));
+            binding.startSiguText.setText(TextUtil.getDivisionName(orderItem.sWangBok));
 
             // 급송 구분 표시
             if(orderItem.sFast.equals("1"))
                 binding.startDistanceText.setText("");
             else
-                binding.startDistanceText.setText(AppUtils.getFastName(orderItem.sFast));
+                binding.startDistanceText.setText(TextUtil.getFormName(orderItem.sFast));
         }
 
         // 지도

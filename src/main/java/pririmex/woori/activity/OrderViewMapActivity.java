@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.base.BoundsFitTask;
 import app.databinding.OrderItemRowBindingBase;
 import app.global.AppState;
@@ -97,8 +97,8 @@ public class OrderViewMapActivity extends BaseActivity {
                 destMarkerOptions.anchor(0.5f, 0.8f);
                 map.addMarker(destMarkerOptions);
                 // 현재 위치
-                double currentLat = (double) AppState.currentLatitude / 360000f;
-                double currentLng = (double) AppState.currentLongitude / 360000f;
+                double currentLat = (double) AppState.latitude / 360000f;
+                double currentLng = (double) AppState.longitude / 360000f;
                 LatLng currentLatLng = new LatLng(currentLat, currentLng);
                 MarkerOptions currentLocationOptions = TextFormatter.createMarkerOptions(currentLatLng);
                 currentLocationOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));

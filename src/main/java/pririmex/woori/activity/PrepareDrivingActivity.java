@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.ContentCheckBaseBinding;
 import app.dialog.AppUtils;
 import app.global.AppState;

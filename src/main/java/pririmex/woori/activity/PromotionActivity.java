@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import app.adapter.PromotionAdapter;
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.PromotionHeaderBaseBinding;
 import app.listeners.PromotionResponseCallback;
 

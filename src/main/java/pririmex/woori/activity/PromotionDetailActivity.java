@@ -1,17 +1,17 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.j_2;
 
-import app.base.BaseActivity;
+import app.listeners.BaseActivity;
 import app.databinding.PromotionDetailBinding;
 import app.dialog.AppUtils;
 import app.key.SignatureKey;
@@ -54,7 +54,7 @@ public class PromotionDetailActivity extends BaseActivity {
                     // The apply request is sent and the browser opens in the same tap. The gate
                     // URL opens without waiting for the server's reply.
                     promotionRequest.userCode = AppUtils.getUserCode(PromotionDetailActivity.this);
-                    promotionRequest.date = k_2.B("yyyy-MM-dd HH:mm:ss");
+                    promotionRequest.date = androidx.activity.AppUtils.formatTimestampLocal("yyyy-MM-dd HH:mm:ss");
 
                     PromotionApiService.getInstance().apply(promotionRequest).d(new PromotionDetailSubscriber(PromotionDetailActivity.this));
 
@@ -87,7 +87,7 @@ public class PromotionDetailActivity extends BaseActivity {
             binding.setItem(item);
             // 이미지 설정
             ((j_2) com.bumptech.glide.b_2.c(this).d(this)
-                    .j("https://promotion.example:16004/" + item.detail)
+                    .j(ApiConfig.baseUrl() + item.detail)
                     .l(new SignatureKey(item.signature)))
                     .u(binding.callImage);
         }

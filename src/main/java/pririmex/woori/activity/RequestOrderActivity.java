@@ -22,7 +22,7 @@ import app.listeners.BaseActivity;
 import app.listeners.OrderCheckCallback;
 import app.listeners.RequestOrderResultReceiver;
 import app.global.AppState;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 import app.dialog.AppUtils;
 
 public class RequestOrderActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class RequestOrderActivity extends BaseActivity {
                         intent.putExtra("CONFIRM", true);
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else AppState.vibrateEnabled = false;
+                    } else AppState.vibrationEnabled = false;
                     break;
             }
         }
@@ -72,8 +72,8 @@ public class RequestOrderActivity extends BaseActivity {
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        activityTracker.register(tag);
-        activityTracker.resultReceiver = new RequestOrderResultReceiver(this);
+        receiver.register(tag);
+        receiver.listener = new RequestOrderResultReceiver(this);
 
         Intent intent = getIntent();
         boolean checkAttendance = intent.getBooleanExtra("ATTENDANCE", false);
@@ -91,7 +91,7 @@ public class RequestOrderActivity extends BaseActivity {
 
                 TextView moneyTextView = (TextView) findViewById(R.id.tv_money);
                 moneyTextView.setVisibility(View.VISIBLE);
-                moneyTextView.setText("현재 기사님의 적립금이 " + AppUtils.f(money) + "원 있습니다.");
+                moneyTextView.setText("현재 기사님의 적립금이 " + AppState.formatNumber(money) + "원 있습니다.");
             }
 
         } else {
@@ -120,10 +120,10 @@ public class RequestOrderActivity extends BaseActivity {
             tvEnd.setText(end);
 
             String money = intent.getStringExtra("ORDERMONEY");
-            // ORDERMONEY is in thousands; "12.5" becomes "12500.0" before AppUtils.f formats it.
+            // ORDERMONEY is in thousands; "12.5" becomes "12500.0" before AppState.formatNumber formats it.
             money = "" + (Float.parseFloat(money) * 1000);
 
-            money = AppUtils.f(money) + "원";
+            money = AppState.formatNumber(money) + "원";
             money = intent.getStringExtra("CARKIND") + ", " + money;
             // SEQNO "1" blanks this text entirely. Otherwise WANGBOK "3" prefixes (왕), "5"
             // prefixes (경), and anything else (편).
@@ -151,8 +151,8 @@ public class RequestOrderActivity extends BaseActivity {
             // is used when CCCODE equals appVersion or KINDETCGBN is "Y". Otherwise a van gets 15%
             // for bYesSmall users and 23% for the rest.
             if (carKind.compareTo("다") == 0 || carKind.compareTo("라") == 0 || carKind.compareTo("밴") == 0) {
-                if (AppUtils.u(sWayType).compareTo("선불") == 0 ||
-                        AppUtils.u(sWayType).compareTo("착불") == 0) {
+                if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 ||
+                        AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                     if (AppState.appVersion.equals(sCccode))
                         fee = "\n수수료 : " + nFeePercent;
                     else if (carKind.compareTo("밴") == 0 && AppState.userInfo.bYesSmall)
@@ -161,9 +161,9 @@ public class RequestOrderActivity extends BaseActivity {
                         fee = "\n수수료 : 23%";
                     else
                         fee = "\n수수료 : 23%";
-                } else if (AppUtils.u(sWayType).compareTo("선불") == 0 || AppUtils.u(sWayType).compareTo("착불") == 0) {
+                } else if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 || AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                 } else if (truckGbn.compareTo("Y") == 0) {
-                    if (AppUtils.u(sWayType).compareTo("선불") == 0 || AppUtils.u(sWayType).compareTo("착불") == 0) {
+                    if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 || AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                     } else if (truckGbn.compareTo("Y") == 0) {
                     }
                 } else {
@@ -182,15 +182,15 @@ public class RequestOrderActivity extends BaseActivity {
                 // For 1t and 1.4t the fixed rate is 15% unless KINDETCGBN is "Y"; other weights
                 // show the server percent only for 선불/착불.
                 if (sWeight.compareTo("1t") == 0 || sWeight.compareTo("1.4t") == 0) {
-                    if (AppUtils.u(sWayType).compareTo("선불") == 0 || AppUtils.u(sWayType).compareTo("착불") == 0) {
+                    if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 || AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                         if (sTruckWangbokYn.compareTo("Y") == 0) {
                             fee = "\n수수료 : " + nFeePercent;
                         } else {
                             fee = "\n수수료 : 15%";
                         }
-                    } else if (AppUtils.u(sWayType).compareTo("선불") == 0 || AppUtils.u(sWayType).compareTo("착불") == 0) {
+                    } else if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 || AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                     } else if (truckGbn.compareTo("Y") == 0) {
-                        if (AppUtils.u(sWayType).compareTo("선불") == 0 || AppUtils.u(sWayType).compareTo("착불") == 0) {
+                        if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 || AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                         } else if (truckGbn.compareTo("Y") == 0) {
                         }
                     } else {
@@ -201,15 +201,15 @@ public class RequestOrderActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (AppUtils.u(sWayType).compareTo("선불") == 0 ||
-                            AppUtils.u(sWayType).compareTo("착불") == 0) {
+                    if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 ||
+                            AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                         fee = "\n수수료 : " + nFeePercent;
-                    } else if (AppUtils.u(sWayType).compareTo("선불") == 0 || AppUtils.u(sWayType).compareTo("착불") == 0) {
+                    } else if (AppState.getPaymentTypeName(sWayType).compareTo("선불") == 0 || AppState.getPaymentTypeName(sWayType).compareTo("착불") == 0) {
                     }
                 }
             }
             // Either of these conditions removes the fee line whatever branch set it.
-            if (AppUtils.z()) {
+            if (AppUtils.isFeeHidden()) {
                 fee = "";
             }
             if (AppState.userInfo.cGroupName.equals("DGS")) {
@@ -242,8 +242,8 @@ public class RequestOrderActivity extends BaseActivity {
                 // With the flag already on, OK only marks confirm, and the timed message finishes
                 // it.
                 if (AppState.userInfo.useAllocate && !"11".equals(orderStatus)) {
-                    if (!AppState.vibrateEnabled) {
-                        AppState.vibrateEnabled = true;
+                    if (!AppState.vibrationEnabled) {
+                        AppState.vibrationEnabled = true;
                     } else {
                         confirm = true;
                         return;
@@ -269,7 +269,7 @@ public class RequestOrderActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 if (AppState.userInfo.useAllocate) {
-                    AppState.vibrateEnabled = true;
+                    AppState.vibrationEnabled = true;
                 }
 
                 // Drops the pending timed message so a deferred confirm cannot finish the screen
@@ -282,10 +282,10 @@ public class RequestOrderActivity extends BaseActivity {
                     try {
                         RequestPacket packet = new RequestPacket();
                         packet.type = 101;
-                        packet.code = 124;
-                        packet.setData(seqNo);
-                        packet.encode();
-                        packet.clear();
+                        packet.command = 124;
+                        packet.addField(seqNo);
+                        packet.endFields();
+                        packet.build();
                         service.sendData(packet, tag);
                     } catch (Exception ignore) {
                     }

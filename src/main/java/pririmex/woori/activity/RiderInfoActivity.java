@@ -1,5 +1,7 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,8 +35,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.global.AppState;
 import app.listeners.EmptyDialogClickListenerAlt;
 import app.listeners.EmptyDialogClickListenerBis;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 
 import pririmex.split.quick.R;
@@ -172,7 +174,7 @@ import java.util.Locale;
         // "N" means unverified: show the device number and leave the verify button active. Any
         // other value shows the verified state, and the 224 reply handler repeats it.
         if(info[9].compareTo("N") == 0) {
-            smsConf.setText(AppUtils.getPhoneNumber(this));
+            smsConf.setText(TextUtil.getPhoneNumber(this));
         } else {
             smsConf.setText("인증완료");
             Button buttonSmsConf = (Button) findViewById(R.id.q_btnSmsConf);
@@ -289,7 +291,7 @@ import java.util.Locale;
             {
                 final AlertDialog.Builder alert = new AlertDialog.Builder(RiderInfoActivity.this);
                 alert.setTitle("SMS인증");
-                alert.setMessage(AppUtils.getPhoneNumber(RiderInfoActivity.this)+" 번호에 대해 인증요청 하시겠습니까?");
+                alert.setMessage(TextUtil.getPhoneNumber(RiderInfoActivity.this)+" 번호에 대해 인증요청 하시겠습니까?");
 
                 // 확인 버튼 설정
                 alert.setPositiveButton("인증요청",new DialogInterface.OnClickListener() {
@@ -301,12 +303,12 @@ import java.util.Locale;
                             // send is tagged "RIDERINFO", the action this activity's receiver
                             // filters on.
                             RequestPacket PacketData = new RequestPacket();
-                            PacketData.kind 		= 101;	// 프로토콜 종류
-                            PacketData.protocol 			= 224;
-                            PacketData.append(AppUtils.getPhoneNumber(RiderInfoActivity.this));
-                            PacketData.append(userId.getText().toString());
+                            PacketData.type 		= 101;	// 프로토콜 종류
+                            PacketData.command 			= 224;
+                            PacketData.addField(TextUtil.getPhoneNumber(RiderInfoActivity.this));
+                            PacketData.addField(userId.getText().toString());
 
-                            PacketData.pack();
+                            PacketData.build();
 
                             socketService.DataSend(PacketData, "RIDERINFO");
                         }
@@ -474,10 +476,10 @@ import java.util.Locale;
                 // The reply packet is expected under the "DATA" extra.
                 ResponsePacket SPD = bundle.getParcelable("DATA");
 
-                switch(SPD.protocol)
+                switch(SPD.command)
                 {
                     case 224:
-                        String[] results = SPD.body.split("\u0018");
+                        String[] results = SPD.data.split("\u0018");
                         // A first field of "0" means success. Success puts the button into the
                         // same verified state onCreate uses for an already-verified rider.
                         if(results[0] .compareTo("0") == 0) {
@@ -487,9 +489,9 @@ import java.util.Locale;
                             buttonSmsConf.setText("");
                             buttonSmsConf.setVisibility(View.VISIBLE);
                             buttonSmsConf.setEnabled(false);
-                            AppUtils.showAlert(RiderInfoActivity.this, " 결과", "SMS인증 성공");
+                            DialogHelper.showAlert(RiderInfoActivity.this, " 결과", "SMS인증 성공");
                         }else {
-                            AppUtils.showAlert(RiderInfoActivity.this, " 결과", "SMS인증 실패");
+                            DialogHelper.showAlert(RiderInfoActivity.this, " 결과", "SMS인증 실패");
                         }
                         break;
                     case 265:
@@ -516,15 +518,15 @@ import java.util.Locale;
 
             RequestPacket packet = new RequestPacket();
 
-            packet.kind 		= 101;	// 프로토콜 종류
-            packet.protocol 			= 265;	// 프로토콜 번호
+            packet.type 		= 101;	// 프로토콜 종류
+            packet.command 			= 265;	// 프로토콜 번호
 
             @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("yyyyMMdd");
             Date dt = Calendar.getInstance().getTime();
 
-            packet.append(df.format(dt));
+            packet.addField(df.format(dt));
 
-            packet.pack();
+            packet.build();
 
             socketService.DataSend(packet, "RIDERINFO");
 
@@ -533,7 +535,7 @@ import java.util.Locale;
     }
 
     private void doOrderCancelReport(ResponsePacket SPD){
-        String[] results = SPD.body.split("\u0018");
+        String[] results = SPD.data.split("\u0018");
 
         try
         {

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,38 +35,38 @@ public class RiderStatusActivity extends Activity {
 
                 // Only these groups and partner groups use the insurance check. Keep this list in
                 // sync with the one in onCreate that colours the label red.
-                if (AppState.userInfo.cGroupName.compareTo("HAN") == 0 || AppState.userInfo.cGroupName.compareTo("WOORI") == 0 || AppState.userInfo.cGroupName.compareTo("BLUELINE") == 0||AppState.userInfo.cGroupName.compareTo("MP") == 0|| AppState.isPartnerGroup()) {
+                if (AppState.userInfo.cGroupName.compareTo("HAN") == 0 || AppState.userInfo.cGroupName.compareTo("WOORI") == 0 || AppState.userInfo.cGroupName.compareTo("BLUELINE") == 0||AppState.userInfo.cGroupName.compareTo("MP") == 0|| AppState.isNorthstarGroup()) {
                     // Decides from the label text set in onCreate, so this literal must match that
                     // text exactly.
                     if ("미 가입".equals(insuranceView.getText().toString())) {
-                        AppUtils.g(
+                        DialogHelper.showAlert(
                                 RiderStatusActivity.this,
                                 "알림",
                                 "보험 미가입으로 인하여 공유 오더 배차에 제한이 걸려 있습니다\r\n소속 센터로 보험 관련 문의 하시기 바랍니다");
                     } else {
-                        AppUtils.g(RiderStatusActivity.this, "알림",
+                        DialogHelper.showAlert(RiderStatusActivity.this, "알림",
                                 "보험 가입 및 오더 배차 정상 상태 입니다");
                     }
                 } else {
-                    AppUtils.g(RiderStatusActivity.this, "알림",
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림",
                             "소속 센터에서는 이 기능을 사용하지 않습니다.");
                 }
             } else if (id == R.id.q_tvCancelRestrict) {
 
                 // Any label other than "정상" counts as restricted.
                 if (!"정상".equals(cancelRestrictView.getText().toString())) {
-                    AppUtils.g(RiderStatusActivity.this, "알림",
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림",
                             "오더 취소 건수가 제한 갯 수를 초과하여 공유 오더 배차에 제한이 걸린 상태입니다");
                 } else {
-                    AppUtils.g(RiderStatusActivity.this, "알림", "정상 입니다");
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "정상 입니다");
                 }
             } else if (id == R.id.q_tvTrustRestrict) {
 
                 if (!"정상".equals(trustRestrictView.getText().toString())) {
-                    AppUtils.g(RiderStatusActivity.this, "알림",
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림",
                             "신용도 하락으로 인하여 오더 배차에 제한이 걸린 상태입니다");
                 } else {
-                    AppUtils.g(RiderStatusActivity.this, "알림", "정상 입니다");
+                    DialogHelper.showAlert(RiderStatusActivity.this, "알림", "정상 입니다");
                 }
             } else if (id == R.id.q_btnClose) {
                 finish();
@@ -110,7 +111,7 @@ public class RiderStatusActivity extends Activity {
             insuranceView.setText("가입");
         } else {
             insuranceView.setText("미 가입");
-            if (AppState.userInfo.cGroupName.compareTo("HAN") == 0 || AppState.userInfo.cGroupName.compareTo("WOORI") == 0 || AppState.userInfo.cGroupName.compareTo("BLUELINE") == 0||AppState.userInfo.cGroupName.compareTo("MP") == 0|| AppState.isPartnerGroup()) {
+            if (AppState.userInfo.cGroupName.compareTo("HAN") == 0 || AppState.userInfo.cGroupName.compareTo("WOORI") == 0 || AppState.userInfo.cGroupName.compareTo("BLUELINE") == 0||AppState.userInfo.cGroupName.compareTo("MP") == 0|| AppState.isNorthstarGroup()) {
                 insuranceView.setTextColor(Color.rgb(255, 0, 0));
             }
         }

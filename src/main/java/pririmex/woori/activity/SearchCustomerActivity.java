@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,8 +28,8 @@ import android.widget.TextView;
 
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.split.quick.R;
 import pririmex.woori.model.ClientInfoItem;
 import pririmex.woori.service.SocketService;
@@ -123,8 +124,8 @@ public class SearchCustomerActivity extends Activity {
                 if (command == 171) {
                     // A 105 result only shows the server message and leaves the previous results
                     // on screen.
-                    if (packet.resultCode == 105) {
-                        AppUtils.g(SearchCustomerActivity.this, "고객검색", packet.getMessage());
+                    if (packet.type == 105) {
+                        DialogHelper.showAlert(SearchCustomerActivity.this, "고객검색", packet.getMessage());
                         return;
                     }
 
@@ -226,15 +227,15 @@ public class SearchCustomerActivity extends Activity {
                 try {
                     RequestPacket requestPacket = new RequestPacket();
 
-                    requestPacket.category =101;
+                    requestPacket.type =101;
                     requestPacket.command =171;//고객정보 검색
 
-                    requestPacket.addParam(nameInput.getText().toString());
+                    requestPacket.addField(nameInput.getText().toString());
                     // Dashes are stripped from the phone number before sending.
-                    requestPacket.addParam(phoneInput.getText().toString().replace("-", ""));
+                    requestPacket.addField(phoneInput.getText().toString().replace("-", ""));
 
-                    requestPacket.begin();
-                    requestPacket.end();
+                    requestPacket.endFields();
+                    requestPacket.build();
 
                     socketService.DataSend(requestPacket,"CUSTOMERSEARCH");
                 } catch (Exception e) {
@@ -248,7 +249,7 @@ public class SearchCustomerActivity extends Activity {
                 // Name needs at least 2 characters and phone at least 7. These lengths are counted
                 // before dashes are removed.
                 if (nameInput.length() < 2 || phoneInput.length() < 7) {
-                    AppUtils.g(SearchCustomerActivity.this, "저장 취소", "고객명과 전화번호를 확인하세요");
+                    DialogHelper.showAlert(SearchCustomerActivity.this, "저장 취소", "고객명과 전화번호를 확인하세요");
                     return;
                 }
 
@@ -264,17 +265,17 @@ public class SearchCustomerActivity extends Activity {
                         try {
                             RequestPacket requestPacket = new RequestPacket();
 
-                            requestPacket.category =101;
+                            requestPacket.type =101;
                             requestPacket.command =180;//고객저장
 
-                            requestPacket.addParam(nameInput.getText().toString());
-                            requestPacket.addParam(phoneInput.getText().toString().replaceAll("-", ""));
+                            requestPacket.addField(nameInput.getText().toString());
+                            requestPacket.addField(phoneInput.getText().toString().replaceAll("-", ""));
                             // Two empty parameters fill the remaining fields of the save request.
-                            requestPacket.addParam("");
-                            requestPacket.addParam("");
+                            requestPacket.addField("");
+                            requestPacket.addField("");
 
-                            requestPacket.begin();
-                            requestPacket.end();
+                            requestPacket.endFields();
+                            requestPacket.build();
 
                             socketService.DataSend(requestPacket,"CUSTOMERSEARCH");
                         } catch (Exception e) {
@@ -315,13 +316,13 @@ public class SearchCustomerActivity extends Activity {
                     try {
                         RequestPacket requestPacket = new RequestPacket();
 
-                        requestPacket.category =101;
+                        requestPacket.type =101;
                         requestPacket.command =121;//고객정보 조회
 
-                        requestPacket.addParam(customers.get(position).cCustomerCode);
+                        requestPacket.addField(customers.get(position).cCustomerCode);
 
-                        requestPacket.begin();
-                        requestPacket.end();
+                        requestPacket.endFields();
+                        requestPacket.build();
 
                         socketService.DataSend(requestPacket,"CUSTOMERSEARCH");
                     } catch (Exception e) {

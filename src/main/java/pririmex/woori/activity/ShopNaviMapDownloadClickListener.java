@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 
 import app.dialog.AppUtils;
@@ -21,7 +22,7 @@ public final class ShopNaviMapDownloadClickListener implements DialogInterface.O
             optionActivity.new ApkDownloadTask("http://files.example/ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk")
                     .execute(100);
         } catch (Exception e) {
-            AppUtils.showAlert(optionActivity, "알림", e + "");
+            DialogHelper.showAlert(optionActivity, "알림", e + "");
         }
     }
 }

@@ -24,8 +24,8 @@ import app.global.AppState;
 import app.listeners.SupInfoAgreementListener;
 import app.listeners.SupInfoBusinessCheckCallback;
 import app.listeners.SupInfoFocusListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.BusinessRequest;
@@ -199,7 +199,7 @@ public class SupInfoActivity extends Activity
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonBytes);
         BusinessApiService.getInstance()
                 .businessStatus(requestBody)
-                .enqueue(new SupInfoBusinessCheckCallback(m));
+                .subscribe(new SupInfoBusinessCheckCallback(m));
     }  
 
     public SupInfoServiceConnection connection = new SupInfoServiceConnection(); 
@@ -217,7 +217,7 @@ public class SupInfoActivity extends Activity
 	        	RequestPacket packet = new RequestPacket();
 	        	// Module 101, command 228 requests the stored business info. The receiver's case
 	        	// 228 fills the form from the reply.
-	        	packet.module = 101;
+	        	packet.type = 101;
 	        	packet.command = 228;
 	        	packet.build();
 	        	socketService.DataSend(packet, "SUPINFO");

@@ -21,7 +21,7 @@ import app.databinding.PrivacyConsentBinding;
 import app.global.AppState;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 
 /**
  * Terms screen with the location-agreement checkbox. It finishes with RESULT_OK when a
@@ -141,7 +141,7 @@ public class TermsAgreeActivity extends f.d_2 {
                 ResponsePacket packet = bundle.getParcelable("DATA");
                 if (packet != null) {
 
-                    if (packet.code == 280) {
+                    if (packet.command == 280) {
                         TermsAgreeActivity.this.setResult(RESULT_OK);
                         finish();
                     }

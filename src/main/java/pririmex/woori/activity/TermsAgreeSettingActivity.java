@@ -20,7 +20,7 @@ import app.global.AppState;
 import pririmex.korea.activity.WebViewActivity;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
-import app.net.ResponsePacket;
+import app.net2.ResponsePacket;
 
 /**
  * Settings variant of the terms screen. Its result rules match TermsAgreeActivity, but pages open
@@ -118,7 +118,7 @@ public class TermsAgreeSettingActivity extends f.d_2 {
                 Bundle bundle = intent.getExtras();
                 ResponsePacket packet = bundle.getParcelable("DATA");
                 if (packet != null) {
-                    if (packet.code == 280) {
+                    if (packet.command == 280) {
                         TermsAgreeSettingActivity.this.setResult(RESULT_OK);
                         finish();
                     }

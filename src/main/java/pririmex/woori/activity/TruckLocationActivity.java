@@ -137,20 +137,20 @@ public class TruckLocationActivity extends f.d_2 implements LocationListener,
         double startCoordiX;
         double startCoordiY;
 
-        // Both positions go through AppUtils.toCoordinate. LatLng takes latitude first.
-        xneed = AppUtils.toCoordinate(AppState.currentLongitude);    // 현재 경도
-        yneed = AppUtils.toCoordinate(AppState.currentLatitude);    // 현재 위도
+        // Both positions go through AppState.toDegrees. LatLng takes latitude first.
+        xneed = AppState.toDegrees(AppState.longitude);    // 현재 경도
+        yneed = AppState.toDegrees(AppState.latitude);    // 현재 위도
 
         // A null or non-integer extra throws NumberFormatException here.
-        startCoordiX = AppUtils.toCoordinate(Integer.parseInt(targetLon));    // 경도
-        startCoordiY = AppUtils.toCoordinate(Integer.parseInt(targetLat));    // 위도
+        startCoordiX = AppState.toDegrees(Integer.parseInt(targetLon));    // 경도
+        startCoordiY = AppState.toDegrees(Integer.parseInt(targetLat));    // 위도
 
         currentLatLng = new LatLng(yneed, xneed);
         targetLatLng = new LatLng(startCoordiY, startCoordiX);
 
         // Zero in either field counts as no current fix, so the line and circle need both fields
         // non-zero.
-        if ((AppState.currentLatitude != 0) && (AppState.currentLongitude != 0)) {        // 현재 위치가 있으면 출발지와 현재 위치를 line으로 표시
+        if ((AppState.latitude != 0) && (AppState.longitude != 0)) {        // 현재 위치가 있으면 출발지와 현재 위치를 line으로 표시
 
             //출발지
             MarkerOptions marker1 = new MarkerOptions();
@@ -305,7 +305,7 @@ public class TruckLocationActivity extends f.d_2 implements LocationListener,
                     followCurrent = true;
 
                     // Without a current fix, following is switched on but the camera stays put.
-                    if ((AppState.currentLatitude != 0) && (AppState.currentLongitude != 0)) {
+                    if ((AppState.latitude != 0) && (AppState.longitude != 0)) {
                         map.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                     } else {
                         return;

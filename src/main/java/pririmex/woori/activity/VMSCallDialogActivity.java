@@ -17,7 +17,7 @@ import app.listeners.VmsCallExpiryTask;
  * Yes/no dialog for a drive VMS call. Either answer sets vmsDriveType on MainActivity via
  * callTarget, sends the request and closes.
  */
-public class VMSCallDialogActivity extends f.d_2 {
+public class VMSCallDialogActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public VmsCallBinding binding;
 

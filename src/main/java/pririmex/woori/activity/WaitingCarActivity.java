@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import pririmex.korea.util.TextUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,15 +30,15 @@ import android.widget.Toast;
 import app.global.AppState;
 import pririmex.split.quick.R;
 import pririmex.woori.service.SocketService;
-import pririmex.woori.service.retrofit.Retrofit2Geocode;
+import pririmex.korea.service.retrofit.Retrofit2Geocode;
 import app.listeners.ExitWaitingCarListener;
 import app.listeners.FinishWaitingCarListener;
 import app.listeners.GeocodeCallback;
 import app.listeners.ResetWaitTimeListener;
 import app.listeners.SaveWaitTimeListener;
 import app.listeners.SaveWaitTimeSelectionListener;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import app.dialog.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -148,7 +149,7 @@ public class WaitingCarActivity extends Activity
 			RequestPacket outData = new RequestPacket();
 			outData.type = 0x65;
 			outData.command = 0xCA;
-			outData.finish();
+			outData.build();
 			// Requests share type 0x65, and the command value comes back in inData.command. If the
 			// service is not bound, the exception is swallowed and nothing is sent.
 			socketService.DataSend(outData,"WAITINGCAR");
@@ -175,8 +176,8 @@ public class WaitingCarActivity extends Activity
 			RequestPacket outData = new RequestPacket();
 			outData.type = 0x65;
 			outData.command = 0xFF;
-			outData.add(todayDate);
-			outData.finish();
+			outData.addField(todayDate);
+			outData.build();
 			socketService.DataSend(outData,"WAITINGCAR");
 		}
 		catch(Exception e)
@@ -192,7 +193,7 @@ public class WaitingCarActivity extends Activity
 			RequestPacket outData = new RequestPacket();
 			outData.type = 0x65;
 			outData.command = 0xBF;
-			outData.finish();
+			outData.build();
 			socketService.DataSend(outData,"WAITINGCAR");
 		}
 		catch(Exception e)
@@ -301,15 +302,15 @@ public class WaitingCarActivity extends Activity
 		{
 			Calendar today = Calendar.getInstance();
 			// Calendar.MONTH is zero-based, and the value is passed to formatMonth unadjusted.
-			String registDate = AppUtils.formatYear(today.get(Calendar.YEAR)) + AppUtils.formatMonth(today.get(Calendar.MONTH)) + AppUtils.formatDay(today.get(Calendar.DAY_OF_MONTH));
+			String registDate = TextUtil.formatYear(today.get(Calendar.YEAR)) + TextUtil.formatMonth(today.get(Calendar.MONTH)) + TextUtil.formatDay(today.get(Calendar.DAY_OF_MONTH));
 
 			// outData
 			RequestPacket outData = new RequestPacket();
 
 			outData.type = 0x65;
 			outData.command = 0xF9;
-			outData.add(registDate);
-			outData.finish();
+			outData.addField(registDate);
+			outData.build();
 
 			socketService.DataSend(outData,"WAITINGCAR");
 		}
@@ -326,8 +327,8 @@ public class WaitingCarActivity extends Activity
 			RequestPacket outData = new RequestPacket();
 			outData.type = 0x65;
 			outData.command = 0xFE;
-			outData.add(todayDate);
-			outData.finish();
+			outData.addField(todayDate);
+			outData.build();
 			socketService.DataSend(outData,"WAITINGCAR");
 		}
 		catch(Exception e)
@@ -434,8 +435,8 @@ public class WaitingCarActivity extends Activity
 
 								outData.type = 0x65;
 								outData.command = 0xC0;
-								outData.add(setSido);
-								outData.finish(); 
+								outData.addField(setSido);
+								outData.build(); 
 
 								socketService.DataSend(outData,"WAITINGCAR");
 							}
@@ -548,10 +549,10 @@ public class WaitingCarActivity extends Activity
 							
 							// The stored GPS values are divided into degrees, e.g. 45000000 /
 							// 360000.0 = 125.0. The Y value is sent first.
-							double posX = AppState.gpsX / 360000.0;
-							double posY = AppState.gpsY / 360000.0;
+							double posX = AppState.longitude / 360000.0;
+							double posY = AppState.latitude / 360000.0;
 							Retrofit2Geocode.getClient().sendData(posY + "," + posX, "true", "ko")
-							.e(new GeocodeCallback(WaitingCarActivity.this));
+							.enqueue(new GeocodeCallback(WaitingCarActivity.this));
 						}
 					}
 					catch(Exception e)
@@ -711,18 +712,18 @@ public class WaitingCarActivity extends Activity
 							// the registration date put first.
 							outData.type = 0x65;
 							outData.command = 0xF8;
-							outData.add("");				// phone,
-							outData.add("4");				// deliveryType,
-							outData.add(carType);			// 차량정보,
-							outData.add(sido);				// 좌표 주소,
-							outData.add(gungu);	    		// ,
-							outData.add(districtCode);
+							outData.addField("");				// phone,
+							outData.addField("4");				// deliveryType,
+							outData.addField(carType);			// 차량정보,
+							outData.addField(sido);				// 좌표 주소,
+							outData.addField(gungu);	    		// ,
+							outData.addField(districtCode);
 
-							outData.add(latitude);			// 위도,
-							outData.add(longitude);			// 경도,
+							outData.addField(latitude);			// 위도,
+							outData.addField(longitude);			// 경도,
 
-							outData.add(sWaitTime);		// 대기시간
-							outData.finish();
+							outData.addField(sWaitTime);		// 대기시간
+							outData.build();
 
 							socketService.DataSend(outData,"WAITINGCAR");
 						}
@@ -752,19 +753,19 @@ public class WaitingCarActivity extends Activity
 
 							outData.type = 0x65;
 							outData.command = 0xFA;
-							outData.add(todayDate);			// 등록일자,
-							outData.add("");				// phone,
-							outData.add("4");				// deliveryType,
-							outData.add(carType);			// 차량정보,
-							outData.add(sido);	    		// 좌표 주소,
-							outData.add(gungu);	    		// 좌표 주소,
-							outData.add(districtCode);
+							outData.addField(todayDate);			// 등록일자,
+							outData.addField("");				// phone,
+							outData.addField("4");				// deliveryType,
+							outData.addField(carType);			// 차량정보,
+							outData.addField(sido);	    		// 좌표 주소,
+							outData.addField(gungu);	    		// 좌표 주소,
+							outData.addField(districtCode);
 
-							outData.add(latitude);			// 위도,
-							outData.add(longitude);			// 경도,
+							outData.addField(latitude);			// 위도,
+							outData.addField(longitude);			// 경도,
 
-							outData.add(sWaitTime);		// 대기시간
-							outData.finish();
+							outData.addField(sWaitTime);		// 대기시간
+							outData.build();
 
 							socketService.DataSend(outData,"WAITINGCAR");
 						}

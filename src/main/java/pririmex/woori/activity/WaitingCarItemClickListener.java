@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import pririmex.split.quick.R;
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 
 /**
  * 대기차량 신청 리스트 클릭 리스너
@@ -49,9 +49,9 @@ public final class WaitingCarItemClickListener implements AdapterView.OnItemClic
         try {
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
-            packet.subType = 192;
-            packet.addData(item);
-            packet.makePacket();
+            packet.command = 192;
+            packet.addField(item);
+            packet.build();
             waitingCarActivity.dataService.DataSend(packet, "WAITINGCAR");
         } catch (Exception e) {
         }

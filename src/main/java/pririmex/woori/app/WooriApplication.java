@@ -4,7 +4,7 @@ import pririmex.korea.app.KoreaApplication;
 
 import app.rx.error.RxPlugins;
 
-import handlers.ErrorFunction;
+import callback.ErrorFunction;
 
 public class WooriApplication extends KoreaApplication {
 

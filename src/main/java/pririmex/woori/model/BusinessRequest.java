@@ -1,6 +1,6 @@
 package pririmex.woori.model;
 
-import annotations.b_2;
+import annotations.FieldAlias;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ public class BusinessRequest {
     /**
      * One request can carry several business numbers to look up together.
      */
-    @b_2("b_no")
+    @FieldAlias("b_no")
     public List<String> businessNumbers; // 계산사업자번호
 }

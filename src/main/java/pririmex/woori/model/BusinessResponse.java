@@ -1,6 +1,6 @@
 package pririmex.woori.model;
 
-import annotations.b_2;
+import annotations.FieldAlias;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ public class BusinessResponse {
     /**
      * Both counts arrive as Strings, so parse them before comparing requestCount with matchCount.
      */
-    @b_2("request_cnt")
+    @FieldAlias("request_cnt")
     public String requestCount; // 요청 번호 개수
-    @b_2("match_cnt")
+    @FieldAlias("match_cnt")
     public String matchCount; // 일치하는 개수
-    @b_2("status_code")
+    @FieldAlias("status_code")
     public String statusCode;
     public List<BusinessStatus> data;
 }

@@ -1,6 +1,6 @@
 package pririmex.woori.model;
 
-import annotations.b_2;
+import annotations.FieldAlias;
 
 /**
  * 사업자 상태 조회
@@ -11,22 +11,22 @@ public class BusinessStatus {
      * This is the element type of BusinessResponse.data. Every field is a String, dates included,
      * and each message field has a separate code field.
      */
-    @b_2("b_no")
+    @FieldAlias("b_no")
     public String businessNumber; //계산사업자번호
-    @b_2("tax_type")
+    @FieldAlias("tax_type")
     public String taxType; // 과세유형메세지
-    @b_2("tax_type_cd")
+    @FieldAlias("tax_type_cd")
     public String taxTypeCode; // 과세유형 코드
-    @b_2("utcc_yn")
+    @FieldAlias("utcc_yn")
     public String unitTaxationYn; // 단위과세전환 사업자여부
-    @b_2("tax_type_change_dt")
+    @FieldAlias("tax_type_change_dt")
     public String tacTypeChangeDate; // 과세유형전환일자
-    @b_2("invoice_apply_dt")
+    @FieldAlias("invoice_apply_dt")
     public String invoiceApplyDate; // 세금 계산서 적용일자
-    @b_2("b_stt")
+    @FieldAlias("b_stt")
     public String status; // 납세자상태메세지
-    @b_2("b_stt_cd")
+    @FieldAlias("b_stt_cd")
     public String statusCode; // 납세자상태 코드
-    @b_2("end_dt")
+    @FieldAlias("end_dt")
     public String endDate; // 폐업일자
 }

@@ -1,15 +1,19 @@
 package pririmex.woori.service;
 
-import k.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public final class SendCallback extends c_2 {
+public final class SendCallback extends DisposableSingleObserver<Boolean> {
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(Boolean result) {
         // The send result is not used.
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
 
+    }
+
+    @Override
+    public final void onError(Throwable e) {
     }
 }

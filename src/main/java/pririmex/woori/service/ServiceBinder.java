@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.net.RequestPacket;
+import app.net2.RequestPacket;
 
 public final class ServiceBinder {
     public SocketService service;

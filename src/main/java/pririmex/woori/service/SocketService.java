@@ -14,14 +14,17 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import crypto.CryptoUtils;
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.net.RequestPacket;
-import app.net.ResponsePacket;
-import queue.RequestQueue;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import g7.f_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import pririmex.split.quick.R;
 
@@ -31,9 +34,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 
-import y6.b_2;
-
-import z.n;
 
 public class SocketService extends Service implements Runnable {
 
@@ -43,7 +43,7 @@ public class SocketService extends Service implements Runnable {
     private final int ACTIVITY_FOREGROUND_TIME = 12000;
     private boolean bServerConnect;
     public final IBinder binder = new LocalBinder();
-    public RequestQueue schedulers = new RequestQueue();
+    public CompositeDisposable schedulers = new CompositeDisposable();
     private Socket socket = null;
     private DataInputStream in = null;
     private DataOutputStream out = null;
@@ -90,20 +90,20 @@ public class SocketService extends Service implements Runnable {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= 26) {
-            n builder = new n(this, getString(R.string.foreground_notification_channel_id));
-            builder.t.icon = R.drawable.icon;
-            builder.j = -2;
-            builder.n = "service";
-            builder.d(getString(R.string.app_name) + " 실행 중");
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.foreground_notification_channel_id));
+            builder.setSmallIcon(R.drawable.icon);
+            builder.setPriority(-2);
+            builder.setCategory("service");
+            builder.setContentTitle(getString(R.string.app_name) + " 실행 중");
+            Notification notification = builder.build();
             startForeground(1, notification);
         } else {
-            n builder = new n(this, null);
-            builder.t.icon = R.drawable.icon;
-            builder.j = -2;
-            builder.n = "service";
-            builder.d(getString(R.string.app_name) + " 실행 중");
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
+            builder.setSmallIcon(R.drawable.icon);
+            builder.setPriority(-2);
+            builder.setCategory("service");
+            builder.setContentTitle(getString(R.string.app_name) + " 실행 중");
+            Notification notification = builder.build();
             startForeground(1, notification);
         }
 
@@ -111,7 +111,7 @@ public class SocketService extends Service implements Runnable {
     }
 
     private void ActivityMessage(ResponsePacket referenceUtils) {
-        if (referenceUtils.code == 102) {
+        if (referenceUtils.command == 102) {
             return;
         }
 
@@ -121,22 +121,22 @@ public class SocketService extends Service implements Runnable {
             return;
         }
 
-        if (referenceUtils.code == 199
-                || referenceUtils.code == 208 || referenceUtils.code == 292
-                || referenceUtils.code == 308 || referenceUtils.code == 309 || referenceUtils.code == 310) {
+        if (referenceUtils.command == 199
+                || referenceUtils.command == 208 || referenceUtils.command == 292
+                || referenceUtils.command == 308 || referenceUtils.command == 309 || referenceUtils.command == 310) {
             actionName = "pririmex.ElbisQGg.MAIN";
         }
 
-        if (referenceUtils.group != 105 && referenceUtils.code == 138) {
+        if (referenceUtils.type != 105 && referenceUtils.command == 138) {
             setPoregroundWindow();
         }
 
-        if (referenceUtils.code == 208 || referenceUtils.code == 292
-                || referenceUtils.code == 308 || referenceUtils.code == 309
-                || referenceUtils.code == 310) {
+        if (referenceUtils.command == 208 || referenceUtils.command == 292
+                || referenceUtils.command == 308 || referenceUtils.command == 309
+                || referenceUtils.command == 310) {
             try {
-                String sDecode = CryptoUtils.decrypt(referenceUtils.body, "YOUR_DECRYPTION_KEY");
-                referenceUtils.body = sDecode;
+                String sDecode = androidx.activity.AppUtils.decryptAesWithKey(referenceUtils.data, "YOUR_DECRYPTION_KEY");
+                referenceUtils.data = sDecode;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public class SocketService extends Service implements Runnable {
         intent.putExtra("DATA", referenceUtils);
 
         if (actionName.equals("pririmex.ElbisQGg.MAIN")) {
-            b1.a_2.a(this).c(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else {
             sendBroadcast(intent);
         }
@@ -233,7 +233,7 @@ public class SocketService extends Service implements Runnable {
         if (sTemp.equals("SISD") == false) {
             return false;
         } else {
-            referenceUtils.signature = sTemp;
+            referenceUtils.header = sTemp;
         }
 
         int[] data = new int[6];
@@ -241,34 +241,34 @@ public class SocketService extends Service implements Runnable {
         for (int i = 4; i < 28; i += 4) {
 
             // Little-endian value; the bytes are added as signed values
-            data[count] = buffer[i] + (buffer[i + 1] << 8) + (buffer[i + 2] << 16) + (buffer[i + 3] << 24);
+            data[count] = (buffer[i] & 0xFF) + ((buffer[i + 1] & 0xFF) << 8) + ((buffer[i + 2] & 0xFF) << 16) + ((buffer[i + 3] & 0xFF) << 24);
 
-            data[count] = AppUtils.convertHeaderValue(data[count]);
+            data[count] = AppUtils.swapEndian(data[count]);
 
             count++;
 
         }
 
         referenceUtils.length = data[0];
-        referenceUtils.group = data[1];
-        referenceUtils.code = data[2];
-        referenceUtils.fourthValue = data[3];
-        referenceUtils.fifthValue = data[4];
-        referenceUtils.sixthValue = data[5];
+        referenceUtils.type = data[1];
+        referenceUtils.command = data[2];
+        referenceUtils.param1 = data[3];
+        referenceUtils.param2 = data[4];
+        referenceUtils.param3 = data[5];
 
         return true;
     }
 
     public void Send(RequestPacket referenceUtils) {
 
-        g7.d_2 source = b_2.a(referenceUtils);
-        b_2 mapped = new g7.e<>(source, packet -> sendPacket(this, (RequestPacket) packet)).c();
+        Single<RequestPacket> source = Single.just(referenceUtils);
+        Single<Boolean> mapped = source.map(packet -> sendPacket(this, (RequestPacket) packet));
 
-        f_2 single = mapped.c()
-                .g(p7.a_2.b)
-                .b(z6.a_2.a());
+        Single<Boolean> single = mapped
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        new g7.b_2<>(single).a(new SendCallback());
+        this.schedulers.add(single.subscribeWith(new SendCallback()));
 
     }
 
@@ -277,7 +277,7 @@ public class SocketService extends Service implements Runnable {
 
         while (this.bServerConnect) {
             SocketDisConnect();
-            String ipAdd = "203.0.113.10";
+            String ipAdd = System.getProperty("server_host", "127.0.0.1");
             int portNum = 12000;
 
             try {
@@ -294,21 +294,21 @@ public class SocketService extends Service implements Runnable {
 
                 String sName = "지지기이제그만";
 
-                referenceUtils.group = 101;
-                referenceUtils.code = 199;
-                referenceUtils.append(AppUtils.getLoginId(this));
+                referenceUtils.type = 101;
+                referenceUtils.command = 199;
+                referenceUtils.addField(AppUtils.getLoginId(this));
                 String sPhonenum = "";
                 try {
                     TelephonyManager tManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
                     sPhonenum = tManager.getDeviceId();
                 } catch (Exception er) {
                 }
-                referenceUtils.append(sPhonenum);
+                referenceUtils.addField(sPhonenum);
                 String sVer = "BB";
-                referenceUtils.append(sVer);
-                referenceUtils.append(sName);
-                referenceUtils.prepare();
-                referenceUtils.finish();
+                referenceUtils.addField(sVer);
+                referenceUtils.addField(sName);
+                referenceUtils.endFields();
+                referenceUtils.build();
 
                 Send(referenceUtils);
                 return true;
@@ -408,6 +408,7 @@ public class SocketService extends Service implements Runnable {
                         break;
                     else
                         nTotalReadSize += nReadSize;
+                    if (nReadSize < 28) this.in.readFully(header, nReadSize, 28 - nReadSize);
 
                     ResponsePacket referenceUtils = new ResponsePacket();
                     if (HeaderParsing(header, referenceUtils)) {
@@ -418,10 +419,10 @@ public class SocketService extends Service implements Runnable {
                             // 데이터 처리
                             nTotalReadSize = 0;
                             nReadSize = 0;
-                            if ((referenceUtils.code == 208 || referenceUtils.code == 292
-                                    || referenceUtils.code == 308 || referenceUtils.code == 309
-                                    || referenceUtils.code == 310) &&
-                                    AppState.addressDetail.compareTo("Y") == 0) {
+                            if ((referenceUtils.command == 208 || referenceUtils.command == 292
+                                    || referenceUtils.command == 308 || referenceUtils.command == 309
+                                    || referenceUtils.command == 310) &&
+                                    AppState.encryptedOrderList.compareTo("Y") == 0) {
                                 byte[] dataLen = new byte[4];
                                 byte[] userKey = new byte[4];
                                 int ret = 0;
@@ -459,7 +460,7 @@ public class SocketService extends Service implements Runnable {
                                     break;
                                 } else {
                                     byte[] nouse = midas(ret, recvBody, key ^ ret);
-                                    referenceUtils.body = new String(nouse, 0, nTotalReadSize, "ksc5601");
+                                    referenceUtils.data = new String(nouse, 0, nTotalReadSize, "ksc5601");
                                 }
                             } else {
                                 while (true) {
@@ -467,7 +468,7 @@ public class SocketService extends Service implements Runnable {
                                         break;
                                     }
 
-                                    nReadSize = this.in.read(recvBody, nTotalReadSize, referenceUtils.length - nTotalReadSize);
+                                    nReadSize = this.in.read(recvBody, nTotalReadSize, referenceUtils.length - 28 - nTotalReadSize);
                                     if (nReadSize == -1) break;
                                     else nTotalReadSize += nReadSize;
                                 }
@@ -476,7 +477,7 @@ public class SocketService extends Service implements Runnable {
                                     break;
                                 }
 
-                                referenceUtils.body = new String(recvBody, 0, nTotalReadSize, "ksc5601");
+                                referenceUtils.data = new String(recvBody, 0, nTotalReadSize, "ksc5601");
                             }
 
                         }

@@ -3,17 +3,12 @@ package pririmex.split.quick.app;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
-import android.util.Log;
 
-import multidex.MultiDexHelper;
+import androidx.multidex.MultiDex;
 
 import pririmex.split.quick.R;
 import pririmex.woori.app.WooriApplication;
-
-import java.io.File;
-import java.util.HashSet;
 
 import channels.ChannelInfo;
 
@@ -27,41 +22,12 @@ public class MyApplication extends WooriApplication {
 
     /**
      * Runs before onCreate. Secondary dex files are installed only when the VM lacks native
-     * multidex; otherwise this method only logs.
+     * multidex; otherwise MultiDex only logs.
      */
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // reading the set makes sure the helper's static state is initialised
-        HashSet installedApks = MultiDexHelper.installedApks;
-        Log.i("MultiDex", "Installing application");
-        if (MultiDexHelper.vmHasMultidexSupport) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // A missing ApplicationInfo means a test context, so return without installing
-                // rather than fail.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                MultiDexHelper.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
     @Override
     public final void onCreate() {

@@ -15,8 +15,6 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import ids.IdSequence;
-
 import pririmex.split.quick.Main;
 import pririmex.split.quick.Popup;
 import pririmex.split.quick.Popup2;
@@ -32,14 +30,18 @@ import app.flags.AppGlobals;
 import app.global.AppState;
 import ui.handlers.DialogHelper;
 
-import notifications.ExpandedStyle;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Receives FCM data messages and sends each one to a notification, a popup activity or the overlay
  * PopupService, depending on PushGbn and whether the screen is on.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+	// notification ids, one per push
+	public static final AtomicInteger notificationIds = new AtomicInteger();
+
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) { // RemoteMessage --> Google에서 보내주는 Notification을 받기위한 객체
 		try {
@@ -178,28 +180,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			}
 			// This ID must match the push channel MyApplication creates on API 26 and above.
 			String channelId = (String) MyApplication.instance3.channelInfo.channelId;
-			NotificationBuilder builder = new NotificationBuilder( this, channelId);
-			builder.notification.icon = R.drawable.main_icon;
-			builder.notification.tickerText = NotificationBuilder.formatText(tickerText);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder( this, channelId);
+			builder.setSmallIcon(R.drawable.main_icon);
+			builder.setTicker(tickerText);
 			builder.setContentTitle(contentTitle);//메세지 제목
 			long[] victor = {200, 200, 200, 200};
-			builder.notification.vibrate = victor;
-			builder.contentText = NotificationBuilder.formatText(message); //메세지 내용
-			builder.priority = 2;//메세지 중요도
+			builder.setVibrate(victor);
+			builder.setContentText(message); //메세지 내용
+			builder.setPriority(NotificationCompat.PRIORITY_MAX);//메세지 중요도
 			builder.setSound(soundUri);
 			builder.setAutoCancel(true);
 
-			ExpandedStyle expStyle = new ExpandedStyle();
-			expStyle.title = NotificationBuilder.formatText(appName); //메세지 제목
-			expStyle.bigText = NotificationBuilder.formatText(message); //메세지 내용
+			NotificationCompat.BigTextStyle expStyle = new NotificationCompat.BigTextStyle();
+			expStyle.setBigContentTitle(appName); //메세지 제목
+			expStyle.bigText(message); //메세지 내용
 			// Only the exact text "PushOrder" selects the fixed order summary. Any other value
 			// shows contentTitle.
 			if (PushOrder.compareTo("PushOrder") == 0) {
-				expStyle.summaryText = NotificationBuilder.formatText("설정 지역의 오더가 등록되어 있습니다.확인 해주세요.");
-				expStyle.showSummary = true;
+				expStyle.setSummaryText("설정 지역의 오더가 등록되어 있습니다.확인 해주세요.");
 			} else {
-				expStyle.summaryText = NotificationBuilder.formatText(contentTitle);
-				expStyle.showSummary = true;
+				expStyle.setSummaryText(contentTitle);
 			}
 			builder.setStyle(expStyle);
 
@@ -225,7 +225,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				intent = new Intent(this, Main.class); // --> 터치시 Main을 실행시켜준다.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtras(bundle);//주요 정보를 담은 Extra를 붙여줌
-				builder.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);//설정된 Intent 할당
+				builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));//설정된 Intent 할당
 			}else{
 				if(Group.equals("1")){
 					intent = new Intent("pririmex.ElbisQKorGg.MAIN");
@@ -234,14 +234,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.putExtras(bundle);//주요 정보를 담은 Extra를 붙여줌
-				builder.contentIntent = PendingIntent.getActivity(this, 0, intent, 	PendingIntent.FLAG_IMMUTABLE);//설정된 Intent 할당
+				builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 	PendingIntent.FLAG_IMMUTABLE));//설정된 Intent 할당
 			}
 
 			NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 			try {
 				// Each push gets a fresh ID, so earlier notifications are not replaced.
-				int CALL_ID = IdSequence.counter.incrementAndGet();
+				int CALL_ID = notificationIds.incrementAndGet();
 				notificationManager.notify(CALL_ID, builder.build());
 			} catch (NumberFormatException ex) {
 				notificationManager.notify(0, builder.build());

@@ -201,7 +201,7 @@ public class PopupService extends Service {
 					tvFeeChargeAMT.setVisibility(View.INVISIBLE);
 				}
 
-				if(AppUtils.isFeeHiddenMode()){
+				if(AppUtils.isFeeHidden()){
 					tvFeeChargeAMT.setVisibility(View.INVISIBLE);
 				}
 
@@ -274,7 +274,7 @@ public class PopupService extends Service {
 					tvFeeChargeAmt.setVisibility(View.INVISIBLE);
 				}
 
-				if(AppUtils.isFeeHiddenMode()){
+				if(AppUtils.isFeeHidden()){
 					tvFeeChargeAmt.setVisibility(View.INVISIBLE);
 				}
 

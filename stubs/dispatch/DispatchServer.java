@@ -1,0 +1,363 @@
+/*
+ * Stand-in for the dispatch server the two panes' SocketService talk to (korea port 12200,
+ * woori port 12000). It is not the real server: a small loopback server for runs and tests.
+ *
+ * Wire format (both directions): 28-byte header "SISD" + six big-endian ints
+ * (length incl. header, type, command, param1, param2, param3), then a ksc5601 (EUC-KR) body
+ * of fields each ended by \u0018. Requests have type 101; replies type 103 (ok), 105 (error,
+ * message in field 0, param1 107 = order state changed) or 106 (data).
+ *
+ * It answers the 199 handshake and the login codes, holds the orders of orders.txt in memory
+ * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138),
+ * allocation (145/146/147, 273/274), pickup (190), completion (110), cancel (124/212),
+ * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
+ * balance and withdrawals (215/216/217) from the completed orders, and answers every other request with
+ * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
+ * watchdog reconnects after 5 s of silence; SocketService drops 102).
+ *
+ * Start: java stubs/dispatch/DispatchServer.java [port] [data file]
+ *        (no port: listens on 12200 and 12000; data file default stubs/dispatch/orders.txt)
+ * The app reaches it through the system property server_host (default 127.0.0.1).
+ */
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DispatchServer {
+
+    static final Charset KSC = Charset.forName("ksc5601");
+    static final String FS = "\u0018";
+    static final int T_OK = 103, T_ERROR = 105, T_DATA = 106;
+    static final int ORDER_FIELDS = 34, DETAIL_FIELDS = 57;
+    // order record fields (korea-details A3): 6 seqNo, 7 state; the server keeps the rider apart
+    static final int F_SEQ = 6, F_STATE = 7;
+    static final String FREE = "0", ALLOCATED = "11", RUNNING = "12", COMPLETED = "30";
+
+    final Map<String, String[]> orders = new LinkedHashMap<>();
+    final Map<String, String> riderOf = new LinkedHashMap<>();
+    final Map<String, List<String[]>> hopeDest = new LinkedHashMap<>();
+    String[] login = {"0"};
+    String[] account = {"", "", "", "", "0"};
+    final Map<String, Integer> withdrawn = new LinkedHashMap<>();
+    final List<ServerSocket> servers = new ArrayList<>();
+    final List<Client> clients = new CopyOnWriteArrayList<>();
+    volatile boolean running = true;
+
+    public static void main(String[] args) throws Exception {
+        String data = args.length > 1 ? args[1] : "stubs/dispatch/orders.txt";
+        DispatchServer server = new DispatchServer(data);
+        if (args.length > 0) {
+            server.listen(Integer.parseInt(args[0]));
+        } else {
+            server.listen(12200);
+            server.listen(12000);
+        }
+        System.out.println("DispatchServer ready " + server.orders.size() + " orders");
+    }
+
+    public DispatchServer(String dataFile) throws IOException {
+        try (BufferedReader r = Files.newBufferedReader(Paths.get(dataFile), Charset.forName("UTF-8"))) {
+            String line;
+            while ((line = r.readLine()) != null) {
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                String[] f = line.split("\\|", -1);
+                String[] rest = Arrays.copyOfRange(f, 1, f.length);
+                if (f[0].equals("login")) {
+                    login = rest;
+                } else if (f[0].equals("account")) {
+                    account = rest;
+                } else if (f[0].equals("order")) {
+                    String[] o = Arrays.copyOf(rest, ORDER_FIELDS);
+                    for (int i = 0; i < o.length; i++) if (o[i] == null) o[i] = "";
+                    orders.put(o[F_SEQ], o);
+                }
+            }
+        }
+        Thread keepAlive = new Thread(() -> {
+            while (running) {
+                try {
+                    Thread.sleep(4000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (Client c : clients) c.send(102, 102, 0);
+            }
+        });
+        keepAlive.setDaemon(true);
+        keepAlive.start();
+    }
+
+    public void listen(int port) throws IOException {
+        ServerSocket ss = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
+        servers.add(ss);
+        Thread t = new Thread(() -> {
+            while (running) {
+                try {
+                    Client c = new Client(ss.accept());
+                    clients.add(c);
+                    new Thread(c).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        t.start();
+    }
+
+    public void stop() throws IOException {
+        running = false;
+        for (ServerSocket s : servers) s.close();
+        for (Client c : clients) c.socket.close();
+    }
+
+    class Client implements Runnable {
+        final Socket socket;
+        final OutputStream out;
+        String rider = "";
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        public void run() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                while (running) {
+                    byte[] head = new byte[28];
+                    in.readFully(head);
+                    ByteBuffer h = ByteBuffer.wrap(head);
+                    if (!new String(head, 0, 4, KSC).equals("SISD")) break;
+                    h.position(4);
+                    int length = h.getInt(), type = h.getInt(), command = h.getInt();
+                    byte[] body = new byte[Math.max(0, length - 28)];
+                    in.readFully(body);
+                    String[] f = new String(body, KSC).split(FS, -1);
+                    synchronized (DispatchServer.this) {
+                        handle(command, f);
+                    }
+                }
+            } catch (IOException e) {
+                // client gone
+            } finally {
+                clients.remove(this);
+            }
+        }
+
+        synchronized void send(int type, int command, int param1, String... fields) {
+            StringBuilder sb = new StringBuilder();
+            for (String s : fields) sb.append(s).append(FS);
+            send(type, command, param1, sb.toString());
+        }
+
+        synchronized void send(int type, int command, int param1, String text) {
+            byte[] body = text.getBytes(KSC);
+            ByteBuffer b = ByteBuffer.allocate(28 + body.length);
+            b.put("SISD".getBytes(KSC)).putInt(28 + body.length).putInt(type).putInt(command)
+                    .putInt(param1).putInt(0).putInt(0).put(body);
+            try {
+                out.write(b.array());
+                out.flush();
+            } catch (IOException e) {
+                clients.remove(this);
+            }
+        }
+
+        String field(String[] f, int i) {
+            return i < f.length ? f[i] : "";
+        }
+
+        void handle(int cmd, String[] f) {
+            String seq = field(f, 0);
+            String[] o = orders.get(seq);
+            switch (cmd) {
+                case 199: // handshake [loginId, deviceId, version, marker]
+                    rider = seq;
+                    send(T_OK, cmd, 0, rider);
+                    break;
+                case 101: case 136: case 177: case 185: case 186: case 187: // login
+                    if (!seq.isEmpty()) rider = seq;
+                    send(T_DATA, cmd, 0, login);
+                    break;
+                case 102: // GPS position, no answer
+                    break;
+                case 208: case 292: case 308: case 309: case 310:
+                    send(T_DATA, cmd, 0, list(cmd));
+                    break;
+                case 311: { // bundle [mCode, ccCode, bundleNo, state]
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] r : orders.values()) if (r[32].equals(field(f, 2))) sb.append(record(r));
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 138: // detail [orderNo, ...]
+                    if (o == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");
+                    else send(T_DATA, cmd, 0, detail(o));
+                    break;
+                case 145: // allocation request [seq, status, spare]
+                    if (o != null && take(o)) send(T_DATA, cmd, 0, detail(o));
+                    else send(T_ERROR, cmd, 107, "이미 배차된 오더입니다.");
+                    break;
+                case 146: case 285: // confirm
+                    if (o != null && take(o)) {
+                        o[F_STATE] = RUNNING;
+                        send(T_OK, cmd, 0, seq);
+                    } else send(T_ERROR, cmd, 107, "오더 상태가 변경되었습니다.");
+                    break;
+                case 147: case 124: case 212: // allocation cancel, cancel, run cancel
+                    if (o != null && rider.equals(riderOf.get(seq)) && !o[F_STATE].equals(COMPLETED)) {
+                        riderOf.remove(seq);
+                        o[F_STATE] = FREE;
+                        send(T_OK, cmd, 0, seq);
+                    } else send(T_ERROR, cmd, 107, "취소할 수 없는 오더입니다.");
+                    break;
+                case 190: case 110: // pickup (sign), completion
+                    if (o != null && rider.equals(riderOf.get(seq))) {
+                        o[F_STATE] = cmd == 110 ? COMPLETED : RUNNING;
+                        send(T_OK, cmd, 0, seq);
+                    } else send(T_ERROR, cmd, 107, "오더 상태가 변경되었습니다.");
+                    break;
+                case 273:
+                    if (seq.equals("CHECK")) { // ["CHECK", "", seq]: "Y" while the order is free
+                        String[] c = orders.get(field(f, 2));
+                        send(T_DATA, cmd, 0, (c != null && free(c) ? "Y" : "N") + FS + field(f, 2) + FS + "\u0019\0");
+                    } else { // saved hope destinations, records ended by \u0019\0
+                        StringBuilder sb = new StringBuilder();
+                        for (String[] r : hopeDest.getOrDefault(rider, new ArrayList<>())) sb.append(String.join(FS, r)).append(FS).append("\u0019\0");
+                        send(T_DATA, cmd, 0, sb.toString());
+                    }
+                    break;
+                case 274:
+                    if (!seq.equals("U")) { // save hope destinations
+                        List<String[]> l = hopeDest.computeIfAbsent(rider, k -> new ArrayList<>());
+                        l.add(Arrays.copyOf(f, Math.max(0, f.length - 1)));
+                    }
+                    send(T_OK, cmd, 0, "0");
+                    break;
+                case 291: { // day report: counts and amounts of the rider's completed orders by payment
+                    int cashN = 0, creditN = 0, cash = 0, credit = 0;
+                    for (String[] r : orders.values()) {
+                        if (!rider.equals(riderOf.get(r[F_SEQ])) || !r[F_STATE].equals(COMPLETED)) continue;
+                        if (r[19].equals("신용")) { creditN++; credit += money(r); } else { cashN++; cash += money(r); }
+                    }
+                    String[] d = new String[22];
+                    Arrays.fill(d, "0");
+                    d[0] = "" + cashN; d[1] = "" + creditN; d[2] = "" + (cashN + creditN);
+                    d[3] = "" + cash; d[4] = "" + credit; d[5] = "" + (cash + credit);
+                    d[12] = d[5];
+                    d[16] = "";
+                    d[19] = "" + (cash + credit);
+                    send(T_DATA, cmd, 0, d);
+                    break;
+                }
+                case 215: // balance [account no, holder, card no, bank, limit, balance, key, transfer date]
+                    send(T_DATA, cmd, 0, account[0], account[1], account[2], account[3], account[4], "" + balance(), rider, "");
+                    break;
+                case 216: { // withdraw [amount]: "5" = balance too low, "0" = requested
+                    int amount = Integer.parseInt(seq.isEmpty() ? "0" : seq);
+                    if (amount > balance() - Integer.parseInt(account[4]) - 200) send(T_DATA, cmd, 0, "5");
+                    else {
+                        withdrawn.merge(rider, amount, Integer::sum);
+                        send(T_DATA, cmd, 0, "0");
+                    }
+                    break;
+                }
+                case 217: // cancel the pending withdrawal
+                    send(T_DATA, cmd, 0, withdrawn.remove(rider) != null ? "0" : "2");
+                    break;
+                default:
+                    send(T_OK, cmd, 0, "0");
+            }
+        }
+
+        int balance() {
+            int sum = 0;
+            for (String[] r : orders.values()) if (rider.equals(riderOf.get(r[F_SEQ])) && r[F_STATE].equals(COMPLETED)) sum += money(r);
+            return sum - withdrawn.getOrDefault(rider, 0);
+        }
+
+        boolean free(String[] o) {
+            return !riderOf.containsKey(o[F_SEQ]) && o[F_STATE].equals(FREE);
+        }
+
+        // Gives a free order to this rider; true also when it is already the rider's.
+        boolean take(String[] o) {
+            if (rider.equals(riderOf.get(o[F_SEQ]))) return true;
+            if (!free(o)) return false;
+            riderOf.put(o[F_SEQ], rider);
+            o[F_STATE] = ALLOCATED;
+            return true;
+        }
+
+        // 208 free orders, 292 the rider's running ones, 308 completed, 309 all of the rider's, 310 free + the rider's
+        String list(int cmd) {
+            StringBuilder sb = new StringBuilder();
+            for (String[] o : orders.values()) {
+                boolean mine = rider.equals(riderOf.get(o[F_SEQ]));
+                boolean in;
+                switch (cmd) {
+                    case 208: in = free(o); break;
+                    case 292: in = mine && !o[F_STATE].equals(COMPLETED); break;
+                    case 308: in = mine && o[F_STATE].equals(COMPLETED); break;
+                    case 309: in = mine; break;
+                    default: in = mine || free(o);
+                }
+                if (in) sb.append(record(o));
+            }
+            return sb.toString();
+        }
+    }
+
+    static int money(String[] o) {
+        try {
+            return Integer.parseInt(o[5]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String record(String[] o) {
+        StringBuilder sb = new StringBuilder();
+        for (String s : o) sb.append(s).append(FS);
+        return sb.toString();
+    }
+
+    // 138 reply (korea-details A3) built from the order record
+    static String[] detail(String[] o) {
+        String[] d = new String[DETAIL_FIELDS];
+        Arrays.fill(d, "");
+        d[0] = o[F_SEQ];
+        d[1] = o[F_STATE];
+        d[2] = o[20];
+        d[3] = o[1];
+        d[4] = o[4];
+        d[7] = o[19];
+        d[8] = o[5];
+        d[13] = o[9];
+        d[14] = o[2];
+        d[16] = o[10];
+        d[17] = o[3];
+        d[25] = o[14];
+        d[33] = o[20];
+        d[34] = o[29];
+        d[35] = o[30];
+        d[36] = o[27];
+        d[37] = o[28];
+        d[56] = o[32];
+        return d;
+    }
+}
