@@ -11,7 +11,8 @@
  * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138),
  * allocation (145/146/147, 273/274), pickup (190), completion (110), cancel (124/212),
  * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
- * balance and withdrawals (215/216/217) from the completed orders, and answers every other request with
+ * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
+ * completed orders, and answers every other request with
  * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
  *
@@ -279,6 +280,35 @@ public class DispatchServer {
                 case 217: // cancel the pending withdrawal
                     send(T_DATA, cmd, 0, withdrawn.remove(rider) != null ? "0" : "2");
                     break;
+                case 279: { // deposit history [start, end]: [date, day, comment, input, output, total] per completed order, then the withdrawals
+                    StringBuilder sb = new StringBuilder();
+                    int total = 0;
+                    for (String[] r : orders.values()) {
+                        if (!rider.equals(riderOf.get(r[F_SEQ])) || !r[F_STATE].equals(COMPLETED)) continue;
+                        total += money(r);
+                        sb.append(String.join(FS, field(f, 1), "", "오더 " + r[F_SEQ], "" + money(r), "0", "" + total)).append(FS);
+                    }
+                    int out = withdrawn.getOrDefault(rider, 0);
+                    if (out > 0) sb.append(String.join(FS, field(f, 1), "", "출금", "0", "" + out, "" + (total - out))).append(FS);
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 318: { // performed orders [date]: [date, time, start, end, prepaid, total, customer, phone, order no] per completed order
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] r : orders.values()) {
+                        if (!rider.equals(riderOf.get(r[F_SEQ])) || !r[F_STATE].equals(COMPLETED)) continue;
+                        String prepaid = r[19].equals("선불") ? "" + money(r) : "0";
+                        sb.append(String.join(FS, seq, r[15], r[2], r[3], prepaid, "" + money(r), "", "", r[F_SEQ])).append(FS);
+                    }
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 403: case 404: case 405: { // card/cash VAN data [kind, BIN6, seq]: van code (01: VAN port 60000/50000), kind, VAT, merchant (ccCode), SMS phone, amount
+                    String[] p = orders.get(field(f, 2));
+                    if (p == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");
+                    else send(T_DATA, cmd, 0, "01", seq, "0", p[20], "", "" + money(p));
+                    break;
+                }
                 default:
                     send(T_OK, cmd, 0, "0");
             }

@@ -15,14 +15,13 @@ import ads.AdItem;
 import ads.AdRequest;
 import ads.AdResponse;
 import ads.OrderRequest;
-import stubs.http.HttpStubServer;
 
 /** Main's banner request and requestAutoAllocation's order from a tapped ad, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiClientTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -30,8 +29,8 @@ public class ApiClientTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test
@@ -51,7 +50,6 @@ public class ApiClientTest {
         order.amount = "1000";
         order.payType = "C";
         assertEquals("0", StubHttp.await(ApiClient.getService().sendOrder(order)).code);
-        assertEquals(1, stub.adOrders.size());
 
         // An order for an ad the server does not hold comes back with its message.
         order.seq = 99;

@@ -84,7 +84,7 @@ public abstract class ServiceBinding implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        service = new Messenger(binder);
+        service = binder == null ? null : new Messenger(binder);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.activity.AppUtils;
 import java.io.IOException;
 import java.util.Calendar;
 
-import util.DateText;
+import pririmex.korea.util.TextUtil;
 
 public final class ProtocolBluetoothConnection extends BluetoothConnection {
     public final int variant;
@@ -368,7 +368,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
             case 0:
                 if (s.length() < 6) {
                     for (int i = 6 - s.length(), j = 0; j < i; ++j) {
-                        s = android.support.v4.media.a_2.l("0", s);
+                        s = "0" + s;
                     }
                 }
                 Calendar instance = Calendar.getInstance();
@@ -378,7 +378,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                 int int4 = instance.get(Calendar.HOUR_OF_DAY);
                 int int5 = instance.get(Calendar.MINUTE);
                 int int6 = instance.get(Calendar.SECOND);
-                String timestamp = int1 + DateText.twoDigits(android.support.v4.media.a_2.p("").append(int2 + 1).toString()) + DateText.twoDigits(new StringBuilder().append(int3).toString()) + DateText.twoDigits(new StringBuilder().append(int4).toString()) + DateText.twoDigits(new StringBuilder().append(int5).toString()) + DateText.twoDigits(new StringBuilder().append(int6).toString());
+                String timestamp = int1 + TextUtil.padTwoDigits(new StringBuilder("").append(int2 + 1).toString()) + TextUtil.padTwoDigits(new StringBuilder().append(int3).toString()) + TextUtil.padTwoDigits(new StringBuilder().append(int4).toString()) + TextUtil.padTwoDigits(new StringBuilder().append(int5).toString()) + TextUtil.padTwoDigits(new StringBuilder().append(int6).toString());
                 byte b = 0;
                 array[0] = 2;
                 array[1] = 69;

@@ -136,7 +136,7 @@ public final class BluetoothProtocol extends BluetoothService {
                     int zerosToAdd = 6 - amount.length();
 
                     for (int i = 0; i < zerosToAdd; i++) {
-                        amount = android.support.v4.media.a_2.l("0", amount);
+                        amount = "0" + amount;
                     }
                 }
 
@@ -155,7 +155,7 @@ public final class BluetoothProtocol extends BluetoothService {
                 // A four-digit year and five two-character fields make 14 characters. These 14
                 // plus the 6 amount digits are the 20 in byte 3.
                 String yearStr = "" + year
-                        + TextUtil.padTwoDigits(android.support.v4.media.a_2.p("").append(month + 1).toString())
+                        + TextUtil.padTwoDigits(new StringBuilder("").append(month + 1).toString())
                         + TextUtil.padTwoDigits("" + day)
                         + TextUtil.padTwoDigits("" + hour) + TextUtil.padTwoDigits("" + minute)
                         + TextUtil.padTwoDigits("" + second);

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
-import text.TextFormatter;
 import pririmex.korea.activity.SupInfoActivity;
 import pririmex.korea.model.BusinessResponse;
 import pririmex.korea.model.BusinessStatus;
@@ -121,7 +120,7 @@ public final class BusinessLicenseCallback implements FlowableSubscriber<Object>
     public final void onError(Throwable th) {
         // Errors use the same dialog style, with the text built from the throwable.
         NoticeDialog dialog = new NoticeDialog(activity);
-        dialog.title = TextFormatter.buildErrorMessage(th, new StringBuilder(), "\n");
+        dialog.title = th.getMessage() + "\n";
         dialog.cancelable = false;
         dialog.negativeEnabled = false;
         dialog.show();

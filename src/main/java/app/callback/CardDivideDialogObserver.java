@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.text.TextFormatter;
 import pririmex.korea.activity.LogiallOrderDetailActivity;
 import pririmex.korea.model.CardDivideBeforeResponse;
 import pririmex.korea.model.CardResponse;
@@ -132,7 +131,7 @@ public final class CardDivideDialogObserver implements FlowableSubscriber<Object
     @Override
     public final void onError(Throwable e) {
         NoticeDialog noticeDialog = new NoticeDialog(activity);
-        noticeDialog.title = TextFormatter.appendMessage(e, new StringBuilder(), "\n");
+        noticeDialog.title = e.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

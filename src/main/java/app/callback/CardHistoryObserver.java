@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import app.adapter.CardHistoryAdapter;
-import app.text.TextFormatter;
 import pririmex.korea.activity.LogiallOrderDetailActivity;
 import pririmex.korea.model.CardResponse;
 import pririmex.korea.util.NoticeDialog;
@@ -116,7 +115,7 @@ public final class CardHistoryObserver implements FlowableSubscriber<Object> {
     @Override
     public final void onError(Throwable e) {
         NoticeDialog noticeDialog = new NoticeDialog(activity);
-        noticeDialog.title = TextFormatter.appendMessage(e, new StringBuilder(), "\n");
+        noticeDialog.title = e.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

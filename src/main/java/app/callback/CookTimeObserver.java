@@ -2,7 +2,6 @@ package app.callback;
 
 import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
-import app.text.TextFormatter;
 import pririmex.korea.activity.CookTimeActivity;
 import pririmex.korea.model.LogiallResponse;
 import pririmex.korea.util.NoticeDialog;
@@ -50,7 +49,7 @@ public final class CookTimeObserver implements FlowableSubscriber<Object> {
     public final void onError(Throwable e) {
         // Stream errors get a dialog with no callback, unlike both response cases.
         NoticeDialog noticeDialog = new NoticeDialog(activity);
-        noticeDialog.title = TextFormatter.appendMessage(e, new StringBuilder(), "\n");
+        noticeDialog.title = e.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

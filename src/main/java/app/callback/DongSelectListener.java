@@ -1,9 +1,13 @@
 package app.callback;
 
+import android.view.View;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
+
 import pririmex.korea.activity.HopeBaechaActivity;
 import pririmex.korea.model.LocationItem;
 import pririmex.korea.model.LocationSelectItem;
-import app.spinner.OnSpinnerItemSelectedListener;
 
 /**
  * Copies the dong spinner's selection into the activity's LocationSelectItem. The cast assumes the
@@ -17,7 +21,7 @@ public final class DongSelectListener implements OnSpinnerItemSelectedListener {
     }
     
     @Override
-    public final void onDongSelected() {
+    public final void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         LocationItem locationItem = (LocationItem) this.activity.binding.dongSpinner.getSelectedItem();
         // An entry named "선択" carries no dong data, so the stored dong is reset instead of copied.
         if (locationItem.locationName.equals("선택")) {

@@ -1,5 +1,10 @@
 package app.callback;
 
+import android.view.View;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
+
 import app.net2.RequestPacket;
 import pririmex.korea.activity.HopeBaechaActivity;
 import pririmex.korea.model.LocationItem;
@@ -8,7 +13,7 @@ import pririmex.korea.model.LocationSelectItem;
 /**
  * Set on the sido spinner by HopeBaechaIntentHandler after each 275 reply.
  */
-public final class HopeBaechaSidoSelectListener implements p8.e {
+public final class HopeBaechaSidoSelectListener implements OnSpinnerItemSelectedListener {
 
     public final HopeBaechaActivity activity;
 
@@ -17,7 +22,7 @@ public final class HopeBaechaSidoSelectListener implements p8.e {
     }
 
     @Override
-    public void a() {
+    public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         LocationItem item = (LocationItem) activity.binding.spinnerSido.getSelectedItem();
 
         // Choosing "선택" replaces the whole selection with a new one and resets the lower spinners,

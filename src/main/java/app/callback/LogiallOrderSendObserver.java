@@ -3,7 +3,6 @@ package app.callback;
 import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 import app.net2.RequestPacket;
-import app.text.TextFormatter;
 import pririmex.korea.activity.LogiallOrderDetailActivity;
 import pririmex.korea.model.LogiallResponse;
 import pririmex.korea.util.NoticeDialog;
@@ -79,8 +78,8 @@ public final class LogiallOrderSendObserver implements FlowableSubscriber<Object
     @Override
     public final void onError(Throwable e) {
         NoticeDialog noticeDialog = new NoticeDialog(activity);
-        // Shows the error text built by TextFormatter, with "\n" as the separator.
-        noticeDialog.title = TextFormatter.appendMessage(e, new StringBuilder(), "\n");
+        // Shows the error message followed by a newline.
+        noticeDialog.title = e.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

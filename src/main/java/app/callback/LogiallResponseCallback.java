@@ -4,7 +4,6 @@ import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 import pririmex.korea.activity.OrderDetailActivity;
 import pririmex.korea.model.LogiallResponse;
-import text.TextFormatter;
 import pririmex.korea.util.NoticeDialog;
 
 /**
@@ -44,7 +43,7 @@ public final class LogiallResponseCallback implements FlowableSubscriber<Object>
     public final void onError(Throwable th) {
         // Errors show in a dialog that cannot be cancelled and has only one button.
         NoticeDialog dialog = new NoticeDialog(activity);
-        dialog.title = TextFormatter.buildErrorMessage(th, new StringBuilder(), "\n");
+        dialog.title = th.getMessage() + "\n";
         dialog.cancelable = false;
         dialog.negativeEnabled = false;
         dialog.show();

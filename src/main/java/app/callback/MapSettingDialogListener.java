@@ -19,11 +19,11 @@ public final class MapSettingDialogListener implements DialogInterface.OnClickLi
 
         CustomerDetailActivity activity = this.activity;
         // Asks the user to set the map again after installing it. The confirm button is handled by
-        // MapSettingConfirmListener.
+        // StoreInstallListener, which opens the Daum map store page.
         new AlertDialog.Builder(activity)
                 .setTitle("다음 지도")
                 .setMessage("지도 설치 후 맵 설정을 다시 해 주시기 바랍니다")
-                .setNeutralButton("확인", new MapSettingConfirmListener(activity))
+                .setNeutralButton("확인", new StoreInstallListener(activity, StoreInstallListener.DAUM_MAP))
                 .create().show();
     }
 }

@@ -7,7 +7,7 @@ import pririmex.korea.activity.OptionActivity;
 
 /**
  * Closes the current dialog and opens a notice to redo the map setting after installing. Its 확인
- * button goes to AtlanMapNoticeConfirmListener.
+ * button opens the Atlan map store page.
  */
 public final class OptionMapUnavailableDialogListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class OptionMapUnavailableDialogListener implements DialogInterface
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        (new AlertDialog.Builder(activity)).setTitle("아틀란 지도").setMessage("지도 설치 후 맵 설정을 다시 해 주시기 바랍니다").setNeutralButton("확인", new AtlanMapNoticeConfirmListener(activity)).create().show();
+        (new AlertDialog.Builder(activity)).setTitle("아틀란 지도").setMessage("지도 설치 후 맵 설정을 다시 해 주시기 바랍니다").setNeutralButton("확인", new StoreInstallListener(activity, StoreInstallListener.ATLAN_MAP)).create().show();
     }
 }

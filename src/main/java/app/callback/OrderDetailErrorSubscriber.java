@@ -3,7 +3,6 @@ package app.callback;
 import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 import ads.ApiResponse;
-import app.text.TextFormatter;
 import pririmex.korea.util.NoticeDialog;
 import pririmex.korea.activity.OrderDetailActivity;
 
@@ -42,10 +41,10 @@ public class OrderDetailErrorSubscriber implements FlowableSubscriber<Object> {
 
     @Override
     public void onError(final Throwable e) {
-        // Errors show their text, built by TextFormatter with a newline separator, in the same
+        // Errors show their message and a newline in the same
         // non-cancellable dialog.
         final NoticeDialog dialog = new NoticeDialog(activity);
-        dialog.message = TextFormatter.build(e, new StringBuilder(), "\n");
+        dialog.message = e.getMessage() + "\n";
         dialog.cancelable = false;
         dialog.negativeEnabled = false;
         dialog.show();

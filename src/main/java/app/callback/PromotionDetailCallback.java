@@ -5,7 +5,6 @@ import org.reactivestreams.Subscription;
 import pririmex.korea.activity.PromotionDetailActivity;
 import pririmex.korea.model.PromotionCommonResponse;
 import pririmex.korea.util.NoticeDialog;
-import s.d_2;
 
 /**
  * Only errors are shown to the user; a successful response is cast and otherwise ignored.
@@ -33,7 +32,7 @@ public final class PromotionDetailCallback implements Subscriber<Object> {
         // Error notice built from the throwable. It cannot be cancelled and has no negative
         // button.
         NoticeDialog noticeDialog = new NoticeDialog(this.activity);
-        noticeDialog.title = d_2.e(th, new StringBuilder(), "\n");
+        noticeDialog.title = th.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

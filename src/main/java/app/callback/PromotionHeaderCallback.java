@@ -9,7 +9,6 @@ import pririmex.korea.model.PromotionRequest;
 import pririmex.korea.service.retrofit.PromotionApiService;
 import pririmex.korea.util.DialogUtil;
 import pririmex.korea.util.NoticeDialog;
-import s.d_2;
 
 /**
  * Handles the promotion header result, then chains the promotion list request.
@@ -40,7 +39,7 @@ public final class PromotionHeaderCallback implements FlowableSubscriber<Object>
         promotionRequest.date = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss");
         // The list is requested only after a header arrives. A header error shows a dialog and no
         // list is fetched.
-        PromotionApiService.getInstance().promotion(promotionRequest).e(new PromotionListCallback(this.activity));
+        PromotionApiService.getInstance().promotion(promotionRequest).subscribe(new PromotionListCallback(this.activity));
     }
 
     @Override
@@ -48,7 +47,7 @@ public final class PromotionHeaderCallback implements FlowableSubscriber<Object>
         // Error notice built from the throwable. It cannot be cancelled and has no negative
         // button.
         NoticeDialog noticeDialog = new NoticeDialog(this.activity);
-        noticeDialog.title = d_2.e(th, new StringBuilder(), "\n");
+        noticeDialog.title = th.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

@@ -5,9 +5,8 @@ import org.reactivestreams.Subscription;
 import pririmex.korea.activity.PromotionActivity;
 import pririmex.korea.model.PromotionResponse;
 import pririmex.split.quick.R;
-import app.adapter.PromotionAdapter;
+import adapter.PromotionAdapter;
 import pririmex.korea.util.NoticeDialog;
-import s.d_2;
 
 import java.util.Collections;
 
@@ -45,10 +44,10 @@ public final class PromotionListCallback implements FlowableSubscriber<Object> {
             adapter.notifyItemRangeChanged(0, adapter.items.size());
             // When promotions are disabled, the change list is shown and the change button
             // selected. Otherwise only the new button is selected and the adapter is left as is.
-            this.activity.binding.buttonGroup.b(R.id.change_button);
+            this.activity.binding.toggleGroup.check(R.id.change_button);
             return;
         }
-        activity2.binding.buttonGroup.b(R.id.new_button);
+        activity2.binding.toggleGroup.check(R.id.new_button);
     }
 
     @Override
@@ -56,7 +55,7 @@ public final class PromotionListCallback implements FlowableSubscriber<Object> {
         // Error notice built from the throwable. It cannot be cancelled and has no negative
         // button.
         NoticeDialog noticeDialog = new NoticeDialog(this.activity);
-        noticeDialog.title = d_2.e(th, new StringBuilder(), "\n");
+        noticeDialog.title = th.getMessage() + "\n";
         noticeDialog.cancelable = false;
         noticeDialog.negativeEnabled = false;
         noticeDialog.show();

@@ -1,5 +1,10 @@
 package app.callback;
 
+import android.view.View;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
+
 import app.net2.RequestPacket;
 import pririmex.korea.activity.HopeBaechaActivity;
 import pririmex.korea.model.LocationItem;
@@ -7,7 +12,7 @@ import pririmex.korea.model.LocationItem;
 /**
  * Set on the gungu spinner by HopeBaechaIntentHandler after each 276 reply.
  */
-public final class RegionGunguSelectListener implements p8.e {
+public final class RegionGunguSelectListener implements OnSpinnerItemSelectedListener {
 
     public final HopeBaechaActivity activity;
 
@@ -23,7 +28,7 @@ public final class RegionGunguSelectListener implements p8.e {
      * 구/군 선택 시 호출되는 콜백
      */
     @Override
-    public void a() {
+    public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         // 선택된 구/군 아이템 정보 가져오기
         LocationItem item = (LocationItem) activity.binding.spinnerGungu.getSelectedItem();
 

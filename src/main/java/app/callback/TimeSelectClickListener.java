@@ -15,7 +15,7 @@ public final class TimeSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The stored item must be non-null. isSelecting is set before sendHopeCancel runs and
         // before the spinner selection changes.
-        this.activity.selectedItem = this.activity.hopeItemStore.getItem();
+        this.activity.selectedItem = this.activity.preferences.loadHopeBaechaSetting();
         this.activity.isSelecting = true;
         HopeBaechaActivity.sendHopeCancel(this.activity);
         this.activity.binding.timeSpinner.setSelection(this.activity.selectedItem.timePosition);

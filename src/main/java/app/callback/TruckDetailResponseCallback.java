@@ -2,7 +2,6 @@ package app.callback;
 
 import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
-import text.TextFormatter;
 import pririmex.korea.activity.OrderDetailTruckActivity;
 import pririmex.korea.util.NoticeDialog;
 import ads.ApiResponse;
@@ -41,7 +40,7 @@ public final class TruckDetailResponseCallback implements FlowableSubscriber<Obj
         // Errors show in a dialog that cannot be cancelled and has only one button, matching the
         // failure dialog in onNext.
         NoticeDialog dialog = new NoticeDialog(activity);
-        dialog.title = TextFormatter.buildErrorMessage(th, new StringBuilder(), "\n");
+        dialog.title = th.getMessage() + "\n";
         dialog.cancelable = false;
         dialog.negativeEnabled = false;
         dialog.show();

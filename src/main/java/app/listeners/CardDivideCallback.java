@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
-import app.net.TextFormatter;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
 import pririmex.woori.model.CardDivideBeforeResponse;
@@ -121,7 +120,7 @@ public final class CardDivideCallback implements Subscriber<Object> {
     @Override
     public void onError(Throwable t) {
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
+        dialog.message = t.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

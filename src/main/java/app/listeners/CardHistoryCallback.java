@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import app.adapter.CardHistoryAdapter;
 import app.dialog.MessageDialog;
-import app.text.TextFormatter;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
 import pririmex.woori.model.CardResponse;
@@ -125,7 +124,7 @@ public final class CardHistoryCallback implements FlowableSubscriber<Object> {
     public final void onError(Throwable error) {
         // Errors are shown as text formatted with newline separators.
         MessageDialog msgDialog = new MessageDialog(activity);
-        msgDialog.message = TextFormatter.format(error, new StringBuilder(), "\n");
+        msgDialog.message = error.getMessage() + "\n";
         msgDialog.cancelable = false;
         msgDialog.negativeEnabled = false;
         msgDialog.show();

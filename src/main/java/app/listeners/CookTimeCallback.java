@@ -4,7 +4,6 @@ import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
 import pririmex.korea.util.NoticeDialog;
-import app.text.TextFormatter;
 import pririmex.split.quick.R;
 import pririmex.woori.activity.CookTimeActivity;
 import pririmex.woori.model.LogiallResponse;
@@ -56,7 +55,7 @@ public final class CookTimeCallback implements FlowableSubscriber<Object> {
     public final void onError(Throwable error) {
         // No buttonListener is set on the error dialog, so confirming leaves the screen open.
         MessageDialog optionDialog = new MessageDialog(activity);
-        optionDialog.message = TextFormatter.format(error, new StringBuilder(), "\n");
+        optionDialog.message = error.getMessage() + "\n";
         optionDialog.cancelable = false;
         optionDialog.negativeEnabled = false;
         optionDialog.show();

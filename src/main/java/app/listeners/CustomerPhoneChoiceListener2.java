@@ -28,7 +28,7 @@ public final class CustomerPhoneChoiceListener2 implements DialogInterface.OnCli
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inputView = inflater.inflate(R.layout.q_phone_number_input_layout, null);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(inputView).setPositiveButton("확인", new PhoneNumberInputListener(activity, inputView)).setNegativeButton("취소", new PhoneInputCancelListener());
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(inputView).setPositiveButton("확인", new PhoneNumberConfirmListener(activity, inputView)).setNegativeButton("취소", new NoOpClickListener());
             builder.show();
             // Returns early, so the receipt dialog is not opened here for manual input.
             return;

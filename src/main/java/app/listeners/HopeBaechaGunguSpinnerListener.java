@@ -1,11 +1,16 @@
 package app.listeners;
 
+import android.view.View;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
+
 import app.net2.RequestPacket;
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.LocationItem;
 
 /** Gungu (구/군) spinner selection: requests the 읍/면/동 list for the chosen gungu. */
-public final class HopeBaechaGunguSpinnerListener implements p8.e {
+public final class HopeBaechaGunguSpinnerListener implements OnSpinnerItemSelectedListener {
     public final HopeBaechaActivity activity;
     public HopeBaechaGunguSpinnerListener(HopeBaechaActivity a) {
         activity = a;
@@ -15,7 +20,7 @@ public final class HopeBaechaGunguSpinnerListener implements p8.e {
      * "선택" clears gungu and dong but keeps the chosen sido. Any other gungu clears dong before
      * storing the new gungu.
      */
-    @Override public void a() {
+    @Override public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         LocationItem selected = (LocationItem) activity.binding.gunguSpinner.getSelectedItem();
         if (selected.locationName.equals("선택")) {
             activity.locationSelect.ResetGungu();
@@ -35,7 +40,7 @@ public final class HopeBaechaGunguSpinnerListener implements p8.e {
                 req.command = 277;
                 req.addField(activity.locationSelect.gunguCode);
                 req.build();
-                activity.socketService.send(req, activity.logTag);
+                activity.service.sendData(req, activity.logTag);
             } catch (Exception e) {
                 // msg send error
             }

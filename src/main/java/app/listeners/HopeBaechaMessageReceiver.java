@@ -159,7 +159,7 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                                     req.command = 276;
                                     req.addField(sidoCode);
                                     req.build();
-                                    owner.socketService.send(req, owner.logTag);
+                                    owner.service.sendData(req, owner.logTag);
                                 } catch (Exception e2) {
                                     // msg send error
                                 }
@@ -219,7 +219,7 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                                     req.command = 277;
                                     req.addField(gunguCode);
                                     req.build();
-                                    owner.socketService.send(req, owner.logTag);
+                                    owner.service.sendData(req, owner.logTag);
                                 } catch (Exception e2) {
                                     // msg send error
                                 }

@@ -14,7 +14,7 @@ public final class HopeBaechaRestoreClickListener implements View.OnClickListene
 	 * amount fields are restored here, not the region spinners.
 	 */
 	@Override public final void onClick(final View v) {
-		activity.selectedItem = activity.preferenceStore.getHopeBaechaSelection();
+		activity.selectedItem = activity.controller.getHopeBaechaSelection();
 		activity.pending = true;
 		HopeBaechaActivity.sendHopeCancel(activity);
 		activity.binding.timeSpinner.setSelection(activity.selectedItem.timePosition);

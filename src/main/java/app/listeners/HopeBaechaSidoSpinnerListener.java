@@ -1,12 +1,17 @@
 package app.listeners;
 
+import android.view.View;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
+
 import app.net2.RequestPacket;
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.LocationItem;
 import pririmex.woori.model.LocationSelectItem;
 
 /** Sido (시/도) spinner selection: requests the 구/군 list for the chosen sido. */
-public final class HopeBaechaSidoSpinnerListener implements p8.e {
+public final class HopeBaechaSidoSpinnerListener implements OnSpinnerItemSelectedListener {
     public final HopeBaechaActivity activity;
     public HopeBaechaSidoSpinnerListener(HopeBaechaActivity a) {
         activity = a;
@@ -16,7 +21,7 @@ public final class HopeBaechaSidoSpinnerListener implements p8.e {
      * The "선택" entry means no choice and clears the whole location selection. Any other sido first
      * clears gungu and dong, so no lower level from the old sido stays selected.
      */
-    @Override public void a() {
+    @Override public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         LocationItem selected = (LocationItem) activity.binding.sidoSpinner.getSelectedItem();
         if (selected.locationName.equals("선택")) {
             activity.locationSelect = new LocationSelectItem();
@@ -38,7 +43,7 @@ public final class HopeBaechaSidoSpinnerListener implements p8.e {
                 req.command = 276;
                 req.addField(activity.locationSelect.sidoCode);
                 req.build();
-                activity.socketService.send(req, activity.logTag);
+                activity.service.sendData(req, activity.logTag);
             } catch (Exception e) {
                 // msg send error
             }

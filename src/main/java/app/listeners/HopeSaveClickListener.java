@@ -104,7 +104,7 @@ public final class HopeSaveClickListener implements View.OnClickListener {
 							req.addField(activity.sendData.hopeAmt);
 							req.addField(activity.sendData.seqNo);
 							req.build();
-							activity.socketService.sendData(req, activity.logTag);
+							activity.service.sendData(req, activity.logTag);
 						} catch (Exception e) { e.printStackTrace(); }
 						// This runs outside the try, so the choices are saved even if building or
 						// sending the packet threw.
@@ -114,7 +114,7 @@ public final class HopeSaveClickListener implements View.OnClickListener {
 						input.dongPosition = activity.binding.dongSpinner.getSelectedIndex();
 						input.timePosition = activity.binding.timeSpinner.getSelectedItemPosition();
 						input.money = activity.binding.amountEdit.getText().toString();
-						PreferenceStore store = activity.preferenceStore;
+						PreferenceStore store = activity.controller;
 						// Spinner positions are saved, not names, so they match only while the
 						// spinner lists keep the same order.
 						store.editor.putString("HOPE_BAECHA_SETTING", new Gson().toJson(input));

@@ -1,8 +1,12 @@
 package app.listeners;
 
+import android.view.View;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
+
 import pririmex.woori.activity.HopeBaechaActivity;
 import pririmex.woori.model.LocationItem;
-import spinner.OnSpinnerItemSelectedListener;
 
 /**
  * Copies the dong spinner choice into locationSelect.
@@ -12,7 +16,7 @@ public final class LocationSpinnerListener implements OnSpinnerItemSelectedListe
 
 	public LocationSpinnerListener(HopeBaechaActivity activity) { this.activity = activity; }
 
-	@Override public final void onItemSelected() {
+	@Override public final void onItemSelected(NiceSpinner parent, View view, int position, long id) {
 		LocationItem item = (LocationItem) activity.binding.dongSpinner.getSelectedItem();
 		// Choosing the "선택" entry clears the dong, so a later save takes its coordinates from
 		// gungu or sido.

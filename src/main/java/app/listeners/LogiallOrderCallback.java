@@ -4,7 +4,6 @@ import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
 import app.net2.RequestPacket;
-import app.text.TextFormatter;
 import pririmex.woori.activity.LogiallOrderDetailActivity;
 import pririmex.woori.model.LogiallResponse;
 
@@ -75,7 +74,7 @@ public final class LogiallOrderCallback implements FlowableSubscriber<Object> {
     public final void onError(Throwable error) {
         // Errors are shown as text formatted with newline separators.
         MessageDialog msgDialog = new MessageDialog(activity);
-        msgDialog.message = TextFormatter.format(error, new StringBuilder(), "\n");
+        msgDialog.message = error.getMessage() + "\n";
         msgDialog.cancelable = false;
         msgDialog.negativeEnabled = false;
         msgDialog.show();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.callback.StoreInstallListener;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -22,6 +23,6 @@ public final class MapSettingClickListener implements DialogInterface.OnClickLis
         // A new dialog is built because the first one has already been dismissed.
         new AlertDialog.Builder(activity).setTitle("다음 지도")
                 .setMessage("지도 설치 후 맵 설정을 다시 해 주시기 바랍니다")
-                .setNeutralButton("확인", new MapNoticeConfirmListener(activity)).create().show();
+                .setNeutralButton("확인", new StoreInstallListener(activity, StoreInstallListener.DAUM_MAP)).create().show();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.callback.StoreInstallListener;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -21,8 +22,8 @@ public final class OptionMapSettingDialogListener implements DialogInterface.OnC
         AlertDialog.Builder ab = new AlertDialog.Builder(activity);
         ab.setTitle("다음 지도");
         ab.setMessage("지도 설치 후 맵 설정을 다시 해 주시기 바랍니다");
-        // The only button hands off to MapSettingNoticeListener.
-        ab.setNeutralButton("확인", new MapSettingNoticeListener(activity));
+        // The only button opens the Daum map store page.
+        ab.setNeutralButton("확인", new StoreInstallListener(activity, StoreInstallListener.DAUM_MAP));
         ab.create().show();
     }
 }

@@ -25,7 +25,7 @@ public final class OrderCheckCallback implements ServiceBinder.BindListener {
 			req.addField("");
 			req.addField(activity.seqNo);
 			req.build();
-			activity.socketService.sendData(req, activity.tag);
+			activity.service.sendData(req, activity.tag);
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	@Override public final void onDisconnected() {}

@@ -22,7 +22,7 @@ public final class OrderDetailAllocCheckCallback implements ServiceBinder.BindLi
 			req.addField("");
 			req.addField(activity.orderAmount);
 			req.build();
-			activity.socketService.sendData(req, activity.tag);
+			activity.service.sendData(req, activity.tag);
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	@Override public final void onDisconnected() {}

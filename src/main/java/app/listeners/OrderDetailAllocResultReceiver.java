@@ -23,20 +23,20 @@ public final class OrderDetailAllocResultReceiver implements ReceiverRegistrar.O
 				String[] records = resp.data.split("\u0019\0");
 				try {
 					// Uses the same record format as RequestOrderResultReceiver: any record whose
-					// first field is "Y" sets hopeChecked.
+					// first field is "Y" sets signRequired.
 					for (int i = 0; i < records.length; i++) {
 						if (records[i].split("\u0018")[0].equals("Y")) {
-							activity.hopeChecked = true;
+							activity.signRequired = true;
 						}
 					}
 				} catch (Exception e) { }
 				break;
-			// The 274 reply passes 1 to handleUpdateResult. Code 124 has no case here, unlike
+			// The 274 reply passes 1 to finishWithResult. Code 124 has no case here, unlike
 			// RequestOrderResultReceiver.
 			case 274:
 				resp.data.split("\u0018");
 				try {
-					activity.handleUpdateResult(1);
+					activity.finishWithResult(1);
 				} catch (Exception e) { }
 				break;
 			}

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.AdLoader;
+import ad.AdAdapter;
 
 import ads.AdItem;
 import ads.OrderRequest;
@@ -9,7 +9,7 @@ import pririmex.woori.activity.OrderDetailActivity;
 
 import api.ApiClient;
 
-public final class OrderDetailCallback implements AdLoader.ResultCallback {
+public final class OrderDetailCallback implements AdAdapter.OnAdClickListener {
     public final OrderDetailActivity activity;
 
     public OrderDetailCallback(OrderDetailActivity activity) {
@@ -17,7 +17,7 @@ public final class OrderDetailCallback implements AdLoader.ResultCallback {
     }
 
     @Override
-    public final void onResult(AdItem item) {
+    public final void onAdClick(AdItem item) {
         OrderDetailActivity activity = this.activity;
         int code = OrderDetailActivity.DEFAULT_CODE;
         OrderRequest request = new OrderRequest();

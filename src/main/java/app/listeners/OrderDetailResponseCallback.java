@@ -3,7 +3,6 @@ package app.listeners;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
-import app.net.TextFormatter;
 import pririmex.woori.activity.OrderDetailActivity;
 import pririmex.woori.model.LogiallResponse;
 
@@ -42,7 +41,7 @@ public final class OrderDetailResponseCallback implements Subscriber<Object> {
     public void onError(Throwable t) {
         // Network or parsing failures are shown as the throwable's text, joined with newlines.
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
+        dialog.message = t.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

@@ -10,7 +10,6 @@ import pririmex.woori.activity.OrderDetailActivity;
 
 
 
-import text.TextFormatter;
 
 public final class OrderDetailResultSubscriber implements FlowableSubscriber<Object> {
     public final OrderDetailActivity activity;
@@ -41,7 +40,7 @@ public final class OrderDetailResultSubscriber implements FlowableSubscriber<Obj
     @Override
     public final void onError(Throwable e) {
         MessageDialog dialog = new MessageDialog(this.activity);
-        dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+        dialog.message = e.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

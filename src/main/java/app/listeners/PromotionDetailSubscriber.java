@@ -8,7 +8,6 @@ import pririmex.woori.activity.PromotionDetailActivity;
 import pririmex.woori.model.PromotionCommonResponse;
 
 
-import text.TextFormatter;
 
 public final class PromotionDetailSubscriber implements FlowableSubscriber<Object> {
     public final PromotionDetailActivity activity;
@@ -30,7 +29,7 @@ public final class PromotionDetailSubscriber implements FlowableSubscriber<Objec
     @Override
     public final void onError(Throwable e) {
         MessageDialog dialog = new MessageDialog(this.activity);
-        dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+        dialog.message = e.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

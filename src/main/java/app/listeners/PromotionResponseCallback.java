@@ -4,7 +4,6 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
-import app.net.TextFormatter;
 import pririmex.woori.activity.PromotionActivity;
 import pririmex.woori.model.PromotionHeaderResponse;
 import pririmex.woori.model.PromotionRequest;
@@ -37,7 +36,7 @@ public final class PromotionResponseCallback implements Subscriber<Object> {
         // The date is built with the pattern "yyyy-MM-dd HH:mm:ss".
         promotionRequest.date = androidx.activity.AppUtils.formatTimestampLocal("yyyy-MM-dd HH:mm:ss");
         // The list reply is handled by a separate subscriber bound to the same activity.
-        PromotionApiService.getInstance().promotion(promotionRequest).d(new PromotionSubscriber(activity));
+        PromotionApiService.getInstance().promotion(promotionRequest).subscribe(new PromotionSubscriber(activity));
     }
 
     /**
@@ -46,7 +45,7 @@ public final class PromotionResponseCallback implements Subscriber<Object> {
     @Override
     public void onError(Throwable t) {
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
+        dialog.message = t.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

@@ -11,7 +11,6 @@ import pririmex.woori.model.PromotionResponse;
 import java.util.Collections;
 
 
-import text.TextFormatter;
 
 public final class PromotionSubscriber implements FlowableSubscriber<Object> {
     public final PromotionActivity activity;
@@ -49,7 +48,7 @@ public final class PromotionSubscriber implements FlowableSubscriber<Object> {
     @Override
     public final void onError(Throwable e) {
         MessageDialog dialog = new MessageDialog(this.activity);
-        dialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+        dialog.message = e.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

@@ -23,11 +23,11 @@ public final class RequestOrderResultReceiver implements ReceiverRegistrar.OnInt
 				// records are separated by 0x19 0x00, fields by 0x18
 				String[] records = resp.data.split("\u0019\0");
 				try {
-					// Any record whose first field is "Y" sets hopeChecked. This class never sets
+					// Any record whose first field is "Y" sets sendCancelPacket. This class never sets
 					// it back to false.
 					for (int i = 0; i < records.length; i++) {
 						if (records[i].split("\u0018")[0].equals("Y")) {
-							activity.hopeChecked = true;
+							activity.sendCancelPacket = true;
 						}
 					}
 				} catch (Exception e) { }
@@ -62,7 +62,7 @@ public final class RequestOrderResultReceiver implements ReceiverRegistrar.OnInt
 					req.addField("");
 					req.addField(activity.seqNo);
 					req.build();
-					activity.socketService.sendData(req, activity.tag);
+					activity.service.sendData(req, activity.tag);
 				} catch (Exception e) { e.printStackTrace(); }
 				break;
 			}

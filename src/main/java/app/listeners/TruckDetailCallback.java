@@ -3,10 +3,10 @@ package app.listeners;
 import ads.AdItem;
 import ads.OrderRequest;
 import api.ApiClient;
-import app.picker.AdPicker;
+import ad.AdAdapter;
 import pririmex.woori.activity.OrderDetailTruckActivity;
 
-public final class TruckDetailCallback implements AdPicker.ResultCallback {
+public final class TruckDetailCallback implements AdAdapter.OnAdClickListener {
     public final OrderDetailTruckActivity activity;
     
     public TruckDetailCallback(OrderDetailTruckActivity activity) {
@@ -14,7 +14,7 @@ public final class TruckDetailCallback implements AdPicker.ResultCallback {
     }
     
     @Override
-    public final void onResult(AdItem adItem) {
+    public final void onAdClick(AdItem adItem) {
         OrderRequest req = new OrderRequest();
         
         // A missing or empty seq becomes 0, and non-numeric text throws NumberFormatException

@@ -4,7 +4,6 @@ import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 import app.dialog.MessageDialog;
 import ads.ApiResponse;
-import app.net.TextFormatter;
 import pririmex.woori.activity.OrderDetailTruckActivity;
 
 /**
@@ -38,7 +37,7 @@ public final class TruckResponseCallback implements FlowableSubscriber<Object> {
     @Override
     public void onError(Throwable t) {
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.message = TextFormatter.buildMessage(t, new StringBuilder(), "\n");
+        dialog.message = t.getMessage() + "\n";
         dialog.negativeEnabled = false;
         dialog.cancelable = false;
         dialog.show();

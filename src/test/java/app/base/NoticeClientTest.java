@@ -23,14 +23,13 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import stubs.http.HttpStubServer;
 
 /** Main's notice fetch (its own Retrofit for NoticeClient.Service) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NoticeClientTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -38,8 +37,8 @@ public class NoticeClientTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.callback.BaseActivity;
 import app.flags.AppGlobals;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import pririmex.split.quick.R;
 
 /**
@@ -167,7 +167,7 @@ public class AgreementMainDlgActivity extends BaseActivity implements CheckBox.O
                 if (checkAgree1.isChecked() && checkAgree2.isChecked() && checkAgree3.isChecked()) {
                     // 메시지 전송
                     Intent intent = new Intent("AGREEMENT_INTENT_FILTER");
-                    LocalBroadcast.getInstance(AgreementMainDlgActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AgreementMainDlgActivity.this).sendBroadcast(intent);
 
                     setResult(RESULT_OK);
 

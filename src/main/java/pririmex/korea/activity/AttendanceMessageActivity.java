@@ -181,7 +181,7 @@ public class AttendanceMessageActivity extends Activity {
                     // CONFIRM=true.
                     intent2.putExtra("OrderIndex", orderIndex);
                     intent2.putExtra("CONFIRM", true);
-                    setResult(RESULT_OK, intent2);
+                    AttendanceMessageActivity.this.setResult(RESULT_OK, intent2);
                     finish();
                 }
             }

@@ -36,7 +36,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
 import app.callback.BaseActivity;
-import app.base.BoundsFitTask;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.adapter.BundleOrderAdapter;
 import app.callback.BundleOrderRefreshListener;
@@ -454,7 +455,7 @@ public class BundleOrderActivity extends BaseActivity {
                         if (mapFragment.getView() != null) {
                             // Posting to the map view runs the fit in a later main-thread message,
                             // after the current one finishes.
-                            mapFragment.getView().post(new BoundsFitTask(3, BundleOrderActivity.this, bounds));
+                            mapFragment.getView().post(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 160)));
                         }
                     }
                 } catch (Exception e) {
@@ -495,7 +496,7 @@ public class BundleOrderActivity extends BaseActivity {
                         layout.addView(progressBar);
                         layout.addView(progressTextView);
                         // The dialog is kept in progressDialog so the 313 reply can dismiss it.
-                        AlertDialog.Builder mBuilder = new p4.b_2(BundleOrderActivity.this);
+                        AlertDialog.Builder mBuilder = new MaterialAlertDialogBuilder(BundleOrderActivity.this);
                         mBuilder.setTitle(getString(R.string.bundle_order_title_1));
                         mBuilder.setView(layout);
                         progressDialog = mBuilder.show();

@@ -25,7 +25,6 @@ import app.databinding2.ItemBindingBase;
 import app.flags.AppGlobals;
 
 import pririmex.korea.model.OrderItem;
-import pririmex.korea.text.TextFormatter;
 import pririmex.split.quick.R;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class BundleOrderMapActivity extends BaseActivity{
                     // Same 1/360000-degree units as in BundleOrderActivity: 13500000 / 360000 =
                     // 37.5°. A value that does not parse stays 0.
                     LatLng startPosition = new LatLng((startLatDegree / (float)360000), (startLongDegree / (float)360000));
-                    MarkerOptions startOptions = TextFormatter.markerAt(startPosition);
+                    MarkerOptions startOptions = new MarkerOptions().position(startPosition);
                     startOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_start_position)));
                     startOptions.anchor(0.5f, 0.8f);
                     googleMap.addMarker(startOptions);
@@ -113,7 +112,7 @@ public class BundleOrderMapActivity extends BaseActivity{
                     }
 
                     LatLng endPosition = new LatLng((endLatDegree / (float)360000), (endLongDegree / (float)360000));
-                    MarkerOptions endOptions = TextFormatter.markerAt(endPosition);
+                    MarkerOptions endOptions = new MarkerOptions().position(endPosition);
                     endOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end_position)));
                     endOptions.anchor(0.5f, 0.8f);
                     googleMap.addMarker(endOptions);
@@ -125,7 +124,7 @@ public class BundleOrderMapActivity extends BaseActivity{
 
                     // The current position comes from AppGlobals, so this marker is added at the
                     // same point for every order.
-                    MarkerOptions currentOptions = TextFormatter.markerAt(currentPosition);
+                    MarkerOptions currentOptions = new MarkerOptions().position(currentPosition);
                     currentOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
                     currentOptions.anchor(0.5f, 0.5f);
                     googleMap.addMarker(currentOptions);

@@ -283,7 +283,7 @@ public class CardActivity extends Activity {
 					// included, ignores the packet.
 					switch (step) {
 						case STEP_SEN_VERSION:
-							if (cardReader.isVersionPacket(abyte1) == true) {
+							if (cardReader.isValidResponse(abyte1) == true) {
 								// Version reply received: cancel the timeout, swap the red blink
 								// for the green one and move on to reading the card.
 								removeDialog(0);

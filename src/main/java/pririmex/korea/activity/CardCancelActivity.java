@@ -475,14 +475,14 @@ public class CardCancelActivity extends Activity
             boolean _received;
             try {
               Packet packet = new Packet(610, 0);
-              packet.append(_cardInfo.sVanCode);
-              packet.append(_cardInfo.sUCode);
-              packet.append(_cardInfo.sSeqNo);
-              packet.append(_cardInfo.sTrack2);
-              packet.append(new String((byte[]) null));
-              ((DataOutputStream) _client.outputStream).write(packet.getBuffer(), 0, packet.getLength());
-              ((DataOutputStream) _client.outputStream).flush();
-              _received = _client.receive(_reqPacket);
+              packet.appendText(_cardInfo.sVanCode);
+              packet.appendText(_cardInfo.sUCode);
+              packet.appendText(_cardInfo.sSeqNo);
+              packet.appendText(_cardInfo.sTrack2);
+              packet.appendText(new String(signatureView.getSignatureData()));
+              ((DataOutputStream) _client.output).write(packet.toBytes(), 0, packet.getLength());
+              ((DataOutputStream) _client.output).flush();
+              _received = _client.readResponseWithInfo(_reqPacket);
             } catch (Exception e) {
               _received = false;
             }

@@ -204,7 +204,7 @@ public class CardReceiptActivity extends Activity {
 		File imageFile = new File(screenshotPath);
 		// The authority must match the FileProvider declared for this package.
 		final String FILE_AUTH_STR = getApplicationContext().getPackageName() + ".provider";
-		Uri imageUri = FileProvider.b(this, imageFile, FILE_AUTH_STR);
+		Uri imageUri = FileProvider.getUriForFile(this, FILE_AUTH_STR, imageFile);
 		shareIntent.setType("image/*");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		// Lets the chosen app read the content URI.

@@ -78,7 +78,7 @@ public class CardSignActivity extends Activity
 					return;
 				}
 
-				byte[] signedData = null;
+				byte[] signedData = signView.getSignatureData();
 				Intent intent = getIntent();
 				intent.putExtra("SIGN", signedData);
 

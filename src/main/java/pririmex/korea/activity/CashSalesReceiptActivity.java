@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -98,12 +99,12 @@ public class CashSalesReceiptActivity extends BaseActivity {
     // The default is checked before the listener is added, so this first check does not clear the
     // text or reset issueType.
     binding.toggleGroup.check(R.id.personal_button);
-    binding.toggleGroup.e_3.add(toggleListener);
+    binding.toggleGroup.addOnButtonCheckedListener(toggleListener);
 
     // 발행번호
-    binding.numberInput.addTextChangedListener(phoneWatcher);
+    binding.input.addTextChangedListener(phoneWatcher);
     // 13 is 11 digits plus two dashes in the personal format.
-    binding.numberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+    binding.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
     binding.setClickListener(issueClickListener);
 
     Intent intent = getIntent();
@@ -115,38 +116,38 @@ public class CashSalesReceiptActivity extends BaseActivity {
       isOrderCompleted = intent.getBooleanExtra("isOrderCompleted", false);
 
       if (isStartPosition) {
-        binding.titleText.setText(getString(R.string.issue_base_start));
+        ((TextView) binding.getRoot().findViewById(R.id.title_text)).setText(getString(R.string.issue_base_start));
       }
       else {
-        binding.titleText.setText(getString(R.string.issue_base_end));
+        ((TextView) binding.getRoot().findViewById(R.id.title_text)).setText(getString(R.string.issue_base_end));
       }
 
       // Example: total 11000 and vat 1000 give a supply amount of 10000.
       supplyAmount = total - vat; // 공급가액
 
-      binding.vatText.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(total)), "원"));
-      binding.totalText.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(vat)), "원"));
-      binding.taxableText.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(supplyAmount)), "원"));
+      binding.totalVat.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(total)), "원"));
+      binding.totalTaxable.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(vat)), "원"));
+      binding.inputTaxable.setText(String.format("%s%s", AppGlobals.formatPrice(String.valueOf(supplyAmount)), "원"));
     }
   }
 
   // 개인-사업자 toggle button listener
-  public final MaterialButtonToggleGroup.OnButtonCheckedListener toggleListener = (checkedId, isChecked) -> {
+  public final MaterialButtonToggleGroup.OnButtonCheckedListener toggleListener = (group, checkedId, isChecked) -> {
     if (isChecked) {
       if (checkedId == R.id.personal_button) {
-        binding.numberInputLayout.setHint(getString(R.string.identification_number_mobile));
-        binding.numberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+        binding.inputLayout.setHint(getString(R.string.identification_number_mobile));
+        binding.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         issueType = "0";
       }
       else if (checkedId == R.id.business_button) {
-        binding.numberInputLayout.setHint(getString(R.string.identification_number_business));
+        binding.inputLayout.setHint(getString(R.string.identification_number_business));
         // 12 is 10 digits plus two dashes in the business format.
-        binding.numberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+        binding.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         issueType = "1";
       }
 
       // Clearing the text drops digits formatted for the previous type.
-      binding.numberInput.setText("");
+      binding.input.setText("");
     }
   };
 
@@ -164,12 +165,12 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
     @Override
     public void afterTextChanged(Editable s) {
-      binding.numberInputLayout.setError("");
+      binding.inputLayout.setError("");
       if (binding.toggleGroup.getCheckedButtonId() == R.id.personal_button) {
         // The watcher is detached while the text is rewritten, otherwise setText would call it
         // again recursively.
-        binding.numberInput.removeTextChangedListener(phoneWatcher);
-        selectionPosition = binding.numberInput.getSelectionStart();
+        binding.input.removeTextChangedListener(phoneWatcher);
+        selectionPosition = binding.input.getSelectionStart();
         int cursorPosition = selectionPosition;
 
         // Positions 4 and 9 sit just after the dashes in 010-1234-5678. If a dash is already
@@ -177,7 +178,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
         // the cursor moves forward one. Example: typing "0101" leaves the cursor at 4; the text
         // becomes "010-1" and the cursor goes to 5.
         if (cursorPosition == 4 || cursorPosition == 9) {
-          if (binding.numberInput.getText().toString().charAt(selectionPosition - 1) == '-') {
+          if (binding.input.getText().toString().charAt(selectionPosition - 1) == '-') {
             if (isDeleting) {
               cursorPosition = selectionPosition - 1;
             }
@@ -204,18 +205,18 @@ public class CashSalesReceiptActivity extends BaseActivity {
         }
         String phoneNum = result.toString();
 
-        binding.numberInput.setText(phoneNum);
-        binding.numberInput.setSelection(cursorPosition);
-        binding.numberInput.addTextChangedListener(phoneWatcher);
+        binding.input.setText(phoneNum);
+        binding.input.setSelection(cursorPosition);
+        binding.input.addTextChangedListener(phoneWatcher);
       }
       else if (binding.toggleGroup.getCheckedButtonId() == R.id.business_button) {
-        binding.numberInput.removeTextChangedListener(phoneWatcher);
-        selectionPosition = binding.numberInput.getSelectionStart();
+        binding.input.removeTextChangedListener(phoneWatcher);
+        selectionPosition = binding.input.getSelectionStart();
         int cursorPosition = selectionPosition;
 
         // In the business format 123-45-67890 the dashes end at positions 4 and 7.
         if (cursorPosition == 4 || cursorPosition == 7) { // 4번째, 7번째에   '-' 들어가는 부분 처리
-          if (binding.numberInput.getText().toString().charAt(selectionPosition - 1) == '-') { // 커서 앞 문자가 '-' 이면
+          if (binding.input.getText().toString().charAt(selectionPosition - 1) == '-') { // 커서 앞 문자가 '-' 이면
             if (isDeleting) { // 삭제 일때
               cursorPosition = selectionPosition - 1; // '-' 앞으로 커서 이동
             }
@@ -243,9 +244,9 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
         String cardNum = result.toString();
 
-        binding.numberInput.setText(cardNum);
-        binding.numberInput.setSelection(cursorPosition);
-        binding.numberInput.addTextChangedListener(phoneWatcher);
+        binding.input.setText(cardNum);
+        binding.input.setSelection(cursorPosition);
+        binding.input.addTextChangedListener(phoneWatcher);
       }
     }
   };
@@ -255,19 +256,19 @@ public class CashSalesReceiptActivity extends BaseActivity {
     int id = v.getId();
     if (id == R.id.issue_button) {
       InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-      inputMethodManager.hideSoftInputFromWindow(binding.numberInput.getWindowToken(), DEFAULT_INDEX);
+      inputMethodManager.hideSoftInputFromWindow(binding.input.getWindowToken(), DEFAULT_INDEX);
 
       if (binding.toggleGroup.getCheckedButtonId() == R.id.personal_button) {
         // The length check includes the dashes, so the number must be fully formatted: 13
         // characters for personal, 12 for business.
-        if (binding.numberInput.length() < 13) {
-          binding.numberInputLayout.setError(getString(R.string.issue_error_personal_number));
+        if (binding.input.length() < 13) {
+          binding.inputLayout.setError(getString(R.string.issue_error_personal_number));
           return;
         }
       }
       else if (binding.toggleGroup.getCheckedButtonId() == R.id.business_button) {
-        if (binding.numberInput.length() < 12) {
-          binding.numberInputLayout.setError(getString(R.string.issue_error_business_number));
+        if (binding.input.length() < 12) {
+          binding.inputLayout.setError(getString(R.string.issue_error_business_number));
           return;
         }
       }
@@ -276,7 +277,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
       cashSalesItem.orderNumber = orderNumber;
       cashSalesItem.issueType = issueType;
       // Dashes are stripped, so only digits are stored.
-      cashSalesItem.issueNumber = Objects.requireNonNull(binding.numberInput.getText()).toString().replace("-", "");
+      cashSalesItem.issueNumber = Objects.requireNonNull(binding.input.getText()).toString().replace("-", "");
 
       // Only a start-position issue made before the order is completed is saved. It goes to the
       // "CashSales" preferences as JSON keyed by the order number; the item is returned to the

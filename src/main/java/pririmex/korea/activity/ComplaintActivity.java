@@ -1,5 +1,8 @@
 package pririmex.korea.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import android.util.Log;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -36,7 +39,7 @@ import java.util.Objects;
  * (subCode 315). Apply sends the chosen type (subCode 316). Both replies come back as broadcasts
  * whose action matches the tag passed to DataSend.
  */
-public class ComplaintActivity extends f.d_2 {
+public class ComplaintActivity extends AppCompatActivity {
 
     public ComplaintBindingBase binding;
 
@@ -140,15 +143,15 @@ public class ComplaintActivity extends f.d_2 {
             // Only position 5 allows free text. Any other choice clears and disables the box so
             // stale text is not sent. setSelection calls from the receiver also land here.
             if (position == 5) {
-                binding.descriptionEdit.setEnabled(true);
-                Drawable drawable = g.a_2.b(ComplaintActivity.this, R.drawable.border_edit_text);
-                binding.descriptionEdit.setBackground(drawable);
+                binding.complaintEtcEdit.setEnabled(true);
+                Drawable drawable = AppCompatResources.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text);
+                binding.complaintEtcEdit.setBackground(drawable);
             }
             else {
-                binding.descriptionEdit.setEnabled(false);
-                binding.descriptionEdit.setText(null);
-                Drawable drawable = g.a_2.b(ComplaintActivity.this, R.drawable.border_edit_text_disable);
-                binding.descriptionEdit.setBackground(drawable);
+                binding.complaintEtcEdit.setEnabled(false);
+                binding.complaintEtcEdit.setText(null);
+                Drawable drawable = AppCompatResources.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text_disable);
+                binding.complaintEtcEdit.setBackground(drawable);
             }
         }
 
@@ -212,7 +215,7 @@ public class ComplaintActivity extends f.d_2 {
 
                         if (binding.typeSpinner.getSelectedItemPosition() == 5) {
                             reqPacket.addField("Y");
-                            reqPacket.addField(binding.descriptionEdit.getText().toString());
+                            reqPacket.addField(binding.complaintEtcEdit.getText().toString());
                         }
                         else {
                             reqPacket.addField("N");
@@ -230,7 +233,7 @@ public class ComplaintActivity extends f.d_2 {
                         socketService.DataSend(reqPacket, "COMPLAINT_ACTIVITY");
                     }
                     catch (Exception e) {
-                        s.d_2.h(e, android.support.v4.media.a_2.p("Exception - "), "ComplaintActivity");
+                        Log.e("ComplaintActivity", "Exception - " + e);
                     }
                 }
             }
@@ -277,7 +280,7 @@ public class ComplaintActivity extends f.d_2 {
             socketService.DataSend(reqPacket, "COMPLAINT_ACTIVITY");
         }
         catch (Exception e) {
-            s.d_2.h(e, android.support.v4.media.a_2.p("Exception - "), "ComplaintActivity");
+            Log.e("ComplaintActivity", "Exception - " + e);
         }
     }
 
@@ -294,7 +297,7 @@ public class ComplaintActivity extends f.d_2 {
                             // 서버로부터 정상적으로 받은 메시지인가 아니면 error 처리한 메시지인가?
                             if (resPacket.type == 105) {
                                 // error 처리한 메시지는 민원text를 숨기고 메시지만 보여줌
-                                binding.etcText.setVisibility(View.GONE);
+                                binding.complaintEtcEdit.setVisibility(View.GONE);
                                 // An error reply with fewer than two fields hides the complaint
                                 // text without showing a dialog.
                                 if (text.length > 1) {
@@ -313,7 +316,7 @@ public class ComplaintActivity extends f.d_2 {
                                 if (text.length > 6) {
                                     // Columns 0 to 6 are read without checks, which is why more
                                     // than six columns are required.
-                                    binding.etcText.setVisibility(View.VISIBLE);
+                                    binding.complaintEtcEdit.setVisibility(View.VISIBLE);
                                     complaintView = new ComplaintView();
                                     complaintView.orderNumber = text[0];
                                     complaintView.start = text[1];
@@ -338,13 +341,13 @@ public class ComplaintActivity extends f.d_2 {
                                         // For position 5, the listener enables the box but never
                                         // clears it, so the text set here stays.
                                         binding.typeSpinner.setSelection(5);
-                                        binding.descriptionEdit.setEnabled(true);
-                                        Drawable drawable = g.a_2.b(ComplaintActivity.this, R.drawable.border_edit_text);
-                                        binding.descriptionEdit.setBackground(drawable);
-                                        binding.descriptionEdit.setText(complaintView.etcContent);
+                                        binding.complaintEtcEdit.setEnabled(true);
+                                        Drawable drawable = AppCompatResources.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text);
+                                        binding.complaintEtcEdit.setBackground(drawable);
+                                        binding.complaintEtcEdit.setText(complaintView.etcContent);
                                     }
                                 }
-                                else binding.etcText.setVisibility(View.GONE);
+                                else binding.complaintEtcEdit.setVisibility(View.GONE);
                             }
                         }
                         else if (resPacket.command == 316) {

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,7 @@ import app.databinding2.ComplaintDetailBindingBase;
  * Read-only view of the ComplaintView passed under "complaintView". The caller sends null if no
  * complaint has been loaded yet.
  */
-public class ComplaintViewActivity extends f.d_2 {
+public class ComplaintViewActivity extends AppCompatActivity {
 
     public ComplaintDetailBindingBase binding;
 

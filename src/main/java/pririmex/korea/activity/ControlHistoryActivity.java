@@ -16,11 +16,11 @@ import android.widget.DatePicker;
 import androidx.activity.AppUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import adapter.HistoryAdapter;
 import app.callback.BaseActivity;
-import compat.ContextUtil;
+import androidx.core.content.ContextCompat;
 import app.databinding2.HistoryBaseBinding;
 import pririmex.korea.util.NoticeDialog;
 import pririmex.korea.model.ControlHistory;
@@ -144,8 +144,8 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
 
         historyAdapter = new HistoryAdapter(histories);
         binding.historyList.setAdapter(historyAdapter);
-        binding.historyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        binding.historyList.g(new n(this));
+        binding.historyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.historyList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         binding.periodStartButton.setText(AppUtils.formatTimestamp("yyyy.MM"));
         binding.periodEndButton.setText(AppUtils.formatTimestamp("yyyy.MM"));
@@ -184,8 +184,8 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
             binding.periodEndButton.setVisibility(View.VISIBLE);
 
             binding.periodButton.setBackgroundColor(getResources().getColor(R.color.app_blue_very_light));
-            binding.thisMonthButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
-            binding.lastMonthButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
+            binding.thisMonthButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
+            binding.lastMonthButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
         } else if (view.getId() == R.id.this_month || view.getId() == R.id.last_month) {
             binding.periodStartButton.setVisibility(View.GONE);
             binding.periodDelimiterText.setVisibility(View.GONE);
@@ -193,16 +193,16 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
 
             if (view.getId() == R.id.this_month) {
                 binding.thisMonthButton.setBackgroundColor(getResources().getColor(R.color.app_blue_very_light));
-                binding.lastMonthButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
-                binding.periodButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
+                binding.lastMonthButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
+                binding.periodButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
 
                 startMonth = AppUtils.formatTimestamp("yyyyMM");
                 endMonth = AppUtils.formatTimestamp("yyyyMM");
 
             } else if (view.getId() == R.id.last_month) {
                 binding.lastMonthButton.setBackgroundColor(getResources().getColor(R.color.app_blue_very_light));
-                binding.thisMonthButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
-                binding.periodButton.setBackground(ContextUtil.DrawableImpl.getDrawable(this, R.drawable.outline_button));
+                binding.thisMonthButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
+                binding.periodButton.setBackground(ContextCompat.getDrawable(this, R.drawable.outline_button));
 
                 // Calendar.add rolls the year, so a January gives month 12 of the previous year.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
@@ -222,13 +222,13 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
 
         } else if (view.getId() == R.id.period_start) {
             YearMonthPickerFragment pickerFragment = new YearMonthPickerFragment();
-            pickerFragment.onDateSetListener = dateSetListener;
+            pickerFragment.dateSetListener = dateSetListener;
             pickerFragment.show(getSupportFragmentManager(), "YearMonthPickerDialog");
             selectingStart = true;
 
         } else if (view.getId() == R.id.period_end) {
             YearMonthPickerFragment pickerFragment = new YearMonthPickerFragment();
-            pickerFragment.onDateSetListener = dateSetListener;
+            pickerFragment.dateSetListener = dateSetListener;
             pickerFragment.show(getSupportFragmentManager(), "YearMonthPickerDialog");
             selectingStart = false;
         }

@@ -99,7 +99,7 @@ public class CookTimeActivity extends BaseActivity {
                         cookTimeRequest.groupType = "1";
 
                         // The reply is handled by CookTimeObserver, which is given this activity.
-                        LogiallApiService.getInstance().setCookTime(cookTimeRequest).d(new CookTimeObserver(CookTimeActivity.this));
+                        LogiallApiService.getInstance().setCookTime(cookTimeRequest).subscribe(new CookTimeObserver(CookTimeActivity.this));
                     }
                 } else {
                     String toastMessage = getString(R.string.logiall_cook_time_no_input);

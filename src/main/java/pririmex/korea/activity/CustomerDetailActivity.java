@@ -36,7 +36,7 @@ import app.flags.AppGlobals;
 import pririmex.korea.model.ClientDetailItem;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
-import logging.ExceptionLogger;
+import android.util.Log;
 import app.map.NaviLauncher;
 import app.map.SolutionClient;
 import app.model.NaviStartRequest;
@@ -732,7 +732,7 @@ public class CustomerDetailActivity extends Activity {
     public void onStart() {
         super.onStart();
         // The navigation receiver is registered for type eight only while the activity is started.
-        if (AppGlobals.isTypeEight()) NaviReceiverRegistry.registerNaviReceiver(this);
+        if (AppGlobals.isTypeEight()) NaviReceiverRegistry.register(this);
     }
 
     @Override
@@ -757,9 +757,9 @@ public class CustomerDetailActivity extends Activity {
             sendPacket.command = 314;
             sendPacket.build();
 
-            activity.mService.DataSend(sendPacket, "pririmex.ElbisQGg.MAIN");
+            activity.mService.DataSend(sendPacket, "pririmex.ElbisQKorGg.MAIN");
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("Exception - "), TAG);
+            Log.e(TAG, "Exception - " + ex);
         }
 
     }

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import androidx.databinding.DataBindingUtil;
 import app.callback.BaseActivity;
 import app.databinding2.LicenseBindingBase;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import pririmex.split.quick.R;
 
 /**
@@ -114,7 +114,7 @@ public class DriverLicenseActivity extends BaseActivity {
                     intent.putExtra("driverName", binding.nameInputEdit.getText().toString());
                     intent.putExtra("licenseTypeCode", licenseType);
 
-                    LocalBroadcast
+                    LocalBroadcastManager
                             .getInstance(DriverLicenseActivity.this)
                             .sendBroadcast(intent);
 

@@ -67,7 +67,7 @@ public class HopeBaechaActivity extends BaseActivity {
         body.setPoint(String.format("%.2f", longitude) + "," + String.format("%.2f", latitude));
         LocationRequest requestData = new LocationRequest();
         requestData.setBody(body);
-        NetworkManager.getInstance().getResultLcation(new Gson().toJson(requestData)).e(new LocationLookupCallback(this, latitude, longitude));
+        NetworkManager.getInstance().getResultLcation(new Gson().toJson(requestData)).subscribe(new LocationLookupCallback(this, latitude, longitude));
 
         // 초기화 및 데이터 불러오기
         selectedItem = new HopeBaechaSelectedItem();

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import app.flags.AppGlobals;
 import pririmex.split.quick.R;
 
-import org.apache.http.util.EncodingUtils;
 
 public class KTWebViewActivity extends Activity {
 
@@ -65,7 +64,7 @@ public class KTWebViewActivity extends Activity {
 
         // URL을 POST 방식으로 요청 (파라미터 포함)
         webView.postUrl("http://service.example/popup/Default.aspx?",
-                EncodingUtils.getBytes(param, "BASE64"));
+                param.getBytes());
 
         // WebViewClient 설정 - 페이지 로딩 제어
         webView.setWebChromeClient(new MyWebChromeClient());

@@ -52,11 +52,10 @@ import app.callback.NiceVanInstallListener;
 import app.callback.ReleasePlayerOnCompletionListener;
 import app.databinding2.ActivityLogiallOrderDetailBinding;
 import app.flags.AppGlobals;
-import app.format.TextFormatter;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
-import app.stream.ResponseObserver;
-import app.stream.Subscription;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 import pririmex.korea.util.AppPosUrl;
 import pririmex.korea.util.DialogUtil;
 import pririmex.korea.util.NoticeDialog;
@@ -186,7 +185,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 // marker at 0 degrees.
                 LatLng startLatLng = new LatLng(
                         startLat / 360000.0f, startLon / 360000.0f);
-                MarkerOptions startMarkerOptions = TextFormatter.createMarkerOptions(startLatLng);
+                MarkerOptions startMarkerOptions = new MarkerOptions().position(startLatLng);
                 startMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_start_position)));
                 // Anchor 0.8 places the lower part of the icon on the coordinate. The
                 // current-position marker is centred instead.
@@ -206,7 +205,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 }
                 LatLng endLatLng = new LatLng(
                         endLat / 360000.0f, endLon / 360000.0f);
-                MarkerOptions endMarkerOptions = TextFormatter.createMarkerOptions(endLatLng);
+                MarkerOptions endMarkerOptions = new MarkerOptions().position(endLatLng);
                 endMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end_position)));
                 endMarkerOptions.anchor(0.5f, 0.8f);
                 googleMap.addMarker(endMarkerOptions);
@@ -215,7 +214,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 LatLng lastLatLng = new LatLng(
                         AppGlobals.lastY / 360000.0, AppGlobals.lastX / 360000.0
                 );
-                MarkerOptions lastMarkerOptions = TextFormatter.createMarkerOptions(lastLatLng);
+                MarkerOptions lastMarkerOptions = new MarkerOptions().position(lastLatLng);
                 lastMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
                 lastMarkerOptions.anchor(0.5f, 0.5f);
                 googleMap.addMarker(lastMarkerOptions);
@@ -283,25 +282,25 @@ public class LogiallOrderDetailActivity extends BaseActivity {
             // The intent selects one of three modes. isConfirm shows the order content, noAlloc
             // shows the map, and otherwise the waiting layout shows with a countdown.
             if (isConfirm) {
-                this.dataBinding.statusLayout.setVisibility(View.GONE);
-                this.dataBinding.contentLayout.setVisibility(View.VISIBLE);
-                this.dataBinding.mapFrame.setVisibility(View.GONE);
+                this.dataBinding.etaLayout.setVisibility(View.GONE);
+                this.dataBinding.statusValueLayout.setVisibility(View.VISIBLE);
+                this.dataBinding.phoneFrame.setVisibility(View.GONE);
             } else {
-                this.dataBinding.statusLayout.setVisibility(View.VISIBLE);
-                this.dataBinding.contentLayout.setVisibility(View.GONE);
+                this.dataBinding.etaLayout.setVisibility(View.VISIBLE);
+                this.dataBinding.statusValueLayout.setVisibility(View.GONE);
 
                 if (noAlloc) {
                     // 이동 중 화면 (지도)
-                    this.dataBinding.mapFrame.setVisibility(View.VISIBLE);
-                    this.dataBinding.bottomButton.setText(getString(R.string.drive_title));
+                    this.dataBinding.phoneFrame.setVisibility(View.VISIBLE);
+                    this.dataBinding.reorderButton.setText(getString(R.string.drive_title));
                     SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
                     if (fragment != null) {
                         fragment.getMapAsync(mapReadyCallback);
                     }
                 } else {
-                    this.dataBinding.mapFrame.setVisibility(View.GONE);
+                    this.dataBinding.phoneFrame.setVisibility(View.GONE);
                     countdown = AppGlobals.retryCount;
-                    this.dataBinding.bottomButton.setText(String.format(getString(R.string.logiall_allocate_confirm), countdown));
+                    this.dataBinding.reorderButton.setText(String.format(getString(R.string.logiall_allocate_confirm), countdown));
                 }
             }
 
@@ -686,11 +685,11 @@ public class LogiallOrderDetailActivity extends BaseActivity {
             cardBeforeRequest.divSeq = "";
         }
 
-        LogiallApiService.getInstance().cardBefore(cardBeforeRequest).subscribe(new ResponseObserver() {
+        LogiallApiService.getInstance().cardBefore(cardBeforeRequest).subscribe(new FlowableSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
                 NoticeDialog alertDialog = new NoticeDialog(LogiallOrderDetailActivity.this);
-                alertDialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+                alertDialog.message = e.getMessage() + "\n";
                 alertDialog.cancelable = false;
                 alertDialog.negativeEnabled = false;
                 alertDialog.show();
@@ -981,7 +980,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         rp.isSerial = orderNumber;
         rp.groupType = "1";
 
-        LogiallApiService.getInstance().orderDetail(rp).subscribe(new ResponseObserver() {
+        LogiallApiService.getInstance().orderDetail(rp).subscribe(new FlowableSubscriber<Object>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
@@ -1002,37 +1001,37 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 // state re-enables both action buttons.
                 if ("88".equals(orderState)) {
                     // 픽업 완료 상태인 오더인 경우
-                    dataBinding.reorderButton.setEnabled(false);
-                    dataBinding.reorderButton.setBackgroundColor(getResources().getColor(R.color.very_dark_gray));
+                    dataBinding.timeButton.setEnabled(false);
+                    dataBinding.timeButton.setBackgroundColor(getResources().getColor(R.color.very_dark_gray));
 
                 } else if ("30".equals(orderState)) {
                     // 완료 상태인 오더인 경우
-                    dataBinding.reorderButton.setEnabled(false);
-                    dataBinding.reorderButton.setBackgroundColor(getResources().getColor(R.color.very_dark_gray));
+                    dataBinding.timeButton.setEnabled(false);
+                    dataBinding.timeButton.setBackgroundColor(getResources().getColor(R.color.very_dark_gray));
 
-                    dataBinding.secondActionButton.setEnabled(false);
-                    dataBinding.secondActionButton.setBackgroundColor(getResources().getColor(R.color.very_dark_gray));
+                    dataBinding.topButton.setEnabled(false);
+                    dataBinding.topButton.setBackgroundColor(getResources().getColor(R.color.very_dark_gray));
                     if ("결제성공".equals(detail.cardResultGbn)) {
-                        dataBinding.cancelButton.setText(getString(R.string.logiall_card_cancel_title));
+                        dataBinding.reviewButton.setText(getString(R.string.logiall_card_cancel_title));
                     } else {
-                        dataBinding.cancelButton.setText(getString(R.string.logiall_card_title));
+                        dataBinding.reviewButton.setText(getString(R.string.logiall_card_title));
                     }
                 } else {
-                    dataBinding.reorderButton.setEnabled(true);
-                    dataBinding.reorderButton.setBackgroundColor(getResources().getColor(R.color.strong_cyan));
+                    dataBinding.timeButton.setEnabled(true);
+                    dataBinding.timeButton.setBackgroundColor(getResources().getColor(R.color.strong_cyan));
 
-                    dataBinding.secondActionButton.setEnabled(true);
-                    dataBinding.secondActionButton.setBackgroundColor(getResources().getColor(R.color.moderate_blue));
+                    dataBinding.topButton.setEnabled(true);
+                    dataBinding.topButton.setBackgroundColor(getResources().getColor(R.color.moderate_blue));
                 }
 
                 // The deposit text is hidden only when cupAmount is null, empty or exactly the
                 // string "0".
                 if (detail.cupAmount == null || detail.cupAmount.isEmpty() || detail.cupAmount.equals("0")) {
-                    dataBinding.priceText.setVisibility(View.GONE);
-                    dataBinding.memoText.setVisibility(View.GONE);
+                    dataBinding.titleText.setVisibility(View.GONE);
+                    dataBinding.cancelText.setVisibility(View.GONE);
                 } else {
-                    dataBinding.priceText.setVisibility(View.VISIBLE);
-                    dataBinding.memoText.setVisibility(View.VISIBLE);
+                    dataBinding.titleText.setVisibility(View.VISIBLE);
+                    dataBinding.cancelText.setVisibility(View.VISIBLE);
                 }
 
                 // The countdown starts only in the waiting-for-allocation mode, and only after a
@@ -1050,7 +1049,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 // sent, even for an order that was already confirmed.
                 loadingDialog.dismiss();
                 NoticeDialog alertDialog = new NoticeDialog(LogiallOrderDetailActivity.this);
-                alertDialog.message = TextFormatter.formatError(e, new StringBuilder(), "\n");
+                alertDialog.message = e.getMessage() + "\n";
                 alertDialog.cancelable = false;
                 alertDialog.negativeEnabled = false;
                 alertDialog.listener = new NoticeDialog.ButtonListener() {
@@ -1191,7 +1190,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     // away.
                     LogiallOrderDetailActivity activity = activityRef.get();
                     activity.countdown--;
-                    activity.dataBinding.bottomButton.setText(String.format(activity.getString(R.string.logiall_allocate_confirm), activity.countdown));
+                    activity.dataBinding.reorderButton.setText(String.format(activity.getString(R.string.logiall_allocate_confirm), activity.countdown));
                     // 알림음 연동
                     try {
                         // Each tick creates a new MediaPlayer and overwrites the field, so only
@@ -1217,8 +1216,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                         sendEmptyMessageDelayed(1001, 1000);
                     } else {
                         // 카운트 종료 처리 (자동 배차 거절 처리)
-                        activity.dataBinding.bottomButton.setEnabled(false);
-                        activity.dataBinding.bottomButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
+                        activity.dataBinding.reorderButton.setEnabled(false);
+                        activity.dataBinding.reorderButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
                         // Automatic rejection sends the same socket request as the manual reject
                         // button. Its 124 reply closes the screen through finishWithResult(1).
                         LogiallOrderDetailActivity.sendCancelAllocation(activity);
@@ -1257,8 +1256,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                 alertDialog.show();
                             } else {
                                 // 배차 대기 화면 -> 배차 대기 중 화면으로 전환
-                                dataBinding.statusLayout.setVisibility(View.GONE);
-                                dataBinding.contentLayout.setVisibility(View.VISIBLE);
+                                dataBinding.etaLayout.setVisibility(View.GONE);
+                                dataBinding.statusValueLayout.setVisibility(View.VISIBLE);
                                 // isConfirm is set before the reload so that onNext in
                                 // loadOrderDetail does not schedule a second countdown.
                                 isConfirm = true;

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import pririmex.split.quick.R;
 
-public class MessageDialogActivity extends f.d_2 {
+public class MessageDialogActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.callback.BaseActivity;
 import app.databinding2.WebPageBindingBase;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import pririmex.split.quick.R;
 
 /**
@@ -50,7 +50,7 @@ public class OperatingRulesActivity extends BaseActivity implements View.OnClick
     public final void onClick(View view) {
         if (view.getId() == R.id.agreement_button) {
             Intent intent = new Intent("OPERATING_RULES");
-            LocalBroadcast.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             setResult(RESULT_OK);
             finish();
         } else if (view.getId() == R.id.close_button) {
@@ -60,7 +60,7 @@ public class OperatingRulesActivity extends BaseActivity implements View.OnClick
 
                         public final void onClick(DialogInterface dialogInterface, int m) {
                             Intent intent = new Intent("OPERATING_RULES");
-                            LocalBroadcast.getInstance(OperatingRulesActivity.this).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(OperatingRulesActivity.this).sendBroadcast(intent);
                             setResult(RESULT_OK);
                             finish();
                         }

@@ -42,7 +42,7 @@ import android.widget.ToggleButton;
 import androidx.core.content.FileProvider;
 
 import app.callback.OptionMapUnavailableDialogListener;
-import app.callback.BuyInaviListener;
+import app.callback.StoreInstallListener;
 import app.callback.NoOpDialogClickListener;
 import app.callback.NoOpDialogListener;
 import app.callback.OptionMapSetupDialogListener;
@@ -382,7 +382,7 @@ else
                                 .setTitle("아이나비 인증")
                                 .setView(layout)
                                 .setPositiveButton("저장", new SerialSaveListener(activity, layout))
-                                .setNeutralButton("아이나비 구매", new BuyInaviListener(activity))
+                                .setNeutralButton("아이나비 구매", new StoreInstallListener(activity, StoreInstallListener.INAVI))
                                 .setNegativeButton("취소", new NoOpDialogListener())
                                 .create()
                                 .show();

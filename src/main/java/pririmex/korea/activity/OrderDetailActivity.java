@@ -87,20 +87,16 @@ import app.callback.OrderOptionSaveClickListener;
 import app.callback.SilentUtteranceListener;
 import app.callback.TtsInitListener;
 import app.flags.AppGlobals;
-import function.MappingFunction;
-import mainthread.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.net2.RequestPacket;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 import app.net2.SisdClient;
-import operator.ImageObservable;
-import operator.SubscribeTask;
-import res.MenuIds;
-import scheduler.BackgroundSchedulers;
-import source.BitmapTask;
-import task.TaskHandle;
-import upload.ImageCallback;
-import upload.RequestHelper;
+import io.reactivex.disposables.CompositeDisposable;
 import pririmex.korea.util.AppPosUrl;
 import pririmex.korea.util.DialogUtil;
 import pririmex.korea.util.NoticeDialog;
@@ -275,7 +271,7 @@ public class OrderDetailActivity extends Activity {
    * intent.getData().
    */
   public boolean captureAttempted;
-  public RequestHelper signatureUploader;
+  public CompositeDisposable signatureUploader;
   /**
    * Set only when the pay-date code in fields[32] is 999. finishWithIntent(3) returns it as the
    * "payment" extra.
@@ -376,7 +372,7 @@ public class OrderDetailActivity extends Activity {
     this.costScale = 0.245D;
     this.timeCalibration = 0.3D;
     this.captureAttempted = false;
-    this.signatureUploader = new RequestHelper();
+    this.signatureUploader = new CompositeDisposable();
     this.dataReceivedCash = false;
     this.isCopyClip = false;
     this.clipTitle = "";
@@ -904,11 +900,11 @@ public class OrderDetailActivity extends Activity {
           }
 
           if (imageFile != null) {
-            // The result of FileProvider.b for the new file, with authority package name +
+            // The result of FileProvider.getUriForFile for the new file, with authority package name +
             // ".provider", is kept in photoUri so it can be decoded after the camera returns.
-            a.photoUri = FileProvider.b(a,
-                imageFile,
-                a.getPackageName() + ".provider");
+            a.photoUri = FileProvider.getUriForFile(a,
+                a.getPackageName() + ".provider",
+                imageFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, a.photoUri);
             a.startActivityForResult(intent, (!a.isSendingPhoto) ? 20016 : 16001);
           }
@@ -1846,7 +1842,7 @@ public class OrderDetailActivity extends Activity {
         if (Arrays.asList(this.adData.items.get(0).targetGroups.split(",")).contains(AppGlobals.userInfo.cGroupName)) {
           rollingView.setVisibility(View.VISIBLE);
           rollingView.setAdItem(this.adData);
-          rollingView.setAdClickHandler(new OrderDetailFetchCallback(this));
+          rollingView.setAdClickHandler(new OrderDetailFetchCallback(this)::onResult);
         } else {
           rollingView.setVisibility(View.GONE);
         }
@@ -1876,10 +1872,12 @@ public class OrderDetailActivity extends Activity {
             // get different file names.
             signFileName = (new StringBuilder()).append(AppGlobals.signType).append(receivedOrderFields[0].toString()).append(".jpg").toString();
             // 서명을 이미지 바이트로 변환
-            BitmapTask bitmapTask = BitmapTask.from(signView.getBitmap());
-            ImageObservable observable = bitmapTask.runOn(BackgroundSchedulers.IO).deliverOn(MainThreadScheduler.get());
-            MappingFunction mappingFunction = new MappingFunction(18);
-            new SubscribeTask<>(observable, mappingFunction).subscribe(new ImageCallback(0) {
+            Observable<Bitmap> observable = Observable.just(signView.getBitmap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            observable.<Object>map(bitmap -> {
+              ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+              bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+              return jpeg.toByteArray();
+            }).subscribe(new Observer<Object>() {
               @Override
               public final void onNext(Object obj) {
                 byte[] bytes = (byte[]) obj;
@@ -1913,7 +1911,7 @@ public class OrderDetailActivity extends Activity {
               }
 
               @Override
-              public final void onSubscribe(TaskHandle handle) {}
+              public final void onSubscribe(Disposable handle) {}
 
               @Override
               public final void onComplete() {}
@@ -2135,10 +2133,10 @@ public class OrderDetailActivity extends Activity {
               Log.e("OrderDetailActivity", "Exception - " + Log.getStackTraceString(e));
             }
           }
-          RequestManager manager = Glide.getRetriever(this).get(this);
+          RequestManager manager = Glide.with(this);
           Uri previewUri = this.photoUri;
           // The chosen image is loaded with Glide into the signature dialog's preview view.
-          new RequestBuilder<>(manager.glide, manager, Drawable.class, manager.context).load(previewUri).into(this.signPictureView); // 선택한 사진 미리보기
+          manager.load(previewUri).into(this.signPictureView); // 선택한 사진 미리보기
         } else {
           // A cancelled pick clears isSendingPhoto, so the 190 reply goes on to completion instead
           // of uploading.
@@ -2910,7 +2908,7 @@ public class OrderDetailActivity extends Activity {
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem menu) {
-    if (menu.getItemId() == MenuIds.kor_scan) {
+    if (menu.getItemId() == R.id.q_scan) {
       Intent serverIntent = new Intent(this, DeviceListActivity.class);
       startActivityForResult(serverIntent, 9);
       return true;
@@ -3143,7 +3141,7 @@ public class OrderDetailActivity extends Activity {
               if (vat > 0 && (receivedOrderFields[7].equals("\uc120\ubd88") || receivedOrderFields[7].equals("\ucc29\ubd88")) && AppGlobals.userInfo.enableCashSales.equals("Y")) {
                 isIssueComplete = true;
                 String orderNumber = receivedOrderFields[0];
-                CashSalesItem item = (CashSalesItem) new Gson().b(CashSalesItem.class, getSharedPreferences("CashSales", MODE_PRIVATE).getString(orderNumber, ""));
+                CashSalesItem item = (CashSalesItem) new Gson().fromJson(getSharedPreferences("CashSales", MODE_PRIVATE).getString(orderNumber, ""), CashSalesItem.class);
                 if (item != null) {
                   if (item.orderNumber.equals(receivedOrderFields[0])) {
                     sendCashSalesRequest(item);

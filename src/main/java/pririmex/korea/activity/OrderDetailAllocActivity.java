@@ -28,7 +28,6 @@ import app.net2.RequestPacket;
 import pririmex.korea.service.SocketService;
 import pririmex.korea.util.TextUtil;
 import pririmex.split.quick.R;
-import text.TextFormatter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -119,7 +118,7 @@ public class OrderDetailAllocActivity extends BaseActivity
 					}
 					
 					Button btnImOK = (Button) findViewById(R.id.kor_btnClose);
-					btnImOK.setText(android.support.v4.media.a_2.p("확정(").append(countdown).append(")").toString());
+					btnImOK.setText(new StringBuilder("확정(").append(countdown).append(")").toString());
 					btnImOK.setTextColor(Color.BLACK);
 
 					countdown--;
@@ -270,13 +269,13 @@ public class OrderDetailAllocActivity extends BaseActivity
 			// distances.
 			if (AppGlobals.userInfo.cGroupName.equals("DDD") || AppGlobals.userInfo.cGroupName.equals("DGS"))
 			{
-				TextFormatter.setAppendedText(new StringBuilder(), textList[8], "\n", tvJukyo);
+				tvJukyo.setText(new StringBuilder().append(textList[8]).append("\n").toString());
 			}
 			else
 			{
-				TextFormatter.setAppendedText(new StringBuilder().append(textList[8])
+				tvJukyo.setText(new StringBuilder().append(textList[8])
 						.append("\n현위치 → 상차지(직선)").append(textList[9])
-						.append("KM\n상차지 → 하차지(직선)"), textList[10], "KM", tvJukyo);
+						.append("KM\n상차지 → 하차지(직선)").append(textList[10]).append("KM").toString());
 			}
 			
 			tvJukyo.setTextColor(Color.YELLOW);
@@ -630,13 +629,13 @@ public class OrderDetailAllocActivity extends BaseActivity
 			// from indices 0 and 25.
 			if (AppGlobals.userInfo.cGroupName.equals("DDD") || AppGlobals.userInfo.cGroupName.equals("DGS"))
 			{
-				TextFormatter.setAppendedText(new StringBuilder(), textList[15], "\n", tvJukyo);
+				tvJukyo.setText(new StringBuilder().append(textList[15]).append("\n").toString());
 			}
 			else
 			{
-				TextFormatter.setAppendedText(new StringBuilder().append(textList[15])
+				tvJukyo.setText(new StringBuilder().append(textList[15])
 						.append("\n현위치 → 상차지(직선)").append(textList[0])
-						.append("KM\n상차지 → 하차지(직선)"), textList[25], "KM", tvJukyo);
+						.append("KM\n상차지 → 하차지(직선)").append(textList[25]).append("KM").toString());
 			}
 			
 			tvJukyo.setTextColor(Color.YELLOW);
@@ -651,15 +650,15 @@ public class OrderDetailAllocActivity extends BaseActivity
 			// 출발지
 			//************************************************************************************************
 			TextView tvStart = (TextView) findViewById(R.id.kor_tvStart);
-			tvStart.setText(android.support.v4.media.a_2.p("*** / ").append(textList[1]).toString());
+			tvStart.setText(new StringBuilder("*** / ").append(textList[1]).toString());
 			
 			//************************************************************************************************
 			// 도착지
 			//************************************************************************************************
 			TextView tvDest = (TextView) findViewById(R.id.kor_tvDest);
-			TextFormatter.setAppendedText(new StringBuilder()
+			tvDest.setText(new StringBuilder()
 					.append(textList[10])
-					.append(" / "), textList[2], " / *", tvDest);
+					.append(" / ").append(textList[2]).append(" / *").toString());
 			
 			//************************************************************************************************
 			// 하차확인 버튼을 숨긴다.

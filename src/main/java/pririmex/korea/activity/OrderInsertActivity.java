@@ -562,7 +562,7 @@ public class OrderInsertActivity extends Activity
         // 네비 기사님 위치
         if ((AppGlobals.isTypeEight()))
         {
-            NaviReceiverRegistry.context = null;
+            NaviReceiverRegistry.appContext = null;
             NaviReceiverRegistry.receiver = null;
         }
     }

@@ -61,10 +61,10 @@ public class PromotionActivity extends BaseActivity {
     /**
      * Only the event with b true acts; the event for the button losing selection is ignored.
      */
-    private final class ToggleListener implements MaterialButtonToggleGroup.e {
+    private final class ToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
         @Override
-        public void a(int i, boolean b) {
+        public void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean b) {
             if (b) {
                 if (i == R.id.transfer_button) {
                     promotionAdapter.items = transferItems;
@@ -116,17 +116,17 @@ public class PromotionActivity extends BaseActivity {
         // binding
         binding = DataBindingUtil.setContentView(this, R.layout.kor_activity_promotion);
         binding.toggleGroup.setSingleSelection(true);
-        binding.toggleGroup.b(R.id.change_button);
-        binding.toggleGroup.e_3.add(toggleListener);
+        binding.toggleGroup.check(R.id.change_button);
+        binding.toggleGroup.addOnButtonCheckedListener(toggleListener);
 
         // adapter
         promotionAdapter = new PromotionAdapter(this, transferItems, itemClickListener);
         binding.promotionList.setAdapter(promotionAdapter);
-        binding.promotionList.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        binding.promotionList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         binding.setClickListener(backClickListener);
 
         // The header loads asynchronously through PromotionHeaderCallback. Until it answers, both
         // lists are still empty.
-        PromotionApiService.getInstance().header().e(new PromotionHeaderCallback(this));
+        PromotionApiService.getInstance().header().subscribe(new PromotionHeaderCallback(this));
     }
 }

@@ -53,7 +53,7 @@ public class PromotionDetailActivity extends BaseActivity {
                         request.date = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss");
                         // The request is sent and the browser is opened right away, so the page
                         // opens whatever the request's outcome.
-                        PromotionApiService.getInstance().apply(request).d(new PromotionDetailCallback(PromotionDetailActivity.this));
+                        PromotionApiService.getInstance().apply(request).subscribe(new PromotionDetailCallback(PromotionDetailActivity.this));
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(detailItem.gateUrl));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);

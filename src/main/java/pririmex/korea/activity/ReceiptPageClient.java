@@ -13,6 +13,6 @@ public final class ReceiptPageClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         this.activity.showProgress(false);
-        new CardReceiptActivity.ReceiptCaptureTask(this.activity).execute(this.activity.binding.receiptView);
+        new CardReceiptActivity.ReceiptCaptureTask(this.activity).execute(this.activity.binding.webView);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a_2;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -123,7 +122,7 @@ public class RequestOrderActivity extends BaseActivity {
                 } else {
                     carKind = "(편)";
                 }
-                carKind = a_2.l(carKind, carKindAndFee);
+                carKind = carKind + carKindAndFee;
             }
             String strWeight = mainIntent.getStringExtra("WEIGHT");
             String strKind = mainIntent.getStringExtra("PAYMENT");
@@ -143,7 +142,7 @@ public class RequestOrderActivity extends BaseActivity {
             if (sCarKind.compareTo("다") == 0 || sCarKind.compareTo("라") == 0 || sCarKind.compareTo("밴") == 0) {
                 if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                     if (AppGlobals.statusMessage.equals(cccode)) {
-                        moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
+                        moneyMsg = "\n수수료 : " + nCarFeeAmt;
                     } else if (sCarKind.compareTo("밴") == 0 && AppGlobals.userInfo.bYesSmall) {
                         moneyMsg = "\n수수료 : 15%";
                     } else {
@@ -160,7 +159,7 @@ public class RequestOrderActivity extends BaseActivity {
                         moneyMsg = "";
                     }
                 } else if (strSuSu.compareTo("Y") == 0 || AppGlobals.statusMessage.equals(cccode)) {
-                    moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
+                    moneyMsg = "\n수수료 : " + nCarFeeAmt;
                 } else if (sCarKind.compareTo("밴") == 0 && AppGlobals.userInfo.bYesSmall) {
                     moneyMsg = "\n수수료 : 15%";
                 } else {
@@ -174,7 +173,7 @@ public class RequestOrderActivity extends BaseActivity {
                     moneyMsg = "";
                     if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
                         if (strSuSu.compareTo("Y") == 0) {
-                            moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
+                            moneyMsg = "\n수수료 : " + nCarFeeAmt;
                         } else {
                             moneyMsg = "\n수수료 : 15%";
                         }
@@ -185,12 +184,12 @@ public class RequestOrderActivity extends BaseActivity {
                             moneyMsg = "";
                         }
                     } else if (strSuSu.compareTo("Y") == 0) {
-                        moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
+                        moneyMsg = "\n수수료 : " + nCarFeeAmt;
                     } else {
                         moneyMsg = "\n수수료 : 15%";
                     }
                 } else if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0 || AppGlobals.getPayMethodName(strKind).compareTo("착불") == 0) {
-                    moneyMsg = a_2.i("\n수수료 : ", nCarFeeAmt);
+                    moneyMsg = "\n수수료 : " + nCarFeeAmt;
                 } else if (AppGlobals.getPayMethodName(strKind).compareTo("선불") == 0) {
                     moneyMsg = "";
                 } else {
@@ -209,7 +208,7 @@ public class RequestOrderActivity extends BaseActivity {
             if (AppGlobals.userInfo.cGroupName.equals("DGS")) {
                 moneyMsg = "";
             }
-            this.carKindText.setText(a_2.l(carKind, moneyMsg));
+            this.carKindText.setText(carKind + moneyMsg);
             this.seqNo = mainIntent.getStringExtra("SEQNO");
             // The service is bound only for status "11". The listener is assigned before binding
             // so that it is in place when the binding starts.

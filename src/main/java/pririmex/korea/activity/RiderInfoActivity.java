@@ -31,7 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.flags.AppGlobals;
 import pririmex.korea.model.OrderCancelReportItem;
 import pririmex.korea.service.SocketService;
@@ -85,7 +85,7 @@ public class RiderInfoActivity extends Activity {
         if (i == 1001 && i2 == -1) {
             // Tell other local listeners that terms and location consent were accepted, then close
             // this screen as well.
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("TERMS_AGREE_LOCATION_AGREE"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TERMS_AGREE_LOCATION_AGREE"));
             finish();
         }
     }

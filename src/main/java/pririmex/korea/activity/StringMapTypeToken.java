@@ -2,7 +2,7 @@ package pririmex.korea.activity;
 
 import java.util.HashMap;
 
-class StringMapTypeToken extends i5.a_2<HashMap<Integer, HashMap<String, HashMap<String, String>>>> {
+class StringMapTypeToken extends com.google.gson.reflect.TypeToken<HashMap<Integer, HashMap<String, HashMap<String, String>>>> {
     public StringMapTypeToken() {
     }
 }

@@ -209,7 +209,7 @@ public class TermsAgreeActivity extends BaseActivity
                         // Only command 280 closes the screen with RESULT_OK. Every other command
                         // is ignored.
                         case 280:
-                            setResult(RESULT_OK);
+                            TermsAgreeActivity.this.setResult(RESULT_OK);
                             finish();
                             break;
 

@@ -186,7 +186,7 @@ public class TermsAgreeSettingActivity extends BaseActivity
                     {
                         // Command 280 finishes with RESULT_OK; others are dropped.
                         case 280:
-                            setResult(RESULT_OK);
+                            TermsAgreeSettingActivity.this.setResult(RESULT_OK);
                             finish();
                             break;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 
 import app.callback.BaseActivity;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding2.TermsAgreementBinding;
 import app.flags.AppGlobals;
 import pririmex.split.quick.R;
@@ -80,7 +80,7 @@ public class TermsAndAgreementActivity extends BaseActivity
                     // Broadcast goes out before finish(), through the app-local LocalBroadcast, so
                     // in-app listeners learn of the agreement.
                     Intent intent = new Intent("AGREEMENT_INTENT_FILTER");
-                    LocalBroadcast.getInstance(TermsAndAgreementActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(TermsAndAgreementActivity.this).sendBroadcast(intent);
                     setResult(RESULT_OK);
                     finish();
                 }

@@ -24,8 +24,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import app.callback.BaseActivity;
 import app.flags.AppGlobals;
-import app.permission.PermissionChecker;
-import app.permission.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import pririmex.korea.util.TextUtil;
 import pririmex.split.quick.R;
 
@@ -296,7 +296,7 @@ public class TruckLocationActivity extends BaseActivity implements
                 map.setMyLocationEnabled(false);
                 map.getUiSettings().setMyLocationButtonEnabled(false);
 
-                int fineLocationPermission = PermissionChecker.checkSelfPermission(
+                int fineLocationPermission = ContextCompat.checkSelfPermission(
                         getApplicationContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -309,7 +309,7 @@ public class TruckLocationActivity extends BaseActivity implements
                 else
                 {
                     // The answer arrives in onRequestPermissionsResult under request code 1000.
-                    PermissionRequester.request(
+                    ActivityCompat.requestPermissions(
                             this,
                             new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
                             1000);

@@ -764,7 +764,7 @@ public class WaitingCarActivity extends Activity {
                             result.putExtra("bTime", true);
 
                             // Result 전달
-                            setResult(RESULT_OK, result);
+                            WaitingCarActivity.this.setResult(RESULT_OK, result);
 
                             // 알람창 띄운다
                             new AlertDialog.Builder(WaitingCarActivity.this).setMessage("하차지가 등록되었습니다.").setNeutralButton("확인", new WaitTimeSaveListener(WaitingCarActivity.this)).create().show();
@@ -906,7 +906,7 @@ public class WaitingCarActivity extends Activity {
                             result.putExtra("bTime", true);
 
                             // Result 전달
-                            setResult(RESULT_OK, result);
+                            WaitingCarActivity.this.setResult(RESULT_OK, result);
 
                             // 알람창 띄운다
                             new AlertDialog.Builder(WaitingCarActivity.this).setMessage("하차지가 수정되었습니다.").setNeutralButton("확인", new WaitingTimeSaveListener(WaitingCarActivity.this)).create().show();

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -21,7 +22,7 @@ public class KoreaApplication extends Application implements LifecycleObserver {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
+        LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
         processLifecycleOwner.getLifecycle().addObserver(this);
         RxPlugins.errorHandler = new ErrorFunction(19);
     }

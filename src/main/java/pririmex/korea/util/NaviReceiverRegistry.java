@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.widget.Toast;
 
-import l0.z_2;
-
 public final class NaviReceiverRegistry {
     public static Context appContext;
     public static BroadcastReceiver receiver;
@@ -33,11 +31,11 @@ public final class NaviReceiverRegistry {
             };
         }
 
-        IntentFilter filter = new IntentFilter("ACTION_FROM_OTHER");
+        IntentFilter filter = new IntentFilter("ACTION_FROM_NAVI");
 
         // Android 12 (S) and later go through a separate registration call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            z_2.g(appContext, receiver, filter);
+            appContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             appContext.registerReceiver(receiver, filter);
         }

@@ -233,7 +233,7 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
 
                 if (null != appDt) {
                     // The response carries a two-digit year; prefix the current century.
-                    String currentYear = AppUtils.getCurrentDate("yyyy").substring(0, 2);
+                    String currentYear = AppUtils.formatTimestamp("yyyy").substring(0, 2);
 
                     appDt = currentYear + appDt;
 

@@ -2,13 +2,13 @@ package pririmex.woori.activity;
 
 import java.util.HashMap;
 
-import i5.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the generic argument to a map of integers to nested string maps.
  */
 class AddressMapTypeToken
-		extends a_2<HashMap<Integer, HashMap<String, HashMap<String, String>>>>
+		extends TypeToken<HashMap<Integer, HashMap<String, HashMap<String, String>>>>
 {
 	public AddressMapTypeToken() {}
 }

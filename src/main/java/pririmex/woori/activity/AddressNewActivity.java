@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.listeners.BaseActivity;
 import app.databinding.AddressListBaseBinding;
@@ -35,7 +35,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import adapter.AddressAdapter;
+import app.adapter.AddressAdapter;
 
 /**
  * Lets the user pick destination sido, gu and dong for the slot guIndex. Lists come from the
@@ -104,7 +104,7 @@ public class AddressNewActivity extends BaseActivity  {
         addressAdapter = new AddressAdapter(addresses, itemListener);
         binding.addressList.setAdapter(addressAdapter);
         binding.addressList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.addressList.addItemDecoration(new n(this));
+        binding.addressList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         Intent intent = getIntent();
         if (intent != null) {

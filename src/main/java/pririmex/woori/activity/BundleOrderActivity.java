@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.RoundCap;
 
 import adapter.OrderListAdapter;
 import app.listeners.BaseActivity;
-import app.base.BoundsFitTask;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import app.databinding.BatchOrderMapBinding;
 import dialog.DialogBuilder;
 import app.global.AppState;
@@ -363,7 +363,7 @@ public class BundleOrderActivity extends BaseActivity {
                                     if (mapFragment.getView() != null) {
                                         // Posting to the fragment's view defers the fit until that
                                         // view's message queue runs.
-                                        mapFragment.getView().post(new BoundsFitTask(6, BundleOrderActivity.this, bounds));
+                                        mapFragment.getView().post(() -> map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 160)));
 
                                     }
 

@@ -41,7 +41,7 @@ import app.net2.SocketClient;
 import pririmex.split.quick.R;
 import pririmex.woori.model.CardInfoItem;
 import pririmex.woori.service.SocketService;
-import pririmex.woori.util.sign.CaptureSignatureView;
+import pririmex.korea.util.sign.CaptureSignatureView;
 
 import java.io.DataOutputStream;
 
@@ -111,12 +111,12 @@ public class CardCancelActivity extends Activity {
 				try {
 					// 장치 초기화
 					if (cardReader.buildLoginPacket(buf)) {
-						cardReader.send(buf);
+						cardReader.write(buf);
 					}
 
 					// 카드 인식 모드 요청
 					cardReader.buildPacket(buf, "0");	
-					cardReader.send(buf);
+					cardReader.write(buf);
 				} catch (Exception e) {
 				}
 				break;
@@ -176,7 +176,7 @@ public class CardCancelActivity extends Activity {
 		        	byte[] buf3 = new byte[7];
 					try {
 						if (cardReader.buildPing(buf3)) {
-							cardReader.send(buf3);
+							cardReader.write(buf3);
 						}
 					} catch (Exception e) {
 					}
@@ -235,7 +235,7 @@ public class CardCancelActivity extends Activity {
 		// 프로토콜 해제
 		if (cardReader != null) {
 			// Releasing first keeps a retry from leaving the previous reader connection open.
-			cardReader.release();
+			cardReader.stop();
 			cardReader = null;
 		}
 		
@@ -332,7 +332,7 @@ public class CardCancelActivity extends Activity {
 		btnBreak.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				signView.clear();
+				signView.clearSignature();
 			}
 		});
 
@@ -342,7 +342,7 @@ public class CardCancelActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// A signature is required before the cancel request is sent.
-				if(signView.hasSignature==false)
+				if(signView.started==false)
 				{
 					DialogHelper.showAlert(CardCancelActivity.this, "알림", "사인 후 승인 요청 하세요.");
 					return;
@@ -435,7 +435,7 @@ public class CardCancelActivity extends Activity {
 
 		// 블루투스 연결 해제
 		if (cardReader != null) {
-			cardReader.release();
+			cardReader.stop();
 			cardReader = null;
 		}
 							
@@ -563,17 +563,17 @@ public class CardCancelActivity extends Activity {
 						try
 						{
 							Packet socket = new Packet(610, 1);
-							socket.add(cardInfo.sVanCode);
-							socket.add(cardInfo.sUCode);			
-							socket.add(cardInfo.sSeqNo);
-							socket.add(cardInfo.sTrack2); 		
-							socket.add(new String((byte[]) null));
+							socket.appendText(cardInfo.sVanCode);
+							socket.appendText(cardInfo.sUCode);			
+							socket.appendText(cardInfo.sSeqNo);
+							socket.appendText(cardInfo.sTrack2); 		
+							socket.appendText(new String(signView.getSignatureData()));
 
-							DataOutputStream out = (DataOutputStream) conn.outputStream;
+							DataOutputStream out = (DataOutputStream) conn.output;
 							out.write(socket.toBytes(), 0, socket.getLength());
 							out.flush();
 							
-							received = conn.receive(vresPacket);
+							received = conn.readResponse(vresPacket);
 						}
 						catch(Exception e)
 						{

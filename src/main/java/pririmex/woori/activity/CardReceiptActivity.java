@@ -215,7 +215,7 @@ public class CardReceiptActivity extends Activity {
 
         // The authority must be the package name plus ".provider" to match the declared
         // FileProvider.
-        Uri imageUri = FileProvider.getUriForFile(this, new File(screenshotPath), getApplicationContext().getPackageName() + ".provider");
+        Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(screenshotPath));
 
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -16,6 +16,6 @@ public final class CardReceiptWebClient extends WebViewClient
 	public void onPageFinished(WebView view, final String url)
 	{
 		activity.showProgress(false);
-		new CardReceiptActivity.ReceiptLoadTask(activity).execute(activity.binding.receiptData);
+		new CardReceiptActivity.ReceiptScreenshotTask(activity).execute(activity.binding.webView);
 	}
 }

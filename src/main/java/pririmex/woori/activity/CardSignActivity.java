@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.dialog.AppUtils;
 import pririmex.split.quick.R;
-import pririmex.woori.util.sign.CaptureSignatureView;
+import pririmex.korea.util.sign.CaptureSignatureView;
 
 /**
  * Shows the amount breakdown and a signature pad. Apply succeeds only after something has been
@@ -54,7 +54,7 @@ public class CardSignActivity extends Activity {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signatureView.clear();
+                signatureView.clearSignature();
             }
         });
 
@@ -66,13 +66,14 @@ public class CardSignActivity extends Activity {
                 byte[] byteArray = null;
 
                 // Refuses to finish until the pad reports a signature and shows an alert instead.
-                if (signatureView.hasSignature == false) {
+                if (signatureView.started == false) {
                     DialogHelper.showAlert(CardSignActivity.this, "알림", "사인 후 승인 요청 하세요.");
                 } else {
 
                     // Reuses the launching intent, so the caller's extras come back with the
                     // result.
                     Intent returnIntent = getIntent();
+                    byteArray = signatureView.getSignatureData();
                     returnIntent.putExtra("SIGN", byteArray);
                     setResult(RESULT_OK, returnIntent);
                     finish();

@@ -27,7 +27,7 @@ import app.listeners.ComplaintDismissListener;
 import app.listeners.ComplaintExitListener;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
-import resources.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import pririmex.split.quick.R;
 import pririmex.woori.model.ComplaintView;
 import pririmex.woori.service.SocketService;
@@ -89,16 +89,16 @@ public class ComplaintActivity extends BaseActivity
             // and clears it.
             if (i == 5)
             {
-                binding.description_edit.setEnabled(true);
-                Drawable drawable = ResourceLoader.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text);
-                binding.description_edit.setBackground(drawable);
+                binding.descriptionEdit.setEnabled(true);
+                Drawable drawable = ContextCompat.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text);
+                binding.descriptionEdit.setBackground(drawable);
             }
             else
             {
-                binding.description_edit.setEnabled(false);
-                binding.description_edit.setText(null);
-                Drawable drawable = ResourceLoader.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text_disable);
-                binding.description_edit.setBackground(drawable);
+                binding.descriptionEdit.setEnabled(false);
+                binding.descriptionEdit.setText(null);
+                Drawable drawable = ContextCompat.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text_disable);
+                binding.descriptionEdit.setBackground(drawable);
             }
         }
 
@@ -174,7 +174,7 @@ public class ComplaintActivity extends BaseActivity
                             // message. Any other type is parsed as an existing complaint record.
                             if (packet.type == 105)
                             {
-                                binding.description_text.setVisibility(View.GONE);
+                                binding.descriptionText.setVisibility(View.GONE);
 
                                 // With fewer than two fields, no message is shown and the screen
                                 // stays as it is.
@@ -195,7 +195,7 @@ public class ComplaintActivity extends BaseActivity
                                 // 이미 접수된 불만사항 표시
                                 if (complaintResult.length > 10)
                                 {
-                                    binding.description_text.setVisibility(View.VISIBLE);
+                                    binding.descriptionText.setVisibility(View.VISIBLE);
 
                                     complaintView = new ComplaintView();
 
@@ -236,19 +236,19 @@ public class ComplaintActivity extends BaseActivity
                                         // 기타
                                         binding.typeSpinner.setSelection(5);
                                         // 기타 edittext activate
-                                        binding.description_edit.setEnabled(true);
+                                        binding.descriptionEdit.setEnabled(true);
                                         // Selecting position 5 also reaches itemSelectedListener,
                                         // which never clears the text at position 5, so the
                                         // etcContent set below is kept.
-                                        Drawable drawable = ResourceLoader.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text);
-                                        binding.description_edit.setBackground(drawable);
+                                        Drawable drawable = ContextCompat.getDrawable(ComplaintActivity.this, R.drawable.border_edit_text);
+                                        binding.descriptionEdit.setBackground(drawable);
                                         // 기타 상세사항
-                                        binding.description_edit.setText(complaintView.etcContent);
+                                        binding.descriptionEdit.setText(complaintView.etcContent);
                                     }
                                 }
                                 else
                                 {
-                                    binding.description_text.setVisibility(View.GONE);
+                                    binding.descriptionText.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -479,7 +479,7 @@ public class ComplaintActivity extends BaseActivity
             {
                 packet.addField("Y");
                 // The text is sent as typed and may be empty.
-                packet.addField(binding.description_edit.getText().toString());
+                packet.addField(binding.descriptionEdit.getText().toString());
             }
             else
             {

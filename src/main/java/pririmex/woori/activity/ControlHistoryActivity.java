@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import adapter.ControlHistoryAdapter;
 import app.databinding.ControlHistoryBinding;
@@ -75,8 +75,8 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
         binding = DataBindingUtil.setContentView(this, R.layout.q_activity_control_history);
         adapter = new ControlHistoryAdapter(histories);
         binding.controlHistoryList.setAdapter(adapter);
-        binding.controlHistoryList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        binding.controlHistoryList.g(new n(this));
+        binding.controlHistoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.controlHistoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         binding.periodStartButton.setText(AppUtils.formatTimestampLocal("yyyy.MM"));
         binding.periodEndButton.setText(AppUtils.formatTimestampLocal("yyyy.MM"));

@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.util.Log;
 import android.widget.Toast;
 
 import pririmex.split.quick.R;
@@ -36,7 +37,7 @@ import pririmex.woori.service.SocketService;
 import java.io.UnsupportedEncodingException;
 
 import app.dialog.AppUtils;
-import app.dialog.BroadcastHelper;
+import pririmex.korea.util.NaviReceiverRegistry;
 import app.global.AppState;
 import app.listeners.CustomerPhoneChoiceListener;
 import app.listeners.CustomerPhoneChoiceListener2;
@@ -48,7 +49,6 @@ import app.model.NaviStartRequest;
 import app.model.Point;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
-import logging.TextFormatter;
 
 /**
  * Screen for one customer stop: shows the detail fields, places calls, opens an external
@@ -349,12 +349,12 @@ public class CustomerDetailActivity extends Activity {
 
 				} else if(AppState.isServiceTypeEight()) {
 
-					// Broadcast through BroadcastHelper.activity, which onStop clears. This works
+					// Broadcast through NaviReceiverRegistry.appContext, which onStop clears. This works
 					// only while the screen is started.
 					Intent iSend = new Intent("ACTION_FROM_OTHER");
 					iSend.putExtra("LON", (long)0);
 					iSend.putExtra("LAT", (long)0);
-					BroadcastHelper.activity.sendBroadcast(iSend);
+					NaviReceiverRegistry.appContext.sendBroadcast(iSend);
 
 					// Starts the app one second after the broadcast. Command 4 is used here and
 					// command 3 in the button5 branch.
@@ -647,7 +647,7 @@ public class CustomerDetailActivity extends Activity {
 
 			activity.socketService.DataSend(pkt, "pririmex.ElbisQGg.MAIN");
 		} catch (Exception ex) {
-			TextFormatter.logError(ex, new StringBuilder("Exception - "), "CustomerDetailActivity");
+			Log.e("CustomerDetailActivity", "Exception - " + ex);
 		}
 	}
 
@@ -890,9 +890,9 @@ public class CustomerDetailActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		// Role 8 only. The button3 branch needs BroadcastHelper set while the screen is started.
+		// Role 8 only. The button3 branch needs NaviReceiverRegistry set while the screen is started.
 		if(AppState.isServiceTypeEight()) {
-			BroadcastHelper.register(this);
+			NaviReceiverRegistry.register(this);
 		}
 	}
 
@@ -902,8 +902,8 @@ public class CustomerDetailActivity extends Activity {
 
 		// Clears the helper so no broadcast goes through this screen after it stops.
 		if(AppState.isServiceTypeEight()) {
-			BroadcastHelper.activity = null;
-			BroadcastHelper.receiver = null;
+			NaviReceiverRegistry.appContext = null;
+			NaviReceiverRegistry.receiver = null;
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class HopeBaechaActivity extends BaseActivity
         Gson gson = new Gson();
         String jsonString = gson.toJson(request);
 
-        NetworkManager.getInstance().getResultLcation(jsonString).e(new LocationFetchCallback(this, dLon, dLat));
+        NetworkManager.getInstance().getResultLcation(jsonString).subscribe(new LocationFetchCallback(this, dLon, dLat));
 
         selectedItem = new HopeBaechaSelectedItem();
         selectedItem = controller.getHopeBaechaSelection();

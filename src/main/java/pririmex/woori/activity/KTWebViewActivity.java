@@ -15,7 +15,6 @@ import app.global.AppState;
 
 import pririmex.split.quick.R;
 
-import org.apache.http.util.EncodingUtils;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class KTWebViewActivity extends Activity
@@ -52,7 +51,7 @@ public class KTWebViewActivity extends Activity
         webView.addJavascriptInterface(new JsBridge(), "MoveQuick");
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.postUrl("http://popup.example/popup/Default.aspx?", EncodingUtils.getBytes(postData, "BASE64"));
+        webView.postUrl("http://popup.example/popup/Default.aspx?", postData.getBytes());
 
         webView.setWebChromeClient(new DialogChromeClient());
         webView.setWebViewClient(new UrlOverrideClient());

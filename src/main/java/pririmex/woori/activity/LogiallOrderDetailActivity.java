@@ -42,11 +42,12 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
 import app.listeners.BaseActivity;
-import app.base.ChecurityRequest;
 import app.databinding.OrderDetailBinding;
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
 import app.base.PaymentRequest;
+import com.google.gson.Gson;
+import pririmex.korea.util.AppPosUrl;
 import app.global.AppState;
 import app.listeners.AudioReleaseListener;
 import app.listeners.AudioStartListener;
@@ -59,7 +60,6 @@ import app.listeners.NicevanInstallListener;
 import app.listeners.TothinkInstallListener;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
-import app.util.TextFormatter;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.AppPosItem;
@@ -82,8 +82,8 @@ import pririmex.woori.service.retrofit.LogiallApiService;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import q8.b_2;
-import q8.c_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * 픽업 주문 상세 화면
@@ -242,7 +242,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     sLon = 0;
                 }
                 LatLng sLatLng = new LatLng(sLat, sLon);
-                MarkerOptions markerOptions = TextFormatter.markerOptionsAt(sLatLng);
+                MarkerOptions markerOptions = new MarkerOptions().position(sLatLng);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_start_position)));
                 markerOptions.anchor(0.5f, 0.8f);
                 googleMap.addMarker(markerOptions);
@@ -259,7 +259,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     dLon = 0;
                 }
                 LatLng dLatLng = new LatLng(dLat, dLon);
-                markerOptions = TextFormatter.markerOptionsAt(dLatLng);
+                markerOptions = new MarkerOptions().position(dLatLng);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end_position)));
                 markerOptions.anchor(0.5f, 0.8f);
                 googleMap.addMarker(markerOptions);
@@ -270,7 +270,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 rLat = AppState.latitude / 360000.0;
                 rLon = AppState.longitude / 360000.0;
                 LatLng rLatLng = new LatLng(rLat, rLon);
-                markerOptions = TextFormatter.markerOptionsAt(rLatLng);
+                markerOptions = new MarkerOptions().position(rLatLng);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
                 markerOptions.anchor(0.5f, 0.5f);
                 googleMap.addMarker(markerOptions);
@@ -505,7 +505,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                 request.isSerial = orderDetail.serial;
 
                 LogiallApiService.getInstance().cardDivideBefore(request)
-                        .d(new CardDivideCallback(LogiallOrderDetailActivity.this));
+                        .subscribe(new CardDivideCallback(LogiallOrderDetailActivity.this));
             } else if (view.getId() == R.id.receipt_button) {
                 // Mode 2 makes requestCardHistory send an empty cardGbn, whatever the payment
                 // state.
@@ -648,14 +648,14 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         request.isSerial = orderNumber;
 
         LogiallApiService.getInstance().orderDetail(request)
-                .d(new b_2() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public final void a(c_2 subscription) {
-                        subscription.b(Long.MAX_VALUE);
+                    public final void onSubscribe(Subscription subscription) {
+                        subscription.request(Long.MAX_VALUE);
                     }
 
                     @Override
-                    public final void c(Object responseData) {
+                    public final void onNext(Object responseData) {
                         LogiallOrderDetailResponse response = (LogiallOrderDetailResponse) responseData;
                         orderDetail = response.result;
                         binding.setOrder(orderDetail);
@@ -711,7 +711,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                         loadingDialog.dismiss();
 
                         MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
-                        dialog.message = TextFormatter.buildErrorMessage(t, new StringBuilder(), "\n");
+                        dialog.message = t.getMessage() + "\n";
                         dialog.cancelable = false;
                         dialog.negativeEnabled = false;
                         dialog.listener = new NoticeDialog.ButtonListener() {
@@ -755,7 +755,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         request.path = "RIDER";
 
         LogiallApiService.getInstance().setStatus(request)
-                .d(new LogiallOrderCallback(activity, status));
+                .subscribe(new LogiallOrderCallback(activity, status));
     }
 
     /**
@@ -834,7 +834,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         }
 
         LogiallApiService.getInstance().cardHistory(request)
-                .d(new CardHistoryCallback(activity));
+                .subscribe(new CardHistoryCallback(activity));
     }
 
     /**
@@ -888,14 +888,14 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         }
 
         LogiallApiService.getInstance().cardBefore(request)
-                .d(new b_2() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public final void a(c_2 subscription) {
-                        subscription.b(Long.MAX_VALUE);
+                    public final void onSubscribe(Subscription subscription) {
+                        subscription.request(Long.MAX_VALUE);
                     }
 
                     @Override
-                    public final void c(Object responseData) {
+                    public final void onNext(Object responseData) {
                         CardResponse cardResponse = (CardResponse) responseData;
 
                         // Only code "1000" goes on. Any other code is shown with the server
@@ -969,8 +969,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         }
                                     }
 
-                                    PaymentRequest paymentRequest = new PaymentRequest(appPosItem, 0);
-                                    String requestUrl = paymentRequest.buildRequestUri();
+                                    AppPosUrl paymentRequest = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 0);
+                                    String requestUrl = paymentRequest.buildPayUri();
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -1037,7 +1037,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         }
                                     }
 
-                                    ChecurityRequest checurityRequest = new ChecurityRequest(checurityItem, 9);
+                                    PaymentRequest checurityRequest = new PaymentRequest(checurityItem, 9);
                                     String requestUrl = checurityRequest.buildRequestUri();
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1059,7 +1059,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                     @Override
                     public final void onError(Throwable t) {
                         MessageDialog dialog = new MessageDialog(LogiallOrderDetailActivity.this);
-                        dialog.message = TextFormatter.buildErrorMessage(t, new StringBuilder(), "\n");
+                        dialog.message = t.getMessage() + "\n";
                         dialog.cancelable = false;
                         dialog.negativeEnabled = false;
                         dialog.show();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import pririmex.split.quick.R;
 
-public class MessageDialogActivity extends f.d_2
+public class MessageDialogActivity extends androidx.appcompat.app.AppCompatActivity
 {
     @Override
     public final void onCreate(Bundle savedInstanceState)

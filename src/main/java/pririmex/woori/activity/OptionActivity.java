@@ -47,7 +47,7 @@ import androidx.core.content.FileProvider;
 import app.dialog.AppUtils;
 import app.global.AppState;
 import app.listeners.EmptyDialogClickListener;
-import app.callback.BuyInaviListener;
+import app.callback.StoreInstallListener;
 import app.listeners.NoOpConfirmListener;
 import app.listeners.OptionMapSettingDialogListener;
 import app.listeners.SerialSaveListener;
@@ -271,7 +271,7 @@ public class OptionActivity extends Activity {
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
                     View serialView = inflater.inflate(R.layout.q_inaviserial, null);
                     LinearLayout linearLayout = (LinearLayout) serialView.findViewById(R.id.q_linearLayout2);
-                    new Builder(activity).setTitle("아이나비 인증").setView(serialView).setPositiveButton("저장", new SerialSaveListener(activity, serialView)).setNeutralButton("아이나비 구매", new BuyInaviListener(activity)).setNegativeButton("취소", new EmptyDialogClickListener()).create().show();
+                    new Builder(activity).setTitle("아이나비 인증").setView(serialView).setPositiveButton("저장", new SerialSaveListener(activity, serialView)).setNeutralButton("아이나비 구매", new StoreInstallListener(activity, StoreInstallListener.INAVI)).setNegativeButton("취소", new EmptyDialogClickListener()).create().show();
                     return;
                 }
                 new Builder(OptionActivity.this).setTitle("알림").setMessage("맵 설정은 프로그램 종료 후 적용 됩니다").setNeutralButton("확인", new DialogInterface.OnClickListener() {

@@ -64,7 +64,11 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.internal.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.AppPosItem;
@@ -73,30 +77,24 @@ import pririmex.woori.model.KisItem;
 import pririmex.woori.model.LogiallStatusRequest;
 import pririmex.woori.service.SocketService;
 import pririmex.woori.service.retrofit.LogiallApiService;
-import pririmex.woori.util.sign.CaptureSignatureView;
+import pririmex.korea.util.sign.CaptureSignatureView;
 
 import ads.AdItem;
 import ads.AdResponse;
 import ads.AdRequest;
 import api.ApiClient;
+import app.bluetooth2.BluetoothProtocol;
 import app.bluetooth2.BluetoothService;
-import disposable.SubscriptionHandle;
-import function.ErrorFunction;
 import app.global.AppState;
-import mainthread.MainThreadScheduler;
 import app.net2.RequestPacket;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 import app.net.SocketClient;
-import notification.NotificationBuilder;
-import operator.ImageObservable;
-import operator.MapTask;
-import queue.RequestQueue;
-import reactive.BitmapTask;
-import scheduler.IoScheduler;
+import androidx.core.app.NotificationCompat;
+import io.reactivex.disposables.CompositeDisposable;
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
-import util.PosUrlBuilder;
+import pririmex.korea.util.AppPosUrl;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -196,7 +194,7 @@ public class OrderDetailActivity extends Activity {
 	public double distanceScaleX = 0.245;
 	public double distanceScaleY = 0.3;
 	public boolean fromCamera = false;
-	public RequestQueue requestQueue = new RequestQueue();
+	public CompositeDisposable requestQueue = new CompositeDisposable();
 	public boolean paymentAfterSettlement = false;
 	public String nfcType = "";
 	public String nfcMode = "";
@@ -737,11 +735,11 @@ public class OrderDetailActivity extends Activity {
 
 	public static void showPaymentNotification(OrderDetailActivity orderDetailActivity, String uuid, String title) {
 		NotificationManager notificationManager = (NotificationManager) orderDetailActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationBuilder builder = new NotificationBuilder(orderDetailActivity, "studio_elbisq_push_channel");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(orderDetailActivity, "studio_elbisq_push_channel");
 		builder.setLargeIcon(BitmapFactory.decodeResource(orderDetailActivity.getResources(), R.mipmap.ic_launcher));
 		builder.setContentTitle(title);
-		builder.contentText = NotificationBuilder.limitLength(title + " uuid : " + uuid);
-		builder.priority = 0;
+		builder.setContentText(title + " uuid : " + uuid);
+		builder.setPriority(0);
 		builder.setAutoCancel(true);
 		notificationManager.notify((int) System.currentTimeMillis(), builder.build());
 	}
@@ -1517,7 +1515,7 @@ public class OrderDetailActivity extends Activity {
 		((Button) signLayout.findViewById(R.id.q_btnSignSave)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				if (!signView.isSigned) {
+				if (!signView.started) {
 					return;
 				}
 
@@ -1528,23 +1526,23 @@ public class OrderDetailActivity extends Activity {
 							public final void onClick(DialogInterface dialog, int which) {
 								signName = AppState.signType + orderData[0].toString() + ".jpg";
 
-								ImageObservable observable = BitmapTask.fromBitmap(signView.getBitmap())
-										.subscribeOn(IoScheduler.shared)
-										.observeOn(MainThreadScheduler.get());
-								new MapTask<>(observable, new ErrorFunction(20)).subscribe(new v_2() {
+								Observable<Bitmap> observable = Observable.just(signView.getBitmap())
+										.subscribeOn(Schedulers.io())
+										.observeOn(AndroidSchedulers.mainThread());
+								observable.map(bitmap -> { ByteArrayOutputStream out = new ByteArrayOutputStream(); bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out); return out.toByteArray(); }).subscribe(new Observer<Object>() {
 									@Override
-									public final void c(Object value) {
+									public final void onNext(Object value) {
 										byte[] bytes = (byte[]) value;
 										signatureBytes = bytes;
 
 										if (bytes.length < 1000) {
 											DialogHelper.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958",
 													"\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \uc801\uc2b5\ub2c8\ub2e4\r\n\uc0ac\uc778\uc744 \ub354 \ud06c\uace0, \uc815\ud655\ud558\uac8c \ud574 \uc8fc\uc138\uc694");
-											signView.clear();
+											signView.clearSignature();
 										} else if (32000 < bytes.length) {
 											DialogHelper.showAlert(OrderDetailActivity.this, "\uc0ac\uc778 \uc624\ub958",
 													"\uc0ac\uc778 \ub370\uc774\ud130\uac00 \ub108\ubb34 \ud07d\ub2c8\ub2e4.");
-											signView.clear();
+											signView.clearSignature();
 										} else {
 											try {
 												signatureSentCount = 0;
@@ -1564,7 +1562,7 @@ public class OrderDetailActivity extends Activity {
 									}
 
 									@Override
-									public final void a(SubscriptionHandle handle) {}
+									public final void onSubscribe(Disposable handle) {}
 
 									@Override
 									public final void onComplete() {}
@@ -1579,7 +1577,7 @@ public class OrderDetailActivity extends Activity {
 		((ImageView) signLayout.findViewById(R.id.q_btnClear)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				signView.clear();
+				signView.clearSignature();
 			}
 		});
 
@@ -1678,9 +1676,9 @@ public class OrderDetailActivity extends Activity {
 									.setNeutralButton("\ud655\uc778", new NoOpClickListener2()).create().show();
 						} else {
 							if (AppState.userInfo.bIsBluetoothPda.compareTo("E") == 0)
-								printerConnection = new BluetoothService(uiHandler, true, 0);
+								printerConnection = new BluetoothProtocol(uiHandler, true, 0);
 							else
-								printerConnection = new BluetoothService(uiHandler, false, 1);
+								printerConnection = new BluetoothProtocol(uiHandler, false, 1);
 							BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
 							printerConnection.connect(device);
 
@@ -1764,7 +1762,7 @@ public class OrderDetailActivity extends Activity {
 					sendPhotoPending = false;
 				}
 
-				if (signView.isSigned) signView.updateRequested = true;
+				if (signView.started) signView.needsRedraw = true;
 				break;
 
 			default:
@@ -2760,7 +2758,7 @@ public class OrderDetailActivity extends Activity {
 							messageDialog.show();
 							break;
 						}
-						String requestUrl = new PosUrlBuilder(posItem, 1).build();
+						String requestUrl = new AppPosUrl(new Gson().fromJson(new Gson().toJson(posItem), pririmex.korea.model.AppPosItem.class), 1).buildPayUri();
 						Log.i("OrderDetailActivity", "NICE APPPOS - Request Param: " + requestUrl);
 						Intent posIntent = new Intent(Intent.ACTION_VIEW);
 						posIntent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -77,13 +77,13 @@ import app.model.Point;
 import task.SaveSignatureTask;
 import app.dialog.AppUtils;
 import app.dialog.MessageDialog;
-import util.PosRequestUrlBuilder;
+import pririmex.korea.util.AppPosUrl;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.AppPosItem;
 import pririmex.woori.model.CashSalesItem;
 import pririmex.woori.service.SocketService;
-import pririmex.woori.util.sign.CaptureSignatureView;
+import pririmex.korea.util.sign.CaptureSignatureView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -429,7 +429,7 @@ public class OrderDetailTruckActivity extends Activity {
 						dialog.cancelable = false;
 						dialog.show();
 					} else {
-						String param = new PosRequestUrlBuilder(appPosItem, 1).build();
+						String param = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 1).buildPayUri();
 
 						Log.i("OrderDetailActivity", "NICE APPPOS - Request Param: " + param);
 						Intent implicitIntent = new Intent(Intent.ACTION_VIEW);
@@ -2144,8 +2144,8 @@ public class OrderDetailTruckActivity extends Activity {
 					pictureRequested = false;
 				}
 
-				if (this.signatureView.hasSignature) {
-					signatureView.imageLoaded = true;
+				if (this.signatureView.started) {
+					signatureView.needsRedraw = true;
 				}
 			}
 				break;
@@ -2390,7 +2390,7 @@ public class OrderDetailTruckActivity extends Activity {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!signatureView.hasSignature) return;
+				if (!signatureView.started) return;
 				
 				new AlertDialog.Builder(OrderDetailTruckActivity.this)
 					.setMessage("\uc800\uc7a5\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?")
@@ -2401,6 +2401,22 @@ public class OrderDetailTruckActivity extends Activity {
 							// 402 sends this name.
 							savedImageName = taskType + orderData[0].toString() + ".jpg";
 							SaveSignatureTask sst = new SaveSignatureTask(new SaveSignatureTask.Callback() {
+								@Override
+								public void onSaved(byte[] data) {
+									// Case 401 sends these bytes, then 402 and 190 with savedImageName.
+									insuBuffer = data;
+									insuSentOffset = 0;
+									try {
+										RequestPacket p = new RequestPacket();
+										p.type = 101;
+										p.command = 400;
+										p.addField(savedImageName);
+										p.endFields();
+										p.build();
+										socketService.DataSend(p, "ORDERDETAILTRUCK");
+									} catch (Exception e) {
+									}
+								}
 							});
 							sst.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, signatureView.getBitmap());
 						}
@@ -2419,7 +2435,7 @@ public class OrderDetailTruckActivity extends Activity {
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				signatureView.clear();
+				signatureView.clearSignature();
 			}
 		});
 		
@@ -2518,7 +2534,7 @@ public class OrderDetailTruckActivity extends Activity {
 			RequestPacket p = new RequestPacket();
 			p.type = 101;
 			p.command = 0x0162;
-			p.addField(requestData);
+			p.setBytes(requestData);
 			socketClient.subscribe(p);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,11 +20,10 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
 import app.listeners.BaseActivity;
-import app.base.BoundsFitTask;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import app.databinding.OrderItemBindingBase;
 import app.dialog.AppUtils;
 import app.global.AppState;
-import app.util.TextFormatter;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.OrderItem;
@@ -112,7 +111,7 @@ public class OrderViewActivity extends BaseActivity {
                 // Raw values are divided by 360000 to get the LatLng value, e.g. 13500000 / 360000
                 // = 37.5. A field that is null or not numeric stays 0, so its marker lands at 0,0.
                 LatLng originLatLng = new LatLng(originLat / 360000f, originLon / 360000f);
-                MarkerOptions originMarkerOptions = TextFormatter.createMarkerOptions(originLatLng);
+                MarkerOptions originMarkerOptions = new MarkerOptions().position(originLatLng);
                 originMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_start_position)));
                 // Anchor 0.5, 0.8 places the coordinate at the icon's horizontal centre, 80% of
                 // the way down.
@@ -128,7 +127,7 @@ public class OrderViewActivity extends BaseActivity {
                     destLon = Float.parseFloat(orderItem.destinationLon);
                 } catch (Exception e) {}
                 LatLng destLatLng = new LatLng(destLat / 360000f, destLon / 360000f);
-                MarkerOptions destMarkerOptions = TextFormatter.createMarkerOptions(destLatLng);
+                MarkerOptions destMarkerOptions = new MarkerOptions().position(destLatLng);
                 destMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end_position)));
                 destMarkerOptions.anchor(0.5f, 0.8f);
                 map.addMarker(destMarkerOptions);
@@ -136,7 +135,7 @@ public class OrderViewActivity extends BaseActivity {
                 double currentLat = (double) AppState.latitude / 360000f;
                 double currentLng = (double) AppState.longitude / 360000f;
                 LatLng currentLatLng = new LatLng(currentLat, currentLng);
-                MarkerOptions currentLocationOptions = TextFormatter.createMarkerOptions(currentLatLng);
+                MarkerOptions currentLocationOptions = new MarkerOptions().position(currentLatLng);
                 currentLocationOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
                 // The current-position icon is centred on its coordinate, unlike the two order
                 // icons.
@@ -179,7 +178,7 @@ public class OrderViewActivity extends BaseActivity {
                 // skipped when the fragment has no view.
                 if (mapFragment.getView() != null) {
                     mapFragment.getView().post(
-                            new BoundsFitTask(7, OrderViewActivity.this, bounds));
+                            () -> map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100)));
                 }
             }
         }
@@ -226,7 +225,7 @@ public class OrderViewActivity extends BaseActivity {
                 binding.payTypeText.setText(AppState.getPaymentTypeName(orderItem.sPayment));
             }
             // 왕복 구분 표시
-            binding.startSiguText.setText(TextUtil.getDivisionName(orderItem.sWangBok));
+            binding.startSigunText.setText(TextUtil.getDivisionName(orderItem.sWangBok));
 
             // 급송 구분 표시
             if(orderItem.sFast.equals("1"))

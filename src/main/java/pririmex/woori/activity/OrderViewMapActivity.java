@@ -20,10 +20,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 
 import app.listeners.BaseActivity;
-import app.base.BoundsFitTask;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import app.databinding.OrderItemRowBindingBase;
 import app.global.AppState;
-import app.util.TextFormatter;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.OrderItem;
@@ -77,7 +76,7 @@ public class OrderViewMapActivity extends BaseActivity {
                 // Same conversion as the order screen, e.g. 13500000 / 360000 = 37.5. Unparsable
                 // fields stay 0 and plot at 0,0.
                 LatLng originLatLng = new LatLng(originLat / 360000f, originLon / 360000f);
-                MarkerOptions originMarkerOptions = TextFormatter.createMarkerOptions(originLatLng);
+                MarkerOptions originMarkerOptions = new MarkerOptions().position(originLatLng);
                 originMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_start_position)));
                 // The coordinate sits at the icon's horizontal centre, 80% of the way down.
                 originMarkerOptions.anchor(0.5f, 0.8f);
@@ -92,7 +91,7 @@ public class OrderViewMapActivity extends BaseActivity {
                     destLon = Float.parseFloat(orderItem.destinationLon);
                 } catch (Exception e) {}
                 LatLng destLatLng = new LatLng(destLat / 360000f, destLon / 360000f);
-                MarkerOptions destMarkerOptions = TextFormatter.createMarkerOptions(destLatLng);
+                MarkerOptions destMarkerOptions = new MarkerOptions().position(destLatLng);
                 destMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end_position)));
                 destMarkerOptions.anchor(0.5f, 0.8f);
                 map.addMarker(destMarkerOptions);
@@ -100,7 +99,7 @@ public class OrderViewMapActivity extends BaseActivity {
                 double currentLat = (double) AppState.latitude / 360000f;
                 double currentLng = (double) AppState.longitude / 360000f;
                 LatLng currentLatLng = new LatLng(currentLat, currentLng);
-                MarkerOptions currentLocationOptions = TextFormatter.createMarkerOptions(currentLatLng);
+                MarkerOptions currentLocationOptions = new MarkerOptions().position(currentLatLng);
                 currentLocationOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_current_position)));
                 currentLocationOptions.anchor(0.5f, 0.5f);
                 map.addMarker(currentLocationOptions);
@@ -139,7 +138,7 @@ public class OrderViewMapActivity extends BaseActivity {
                 // Posted to the fragment view's queue, and skipped when there is no view.
                 if (mapFragment.getView() != null) {
                     mapFragment.getView().post(
-                            new BoundsFitTask(8, OrderViewMapActivity.this, bounds));
+                            () -> map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100)));
                 }
             }
 

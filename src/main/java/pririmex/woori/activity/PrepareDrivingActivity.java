@@ -44,32 +44,32 @@ public class PrepareDrivingActivity extends BaseActivity {
                 if(b) {
                     // Each of these calls comes back with b true. After the sixth, all six are
                     // checked and checkAll is set true again, which changes nothing.
-                    binding.check1.setChecked(true);
-                    binding.check2.setChecked(true);
-                    binding.check3.setChecked(true);
-                    binding.check4.setChecked(true);
-                    binding.check5.setChecked(true);
-                    binding.check6.setChecked(true);
+                    binding.contentCheck1.setChecked(true);
+                    binding.contentCheck2.setChecked(true);
+                    binding.contentCheck3.setChecked(true);
+                    binding.contentCheck4.setChecked(true);
+                    binding.contentCheck5.setChecked(true);
+                    binding.contentCheck6.setChecked(true);
                 }
                 // 전체 체크 해제
                 else {
                     // 이미 전체 체크이면 all false 처리
-                    if(binding.check1.isChecked() &&
-                            binding.check2.isChecked() &&
-                            binding.check3.isChecked() &&
-                            binding.check4.isChecked() &&
-                            binding.check5.isChecked() &&
-                            binding.check6.isChecked()) {
+                    if(binding.contentCheck1.isChecked() &&
+                            binding.contentCheck2.isChecked() &&
+                            binding.contentCheck3.isChecked() &&
+                            binding.contentCheck4.isChecked() &&
+                            binding.contentCheck5.isChecked() &&
+                            binding.contentCheck6.isChecked()) {
                         // Unchecking one box unchecks checkAll in the else-branch below, and that
                         // call lands here with b false. Clearing all six only while all six are
                         // still checked stops that path from wiping the other five. A direct tap
                         // on checkAll still clears them.
-                        binding.check1.setChecked(false);
-                        binding.check2.setChecked(false);
-                        binding.check3.setChecked(false);
-                        binding.check4.setChecked(false);
-                        binding.check5.setChecked(false);
-                        binding.check6.setChecked(false);
+                        binding.contentCheck1.setChecked(false);
+                        binding.contentCheck2.setChecked(false);
+                        binding.contentCheck3.setChecked(false);
+                        binding.contentCheck4.setChecked(false);
+                        binding.contentCheck5.setChecked(false);
+                        binding.contentCheck6.setChecked(false);
                     }
                 }
             }
@@ -77,21 +77,21 @@ public class PrepareDrivingActivity extends BaseActivity {
                 // 개별 체크
                 if(b) {
                     // 개별 체크가 모두 체크되어 있으면 전체 체크
-                    if(binding.check1.isChecked() &&
-                            binding.check2.isChecked() &&
-                            binding.check3.isChecked() &&
-                            binding.check4.isChecked() &&
-                            binding.check5.isChecked() &&
-                            binding.check6.isChecked()) {
+                    if(binding.contentCheck1.isChecked() &&
+                            binding.contentCheck2.isChecked() &&
+                            binding.contentCheck3.isChecked() &&
+                            binding.contentCheck4.isChecked() &&
+                            binding.contentCheck5.isChecked() &&
+                            binding.contentCheck6.isChecked()) {
                         // checkAll turns on only when all six are checked, whether by hand or
                         // through the cascade above.
-                        binding.checkAll.setChecked(true);
+                        binding.contentCheckAll.setChecked(true);
                     }
                 }
                 // 개별 체크 해제
                 else {
                     // 개별 체크중 한개라도 체크 해제되면 전체 false 처리
-                    binding.checkAll.setChecked(false);
+                    binding.contentCheckAll.setChecked(false);
                 }
             }
         }
@@ -103,7 +103,7 @@ public class PrepareDrivingActivity extends BaseActivity {
         public void onClick(View view) {
             if(view.getId() == R.id.driving_start_button) {
                 // Start is refused unless checkAll is checked, and checkAll tracks all six boxes.
-                if(!binding.checkAll.isChecked()) {
+                if(!binding.contentCheckAll.isChecked()) {
                     // 전체 체크 안되있음
                     Toast.makeText(PrepareDrivingActivity.this, R.string.prepare_driving_start_warning_message, Toast.LENGTH_SHORT).show();
                 }
@@ -171,10 +171,10 @@ public class PrepareDrivingActivity extends BaseActivity {
         binding.contentSubTitle.setText(spannableStringBuilder);
 
         // 전체 체크 문자열 밑줄 처리
-        String strSaveText = binding.checkAll.getText().toString();
+        String strSaveText = binding.contentCheckAll.getText().toString();
         // The label is wrapped in u tags and parsed as HTML, so any markup characters in the text
         // are parsed too.
-        binding.checkAll.setText(Html.fromHtml("<u>" + strSaveText + "</u>"));
+        binding.contentCheckAll.setText(Html.fromHtml("<u>" + strSaveText + "</u>"));
 
 
         // ****************************************************************************************
@@ -189,37 +189,37 @@ public class PrepareDrivingActivity extends BaseActivity {
             // Only driver types "2" to "5" get the car texts. Every other value, including an
             // empty one, gets the etc set. AppState.userInfo must be non-null here.
             binding.contentDescription.setText(getString(R.string.prepare_driving_content_car_description));
-            binding.check1.setText(getString(R.string.prepare_driving_content_car_check_1));
-            binding.check2.setText(getString(R.string.prepare_driving_content_car_check_2));
-            binding.check3.setText(getString(R.string.prepare_driving_content_car_check_3));
-            binding.check4.setText(getString(R.string.prepare_driving_content_car_check_4));
-            binding.check5.setText(getString(R.string.prepare_driving_content_car_check_5));
-            binding.check6.setText(getString(R.string.prepare_driving_content_car_check_6));
+            binding.contentCheck1.setText(getString(R.string.prepare_driving_content_car_check_1));
+            binding.contentCheck2.setText(getString(R.string.prepare_driving_content_car_check_2));
+            binding.contentCheck3.setText(getString(R.string.prepare_driving_content_car_check_3));
+            binding.contentCheck4.setText(getString(R.string.prepare_driving_content_car_check_4));
+            binding.contentCheck5.setText(getString(R.string.prepare_driving_content_car_check_5));
+            binding.contentCheck6.setText(getString(R.string.prepare_driving_content_car_check_6));
         }
         else {
             // 화물이 아닌 경우
             binding.titleText.setText(getString(R.string.prepare_driving_title_etc));
             binding.contentDescription.setText(getString(R.string.prepare_driving_content_etc_description));
-            binding.check1.setText(getString(R.string.prepare_driving_content_etc_check_1));
-            binding.check2.setText(getString(R.string.prepare_driving_content_etc_check_2));
-            binding.check3.setText(getString(R.string.prepare_driving_content_etc_check_3));
-            binding.check4.setText(getString(R.string.prepare_driving_content_etc_check_4));
-            binding.check5.setText(getString(R.string.prepare_driving_content_etc_check_5));
-            binding.check6.setText(getString(R.string.prepare_driving_content_etc_check_6));
+            binding.contentCheck1.setText(getString(R.string.prepare_driving_content_etc_check_1));
+            binding.contentCheck2.setText(getString(R.string.prepare_driving_content_etc_check_2));
+            binding.contentCheck3.setText(getString(R.string.prepare_driving_content_etc_check_3));
+            binding.contentCheck4.setText(getString(R.string.prepare_driving_content_etc_check_4));
+            binding.contentCheck5.setText(getString(R.string.prepare_driving_content_etc_check_5));
+            binding.contentCheck6.setText(getString(R.string.prepare_driving_content_etc_check_6));
         }
 
         // ****************************************************************************************
         // 이벤트 설정
         // ****************************************************************************************
-        binding.check1.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheck1.setOnCheckedChangeListener(checkedChangeListener);
         // Listeners are attached after all texts are set. The same listener serves all seven boxes
         // and tells them apart by id.
-        binding.check2.setOnCheckedChangeListener(checkedChangeListener);
-        binding.check3.setOnCheckedChangeListener(checkedChangeListener);
-        binding.check4.setOnCheckedChangeListener(checkedChangeListener);
-        binding.check5.setOnCheckedChangeListener(checkedChangeListener);
-        binding.check6.setOnCheckedChangeListener(checkedChangeListener);
-        binding.checkAll.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheck2.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheck3.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheck4.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheck5.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheck6.setOnCheckedChangeListener(checkedChangeListener);
+        binding.contentCheckAll.setOnCheckedChangeListener(checkedChangeListener);
         binding.drivingStartButton.setOnClickListener(clickListener);
 
         // 인텐트

@@ -60,9 +60,9 @@ public class PromotionActivity extends BaseActivity {
     };
 
     // 토글버튼 클릭 이벤트리스너
-    public final MaterialButtonToggleGroup.e toggleListener = new MaterialButtonToggleGroup.e() {
+    public final MaterialButtonToggleGroup.OnButtonCheckedListener toggleListener = new MaterialButtonToggleGroup.OnButtonCheckedListener() {
         @Override
-        public void a(int i, boolean b) {
+        public void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean b) {
             // Only the newly checked button acts. The uncheck event of the previous button is
             // ignored, and new_button keeps whichever list is current.
             if(b) {
@@ -71,15 +71,15 @@ public class PromotionActivity extends BaseActivity {
                 }
                 else if(i == R.id.transfer_button) {
                     // 수송
-                    adapter.promotionItems = transferItems;
+                    adapter.items = transferItems;
                 }
                 else if(i == R.id.change_button) {
                     // 갱신
-                    adapter.promotionItems = changeItems;
+                    adapter.items = changeItems;
                 }
 
                 // list 갱신
-                adapter.notifyItemRangeChanged(0, adapter.promotionItems.size());
+                adapter.notifyItemRangeChanged(0, adapter.items.size());
             }
         }
     };
@@ -131,20 +131,20 @@ public class PromotionActivity extends BaseActivity {
         // 토글버튼 초기화 및 이벤트
         binding.toggleGroup.setSingleSelection(true);
         // default 갱신
-        binding.toggleGroup.b(R.id.change_button);
+        binding.toggleGroup.check(R.id.change_button);
         // The listener is added after the default check, so it does not run for that selection.
         // The adapter still starts on transferItems.
-        binding.toggleGroup.e_3.add(toggleListener);
+        binding.toggleGroup.addOnButtonCheckedListener(toggleListener);
 
         // Adapter
         adapter = new PromotionAdapter(this, transferItems, itemClickListener);
         binding.promotionList.setAdapter(adapter);
         // Layout
-        binding.promotionList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.promotionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The back click is bound after the adapter and layout manager are set.
         binding.setClickListener(backClickListener);
 
         // 헤더정보 요청
-        PromotionApiService.getInstance().header().d(new PromotionResponseCallback(this));
+        PromotionApiService.getInstance().header().subscribe(new PromotionResponseCallback(this));
     }
 }

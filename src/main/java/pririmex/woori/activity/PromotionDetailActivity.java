@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 
 import app.listeners.BaseActivity;
 import app.databinding.PromotionDetailBinding;
 import app.dialog.AppUtils;
-import app.key.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 import app.listeners.PromotionDetailSubscriber;
 
 import pririmex.split.quick.R;
@@ -56,7 +56,7 @@ public class PromotionDetailActivity extends BaseActivity {
                     promotionRequest.userCode = AppUtils.getUserCode(PromotionDetailActivity.this);
                     promotionRequest.date = androidx.activity.AppUtils.formatTimestampLocal("yyyy-MM-dd HH:mm:ss");
 
-                    PromotionApiService.getInstance().apply(promotionRequest).d(new PromotionDetailSubscriber(PromotionDetailActivity.this));
+                    PromotionApiService.getInstance().apply(promotionRequest).subscribe(new PromotionDetailSubscriber(PromotionDetailActivity.this));
 
                     // gate url로 전환
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(item.gateUrl));
@@ -86,10 +86,9 @@ public class PromotionDetailActivity extends BaseActivity {
             // Binding
             binding.setItem(item);
             // 이미지 설정
-            ((j_2) com.bumptech.glide.b_2.c(this).d(this)
-                    .j(ApiConfig.baseUrl() + item.detail)
-                    .l(new SignatureKey(item.signature)))
-                    .u(binding.callImage);
+            Glide.with(this).load(ApiConfig.baseUrl() + item.detail)
+                    .signature(new ObjectKey(item.signature))
+                    .into(binding.callImage);
         }
     }
 }

@@ -28,7 +28,7 @@ import app.net2.ResponsePacket;
  * "TERMS_AGREE" broadcast carries a packet with code 280, or when the user confirms closing with
  * the box unchecked. Closing with the box checked finishes without calling setResult.
  */
-public class TermsAgreeActivity extends f.d_2 {
+public class TermsAgreeActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final static int DEFAULT_CODE = 0x0000;
 

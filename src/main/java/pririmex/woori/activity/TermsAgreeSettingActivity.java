@@ -26,7 +26,7 @@ import app.net2.ResponsePacket;
  * Settings variant of the terms screen. Its result rules match TermsAgreeActivity, but pages open
  * in WebViewActivity and the location row toggles the checkbox.
  */
-public class TermsAgreeSettingActivity extends f.d_2 {
+public class TermsAgreeSettingActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final static int DEFAULT_CODE = 0x0000;
 

@@ -31,7 +31,7 @@ import pririmex.split.quick.R;
  * Map of a target point from the "LAT"/"LON" extras. When a current position is known, it also
  * draws a line and a circle from that position. Each GPS update redraws everything.
  */
-public class TruckLocationActivity extends f.d_2 implements LocationListener,
+public class TruckLocationActivity extends androidx.appcompat.app.AppCompatActivity implements LocationListener,
         OnMapReadyCallback {
 
     /**
@@ -67,7 +67,7 @@ public class TruckLocationActivity extends f.d_2 implements LocationListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.q_truck_location_activity);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) this.k().A(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         // Acquire a reference to the system Location Manager
@@ -249,7 +249,7 @@ public class TruckLocationActivity extends f.d_2 implements LocationListener,
 
                 // If permission is already held, only the flag is set. The location layer turns on
                 // at the next call.
-                if (b0.a_2.a(getApplicationContext(),
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     locationPermissionGranted = true;
                 } else {
@@ -257,7 +257,7 @@ public class TruckLocationActivity extends f.d_2 implements LocationListener,
                     String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
 
                     // Request code 1000 must match the case in onRequestPermissionsResult.
-                    z.a_2.b(this, permissions, 1000);
+                    androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1000);
                 }
             }
         } catch (SecurityException e) {

@@ -80,6 +80,13 @@ public class CaptureSignatureView extends View{
         return Bitmap.createScaledBitmap(returnedBitmap, 222, 160, true); // 이미지 크기
     }
 
+    /** The signature as the card packets carry it: getBitmap() as PNG, Base64 text (ASCII bytes). */
+    public byte[] getSignatureData(){
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        getBitmap().compress(Bitmap.CompressFormat.PNG, 100, png);
+        return android.util.Base64.encode(png.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
     //Override function
     @Override
     public final void onDraw(Canvas canvas){

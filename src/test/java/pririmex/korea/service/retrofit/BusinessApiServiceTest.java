@@ -20,14 +20,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import pririmex.korea.model.BusinessRequest;
 import pririmex.korea.model.BusinessResponse;
-import stubs.http.HttpStubServer;
 
 /** SupInfoActivity.requestBusinessStatus's check of a business number against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BusinessApiServiceTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -35,8 +34,8 @@ public class BusinessApiServiceTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test

@@ -16,14 +16,13 @@ import pririmex.korea.model.LogiallOrderDetailRequest;
 import pririmex.korea.model.LogiallOrderDetailResponse;
 import pririmex.korea.model.LogiallResponse;
 import pririmex.korea.model.LogiallStatusRequest;
-import stubs.http.HttpStubServer;
 
 /** LogiallOrderDetailActivity.changeOrderState, then loadOrderDetail, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogiallApiServiceTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -31,8 +30,8 @@ public class LogiallApiServiceTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test

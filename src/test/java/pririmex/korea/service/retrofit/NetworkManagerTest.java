@@ -17,14 +17,13 @@ import api.StubHttp;
 import pririmex.korea.service.retrofit.dawul.request.Body;
 import pririmex.korea.service.retrofit.dawul.request.LocationRequest;
 import pririmex.korea.service.retrofit.dawul.response.LocationResponse;
-import stubs.http.HttpStubServer;
 
 /** HopeBaechaActivity's address lookup of the current position against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkManagerTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -32,8 +31,8 @@ public class NetworkManagerTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test

@@ -16,14 +16,13 @@ import api.StubHttp;
 import pririmex.korea.model.PromotionHeaderResponse;
 import pririmex.korea.model.PromotionRequest;
 import pririmex.korea.model.PromotionResponse;
-import stubs.http.HttpStubServer;
 
 /** PromotionActivity's header then list, and PromotionDetailActivity's apply, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PromotionApiServiceTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -31,8 +30,8 @@ public class PromotionApiServiceTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test
@@ -47,7 +46,7 @@ public class PromotionApiServiceTest {
         PromotionResponse list = StubHttp.await(PromotionApiService.getInstance().promotion(request));
         assertEquals(2, list.transfer.size());
         assertEquals(1, list.change.size());
-        assertTrue(list.change.get(0).gateUrl.startsWith(stub.baseUrl()));
+        assertTrue(list.change.get(0).gateUrl.startsWith(stub.baseUrl));
 
         assertEquals("0000", StubHttp.await(PromotionApiService.getInstance().apply(request)).code);
         // A second application of the same rider is refused.

@@ -18,14 +18,13 @@ import pririmex.korea.service.retrofit.geocode_api.ResponseItem;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import stubs.http.HttpStubServer;
 
 /** WaitingCarActivity's reverse geocoding of the current position against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class Retrofit2GeocodeTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -33,8 +32,8 @@ public class Retrofit2GeocodeTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     @Test

@@ -26,14 +26,13 @@ import pririmex.woori.model.CardResponse;
 import pririmex.woori.model.LogiallCookTimeRequest;
 import pririmex.woori.model.LogiallOrderDetailRequest;
 import pririmex.woori.model.PromotionHeaderResponse;
-import stubs.http.HttpStubServer;
 
 /** The woori pane's own service interfaces (its models) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WooriServicesTest {
 
-    private HttpStubServer stub;
+    private StubHttp stub;
 
     @Before
     public void setUp() throws Exception {
@@ -41,8 +40,8 @@ public class WooriServicesTest {
     }
 
     @After
-    public void tearDown() {
-        StubHttp.stop(stub);
+    public void tearDown() throws Exception {
+        stub.stop();
     }
 
     /** CookTimeActivity's request, then LogiallOrderDetailActivity's load and split-payment lookup. */
