@@ -10,6 +10,8 @@
  * It answers the 199 handshake and the login codes, holds the orders of orders.txt in memory
  * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138),
  * allocation (145/146/147, 273/274), pickup (190), completion (110), cancel (124/212),
+ * the signature upload (400 and 401 answered with 401, 402 with 402), customers (180 register,
+ * 171 search, 121 detail), complaints (316 apply, 315 view),
  * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
  * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
  * completed orders, and answers every other request with
@@ -52,6 +54,8 @@ public class DispatchServer {
     final Map<String, String[]> orders = new LinkedHashMap<>();
     final Map<String, String> riderOf = new LinkedHashMap<>();
     final Map<String, List<String[]>> hopeDest = new LinkedHashMap<>();
+    final Map<String, String[]> customers = new LinkedHashMap<>();   // code -> 121 detail fields
+    final Map<String, String[]> complaints = new LinkedHashMap<>();  // order no -> 315 fields
     String[] login = {"0"};
     String[] account = {"", "", "", "", "0"};
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
@@ -309,6 +313,51 @@ public class DispatchServer {
                     else send(T_DATA, cmd, 0, "01", seq, "0", p[20], "", "" + money(p));
                     break;
                 }
+                case 180: { // register customer [name, tel, dept, manager]
+                    String code = "C" + (customers.size() + 1);
+                    String[] d = new String[15];
+                    Arrays.fill(d, "");
+                    d[0] = code; d[1] = seq; d[2] = field(f, 2); d[3] = field(f, 3); d[4] = field(f, 1);
+                    customers.put(code, d);
+                    send(T_OK, cmd, 0, "고객이 저장되었습니다.");
+                    break;
+                }
+                case 171: { // search customers [name, tel]: 5 fields each (code, name, tel, dept, manager)
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] c : customers.values()) {
+                        if (!c[1].contains(seq) || !c[4].contains(field(f, 1))) continue;
+                        sb.append(String.join(FS, c[0], c[1], c[4], c[2], c[3])).append(FS);
+                    }
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 121: { // customer detail [code]
+                    String[] c = customers.get(seq);
+                    if (c == null) send(T_ERROR, cmd, 0, "고객 정보가 없습니다.");
+                    else send(T_DATA, cmd, 0, c);
+                    break;
+                }
+                case 316: { // apply complaint ["", order no, "R", menu, wait, cancel, loss, curse, etc, etc text]
+                    String no = field(f, 1);
+                    String[] o2 = orders.get(no);
+                    complaints.put(no, new String[]{no, o2 == null ? "" : o2[2], o2 == null ? "" : o2[3], rider, "",
+                            field(f, 4), field(f, 5), field(f, 6), field(f, 7), field(f, 8), field(f, 9)});
+                    send(T_DATA, cmd, 0, "OK", "접수되었습니다.");
+                    break;
+                }
+                case 315: { // view complaint ["GET", order no, ...]
+                    String[] c = complaints.get(field(f, 1));
+                    if (c == null) send(T_ERROR, cmd, 0, "민원", "접수된 민원이 없습니다.");
+                    else send(T_DATA, cmd, 0, c);
+                    break;
+                }
+                case 400: // signature upload [file name]: ready, the client sends the bytes with 401
+                case 401: // signature bytes (binary body): received
+                    send(T_OK, 401, 0, "0");
+                    break;
+                case 402: // end of the signature: saved
+                    send(T_OK, 402, 0, "0");
+                    break;
                 default:
                     send(T_OK, cmd, 0, "0");
             }

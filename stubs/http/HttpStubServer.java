@@ -3,7 +3,8 @@
  *
  * The real servers (the Logiall pickup-order platform, the rider promotion server, the tax office's
  * business-number check, the map services for address lookup and reverse geocoding, the ad server
- * and the notice server) are not rebuilt. This plain JDK server (com.sun.net.httpserver) answers
+ * and the notice server) are not rebuilt. It also serves the terms/rules/member pages and the map
+ * downloads the settings screens open (/agreement/, /updateInfo/, /popup/, .apk). This plain JDK server (com.sun.net.httpserver) answers
  * the calls of the app's clients (api.ApiClient, app.base.NoticeClient and
  * pririmex.{korea,woori}.service.retrofit.*) with the JSON shapes their models read, from the data
  * it holds below, and changes that data as requests ask (a status set by setStatus is the status
@@ -87,6 +88,9 @@ public final class HttpStubServer {
         route("/notices", (req, q) -> notices);
         server.createContext("/ads/img/", this::image);
         server.createContext("/promotion/", this::promotionPage);
+        for (String pages : new String[]{"/agreement/", "/updateInfo/", "/popup/", "/ShopnaviMap/", "/iNaviSolution/"}) {
+            server.createContext(pages, this::page);
+        }
     }
 
     public HttpStubServer start() {
@@ -569,6 +573,19 @@ public final class HttpStubServer {
         } else {
             send(ex, 404, "{}".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Terms, rules and member pages (a page naming the path and the posted bytes) and the map/plugin downloads (.apk: placeholder bytes). */
+    private void page(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.endsWith(".apk")) {
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            send(ex, 200, ("stand-in " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        int posted = ex.getRequestBody().readAllBytes().length;
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        send(ex, 200, ("<html><body><h1>" + path + "</h1><p>" + posted + " bytes posted</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** A plain banner image. */

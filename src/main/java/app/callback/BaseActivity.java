@@ -13,9 +13,9 @@ import pririmex.korea.app.KoreaApplication;
 import pririmex.korea.service.SocketServiceConnector;
 
 /**
- * Base of the korea pane's screens (and of the split host's screens that share it): one
- * PreferenceStore, a SocketServiceConnector and an ActionReceiver per screen, portrait, screen
- * kept on. AppCompat, since several screens use fragments and maps.
+ * Base of the korea pane's screens: one PreferenceStore, a SocketServiceConnector and an
+ * ActionReceiver per screen, portrait, screen kept on. AppCompat, since several screens use
+ * fragments and maps.
  */
 public class BaseActivity extends AppCompatActivity {
 

@@ -25,7 +25,7 @@ public final class CancelTimeClickListener implements DialogInterface.OnClickLis
             reqPakcet.command = 212;
             // Adds orderFields[0] first, then AppGlobals.userInfo.RunCancelTime. Any exception is
             // swallowed, so a failure is silent.
-            reqPakcet.addField(activity.orderFields[0]);
+            reqPakcet.addField(activity.receivedOrderFields[0]);
             reqPakcet.addField(AppGlobals.userInfo.RunCancelTime);
             reqPakcet.endFields();
             reqPakcet.build();

@@ -21,10 +21,10 @@ public final class CustomerDetailDialogListener implements DialogInterface.OnCli
         // asks for a number by hand.
         if (i == 0) {
             CustomerDetailActivity activity = this.activity;
-            activity.phoneNumber = activity.fields[4];
+            activity.smsNumber = activity.fields[4];
         } else if (i == 1) {
             CustomerDetailActivity activity = this.activity;
-            activity.phoneNumber = activity.fields[10];
+            activity.smsNumber = activity.fields[10];
         } else if (i == 2) {
             CustomerDetailActivity activity = this.activity;
             View dialogView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.kor_phone_number_input_layout, null);
@@ -33,13 +33,13 @@ public final class CustomerDetailDialogListener implements DialogInterface.OnCli
                     .setPositiveButton("확인", new PhoneNumberInputClickListener(activity, dialogView))
                     .setNegativeButton("취소", new CloseDialogClickListener()).show();
             // Returns early because the input dialog's confirm listener takes over.
-            // onPhoneNumberSelected and dismiss therefore do not run here for choice 2.
+            // showReceiptChoice and dismiss therefore do not run here for choice 2.
             return;
         }
         // Reached for choices 0 and 1 and for any other index. For other indexes, phoneNumber
         // keeps its previous value.
         CustomerDetailActivity activity = this.activity;
-        CustomerDetailActivity.onPhoneNumberSelected(activity);
+        CustomerDetailActivity.showReceiptChoice(activity);
         dialogInterface.dismiss();
     }
 }

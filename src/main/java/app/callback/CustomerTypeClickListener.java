@@ -17,9 +17,9 @@ public final class CustomerTypeClickListener implements DialogInterface.OnClickL
         // Only index 1 sets the flag to "N". Every other value, including 0 and the negative
         // button constants, sets it to an empty string.
         if (which == 1) {
-            CustomerDetailActivity.setCustomerFlag(activity, "N");
+            CustomerDetailActivity.sendReceiptSms(activity, "N");
         } else {
-            CustomerDetailActivity.setCustomerFlag(activity, "");
+            CustomerDetailActivity.sendReceiptSms(activity, "");
         }
     }
 

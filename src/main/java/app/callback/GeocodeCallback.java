@@ -43,8 +43,8 @@ public final class GeocodeCallback implements Callback<ResponseItem> {
             }
             String address = ((Result) result.getResults().get(0)).getFormattedAddress();
             WaitingCarActivity activity = this.activity;
-            activity.bookingAddress = WaitingCarActivity.formatRegionName(this.activity, address);
-            String[] addresses = activity.bookingAddress.split(" ");
+            String bookingAddress = WaitingCarActivity.formatRegionName(this.activity, address);
+            String[] addresses = bookingAddress.split(" ");
             // For example, the address "A B C D" sets sido A, gungu B and eupMyeon C, and the
             // label shows "A B".
             if (1 < addresses.length) {

@@ -15,10 +15,10 @@ public final class GrayOutLockedButtonListener implements NoticeDialog.ButtonLis
     public final void onPositive() {
         // Disables the action button and greys it out. The negative button leaves the button as it
         // is.
-        activity.binding.actionButton.setEnabled(false);
+        activity.dataBinding.reviewButton.setEnabled(false);
 
         // disabled color
-        activity.binding.actionButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
+        activity.dataBinding.reviewButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
     }
 
     @Override

@@ -80,12 +80,12 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
                             // one wins, because each overwrites recvItem and the three texts.
                             activity.recvItem = new HopeRecvItem();
                             activity.recvItem = item;
-                            activity.binding.tvHopeLocation.setText(activity.recvItem.GetLocationName());
-                            activity.binding.tvHopeAmount.setText(activity.recvItem.hopeAmt);
-                            activity.binding.tvStandByTime.setText(activity.recvItem.standByTime);
+                            activity.binding.selectedLocationText.setText(activity.recvItem.GetLocationName());
+                            activity.binding.moneyText.setText(activity.recvItem.hopeAmt);
+                            activity.binding.timeText.setText(activity.recvItem.standByTime);
                             // Only whether showCount is zero matters below.
                             showCount++;
-                            activity.binding.layoutHopeInfo.setVisibility(View.VISIBLE);
+                            activity.binding.hopeListLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception ignored) {
@@ -93,7 +93,7 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
 
                 // hide top panel when no standby order was found
                 if (showCount == 0) {
-                    activity.binding.layoutHopeInfo.setVisibility(View.GONE);
+                    activity.binding.hopeListLayout.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -153,19 +153,19 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
 
                     activity.initGunguSpinner();
                     activity.initSidoSpinner();
-                    activity.binding.spinnerSido.n(activity.dongItems);
+                    activity.binding.sidoSpinner.attachDataSource(activity.dongItems);
                     // While isSelecting is set, the positions in selectedItem are replayed level
                     // by level. This reply requests 276, that reply requests 277, and the 277
                     // reply clears the flag.
                     if (activity.isSelecting) {
-                        activity.binding.spinnerSido.setSelectedIndex(activity.selectedItem.sidoPosition);
+                        activity.binding.sidoSpinner.setSelectedIndex(activity.selectedItem.sidoPosition);
                         //있을 경우 다시 새로 선택한 시도를 기반으로 실행함
                         activity.locationSelectItem.sidoCode = activity.dongItems.get(activity.selectedItem.sidoPosition).sidoCode;
                         activity.locationSelectItem.sidoName = activity.dongItems.get(activity.selectedItem.sidoPosition).locationName;
                         activity.locationSelectItem.sidoLat = activity.dongItems.get(activity.selectedItem.sidoPosition).lat;
                         activity.locationSelectItem.sidoLon = activity.dongItems.get(activity.selectedItem.sidoPosition).lon;
                         // Index 0 is the blank entry, so the replay ends at this level.
-                        if (activity.binding.spinnerSido.getSelectedIndex() == 0) {
+                        if (activity.binding.sidoSpinner.getSelectedIndex() == 0) {
                             activity.isSelecting = false;
                         } else {
                             String code = activity.dongItems.get(activity.selectedItem.sidoPosition).sidoCode;
@@ -182,7 +182,7 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
                         }
                     }
                     // Registered only after the restored index has been applied.
-                    activity.binding.spinnerSido.setOnSpinnerItemSelectedListener(new HopeBaechaSidoSelectListener(activity));
+                    activity.binding.sidoSpinner.setOnSpinnerItemSelectedListener(new HopeBaechaSidoSelectListener(activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -212,16 +212,16 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
 
                     activity.enableGunguSpinner();
                     activity.initSidoSpinner();
-                    activity.binding.spinnerGungu.n(activity.gunguItems);
+                    activity.binding.gunguSpinner.attachDataSource(activity.gunguItems);
                     if (activity.isSelecting) {
-                        activity.binding.spinnerGungu.setSelectedIndex(activity.selectedItem.gunguPosition);
+                        activity.binding.gunguSpinner.setSelectedIndex(activity.selectedItem.gunguPosition);
 
                         activity.locationSelectItem.gunguCode = activity.gunguItems.get(activity.selectedItem.gunguPosition).gunguCode;
                         activity.locationSelectItem.gunguName = activity.gunguItems.get(activity.selectedItem.gunguPosition).locationName;
                         activity.locationSelectItem.gunguLat = activity.gunguItems.get(activity.selectedItem.gunguPosition).lat;
                         activity.locationSelectItem.gunguLon = activity.gunguItems.get(activity.selectedItem.gunguPosition).lon;
                         // Index 0 is the blank entry, so the replay ends at this level.
-                        if (activity.binding.spinnerGungu.getSelectedIndex() == 0) {
+                        if (activity.binding.gunguSpinner.getSelectedIndex() == 0) {
                             activity.isSelecting = false;
                         } else {
                             String code = activity.gunguItems.get(activity.selectedItem.gunguPosition).gunguCode;
@@ -238,7 +238,7 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
 
                         }
                     }
-                    activity.binding.spinnerGungu.setOnSpinnerItemSelectedListener(new RegionGunguSelectListener(activity));
+                    activity.binding.gunguSpinner.setOnSpinnerItemSelectedListener(new RegionGunguSelectListener(activity));
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -269,10 +269,10 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
                     }
 
                     activity.enableGunguSpinner();
-                    activity.binding.spinnerDong.setTextColor(activity.getResources().getColor(R.color.black));
-                    activity.binding.spinnerDong.setArrowTintColor(activity.getResources().getColor(R.color.kor_colorPrimary));
-                    activity.binding.spinnerDong.setEnabled(true);
-                    activity.binding.spinnerDong.n(activity.sidoItems);
+                    activity.binding.dongSpinner.setTextColor(activity.getResources().getColor(R.color.black));
+                    activity.binding.dongSpinner.setArrowTintColor(activity.getResources().getColor(R.color.kor_colorPrimary));
+                    activity.binding.dongSpinner.setEnabled(true);
+                    activity.binding.dongSpinner.attachDataSource(activity.sidoItems);
                     if (activity.isSelecting) {
                         activity.locationSelectItem.dongCode = activity.sidoItems.get(activity.selectedItem.dongPosition).dongCode;
                         activity.locationSelectItem.dongName = activity.sidoItems.get(activity.selectedItem.dongPosition).locationName;
@@ -281,9 +281,9 @@ public final class HopeBaechaIntentHandler implements ActionReceiver.Callback {
                         // This is the last level. The flag is cleared whatever dongPosition holds,
                         // so the replay always ends here.
                         activity.isSelecting = false;
-                        activity.binding.spinnerDong.setSelectedIndex(activity.selectedItem.dongPosition);
+                        activity.binding.dongSpinner.setSelectedIndex(activity.selectedItem.dongPosition);
                     }
-                    activity.binding.spinnerDong.setOnSpinnerItemSelectedListener(new DongSelectListener(activity));
+                    activity.binding.dongSpinner.setOnSpinnerItemSelectedListener(new DongSelectListener(activity));
                 }catch (Exception e) {
                     e.printStackTrace();
                 }

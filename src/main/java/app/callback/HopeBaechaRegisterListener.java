@@ -33,10 +33,10 @@ public class HopeBaechaRegisterListener implements View.OnClickListener {
 
         // An empty amount focuses the input and requests the soft keyboard; if no view has focus,
         // a new detached View is passed to showSoftInput instead.
-        if(activity.binding.moneyInput.getText().toString().equals(""))
+        if(activity.binding.moneyEditText.getText().toString().equals(""))
         {
-            activity.binding.moneyInput.setFocusableInTouchMode(true);
-            activity.binding.moneyInput.requestFocus();
+            activity.binding.moneyEditText.setFocusableInTouchMode(true);
+            activity.binding.moneyEditText.requestFocus();
             InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View view = activity.getCurrentFocus();
             if(view == null)
@@ -101,7 +101,7 @@ public class HopeBaechaRegisterListener implements View.OnClickListener {
                             // For example "30분" yields "30"; a label with no digits yields an
                             // empty string.
                             activity.pendingSendItem.standByTime = ((String) activity.binding.timeSpinner.getSelectedItem()).replaceAll("[^0-9]", ""); /// 선택된 대기시간의 숫자만 저장
-                            activity.pendingSendItem.hopeAmt = activity.binding.moneyInput.getText().toString();
+                            activity.pendingSendItem.hopeAmt = activity.binding.moneyEditText.getText().toString();
                             activity.pendingSendItem.seqNo = "0";
 
                             RequestPacket Packet = new RequestPacket();
@@ -135,7 +135,7 @@ public class HopeBaechaRegisterListener implements View.OnClickListener {
                         hopeBaechaSelectedItem.gunguPosition = activity.binding.gunguSpinner.getSelectedIndex();
                         hopeBaechaSelectedItem.dongPosition = activity.binding.dongSpinner.getSelectedIndex();
                         hopeBaechaSelectedItem.timePosition = activity.binding.timeSpinner.getSelectedItemPosition();
-                        hopeBaechaSelectedItem.money = activity.binding.moneyInput.getText().toString();
+                        hopeBaechaSelectedItem.money = activity.binding.moneyEditText.getText().toString();
                         activity.preferences.editor.putString("HOPE_BAECHA_SETTING", new Gson().toJson(hopeBaechaSelectedItem));
                         activity.preferences.editor.apply();
                     }

@@ -23,7 +23,7 @@ public final class HopeBaechaSidoSelectListener implements OnSpinnerItemSelected
 
     @Override
     public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-        LocationItem item = (LocationItem) activity.binding.spinnerSido.getSelectedItem();
+        LocationItem item = (LocationItem) activity.binding.sidoSpinner.getSelectedItem();
 
         // Choosing "선택" replaces the whole selection with a new one and resets the lower spinners,
         // sending no request.

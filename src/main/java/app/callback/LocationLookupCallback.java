@@ -47,13 +47,13 @@ public final class LocationLookupCallback implements FlowableSubscriber<Object> 
                 hopeSendItem.dongName = split[2];
                 hopeSendItem.lon = String.format("%.2f", this.lat);
                 this.activity.hopeSendItem.lat = String.format("%.2f", this.lon);
-                TextView locationTextView = this.activity.binding.currentLocationText;
+                TextView locationTextView = this.activity.binding.gpsAddressText;
                 final StringBuilder sb = new StringBuilder("현재 위치 : ");
                 sb.append(this.activity.hopeSendItem.GetLocationName());
                 locationTextView.setText(sb.toString());
                 // 0 is View.VISIBLE.
-                this.activity.binding.currentLocationText.setVisibility(0);
-                this.activity.binding.currentLocationView.setVisibility(0);
+                this.activity.binding.gpsAddressText.setVisibility(0);
+                this.activity.binding.gpsNoticeText.setVisibility(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

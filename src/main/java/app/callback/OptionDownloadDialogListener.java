@@ -19,7 +19,7 @@ public final class OptionDownloadDialogListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialogInterface, final int n) {
         final OptionActivity activity = this.activity;
-        final int defaultInt = OptionActivity.DEFAULT_INT;
+        final int defaultInt = OptionActivity.NO_VALUE;
         activity.getClass();
         // Download runs InaviUpdateClickListener; cancel runs OptionFinishListener, which finishes
         // the options screen.

@@ -14,6 +14,6 @@ public final class OrderDetailChoiceListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Every button ends the order screen with action 1, whatever index was clicked.
-        activity.finishWithAction(1);
+        activity.finishWithIntent(1);
     }
 }

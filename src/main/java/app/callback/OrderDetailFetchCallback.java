@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.ad.AdListView;
+import ad.AdAdapter;
 import api.ApiClient;
 import ads.AdItem;
 import ads.OrderRequest;
@@ -9,7 +9,7 @@ import pririmex.korea.activity.OrderDetailActivity;
 /**
  * 선택된 항목의 id 로 요청을 만들어 API 로 전송하는 콜백
  */
-public class OrderDetailFetchCallback implements AdListView.ResultCallback {
+public class OrderDetailFetchCallback implements AdAdapter.OnAdClickListener {
 
     private final OrderDetailActivity activity;
 
@@ -18,7 +18,7 @@ public class OrderDetailFetchCallback implements AdListView.ResultCallback {
     }
 
     @Override
-    public void onResult(AdItem aditem) {
+    public void onAdClick(AdItem aditem) {
         OrderDetailActivity activity = this.activity;
 
         OrderRequest request = new OrderRequest();

@@ -34,19 +34,19 @@ public class OrderDetailSubscriber implements FlowableSubscriber<Object> {
         /// 수신된 정상 결과의 데이터가 있는지 체크
         if (result.items == null || result.items.isEmpty()) {
             // An empty item list refreshes the view but keeps the previous adData.
-            activity.updateAdView();
+            activity.showSignDialog();
             return;
         }
 
         activity.adData = result;
 
         /// 광고 정보를 갱신
-         activity.updateAdView();
+         activity.showSignDialog();
     }
 
     @Override public void onError(Throwable e) {
         // On error the view is redrawn from whatever adData it already holds.
-        activity.updateAdView();
+        activity.showSignDialog();
     }
 
     @Override public void onComplete() {

@@ -24,10 +24,10 @@ public final class OrderOptionSaveClickListener implements View.OnClickListener 
         int carPosition = activity.carKindSpinner.getSelectedItemPosition();
         String fee = activity.moneyEdit.getText().toString();
 
-        // The no-change case needs all three to match: fee text equals orderFields[8], and both
+        // The no-change case needs all three to match: fee text equals receivedOrderFields[8], and both
         // spinner positions equal the stored indices.
-        if (fee.compareTo(activity.orderFields[8]) == 0) {
-            if (activity.moneyKindIndex == moneyPosition && activity.carKindIndex == carPosition) {
+        if (fee.compareTo(activity.receivedOrderFields[8]) == 0) {
+            if (activity.payForm == moneyPosition && activity.carType == carPosition) {
                 new AlertDialog.Builder(activity).setTitle("요금 변경")
                         .setMessage("변경 사항이 없습니다.")
                         .setNeutralButton("확인", new DialogInterface.OnClickListener() {
@@ -47,19 +47,19 @@ public final class OrderOptionSaveClickListener implements View.OnClickListener 
         }
 
         // The new values are stored before sending, so they remain even if the send throws.
-        activity.feeValue = fee;
-        activity.moneyKindIndex = moneyPosition;
-        activity.carKindIndex = carPosition;
+        activity.feeMoney = fee;
+        activity.payForm = moneyPosition;
+        activity.carType = carPosition;
         try {
             RequestPacket reqPacket = new RequestPacket();
             reqPacket.type = 101;
             reqPacket.command = 170;
-            reqPacket.addField(activity.orderFields[0]);
-            reqPacket.addField(activity.feeValue);
+            reqPacket.addField(activity.receivedOrderFields[0]);
+            reqPacket.addField(activity.feeMoney);
             // Spinner positions are zero-based and are sent one-based, e.g. position 0 goes out as
             // 1.
-            reqPacket.addInt(activity.moneyKindIndex + 1);
-            reqPacket.addInt(activity.carKindIndex + 1);
+            reqPacket.addInt(activity.payForm + 1);
+            reqPacket.addInt(activity.carType + 1);
             reqPacket.endFields();
             reqPacket.build();
             activity.socketService.DataSend(reqPacket, "ElbisQKorORDERDETAIL");

@@ -27,9 +27,9 @@ public final class PhoneNumberInputClickListener implements DialogInterface.OnCl
         // the dialog.
         dialog.dismiss();
         EditText phoneNumber = (EditText) view.findViewById(R.id.phone_number_edit);
-        activity.phoneNumber = phoneNumber.getText().toString();
-        // phoneNumber must be set on the activity before submitPhoneNumber is called.
-        CustomerDetailActivity.submitPhoneNumber(activity);
+        activity.smsNumber = phoneNumber.getText().toString();
+        // smsNumber must be set on the activity before showReceiptChoice is called.
+        CustomerDetailActivity.showReceiptChoice(activity);
     }
 
 }

@@ -28,7 +28,7 @@ public final class PromotionHeaderCallback implements FlowableSubscriber<Object>
     @Override
     public final void onNext(Object obj) {
         PromotionHeaderResponse promotionHeaderResponse = (PromotionHeaderResponse) obj;
-        this.activity.binding.setHeader(promotionHeaderResponse);
+        this.activity.binding.setPromotionHeader(promotionHeaderResponse);
         PromotionActivity promotionActivity = this.activity;
         // headerResponse must be stored before the list request starts, because
         // PromotionListCallback reads headerResponse.isEnable.

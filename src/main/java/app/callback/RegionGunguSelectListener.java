@@ -30,7 +30,7 @@ public final class RegionGunguSelectListener implements OnSpinnerItemSelectedLis
     @Override
     public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         // 선택된 구/군 아이템 정보 가져오기
-        LocationItem item = (LocationItem) activity.binding.spinnerGungu.getSelectedItem();
+        LocationItem item = (LocationItem) activity.binding.gunguSpinner.getSelectedItem();
 
         // "선택" keeps the chosen sido but clears gungu and dong. It sends no request.
         if (item.locationName.equals("선택")) {

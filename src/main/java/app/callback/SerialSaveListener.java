@@ -24,11 +24,11 @@ public final class SerialSaveListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, final int n) {
         final OptionActivity activity = this.activity;
-        activity.inaviSerial = ((EditText) this.view.findViewById(R.id.kor_etSerial)).getText().toString();
+        activity.message = ((EditText) this.view.findViewById(R.id.kor_etSerial)).getText().toString();
         final OptionActivity activity2 = this.activity;
         final SharedPreferences.Editor edit = activity2.preferences.edit();
         edit.putBoolean("SETMAP", true);
-        edit.putString("INAVISERIAL", activity2.inaviSerial);
+        edit.putString("INAVISERIAL", activity2.message);
         // commit() writes synchronously, so the values are stored before the restart notice
         // appears.
         edit.commit();

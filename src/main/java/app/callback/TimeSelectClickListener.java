@@ -19,6 +19,6 @@ public final class TimeSelectClickListener implements View.OnClickListener {
         this.activity.isSelecting = true;
         HopeBaechaActivity.sendHopeCancel(this.activity);
         this.activity.binding.timeSpinner.setSelection(this.activity.selectedItem.timePosition);
-        this.activity.binding.moneyEdit.setText(this.activity.selectedItem.money);
+        this.activity.binding.moneyEditText.setText(this.activity.selectedItem.money);
     }
 }

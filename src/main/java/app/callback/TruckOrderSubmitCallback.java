@@ -3,13 +3,13 @@ package app.callback;
 import ads.AdItem;
 import ads.OrderRequest;
 import api.ApiClient;
-import app.picker.AdPicker;
+import ad.AdAdapter;
 import pririmex.korea.activity.OrderDetailTruckActivity;
 
 /**
  * Turns the picked item into an ad request and passes the reply to TruckDetailResponseCallback.
  */
-public final class TruckOrderSubmitCallback implements AdPicker.ResultCallback {
+public final class TruckOrderSubmitCallback implements AdAdapter.OnAdClickListener {
 
     public final OrderDetailTruckActivity activity;
 
@@ -18,9 +18,9 @@ public final class TruckOrderSubmitCallback implements AdPicker.ResultCallback {
     }
 
     @Override
-    public final void onResult(AdItem data) {
+    public final void onAdClick(AdItem data) {
         OrderRequest request = new OrderRequest();
-        // A null or empty id is sent as 0. A non-numeric id makes parseInt throw out of onResult.
+        // A null or empty id is sent as 0. A non-numeric id makes parseInt throw out of onAdClick.
         if (data.seq != null && !data.seq.isEmpty()) {
             request.seq = Integer.parseInt(data.seq);
         } else {

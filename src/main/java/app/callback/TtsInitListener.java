@@ -18,9 +18,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // If init fails, the engine reference is cleared, so code using activity.tts must check it
         // for null first.
         if (i == TextToSpeech.SUCCESS) {
-            activity.tts.setLanguage(Locale.KOREAN);
+            activity.textToSpeech.setLanguage(Locale.KOREAN);
         } else {
-            activity.tts = null;
+            activity.textToSpeech = null;
         }
     }
 }

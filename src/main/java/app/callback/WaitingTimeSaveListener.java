@@ -21,7 +21,7 @@ public class WaitingTimeSaveListener implements DialogInterface.OnClickListener 
 
         // Saves the spinner position, not its text; commit writes synchronously, so it is stored
         // before the activity finishes.
-        SharedPreferences.Editor editor = activity.sharedPreferences.edit();
+        SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putInt("kor_waitTimeSelect", spinner.getSelectedItemPosition());
         editor.commit();
 

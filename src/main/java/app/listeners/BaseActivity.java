@@ -13,8 +13,8 @@ import pririmex.woori.service.ServiceBinder;
 
 /**
  * Base screen with a shared PreferenceStore, its own ServiceBinder and ReceiverRegistrar, portrait
- * orientation and the screen kept on. Base of the woori pane's screens; AppCompat, since several
- * screens use fragments and maps.
+ * orientation and the screen kept on. Base of the woori pane's screens and of the split host's
+ * payment-result and permission screens; AppCompat, since several screens use fragments and maps.
  */
 public class BaseActivity extends AppCompatActivity {
     public PreferenceStore controller;

@@ -18,8 +18,8 @@ public final class CardApprovalDisableListener implements NoticeDialog.ButtonLis
     @Override
     public void onPositive() {
         // The button is disabled and greyed out so it looks inactive too.
-        activity.binding.cardApprovalButton.setEnabled(false);
-        activity.binding.cardApprovalButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
+        activity.binding.orderButton.setEnabled(false);
+        activity.binding.orderButton.setBackgroundColor(activity.getResources().getColor(R.color.light_gray));
     }
 
     @Override

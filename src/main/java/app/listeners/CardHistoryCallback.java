@@ -62,7 +62,7 @@ public final class CardHistoryCallback implements FlowableSubscriber<Object> {
                     
                     CardHistoryAdapter adapter = new CardHistoryAdapter(activity, activity.cardHistoryList);
                     cardListView.setAdapter(adapter);
-                    cardListView.setOnItemClickListener(new CardHistoryClickListener(activity, cardDialog));
+                    cardListView.setOnItemClickListener(new LogiallItemClickListener(activity, cardDialog));
                     
                     cardDialog.show();
                     

@@ -44,8 +44,8 @@ public final class GeocodeCallback implements Callback<ResponseItem> {
                     break;
                 }
                 
-                activity.placeholder = WaitingCarActivity.formatAddress(activity, result);
-                String[] splits = activity.placeholder.split(" ");
+                activity.addressText = WaitingCarActivity.shortenAddress(activity, result);
+                String[] splits = activity.addressText.split(" ");
                 
                 // With exactly two words, splits[2] throws, and the catch below still requests the
                 // list.

@@ -21,7 +21,7 @@ public final class HopeBaechaGunguSpinnerListener implements OnSpinnerItemSelect
      * storing the new gungu.
      */
     @Override public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-        LocationItem selected = (LocationItem) activity.binding.gunguSpinner.getSelectedItem();
+        LocationItem selected = (LocationItem) activity.binding.monthSpinner.getSelectedItem();
         if (selected.locationName.equals("선택")) {
             activity.locationSelect.ResetGungu();
             activity.locationSelect.ResetDong();

@@ -65,11 +65,11 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                                     owner.recvItem = new HopeRecvItem();
                                     owner.recvItem = item;
                                     // set ui
-                                    owner.binding.hopeLocationText.setText(owner.recvItem.GetLocationName());
-                                    owner.binding.hopeAmountText.setText(owner.recvItem.hopeAmt);
-                                    owner.binding.standByTimeText.setText(owner.recvItem.standByTime);
+                                    owner.binding.labelText5.setText(owner.recvItem.GetLocationName());
+                                    owner.binding.labelText4.setText(owner.recvItem.hopeAmt);
+                                    owner.binding.labelText6.setText(owner.recvItem.standByTime);
                                     dispatchCnt++;
-                                    owner.binding.hopeRecvLayout.setVisibility(View.VISIBLE);
+                                    owner.binding.optionsLayout.setVisibility(View.VISIBLE);
                                     break;
                                 default:
                                     break;
@@ -80,7 +80,7 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                     }
                     // Hidden only when no "10" record was seen, including when parsing fails
                     // before reaching one.
-                    if (dispatchCnt == 0) owner.binding.hopeRecvLayout.setVisibility(View.GONE);
+                    if (dispatchCnt == 0) owner.binding.optionsLayout.setVisibility(View.GONE);
                 }
                 break;
                 case 274:
@@ -139,18 +139,18 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
 
                         owner.resetGunguSpinner();
                         owner.resetSidoSpinner();
-                        owner.binding.sidoSpinner.n(owner.dongList);
+                        owner.binding.daySpinner.attachDataSource(owner.dongList);
                         // Restores a saved selection. The saved sido position is applied and,
                         // unless it is 0, a 276 request follows, and its reply continues the
                         // restore. A saved position past the end of the list throws and leaves
                         // pending set.
                         if (owner.pending) {
-                            owner.binding.sidoSpinner.setSelectedIndex(owner.selectedItem.sidoPosition);
+                            owner.binding.daySpinner.setSelectedIndex(owner.selectedItem.sidoPosition);
                             owner.locationSelect.sidoCode = owner.dongList.get(owner.selectedItem.sidoPosition).sidoCode;
                             owner.locationSelect.sidoName = owner.dongList.get(owner.selectedItem.sidoPosition).locationName;
                             owner.locationSelect.sidoLat = owner.dongList.get(owner.selectedItem.sidoPosition).lat;
                             owner.locationSelect.sidoLon = owner.dongList.get(owner.selectedItem.sidoPosition).lon;
-                            if (owner.binding.sidoSpinner.getSelectedIndex() == 0) owner.pending = false;
+                            if (owner.binding.daySpinner.getSelectedIndex() == 0) owner.pending = false;
                             else {
                                 String sidoCode = owner.dongList.get(owner.selectedItem.sidoPosition).sidoCode;
                                 try {
@@ -167,7 +167,7 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                         }
                         // Reached only when every row parsed. A short row skips the spinner
                         // update, the restore and this listener.
-                        owner.binding.sidoSpinner.setOnSpinnerItemSelectedListener(new HopeBaechaSidoSpinnerListener(owner));
+                        owner.binding.daySpinner.setOnSpinnerItemSelectedListener(new HopeBaechaSidoSpinnerListener(owner));
 
 
                     } catch (Exception e) {
@@ -199,18 +199,18 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                         }
                         owner.enableDongSpinner();
                         owner.resetSidoSpinner();
-                        owner.binding.gunguSpinner.n(owner.gunguList);
+                        owner.binding.monthSpinner.attachDataSource(owner.gunguList);
 
                         // Second restore step. Position 0 ends the restore; any other position
                         // sends 277 for that gungu.
                         if (owner.pending) {
-                            owner.binding.gunguSpinner.setSelectedIndex(owner.selectedItem.gunguPosition);
+                            owner.binding.monthSpinner.setSelectedIndex(owner.selectedItem.gunguPosition);
                             owner.locationSelect.gunguCode = owner.gunguList.get(owner.selectedItem.gunguPosition).gunguCode;
                             owner.locationSelect.gunguName = owner.gunguList.get(owner.selectedItem.gunguPosition).locationName;
                             owner.locationSelect.gunguLat = owner.gunguList.get(owner.selectedItem.gunguPosition).lat;
                             owner.locationSelect.gunguLon = owner.gunguList.get(owner.selectedItem.gunguPosition).lon;
 
-                            if (owner.binding.gunguSpinner.getSelectedIndex() == 0) owner.pending = false;
+                            if (owner.binding.monthSpinner.getSelectedIndex() == 0) owner.pending = false;
                             else {
                                 String gunguCode = owner.gunguList.get(owner.selectedItem.gunguPosition).gunguCode;
                                 try {
@@ -225,7 +225,7 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                                 }
                             }
                         }
-                        owner.binding.gunguSpinner.setOnSpinnerItemSelectedListener(new HopeBaechaGunguSpinnerListener(owner));
+                        owner.binding.monthSpinner.setOnSpinnerItemSelectedListener(new HopeBaechaGunguSpinnerListener(owner));
                     } catch (Exception e) {
                         // msg base parse error
                         e.printStackTrace();
@@ -255,10 +255,10 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                             owner.sidoList.add(v);
                         }
                         owner.enableDongSpinner();
-                        owner.binding.dongSpinner.setTextColor(owner.getResources().getColor(R.color.black));
-                        owner.binding.dongSpinner.setArrowTintColor(owner.getResources().getColor(R.color.colorPrimary));
-                        owner.binding.dongSpinner.setEnabled(true);
-                        owner.binding.dongSpinner.n(owner.sidoList);
+                        owner.binding.yearSpinner.setTextColor(owner.getResources().getColor(R.color.black));
+                        owner.binding.yearSpinner.setArrowTintColor(owner.getResources().getColor(R.color.colorPrimary));
+                        owner.binding.yearSpinner.setEnabled(true);
+                        owner.binding.yearSpinner.attachDataSource(owner.sidoList);
 
                         // Last restore step. pending is cleared before the saved dong position is
                         // applied, so the restore ends here whatever that position is.
@@ -268,9 +268,9 @@ public final class HopeBaechaMessageReceiver implements ReceiverRegistrar.OnInte
                             owner.locationSelect.dongLat = owner.sidoList.get(owner.selectedItem.dongPosition).lat;
                             owner.locationSelect.dongLon = owner.sidoList.get(owner.selectedItem.dongPosition).lon;
                             owner.pending = false;
-                            owner.binding.dongSpinner.setSelectedIndex(owner.selectedItem.dongPosition);
+                            owner.binding.yearSpinner.setSelectedIndex(owner.selectedItem.dongPosition);
                         }
-                        owner.binding.dongSpinner.setOnSpinnerItemSelectedListener(new LocationSpinnerListener(owner));
+                        owner.binding.yearSpinner.setOnSpinnerItemSelectedListener(new LocationSpinnerListener(owner));
                     } catch (Exception e) {
                         // msg base parse error
                         e.printStackTrace();

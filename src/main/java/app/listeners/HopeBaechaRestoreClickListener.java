@@ -17,7 +17,7 @@ public final class HopeBaechaRestoreClickListener implements View.OnClickListene
 		activity.selectedItem = activity.controller.getHopeBaechaSelection();
 		activity.pending = true;
 		HopeBaechaActivity.sendHopeCancel(activity);
-		activity.binding.timeSpinner.setSelection(activity.selectedItem.timePosition);
-		activity.binding.amountEdit.setText(activity.selectedItem.money);
+		activity.binding.typeSpinner.setSelection(activity.selectedItem.timePosition);
+		activity.binding.memoEditText.setText(activity.selectedItem.money);
 	}
 }

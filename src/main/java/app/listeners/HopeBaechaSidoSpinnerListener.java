@@ -22,7 +22,7 @@ public final class HopeBaechaSidoSpinnerListener implements OnSpinnerItemSelecte
      * clears gungu and dong, so no lower level from the old sido stays selected.
      */
     @Override public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-        LocationItem selected = (LocationItem) activity.binding.sidoSpinner.getSelectedItem();
+        LocationItem selected = (LocationItem) activity.binding.daySpinner.getSelectedItem();
         if (selected.locationName.equals("선택")) {
             activity.locationSelect = new LocationSelectItem();
             activity.resetGunguSpinner();

@@ -28,11 +28,11 @@ public final class HopeSaveClickListener implements View.OnClickListener {
 		// lookup filled sendItem.dongName.
 		if (activity.locationSelect.dongCode.equals("") && activity.sendItem.dongName.equals("")) {
 			Toast.makeText(activity, "지역을 선택해 주세요.", Toast.LENGTH_SHORT).show();
-		} else if (activity.binding.amountEdit.getText().toString().equals("")) {
+		} else if (activity.binding.memoEditText.getText().toString().equals("")) {
 			// In touch mode, requestFocus does nothing unless the view is focusable in touch mode,
 			// so that flag is set first.
-			activity.binding.amountEdit.setFocusableInTouchMode(true);
-			activity.binding.amountEdit.requestFocus();
+			activity.binding.memoEditText.setFocusableInTouchMode(true);
+			activity.binding.memoEditText.requestFocus();
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = activity.getCurrentFocus();
 			// showSoftInput needs a view, so a new View is used when nothing holds focus.
@@ -85,8 +85,8 @@ public final class HopeSaveClickListener implements View.OnClickListener {
 							}
 							// Keeps only the digits of the time label, so a label "30분" is sent as
 							// "30".
-							activity.sendData.standByTime = ((String) activity.binding.timeSpinner.getSelectedItem()).replaceAll("[^0-9]", "");
-							activity.sendData.hopeAmt = activity.binding.amountEdit.getText().toString();
+							activity.sendData.standByTime = ((String) activity.binding.typeSpinner.getSelectedItem()).replaceAll("[^0-9]", "");
+							activity.sendData.hopeAmt = activity.binding.memoEditText.getText().toString();
 							activity.sendData.seqNo = "0";
 							RequestPacket req = new RequestPacket();
 							req.type = 101;
@@ -109,11 +109,11 @@ public final class HopeSaveClickListener implements View.OnClickListener {
 						// This runs outside the try, so the choices are saved even if building or
 						// sending the packet threw.
 						HopeBaechaSelectedItem input = new HopeBaechaSelectedItem();
-						input.sidoPosition = activity.binding.sidoSpinner.getSelectedIndex();
-						input.gunguPosition = activity.binding.gunguSpinner.getSelectedIndex();
-						input.dongPosition = activity.binding.dongSpinner.getSelectedIndex();
-						input.timePosition = activity.binding.timeSpinner.getSelectedItemPosition();
-						input.money = activity.binding.amountEdit.getText().toString();
+						input.sidoPosition = activity.binding.daySpinner.getSelectedIndex();
+						input.gunguPosition = activity.binding.monthSpinner.getSelectedIndex();
+						input.dongPosition = activity.binding.yearSpinner.getSelectedIndex();
+						input.timePosition = activity.binding.typeSpinner.getSelectedItemPosition();
+						input.money = activity.binding.memoEditText.getText().toString();
 						PreferenceStore store = activity.controller;
 						// Spinner positions are saved, not names, so they match only while the
 						// spinner lists keep the same order.

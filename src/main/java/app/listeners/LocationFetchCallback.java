@@ -41,9 +41,9 @@ public final class LocationFetchCallback implements FlowableSubscriber<Object> {
 				// the default locale.
 				activity.sendItem.lon = String.format("%.2f", lon);
 				activity.sendItem.lat = String.format("%.2f", lat);
-				activity.binding.locationText.setText("현재 위치 : " + activity.sendItem.GetLocationName());
-				activity.binding.locationText.setVisibility(View.VISIBLE);
-				activity.binding.locationLayout.setVisibility(View.VISIBLE);
+				activity.binding.titleText.setText("현재 위치 : " + activity.sendItem.GetLocationName());
+				activity.binding.titleText.setVisibility(View.VISIBLE);
+				activity.binding.labelText1.setVisibility(View.VISIBLE);
 			} catch (Exception e) { e.printStackTrace(); }
 		}
 	}

@@ -17,7 +17,7 @@ public final class LocationSpinnerListener implements OnSpinnerItemSelectedListe
 	public LocationSpinnerListener(HopeBaechaActivity activity) { this.activity = activity; }
 
 	@Override public final void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-		LocationItem item = (LocationItem) activity.binding.dongSpinner.getSelectedItem();
+		LocationItem item = (LocationItem) activity.binding.yearSpinner.getSelectedItem();
 		// Choosing the "선택" entry clears the dong, so a later save takes its coordinates from
 		// gungu or sido.
 		if (item.locationName.equals("선택")) {

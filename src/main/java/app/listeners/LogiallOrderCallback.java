@@ -36,7 +36,7 @@ public final class LogiallOrderCallback implements FlowableSubscriber<Object> {
                     RequestPacket pac = new RequestPacket();
                     pac.type = 101;
                     pac.command = 190;
-                    pac.addField(activity.orderInfo.serial);
+                    pac.addField(activity.orderDetail.serial);
                     pac.addField("S");
                     pac.addField("");
                     pac.endFields();
@@ -50,7 +50,7 @@ public final class LogiallOrderCallback implements FlowableSubscriber<Object> {
                     RequestPacket pac = new RequestPacket();
                     pac.type = 101;
                     pac.command = 110;
-                    pac.addField(activity.orderInfo.serial);
+                    pac.addField(activity.orderDetail.serial);
                     pac.endFields();
                     pac.build();
                     activity.socketService.DataSend(pac, "LOGIALL_ORDER_DETAIL");

@@ -21,15 +21,15 @@ public final class RiderAccountAmountListener implements DialogInterface.OnClick
         GetRiderAccountActivity activity = this.activity;
         // Commas are stripped, so "12,000" parses as 12000. The value is cast to int, so "0.5"
         // becomes 0 and is rejected. Empty or non-numeric text throws NumberFormatException.
-        String amount = activity.amountEdit.getText().toString().replaceAll(",", "");
+        String amount = activity.transferAmountEdit.getText().toString().replaceAll(",", "");
         if ((int) Float.parseFloat(amount) < 1) {
             DialogHelper.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
-        } else if (activity.isRequesting) {
+        } else if (activity.requesting) {
             DialogHelper.showAlert(activity, "알림", "요청 중 입니다");
         } else {
             // Set before sending so that a second tap shows the busy notice. This listener never
             // clears it. The stripped text is sent, not the parsed number.
-            activity.isRequesting = true;
+            activity.requesting = true;
 
             try {
                 RequestPacket packet = new RequestPacket();
@@ -37,7 +37,7 @@ public final class RiderAccountAmountListener implements DialogInterface.OnClick
                 packet.command = 216;
                 packet.addField(amount);
                 packet.build();
-                activity.service.DataSend(packet, "GETRIDERACCOUNT");
+                activity.socketService.DataSend(packet, "GETRIDERACCOUNT");
             } catch (Exception e) {
             }
         }

@@ -22,11 +22,11 @@ public final class RiderAccountSubmitListener implements DialogInterface.OnClick
             RequestPacket packet = new RequestPacket();
             packet.type = 101;
             packet.command = 242;
-            packet.addField(activity.bankCode);
-            packet.addField(activity.accountNumberEdit.getText().toString());
-            packet.addField(activity.accountHolderEdit.getText().toString());
+            packet.addField(activity.requestToken);
+            packet.addField(activity.accountNumberView.getText().toString());
+            packet.addField(activity.accountNameView.getText().toString());
             packet.build();
-            activity.service.DataSend(packet, "GETRIDERACCOUNT");
+            activity.socketService.DataSend(packet, "GETRIDERACCOUNT");
         } catch (Exception e) {
         }
     }

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -100,7 +101,7 @@ public class AgreementActivitiy extends Activity {
         cancelButton.setOnClickListener(v -> finish());
 
         WebView view = (WebView) findViewById(R.id.kor_tvAgreementContent);
-        view.loadUrl("https://terms.example:45028/agreement/agreement4-4.htm");
+        view.loadUrl(ApiConfig.baseUrl() + "agreement/agreement4-4.htm");
 
         // 이미 동의 한 경우
         if(AppGlobals.userInfo.sAgreeTime.trim().length() > 0){

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,19 +53,19 @@ public class AgreementDetailActivity extends BaseActivity {
             tvTitle.setText("개인정보 수집 및 이용 동의");
             // The page numbers do not follow the index: 1 opens Agreement2, 2 opens Agreement3 and
             // 3 opens Agreement1. AgreementMainDlgActivity uses the same mapping.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://agreement.example/updateInfo/Agreement2.html"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.baseUrl() + "updateInfo/Agreement2.html"));
             // The viewer opens on top of this screen, which stays underneath with the title set.
             startActivity(intent);
         }
         else if (nIndex == 2) {
             tvTitle.setText("위치정보 서비스 이용약관");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://agreement.example/updateInfo/Agreement3.html"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.baseUrl() + "updateInfo/Agreement3.html"));
             startActivity(intent);
 
         }
         else if (nIndex == 3) {
             tvTitle.setText("제3자 제공 등에 관한 동의");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://agreement.example/updateInfo/Agreement1.html"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.baseUrl() + "updateInfo/Agreement1.html"));
             startActivity(intent);
         }
         else if (nIndex == 4) {

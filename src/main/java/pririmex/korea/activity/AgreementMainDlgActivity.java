@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class AgreementMainDlgActivity extends BaseActivity implements CheckBox.O
             @Override
             public void onClick(View v) {
                 // 개인정보 수집 및 이용 동의(필수)
-                openUrl("http://agreement.example/updateInfo/Agreement2.html");
+                openUrl(ApiConfig.baseUrl() + "updateInfo/Agreement2.html");
             }
         });
 
@@ -121,7 +122,7 @@ public class AgreementMainDlgActivity extends BaseActivity implements CheckBox.O
             @Override
             public void onClick(View v) {
                 // 위치정보 서비스 이용약관 (필수)
-                openUrl("http://agreement.example/updateInfo/Agreement3.html");
+                openUrl(ApiConfig.baseUrl() + "updateInfo/Agreement3.html");
             }
         });
 
@@ -130,7 +131,7 @@ public class AgreementMainDlgActivity extends BaseActivity implements CheckBox.O
             @Override
             public void onClick(View v) {
                 // 제3자 제공 등에 관한 동의(필수)
-                openUrl("http://agreement.example/updateInfo/Agreement1.html");
+                openUrl(ApiConfig.baseUrl() + "updateInfo/Agreement1.html");
             }
         });
 
@@ -139,7 +140,7 @@ public class AgreementMainDlgActivity extends BaseActivity implements CheckBox.O
             @Override
             public void onClick(View v) {
                 // 애플리케이션 접근 권한
-                openUrl("http://agreement.example/updateInfo/AppAgreement/App.html");
+                openUrl(ApiConfig.baseUrl() + "updateInfo/AppAgreement/App.html");
             }
         });
 

@@ -9,4 +9,10 @@ public final class ColorPickerListener implements CustomDialog.CustomDialogListe
     public ColorPickerListener(ColorClickListener colorClickListener) {
         this.colorClickListener = colorClickListener;
     }
+
+    @Override
+    public final void onColorSelected(int color) {
+        colorClickListener.imageView.setBackgroundColor(color);
+        colorClickListener.activity.orderBackgroundColor = color;
+    }
 }

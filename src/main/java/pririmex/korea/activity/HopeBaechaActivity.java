@@ -21,8 +21,9 @@ import app.callback.TimeSelectClickListener;
 import app.databinding2.AddressRegisterBaseBinding;
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
-import app.rx.ImageCallback;
-import app.rx.RequestHelper;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import pririmex.korea.model.HopeBaechaSelectedItem;
 import pririmex.korea.model.HopeRecvItem;
 import pririmex.korea.model.HopeSendItem;
@@ -44,7 +45,6 @@ public class HopeBaechaActivity extends BaseActivity {
     public static final int DEFAULT_SEQ = 0;
 
     public final String actionName = getClass().getName();
-    public RequestHelper requestHelper = new RequestHelper();
 
     public AddressRegisterBaseBinding binding; // 레이아웃 바인딩 객체
     public ArrayList<LocationItem> dongItems, gunguItems, sidoItems; // 동, 구, 시도 항목 리스트
@@ -133,22 +133,19 @@ public class HopeBaechaActivity extends BaseActivity {
 
     // 1분 후 목록을 새로고침하고 타이머를 다시 시작
     public final void startRefreshTimer() {
-        y6.e.b(1).a(TimeUnit.MINUTES)
-                .f(p7.a_2.b)
-                .c(z6.a_2.a())
-                .d(new ImageCallback(0) {
-                    @Override
-                    public final void onNext(Object integer) {
+        Flowable.just(1).delay(1, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                         requestHopeList(); // 목록 새로고침 요청
                         startRefreshTimer(); // 타이머 재시작 (무한 반복)
-                    }
                 });
     }
 
     // 시/도 Spinner 초기화
     public final void initSidoSpinner() {
         sidoItems.add(new LocationItem()); // 빈 항목 추가
-        binding.dongSpinner.setItems(sidoItems);
+        binding.dongSpinner.attachDataSource(sidoItems);
         binding.dongSpinner.setSelectedIndex(DEFAULT_SEQ);
         binding.dongSpinner.setTextColor(getResources().getColor(R.color.app_gray));
         binding.dongSpinner.setArrowTintColor(getResources().getColor(R.color.app_gray));
@@ -158,7 +155,7 @@ public class HopeBaechaActivity extends BaseActivity {
     // 시/군/구 Spinner 초기화
     public final void initGunguSpinner() {
         gunguItems.add(new LocationItem()); // 빈 항목 추가
-        binding.gunguSpinner.setItems(gunguItems);
+        binding.gunguSpinner.attachDataSource(gunguItems);
         binding.gunguSpinner.setSelectedIndex(DEFAULT_SEQ);
         binding.gunguSpinner.setTextColor(getResources().getColor(R.color.app_gray));
         binding.gunguSpinner.setArrowTintColor(getResources().getColor(R.color.app_gray));

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -23,7 +24,7 @@ public final class InaviUpdateClickListener implements DialogInterface.OnClickLi
             if (file.isFile()) {
                 file.delete();
             }
-            this.activity.new ApkDownloadTask("http://files.example/iNaviSolution/INAVIAIR_ALO_SolutionPlugIn_V2.8_B8.apk", "INAVIAIR_ALO_SolutionPlugIn_V2.8_B8.apk").execute(100);
+            this.activity.new ApkDownloadTask(ApiConfig.baseUrl() + "iNaviSolution/INAVIAIR_ALO_SolutionPlugIn_V2.8_B8.apk", "INAVIAIR_ALO_SolutionPlugIn_V2.8_B8.apk").execute(100);
         } catch (Exception exc) {
             DialogHelper.showAlert(this.activity, "알림", "" + exc);
         }

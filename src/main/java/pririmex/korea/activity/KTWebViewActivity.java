@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class KTWebViewActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
 
         // URL을 POST 방식으로 요청 (파라미터 포함)
-        webView.postUrl("http://service.example/popup/Default.aspx?",
+        webView.postUrl(ApiConfig.baseUrl() + "popup/Default.aspx?",
                 param.getBytes());
 
         // WebViewClient 설정 - 페이지 로딩 제어

@@ -267,7 +267,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         orderStatusReceiver = new OrderStatusReceiver();
         // The same action string is passed to socketService.DataSend with each request sent from
         // this screen.
-        ContextCompat.registerReceiver(this, orderStatusReceiver, new IntentFilter("LOGIALL_ORDER_DETAIL"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(orderStatusReceiver, new IntentFilter("LOGIALL_ORDER_DETAIL"), Context.RECEIVER_NOT_EXPORTED);
 
         this.dataBinding.setClickListener(clickListener);
 

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class OperatingRulesActivity extends BaseActivity implements View.OnClick
         // A plain WebViewClient keeps page navigation inside this WebView instead of an external
         // browser.
         binding.webView.setWebViewClient(new WebViewClient());
-        binding.webView.loadUrl("http://app.example/updateInfo/SharedSystemOperatingRules.html"); //공유 시스템 이용 약관
+        binding.webView.loadUrl(ApiConfig.baseUrl() + "updateInfo/SharedSystemOperatingRules.html"); //공유 시스템 이용 약관
     }
 
 

@@ -251,7 +251,7 @@ else
                                             public void onClick(DialogInterface dialog, int which) {
                                                 try {
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                    intent.setData(Uri.parse("http://kor_market.android.com/details?id=com.locnall.KimGiSa"));
+                                                    intent.setData(Uri.parse("http://market.android.com/details?id=com.locnall.KimGiSa"));
                                                     OptionActivity.this.startActivity(intent);
                                                 } catch (Exception exception){
                                                 }
@@ -274,7 +274,7 @@ else
                                     .setTitle("길도사 맵 다운로드")
                                     .setMessage("길도사 맵 다운로드를 시작 합니다.")
                                     .setCancelable(false)
-                                    .setPositiveButton("확인", new MapDownloadListener(OptionActivity.this))
+                                    .setPositiveButton("확인", new ShopNaviInstallClickListener(OptionActivity.this))
                                     .create()
                                     .show();
                             }
@@ -751,7 +751,7 @@ else
 
             File ShopnaviMap = new File(sdcard, fileName);
 
-            Uri uri = FileProvider.b(OptionActivity.this, ShopnaviMap, OptionActivity.this.getPackageName() + ".provider");
+            Uri uri = FileProvider.getUriForFile(OptionActivity.this, OptionActivity.this.getPackageName() + ".provider", ShopnaviMap);
 
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(uri);

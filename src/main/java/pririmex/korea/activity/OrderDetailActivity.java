@@ -1842,7 +1842,7 @@ public class OrderDetailActivity extends Activity {
         if (Arrays.asList(this.adData.items.get(0).targetGroups.split(",")).contains(AppGlobals.userInfo.cGroupName)) {
           rollingView.setVisibility(View.VISIBLE);
           rollingView.setAdItem(this.adData);
-          rollingView.setAdClickHandler(new OrderDetailFetchCallback(this)::onResult);
+          rollingView.setAdClickHandler(new OrderDetailFetchCallback(this));
         } else {
           rollingView.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import pririmex.korea.util.TextUtil;
 import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
@@ -250,7 +251,7 @@ public class RiderInfoActivity extends Activity {
 
                                     case 1: {
 
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://info.example/updateInfo/SharedSystemOperatingRules.html"));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.baseUrl() + "updateInfo/SharedSystemOperatingRules.html"));
                                         startActivity(intent);
                                     }
                                     break;

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 
@@ -15,7 +16,7 @@ public final class ShopNaviInstallClickListener implements DialogInterface.OnCli
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            this.activity.new ApkDownloadTask("http://files.example/ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk").execute(100);
+            this.activity.new ApkDownloadTask(ApiConfig.baseUrl() + "ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk").execute(100);
         } catch (Exception e) {
             DialogHelper.showAlert(this.activity, "알림", "" + e);
         }

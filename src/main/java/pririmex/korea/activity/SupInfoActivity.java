@@ -25,6 +25,7 @@ import app.flags.AppGlobals;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 
+import api.ApiConfig;
 import com.google.gson.Gson;
 
 import pririmex.korea.model.BusinessRequest;
@@ -86,7 +87,7 @@ public class SupInfoActivity extends Activity {
       numbers.add(activity.businessNumber);
       BusinessRequest request = new BusinessRequest();
       request.businessNumbers = numbers;
-      byte[] json = new Gson().toJson(request).getBytes(StandardCharsets.UTF_8);
+      byte[] json = ApiConfig.gson().toJson(request).getBytes(StandardCharsets.UTF_8);
       RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
       // The call is asynchronous; the result goes to BusinessLicenseCallback along with this
       // activity.

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -105,19 +106,19 @@ public class TermsAgreeActivity extends BaseActivity
         {
             if (view.getId() == R.id.privacy_text)
             {
-                openUrl(TermsAgreeActivity.this, "http://info.example/updateInfo/Agreement2.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/Agreement2.html");
             }
             else if (view.getId() == R.id.location_text)
             {
-                openUrl(TermsAgreeActivity.this, "http://info.example/updateInfo/Agreement3.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/Agreement3.html");
             }
             else if (view.getId() == R.id.third_party_text)
             {
-                openUrl(TermsAgreeActivity.this, "http://info.example/updateInfo/Agreement1.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/Agreement1.html");
             }
             else if (view.getId() == R.id.app_permission_text)
             {
-                openUrl(TermsAgreeActivity.this, "http://info.example/updateInfo/AppAgreement/AppTruck.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/AppAgreement/AppTruck.html");
             }
             else if (view.getId() == R.id.close_button)
             {

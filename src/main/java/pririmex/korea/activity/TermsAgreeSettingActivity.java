@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -91,11 +92,11 @@ public class TermsAgreeSettingActivity extends BaseActivity
             }
             else if (v.getId() == R.id.gps_view_text)
             {
-                openUrl(TermsAgreeSettingActivity.this, "https://terms.example:45028/agreement/agreement2.htm");
+                openUrl(TermsAgreeSettingActivity.this, ApiConfig.baseUrl() + "agreement/agreement2.htm");
             }
             else if (v.getId() == R.id.privacy_view_text)
             {
-                openUrl(TermsAgreeSettingActivity.this, "https://terms.example:45028/agreement/agreement4.htm");
+                openUrl(TermsAgreeSettingActivity.this, ApiConfig.baseUrl() + "agreement/agreement4.htm");
             }
             else if (v.getId() == R.id.close_button)
             {

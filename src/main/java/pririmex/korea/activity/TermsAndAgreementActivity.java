@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import api.ApiConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,15 +58,15 @@ public class TermsAndAgreementActivity extends BaseActivity
             }
             else if (view.getId() == R.id.gps_view_text)
             {
-                openUrl(TermsAndAgreementActivity.this, "https://terms.example:45028/agreement/agreement2.htm");
+                openUrl(TermsAndAgreementActivity.this, ApiConfig.baseUrl() + "agreement/agreement2.htm");
             }
             else if (view.getId() == R.id.privacy_view_text)
             {
-                openUrl(TermsAndAgreementActivity.this, "https://terms.example:45028/agreement/agreement4-1.htm");
+                openUrl(TermsAndAgreementActivity.this, ApiConfig.baseUrl() + "agreement/agreement4-1.htm");
             }
             else if (view.getId() == R.id.sharing_view_text)
             {
-                openUrl(TermsAndAgreementActivity.this, "https://terms.example:45028/agreement/agreement4-2.htm");
+                openUrl(TermsAndAgreementActivity.this, ApiConfig.baseUrl() + "agreement/agreement4-2.htm");
             }
             else if (view.getId() == R.id.start_button)
             {

@@ -43,7 +43,7 @@ public final class WaitingCarItemClickListener implements AdapterView.OnItemClic
             packet.command = 192;
             packet.addField(selected);
             packet.build();
-            waitingCarActivity.service.DataSend(packet, "WAITINGCAR");
+            waitingCarActivity.socketService.DataSend(packet, "WAITINGCAR");
         } catch (Exception e) {
             // send failures are ignored
         }

@@ -23,7 +23,7 @@ public final class WaitingCarNameClickListener implements AdapterView.OnItemClic
         this.activity.gunguIndex = i;
         this.activity.gunguAdapter.notifyDataSetChanged();
         for (int index = 0; index < this.activity.gunguEntries.size(); index++) {
-            if (this.activity.gunguEntries.get(index).name.equals(this.activity.gunguName)) {
+            if (this.activity.gunguEntries.get(index).gunguName.equals(this.activity.gunguName)) {
                 this.activity.gpsX = this.activity.gunguEntries.get(index).gpsX;
                 this.activity.gpsY = this.activity.gunguEntries.get(index).gpsY;
             }

@@ -1,7 +1,7 @@
 package pririmex.korea.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import pririmex.korea.model.HopeRecvItem;
 import pririmex.split.quick.R;

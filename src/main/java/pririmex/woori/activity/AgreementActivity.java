@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -107,7 +108,7 @@ public class AgreementActivity extends Activity {
         });
 
         WebView tvContent = (WebView) findViewById(R.id.q_tvAgreementContent);
-        tvContent.loadUrl("https://terms.example:45028/agreement/agreement4-4.htm");
+        tvContent.loadUrl(ApiConfig.baseUrl() + "agreement/agreement4-4.htm");
 
         //동의 정보 여부 확인
         if (AppState.userInfo.sAgreeTime.trim().length() > 0) {

@@ -37,7 +37,7 @@ import adapter.OrderListAdapter;
 import app.listeners.BaseActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import app.databinding.BatchOrderMapBinding;
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.global.AppState;
 import app.listeners.BundleOrderRefreshListener;
 import app.listeners.BundleOrderReloadListener;
@@ -99,7 +99,7 @@ public class BundleOrderActivity extends BaseActivity {
 
         // The receiver is registered before any request can go out, so no reply is missed.
         // NOT_EXPORTED means only broadcasts sent from this app reach it.
-        ContextCompat.registerReceiver(this, receiver, new IntentFilter("BUNDLE_ORDER"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, new IntentFilter("BUNDLE_ORDER"), Context.RECEIVER_NOT_EXPORTED);
 
         adapter = new OrderListAdapter(this, orders, emptyOrderListener);
         binding.batchOrderList.setAdapter(adapter);
@@ -403,11 +403,11 @@ public class BundleOrderActivity extends BaseActivity {
                                     outerLayout.addView(progressBar);
                                     outerLayout.addView(textView);
 
-                                    DialogBuilder builder2 = new DialogBuilder(BundleOrderActivity.this);
+                                    MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(BundleOrderActivity.this);
                                     builder2.setTitle(getString(R.string.bundle_order_title_1));
                                     builder2.setView(outerLayout);
                                     // Kept in a field so the 313 reply can dismiss it.
-                                    loadingDialog = builder2.b();
+                                    loadingDialog = builder2.show();
 
                                     try {
                                         RequestPacket requestPacket = new RequestPacket();

@@ -9,4 +9,10 @@ public final class ColorPickerListener implements ColorPickerDialog.OnColorPicke
         this.colorClickListener = colorClickListener;
     }
 
+    @Override
+    public final void onColorPicked(int color) {
+        colorClickListener.imageView.setBackgroundColor(color);
+        colorClickListener.optionActivity.selectedColor = color;
+    }
+
 }

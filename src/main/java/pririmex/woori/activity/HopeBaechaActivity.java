@@ -8,7 +8,9 @@ import android.widget.ArrayAdapter;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.v_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.global.AppState;
 import app.databinding.FormBindingBase;
@@ -30,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import android.content.Context;
 
 import app.net2.RequestPacket;
-import rx.SchedulerProvider;
 
 import app.listeners.BaseActivity;
 import app.listeners.HopeSaveClickListener;
@@ -48,7 +49,6 @@ public class HopeBaechaActivity extends BaseActivity
 
     public final String logTag = this.getClass().getName();
     public FormBindingBase binding;
-    public SchedulerProvider helper = new SchedulerProvider();
 
     public HopeBaechaSelectedItem selectedItem;
     public LocationSelectItem locationSelect;
@@ -149,17 +149,14 @@ public class HopeBaechaActivity extends BaseActivity
     // 1분 뒤 목록을 다시 요청하고 다음 갱신을 예약한다
     public final void scheduleRefresh()
     {
-        y6.e mask = y6.e.b(1);
+        Flowable<Integer> mask = Flowable.just(1);
         TimeUnit units = TimeUnit.MINUTES;
 
-        mask = mask.a(units);
-        mask.f(p7.a_2.b).c(z6.a_2.a()).d(new v_2()
+        mask = mask.delay(1, units);
+        mask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored ->
         {
-            @Override public final void c(Object ignored)
-            {
                 requestHopeList();
                 scheduleRefresh();
-            }
         });
     }
 

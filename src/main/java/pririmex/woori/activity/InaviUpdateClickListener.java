@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -30,7 +31,7 @@ public final class InaviUpdateClickListener implements DialogInterface.OnClickLi
                 file.delete();
             }
 
-            optionActivity.new ApkDownloadTask("http://files.example/iNaviSolution/INAVIAIR_ALO_SolutionPlugIn_V2.8_B8.apk", iNaviPath)
+            optionActivity.new ApkDownloadTask(ApiConfig.baseUrl() + "iNaviSolution/INAVIAIR_ALO_SolutionPlugIn_V2.8_B8.apk", iNaviPath)
                     .execute(100);
 
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class KTWebViewActivity extends Activity
         webView.addJavascriptInterface(new JsBridge(), "MoveQuick");
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.postUrl("http://popup.example/popup/Default.aspx?", postData.getBytes());
+        webView.postUrl(ApiConfig.baseUrl() + "popup/Default.aspx?", postData.getBytes());
 
         webView.setWebChromeClient(new DialogChromeClient());
         webView.setWebViewClient(new UrlOverrideClient());

@@ -175,7 +175,7 @@ public class OptionActivity extends Activity {
                                                 public final void onClick(DialogInterface dialog, int which) {
                                                     try {
                                                         Intent intent2 = new Intent("android.intent.action.VIEW");
-                                                        intent2.setData(Uri.parse("http://q_market.android.com/details?id=com.locnall.KimGiSa"));
+                                                        intent2.setData(Uri.parse("http://market.android.com/details?id=com.locnall.KimGiSa"));
                                                         OptionActivity.this.startActivity(intent2);
                                                     } catch (Exception e) {
                                                     }
@@ -558,7 +558,7 @@ public class OptionActivity extends Activity {
 
             File cacheDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             File apkFile = new File(cacheDir, fileName);
-            Uri contentUri = FileProvider.b(OptionActivity.this, apkFile, getPackageName() + ".provider");
+            Uri contentUri = FileProvider.getUriForFile(OptionActivity.this, getPackageName() + ".provider", apkFile);
 
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import pririmex.korea.util.TextUtil;
 import ui.handlers.DialogHelper;
 import android.annotation.SuppressLint;
@@ -239,7 +240,7 @@ import java.util.Locale;
                                         startActivityForResult(intent, 1001);
                                         break;
                                     case 1:
-                                        final Intent addIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://operator.example/updateInfo/SharedSystemOperatingRules.html"));
+                                        final Intent addIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.baseUrl() + "updateInfo/SharedSystemOperatingRules.html"));
                                         startActivity(addIntent);
                                         break;
                                     default:

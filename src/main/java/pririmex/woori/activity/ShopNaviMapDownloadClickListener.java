@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import ui.handlers.DialogHelper;
 import android.content.DialogInterface;
 
@@ -19,7 +20,7 @@ public final class ShopNaviMapDownloadClickListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            optionActivity.new ApkDownloadTask("http://files.example/ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk")
+            optionActivity.new ApkDownloadTask(ApiConfig.baseUrl() + "ShopnaviMap/ShopNaviMap.apk", "ShopNaviMap.apk")
                     .execute(100);
         } catch (Exception e) {
             DialogHelper.showAlert(optionActivity, "알림", e + "");

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import api.ApiConfig;
 import com.google.gson.Gson;
 
 import app.global.AppState;
@@ -191,7 +192,7 @@ public class SupInfoActivity extends Activity
 
         BusinessRequest businessRequest = new BusinessRequest();
         businessRequest.businessNumbers = numberList;
-        Gson gson = new Gson();
+        Gson gson = ApiConfig.gson();
         String json = gson.toJson(businessRequest);
         // The body is encoded in UTF-8 to match the charset in the media type.
         byte[] jsonBytes = json.getBytes(StandardCharsets.UTF_8);

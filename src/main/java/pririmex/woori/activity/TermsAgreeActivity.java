@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -161,13 +162,13 @@ public class TermsAgreeActivity extends androidx.appcompat.app.AppCompatActivity
         public void onClick(View view) {
 
             if (view.getId() == R.id.privacy_text) {
-                openUrl(TermsAgreeActivity.this, "http://updates.example/updateInfo/Agreement2.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/Agreement2.html");
             } else if (view.getId() == R.id.location_text) {
-                openUrl(TermsAgreeActivity.this, "http://updates.example/updateInfo/Agreement3.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/Agreement3.html");
             } else if (view.getId() == R.id.third_party_text) {
-                openUrl(TermsAgreeActivity.this, "http://updates.example/updateInfo/Agreement1.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/Agreement1.html");
             } else if (view.getId() == R.id.app_permission_text) {
-                openUrl(TermsAgreeActivity.this, "http://updates.example/updateInfo/AppAgreement/AppTruck.html");
+                openUrl(TermsAgreeActivity.this, ApiConfig.baseUrl() + "updateInfo/AppAgreement/AppTruck.html");
             } else if (view.getId() == R.id.close_button) {
                 // Unchecked box: ask first. OK finishes with RESULT_OK, while Cancel only
                 // dismisses the dialog. Because the dialog is not cancelable, back and outside

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import api.ApiConfig;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -139,11 +140,11 @@ public class TermsAgreeSettingActivity extends androidx.appcompat.app.AppCompatA
             } else if (view.getId() == R.id.gps_view_text) {
                 Intent intent = new Intent(TermsAgreeSettingActivity.this, WebViewActivity.class);
                 // The page address travels in the "loadUrl" extra.
-                intent.putExtra("loadUrl", "https://terms.example:45028/agreement/agreement2.htm");
+                intent.putExtra("loadUrl", ApiConfig.baseUrl() + "agreement/agreement2.htm");
                 startActivity(intent);
             } else if (view.getId() == R.id.privacy_view_text) {
                 Intent intent = new Intent(TermsAgreeSettingActivity.this, WebViewActivity.class);
-                intent.putExtra("loadUrl", "https://terms.example:45028/agreement/agreement4.htm");
+                intent.putExtra("loadUrl", ApiConfig.baseUrl() + "agreement/agreement4.htm");
                 startActivity(intent);
             } else if (view.getId() == R.id.close_button) {
                 // Unchecked box: OK finishes with RESULT_OK, and Cancel keeps the screen. Checked:

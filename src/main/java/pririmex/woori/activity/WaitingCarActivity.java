@@ -137,7 +137,7 @@ public class WaitingCarActivity extends Activity
 			province = "경남";
 		else
 			province = parts[1].substring(0, 2);
-		return android.support.v4.media.a_2.q(province, " ").append(parts[2]).append(" ").append(parts[3]).toString();
+		return new StringBuilder().append(province).append(" ").append(parts[2]).append(" ").append(parts[3]).toString();
 	}
 
 	//서버에 차종정보 호출
@@ -677,7 +677,7 @@ public class WaitingCarActivity extends Activity
 					String recvData = inData.data;					
 					String[] recvDatas = recvData.split(String.valueOf((char)0x18));
 					
-					android.support.v4.media.a_2.u(android.support.v4.media.a_2.p("PKG_GET_STANDBY_CAR_RECV - recvData[0]"), recvDatas[0], "tag");
+					android.util.Log.d("tag", "PKG_GET_STANDBY_CAR_RECV - recvData[0]" + recvDatas[0]);
 										
 					try 
 					{					

@@ -52,7 +52,7 @@ public final class WaitingCarItemClickListener implements AdapterView.OnItemClic
             packet.command = 192;
             packet.addField(item);
             packet.build();
-            waitingCarActivity.dataService.DataSend(packet, "WAITINGCAR");
+            waitingCarActivity.socketService.DataSend(packet, "WAITINGCAR");
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,7 @@
 package pririmex.woori.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.HopeRecvItem;

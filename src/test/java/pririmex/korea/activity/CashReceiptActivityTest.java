@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,9 @@ public class CashReceiptActivityTest {
             AppGlobals.isCallActive = true;
             SocketService service = Robolectric.buildService(SocketService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+            AtomicBoolean connected = CardActivityTest.handshake("pririmex.ElbisQKorGg.MAIN");
             service.StartThread();
+            CardActivityTest.await(connected);
 
             Intent start = new Intent(app, CashReceiptActivity.class).putExtra("MONEY", "12000").putExtra("SEQNO", "1001");
             CashReceiptActivity screen = Robolectric.buildActivity(CashReceiptActivity.class, start).setup().get();

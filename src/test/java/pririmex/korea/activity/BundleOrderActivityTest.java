@@ -1,0 +1,45 @@
+package pririmex.korea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pririmex.korea.model.OrderItem;
+import pririmex.korea.service.SocketService;
+import pririmex.split.quick.R;
+import stubs.DispatchStandIn;
+
+/** A5: the bundle screen asks 311 for the orders of the bundle and lists what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class BundleOrderActivityTest {
+
+    @Test
+    public void listsTheOrdersOfTheBundle() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            SocketService service = KoreaScreens.startService();
+            OrderItem item = new OrderItem();
+            item.mCode = "M01";
+            item.sCCode = "CC01";
+            item.bundleNumber = "B7";
+            item.sState = "0";
+            item.sSeqNo = "1002";
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), BundleOrderActivity.class)
+                    .putExtra("orderItem", item).putExtra("itemIndex", 2);
+            BundleOrderActivity screen = Robolectric.buildActivity(BundleOrderActivity.class, start).setup().get();
+
+            assertTrue(KoreaScreens.await(() -> screen.bundleOrders.size() == 2));
+            service.StopThread();
+            assertEquals("1002", screen.bundleOrders.get(0).sSeqNo);
+            assertEquals("1003", screen.bundleOrders.get(1).sSeqNo);
+            assertEquals("묶음 주문 (2건)", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package pririmex.korea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.flags.AppGlobals;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
+import pririmex.korea.service.SocketService;
+import pririmex.split.quick.R;
+import stubs.DispatchStandIn;
+
+/**
+ * B1: the order detail opened with the server's 138 reply; a start signature goes 400 (name), 401
+ * (bytes), 402 (saved), then 190 reports the pickup and the screen tells the rider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    @Test
+    public void startSignatureIsUploadedThenPickupReported() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            SocketService service = KoreaScreens.startService();
+            Context app = RuntimeEnvironment.getApplication();
+            AtomicReference<ResponsePacket> detail = new AtomicReference<>();
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent i) {
+                    ResponsePacket p = i.getParcelableExtra("DATA");
+                    if (p.command == 138) detail.set(p);
+                }
+            }, new IntentFilter("TESTDETAIL"), Context.RECEIVER_NOT_EXPORTED);
+            service.DataSend(request(146, "1001"), "TESTDETAIL"); // the order becomes this rider's
+            service.DataSend(request(138, "1001"), "TESTDETAIL");
+            assertTrue(KoreaScreens.await(() -> detail.get() != null));
+
+            Intent start = new Intent(app, OrderDetailActivity.class).putExtra("ElbisQKorORDERDETAIL", detail.get());
+            OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, start).setup().get();
+            assertTrue(KoreaScreens.await(() -> screen.socketService != null));
+            assertEquals("1001", screen.receivedOrderFields[0]);
+
+            AppGlobals.signType = "S";
+            screen.showSignDialog();
+            screen.signView.layout(0, 0, 222, 160);
+            long t = SystemClock.uptimeMillis();
+            float[][] stroke = {{10, 10}, {60, 40}, {120, 120}, {200, 30}, {210, 150}};
+            for (int i = 0; i < stroke.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                screen.signView.onTouchEvent(MotionEvent.obtain(t, t + i * 10, action, stroke[i][0], stroke[i][1], 0));
+            }
+            screen.dialog.findViewById(R.id.kor_btnSignSave).performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue("402 closes the signature dialog", KoreaScreens.await(() -> !screen.dialog.isShowing()));
+            assertTrue("190 answered", KoreaScreens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm));
+            service.StopThread();
+
+            assertEquals("S1001.jpg", screen.signFileName);
+            AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(done);
+            assertTrue(shadowOf(done).getMessage().toString().contains("픽업"));
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    private static RequestPacket request(int command, String seqNo) {
+        RequestPacket p = new RequestPacket();
+        p.type = 101;
+        p.command = command;
+        p.addField(seqNo);
+        p.build();
+        return p;
+    }
+}
