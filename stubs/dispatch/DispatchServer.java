@@ -14,7 +14,8 @@
  * 171 search, 121 detail), complaints (316 apply, 315 view),
  * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
  * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
- * completed orders, and answers every other request with
+ * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
+ * of the data file (172/173), and answers every other request with
  * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
  *
@@ -59,6 +60,8 @@ public class DispatchServer {
     String[] login = {"0"};
     String[] account = {"", "", "", "", "0"};
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
+    final Map<String, String[]> nearPush = new LinkedHashMap<>();
+    final Map<String, String[]> board = new LinkedHashMap<>();
     final List<ServerSocket> servers = new ArrayList<>();
     final List<Client> clients = new CopyOnWriteArrayList<>();
     volatile boolean running = true;
@@ -86,6 +89,8 @@ public class DispatchServer {
                     login = rest;
                 } else if (f[0].equals("account")) {
                     account = rest;
+                } else if (f[0].equals("board")) {
+                    board.put(rest[0], rest);
                 } else if (f[0].equals("order")) {
                     String[] o = Arrays.copyOf(rest, ORDER_FIELDS);
                     for (int i = 0; i < o.length; i++) if (o[i] == null) o[i] = "";
@@ -307,6 +312,25 @@ public class DispatchServer {
                     send(T_DATA, cmd, 0, sb.toString());
                     break;
                 }
+                case 172: { // market board list: [seq, date, title] per post, posts joined by "##"
+                    List<String> posts = new ArrayList<>();
+                    for (String[] b : board.values()) posts.add(b[0] + FS + b[1] + FS + b[2]);
+                    send(T_DATA, cmd, 0, String.join("##" + FS, posts));
+                    break;
+                }
+                case 173: { // one post [seq]: [seq, title, writer, date, text]
+                    String[] b = board.get(seq);
+                    if (b == null) send(T_ERROR, cmd, 0, "게시물이 없습니다.");
+                    else send(T_DATA, cmd, 0, b[0], b[2], b[3], b[1], b[4]);
+                    break;
+                }
+                case 268: // near-order push flags [auto, damas, labo, van, truck, push "1"/"2"]
+                    send(T_DATA, cmd, 0, nearPush.getOrDefault(rider, new String[]{"N", "N", "N", "N", "N", "2"}));
+                    break;
+                case 269: // save them
+                    nearPush.put(rider, Arrays.copyOf(f, 6));
+                    send(T_DATA, cmd, 0, "0");
+                    break;
                 case 403: case 404: case 405: { // card/cash VAN data [kind, BIN6, seq]: van code (01: VAN port 60000/50000), kind, VAT, merchant (ccCode), SMS phone, amount
                     String[] p = orders.get(field(f, 2));
                     if (p == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");

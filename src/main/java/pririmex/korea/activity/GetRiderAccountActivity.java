@@ -208,7 +208,7 @@ public class GetRiderAccountActivity extends Activity {
 						// Places the cursor at the end of any amount already typed.
 						etAccTransReq.setSelection(etAccTransReq.getText().toString().length());
 						reserveView.setText(AppGlobals.formatPrice(reserveString)+"원");
-						transferDateView.setText(value[7]);
+						transferDateView.setText(value.length > 7 ? value[7] : "");
 					}
 					break;
 				case 216:

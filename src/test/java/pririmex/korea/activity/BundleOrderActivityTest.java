@@ -11,13 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pririmex.korea.model.OrderItem;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
 import stubs.DispatchStandIn;
 
-/** A5: the bundle screen asks 311 for the orders of the bundle and lists what the server holds. */
+/** A5: the bundle screen asks 311 for the orders of the bundle, lists them and draws them on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleOrderActivityTest {
 
@@ -33,13 +34,19 @@ public class BundleOrderActivityTest {
             item.sSeqNo = "1002";
             Intent start = new Intent(RuntimeEnvironment.getApplication(), BundleOrderActivity.class)
                     .putExtra("orderItem", item).putExtra("itemIndex", 2);
-            BundleOrderActivity screen = Robolectric.buildActivity(BundleOrderActivity.class, start).setup().get();
+            RecordingMap map = new RecordingMap();
+            ActivityController<BundleOrderActivity> controller = Robolectric.buildActivity(BundleOrderActivity.class, start).create();
+            BundleOrderActivity screen = controller.get();
+            screen.mapReadyCallback.onMapReady(map.map);
+            controller.start().postCreate(null).resume().visible();
 
             assertTrue(KoreaScreens.await(() -> screen.bundleOrders.size() == 2));
             service.StopThread();
             assertEquals("1002", screen.bundleOrders.get(0).sSeqNo);
             assertEquals("1003", screen.bundleOrders.get(1).sSeqNo);
             assertEquals("묶음 주문 (2건)", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+            assertEquals(6, map.markers.size());   // start, end and rider for each order
+            assertEquals(4, map.polylines.size());
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -138,5 +140,32 @@ public class CardActivityTest {
             assertTrue(result.getStringExtra("RESULTMSG").contains("승인번호"));
             assertEquals("12000", result.getStringExtra("MONEY"));
         }
+    }
+
+    @Test
+    public void framedReaderConnectsToTheAppAndItsCardReadIsDecoded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppGlobals.userInfo.bIsBluetoothPda = "E";
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+        Intent start = new Intent(app, CardActivity.class).putExtra("SEQNO", "1001").putExtra("TYPE", "E").putExtra("DATA", "12000");
+        CardActivity screen = Robolectric.buildActivity(CardActivity.class, start).setup().get();
+        for (int n = 0; n < 100 && screen.cardReader.acceptThread.serverSocket == null; n++) Thread.sleep(50);
+        BluetoothSocket link = shadowOf(screen.cardReader.acceptThread.serverSocket)
+                .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        CardReaderStandIn reader = new CardReaderStandIn(link, true, "");
+        for (int n = 0; n < 100 && screen.step != 23; n++) { // handshake, pending query, amount, ack
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals("012000", new String(reader.frames.get(2), 18, 6)); // M, T, then the amount frame
+        reader.swipe(TRACK);
+        for (int n = 0; n < 100 && !screen.findViewById(R.id.kor_btnApply).isEnabled(); n++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("9410123412345678", screen.cardInfo.sCardNum);
+        assertEquals("9410", ((TextView) screen.findViewById(R.id.kor_tvNum1)).getText().toString());
     }
 }

@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.flags.AppGlobals;
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
 import pririmex.korea.service.SocketService;
 
 /** Test support for the korea order screens: the pane's SocketService, connected to the stand-in. */
@@ -28,6 +35,34 @@ final class KoreaScreens {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
         service.StartThread();
         return service;
+    }
+
+    /** Asks the stand-in for a command and waits for its reply (resent until the socket is up). */
+    static ResponsePacket request(SocketService service, int command, String... fields) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<ResponsePacket> reply = new AtomicReference<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ResponsePacket p = intent.getParcelableExtra("DATA");
+                if (p != null && p.command == command) reply.set(p);
+            }
+        };
+        app.registerReceiver(receiver, new IntentFilter("KOREASCREENSTEST"), Context.RECEIVER_NOT_EXPORTED);
+        for (int i = 0; i < 20 && reply.get() == null; i++) {
+            RequestPacket p = new RequestPacket();
+            p.type = 101;
+            p.command = command;
+            for (String f : fields) p.addField(f);
+            p.build();
+            service.DataSend(p, "KOREASCREENSTEST");
+            for (int j = 0; j < 10 && reply.get() == null; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        }
+        app.unregisterReceiver(receiver);
+        return reply.get();
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers from another thread). */

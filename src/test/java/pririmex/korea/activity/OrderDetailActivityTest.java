@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.flags.AppGlobals;
-import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
@@ -43,19 +38,11 @@ public class OrderDetailActivityTest {
         try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
             SocketService service = KoreaScreens.startService();
             Context app = RuntimeEnvironment.getApplication();
-            AtomicReference<ResponsePacket> detail = new AtomicReference<>();
-            app.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent i) {
-                    ResponsePacket p = i.getParcelableExtra("DATA");
-                    if (p.command == 138) detail.set(p);
-                }
-            }, new IntentFilter("TESTDETAIL"), Context.RECEIVER_NOT_EXPORTED);
-            service.DataSend(request(146, "1001"), "TESTDETAIL"); // the order becomes this rider's
-            service.DataSend(request(138, "1001"), "TESTDETAIL");
-            assertTrue(KoreaScreens.await(() -> detail.get() != null));
+            assertEquals(103, KoreaScreens.request(service, 146, "1001").type); // the order becomes this rider's
+            ResponsePacket detail = KoreaScreens.request(service, 138, "1001");
+            assertNotNull(detail);
 
-            Intent start = new Intent(app, OrderDetailActivity.class).putExtra("ElbisQKorORDERDETAIL", detail.get());
+            Intent start = new Intent(app, OrderDetailActivity.class).putExtra("ElbisQKorORDERDETAIL", detail);
             OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, start).setup().get();
             assertTrue(KoreaScreens.await(() -> screen.socketService != null));
             assertEquals("1001", screen.receivedOrderFields[0]);
@@ -83,14 +70,5 @@ public class OrderDetailActivityTest {
             assertTrue(shadowOf(done).getMessage().toString().contains("픽업"));
             assertFalse(screen.isFinishing());
         }
-    }
-
-    private static RequestPacket request(int command, String seqNo) {
-        RequestPacket p = new RequestPacket();
-        p.type = 101;
-        p.command = command;
-        p.addField(seqNo);
-        p.build();
-        return p;
     }
 }

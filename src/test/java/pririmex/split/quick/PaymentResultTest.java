@@ -1,0 +1,125 @@
+package pririmex.split.quick;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import api.StubHttp;
+import app.global.AppState;
+import app.net2.ResponsePacket;
+import pririmex.woori.model.ChecurityResponse;
+import pririmex.woori.service.SocketService;
+import stubs.DispatchStandIn;
+
+/**
+ * S8: the KSNET/Checurity app's deep link shows the approval and returns it to the W pane through
+ * Main; a NICE AppPOS result is shown only when its hash matches; a quick AppPOS result goes to the
+ * dispatch server through the running pane's socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+public class PaymentResultTest {
+    @Test
+    public void approvalIsShownAndHandedToThePane() {
+        ActivityController<Main> host = Robolectric.buildActivity(Main.class, MainHostTest.launcherIntent()).setup();
+        host.get().findViewById(R.id.btnSCompany).performClick(); // the W pane is running
+
+        Uri link = Uri.parse("globex_checurity://checurity_result?rorderno=ORD9_V01_C01_Group2&rgubun=0210"
+                + "&rstatus=O&rksnetrescode=0000&rapprovenum=30001234&rtradedate=261216083000&rcupamount=10000&rtotal=1000");
+        KsnetChecurityResultActivity result = Robolectric.buildActivity(KsnetChecurityResultActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertEquals("승인 성공", result.binding.resultTitleText.getText().toString());
+        assertEquals("2026-12-16 08:30:00", result.binding.approvalDateText.getText().toString());
+        assertEquals("11,000원", result.binding.amountText.getText().toString());
+
+        result.findViewById(R.id.ok_layout).performClick();
+        Intent back = shadowOf(result).getNextStartedActivity();
+        assertEquals(Main.class.getName(), back.getComponent().getClassName());
+        assertEquals("KSNET", back.getStringExtra("paymentApp"));
+        host.newIntent(back);
+        ChecurityResponse handed = (ChecurityResponse) host.get().getLocalActivityManager().getActivity("SECOND")
+                .getIntent().getSerializableExtra("checurityResponse");
+        assertEquals("30001234", handed.approvalNumber);
+    }
+
+    @Test
+    public void niceApprovalIsShownOnlyWhenItsHashMatches() throws Exception {
+        String link = "sample_apppos://apppos_result?merchantReserved2=Group1_1&merchantReserved1=APPORD7_V01_C01"
+                + "&gubun=0101&resultCode=0000&appNo=77001234&appDt=261216083000&hash="
+                + sha256("0101" + "0000" + "77001234" + "15000" + "261216083000") + "&appPrice=";
+        NiceAppPosResultActivity genuine = Robolectric.buildActivity(NiceAppPosResultActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link + "15000"))).setup().get();
+        assertEquals("77001234", genuine.binding.approvalNumberTextView.getText().toString());
+
+        NiceAppPosResultActivity forged = Robolectric.buildActivity(NiceAppPosResultActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link + "150000"))).setup().get();
+        assertEquals("", forged.binding.approvalNumberTextView.getText().toString());
+    }
+
+    @Test
+    public void quickAppPosResultReachesTheDispatchServerThroughTheRunningPane() throws Exception {
+        try (DispatchStandIn server = new DispatchStandIn(12000)) {
+            Application app = RuntimeEnvironment.getApplication();
+            List<Intent> handshake = new ArrayList<>();
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    handshake.add(intent);
+                }
+            }, new IntentFilter("pririmex.ElbisQGg.MAIN"));
+            List<ResponsePacket> answers = new ArrayList<>();
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    answers.add((ResponsePacket) intent.getParcelableExtra("DATA"));
+                }
+            }, new IntentFilter("NICE_QUICK_2"), Context.RECEIVER_EXPORTED);
+            // the running W pane keeps its SocketService connected
+            AppState.isRunning = true;
+            SocketService socket = Robolectric.buildService(SocketService.class).create().get();
+            socket.StartThread();
+            StubHttp.idleUntil(() -> !handshake.isEmpty());
+            Intent bind = new Intent(app, SocketService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SocketService.class), socket.onBind(bind));
+
+            String link = "sample_quick_apppos://apppos_quick_result?merchantReserved2=Group2_V01_C01_M01_5&merchantReserved1=APPORD5"
+                    + "&gubun=0101&resultCode=0000&appNo=77001234&appPrice=15000&appDt=261216083000&hash="
+                    + sha256("0101" + "0000" + "77001234" + "15000" + "261216083000");
+            NiceAppPosQuickResultActivity quick = Robolectric.buildActivity(NiceAppPosQuickResultActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            // 296 (the card result) goes out through the pane's socket and the server answers it
+            StubHttp.idleUntil(() -> answers.stream().anyMatch(p -> p.command == 296 && p.type == 103));
+            assertEquals("77001234", quick.binding.approvalNumberTextView.getText().toString());
+            socket.StopThread();
+        }
+    }
+
+    static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes())) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
