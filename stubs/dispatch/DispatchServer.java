@@ -11,7 +11,9 @@
  * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138),
  * allocation (145/146/147, 273/274), pickup (190), completion (110), cancel (124/212),
  * the signature upload (400 and 401 answered with 401, 402 with 402), customers (180 register,
- * 171 search, 121 detail), complaints (316 apply, 315 view),
+ * 171 search, 121 detail), complaints (316 apply, 315 view), the card/cash VAN data (403/404/405), consignment waybills (160 branches,
+ * 161 dong search, 152 load, 154 save), the orders riders register (179 new, 182 change, 183 cancel,
+ * 181 list), work regions (191-193 sido/gungu/dong lists, 194 save),
  * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
  * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
  * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
@@ -57,6 +59,12 @@ public class DispatchServer {
     final Map<String, List<String[]>> hopeDest = new LinkedHashMap<>();
     final Map<String, String[]> customers = new LinkedHashMap<>();   // code -> 121 detail fields
     final Map<String, String[]> complaints = new LinkedHashMap<>();  // order no -> 315 fields
+    final Map<String, String[]> waybills = new LinkedHashMap<>();    // order no -> 152 fields
+    final Map<String, String[]> riderOrders = new LinkedHashMap<>(); // orders the riders register (179), 15 fields
+    final Map<String, String[]> regions = new LinkedHashMap<>();     // rider -> work regions (194)
+    static final String[] BRANCHES = {"서울지점", "경기지점", "부산지점"};
+    static final String[][] DONGS = {{"서울", "강남구", "역삼동"}, {"서울", "서초구", "서초동"}, {"서울", "마포구", "합정동"},
+            {"경기", "성남시", "정자동"}, {"부산", "해운대구", "우동"}};
     String[] login = {"0"};
     String[] account = {"", "", "", "", "0"};
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
@@ -375,6 +383,73 @@ public class DispatchServer {
                     else send(T_DATA, cmd, 0, c);
                     break;
                 }
+                case 160: // consignment branches
+                    send(T_DATA, cmd, 0, BRANCHES);
+                    break;
+                case 152: { // waybill of an order [order no]: one record of 11 fields, empty until saved with 154
+                    String[] w = waybills.get(seq);
+                    if (w == null) { w = new String[11]; Arrays.fill(w, ""); }
+                    send(T_DATA, cmd, 0, String.join(FS, w) + FS + "\u0019"); // record end keeps empty fields in place
+                    break;
+                }
+                case 154: { // save waybill [order no, invoice, sender, branch, branch, dong, sido-gungu, address, tel, detail, memo, etc]
+                    String[] w = new String[11];
+                    for (int i = 0; i < w.length; i++) w[i] = field(f, i + 1);
+                    waybills.put(seq, w);
+                    send(T_DATA, cmd, 0, "0");
+                    break;
+                }
+                case 161: { // dong search [dong name]: 5 fields each (sido, gungu, dong, "", "")
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] d : DONGS) if (!seq.isEmpty() && d[2].contains(seq)) sb.append(String.join(FS, d[0], d[1], d[2], "", "")).append(FS);
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 179: case 182: { // register / change an order [tel, start, dest, memo, money, sLon, sLat, dLon, dLat, (order no,) car]
+                    boolean change = cmd == 182;
+                    String no = change ? field(f, 9) : "R" + (riderOrders.size() + 1);
+                    String[] r = riderOrders.get(no);
+                    if (change && r == null) { send(T_DATA, cmd, 0, "1", "오더가 없습니다."); break; }
+                    if (r == null) {
+                        r = new String[15];
+                        Arrays.fill(r, "");
+                        r[0] = no; r[6] = "접수"; r[7] = java.time.LocalTime.now().withNano(0).toString(); r[14] = "0";
+                        riderOrders.put(no, r);
+                    }
+                    for (int i = 0; i < 5; i++) r[1 + i] = field(f, i);
+                    for (int i = 0; i < 4; i++) r[9 + i] = field(f, 5 + i);
+                    r[13] = field(f, change ? 10 : 9);
+                    send(T_DATA, cmd, 0, "0", no);
+                    break;
+                }
+                case 181: { // registered orders [date]: 15 fields each
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] r : riderOrders.values()) sb.append(String.join(FS, r)).append(FS);
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 183: { // cancel a registered order [order no]
+                    String[] r = riderOrders.get(seq);
+                    if (r == null || r[6].equals("취소")) send(T_DATA, cmd, 0, "1", "취소할 수 없습니다.");
+                    else { r[6] = "취소"; send(T_DATA, cmd, 0, "0", seq); }
+                    break;
+                }
+                case 191: case 192: case 193: { // sido list; gungu list [sido]; dong list [sido, gungu] (ended by \u0019)
+                    List<String> names = new ArrayList<>();
+                    for (String[] d : DONGS) {
+                        if (cmd >= 192 && !d[0].equals(seq)) continue;
+                        if (cmd == 193 && !d[1].equals(field(f, 1))) continue;
+                        String name = d[cmd - 191];
+                        if (!names.contains(name)) names.add(name);
+                    }
+                    names.add("\u0019");
+                    send(T_DATA, cmd, 0, names.toArray(new String[0]));
+                    break;
+                }
+                case 194: // work regions: 4 x (sido, gungu, dong)
+                    regions.put(rider, Arrays.copyOf(f, 12));
+                    send(T_OK, cmd, 0, "0");
+                    break;
                 case 400: // signature upload [file name]: ready, the client sends the bytes with 401
                 case 401: // signature bytes (binary body): received
                     send(T_OK, 401, 0, "0");

@@ -293,7 +293,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                 } else if (array[3] == 96) {
                     byte[] field = new byte[6];
                     System.arraycopy(array, 58, field, 0, 6);
-                    for (int i = 0; i < 1; i++) {
+                    for (int i = 0; i < 6; i++) {
                         field[i] = AppUtils.decryptByte(field[i]);
                     }
                     text = new String(field);

@@ -513,7 +513,7 @@ public final class BluetoothProtocol extends BluetoothService {
 
                     System.arraycopy(buffer, 58, tempData, 0, 6);
 
-                    for (int i = 0; i < 1; i++) {
+                    for (int i = 0; i < 6; i++) {
                         tempData[i] = androidx.activity.AppUtils.decryptByte(tempData[i]);
                     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.activity.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,5 +63,19 @@ public class ReaderFrameTest {
         assertEquals(13, kb[12]);
         assertEquals(10, kb[13]);
         assertArrayEquals(kb, wb);
+    }
+
+    @Test
+    public void serialNumberOfA96ByteCardFrameIsDecodedWhole() {
+        byte[] encode = new byte[256];
+        for (int b = 0; b < 256; b++) encode[AppUtils.decryptByte((byte) b) & 0xFF] = (byte) b;
+        byte[] f = new byte[102];
+        f[0] = 2;
+        f[3] = 96;
+        for (int i = 0; i < 6; i++) f[58 + i] = encode["123456".charAt(i)];
+
+        Handler h = new Handler(Looper.getMainLooper());
+        assertEquals("123456", new ProtocolBluetoothConnection(h, true, 0).readSerialNumber(f));
+        assertEquals("123456", new BluetoothProtocol(h, true, 0).readSerialNumber(f));
     }
 }

@@ -18,13 +18,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
+import ads.AdRequest;
 import ads.AdResponse;
+import api.ApiClient;
 import app.callback.BaseActivity;
 import ui.handlers.DialogHelper;
 import app.callback.OrderCancelConfirmListener;
 import app.callback.OrderDetailTtsInitListener;
 import app.callback.TruckChoiceClickListener;
+import app.callback.TruckOrderResultObserver;
+import app.callback.TruckOrderSubmitCallback;
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
@@ -32,13 +37,15 @@ import pririmex.korea.service.SocketService;
 import pririmex.korea.util.TextUtil;
 import pririmex.korea.util.sign.CaptureSignatureView;
 import pririmex.split.quick.R;
+import widget.AdRollingViewPager;
 
 /**
  * Detail of a truck order (the korea twin of the woori pane's OrderDetailTruckActivity): opened
  * with the 138 reply in "ElbisQKorORDERDETAIL". Pickup and completion each take a signature
  * (400 name, 401 bytes, 402 saved, then 190 with the file name; completion then sends 110), the
  * run can be cancelled (212), the company info opens CompInfoActivity, and a cash-sales receipt
- * opens CashSalesReceiptActivity. Replies come back under broadcastAction.
+ * opens CashSalesReceiptActivity. The signature dialog shows the ads fetched for it (ApiClient,
+ * TruckOrderResultObserver). Replies come back under broadcastAction.
  */
 public class OrderDetailTruckActivity extends BaseActivity {
     public final String broadcastAction = "ORDERDETAILTRUCK";
@@ -100,11 +107,11 @@ public class OrderDetailTruckActivity extends BaseActivity {
         });
         findViewById(R.id.kor_btnPickUp).setOnClickListener(v -> {
             signType = "S";
-            showSignDialog();
+            requestAdList(21);
         });
         findViewById(R.id.kor_btnComplete).setOnClickListener(v -> {
             signType = "E";
-            showSignDialog();
+            requestAdList(22);
         });
         findViewById(R.id.kor_btnRunCancel).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage("운행 취소 하시겠습니까?")
@@ -190,9 +197,26 @@ public class OrderDetailTruckActivity extends BaseActivity {
         socketService.DataSend(p, broadcastAction);
     }
 
+    // The ads shown in the signature dialog (position 21 start, 22 destination); TruckOrderResultObserver
+    // keeps them and opens the dialog, also when the request fails.
+    public void requestAdList(int position) {
+        AdRequest req = new AdRequest();
+        req.type = 3;
+        req.count = position;
+        adInfo = null;
+        ApiClient.getService().requestAds(req).subscribe(new TruckOrderResultObserver(this));
+    }
+
     public void showSignDialog() {
         View signView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kor_sign, null);
-        signView.findViewById(R.id.ad_rolling_view).setVisibility(View.GONE);
+        AdRollingViewPager rollingView = signView.findViewById(R.id.ad_rolling_view);
+        if (adInfo != null && adInfo.items != null && !adInfo.items.isEmpty()
+                && Arrays.asList(adInfo.items.get(0).targetGroups.split(",")).contains(AppGlobals.userInfo.cGroupName)) {
+            rollingView.setAdItem(adInfo);
+            rollingView.setAdClickHandler(new TruckOrderSubmitCallback(this));
+        } else {
+            rollingView.setVisibility(View.GONE);
+        }
         signView.findViewById(R.id.sign_view_picture_layout).setVisibility(View.GONE);
         signatureView = signView.findViewById(R.id.kor_tvSign);
         signView.findViewById(R.id.kor_btnClear).setOnClickListener(v -> signatureView.clearSignature());

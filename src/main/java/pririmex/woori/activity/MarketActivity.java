@@ -160,7 +160,7 @@ public class MarketActivity extends Activity
             if(intent.getAction().equals("MARKET")) // 장터 정보
             {
                 ResponsePacket packet = intent.getExtras().getParcelable("DATA");
-                int request = packet.type;
+                int request = packet.command;
 
                 switch(request)
                 {

@@ -17,6 +17,7 @@ import pririmex.korea.model.OrderItem;
 import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
 import stubs.DispatchStandIn;
+import stubs.MapStandIn;
 
 /** A5: the bundle screen asks 311 for the orders of the bundle, lists them and draws them on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +35,10 @@ public class BundleOrderActivityTest {
             item.sSeqNo = "1002";
             Intent start = new Intent(RuntimeEnvironment.getApplication(), BundleOrderActivity.class)
                     .putExtra("orderItem", item).putExtra("itemIndex", 2);
-            RecordingMap map = new RecordingMap();
+            MapStandIn map = new MapStandIn();
             ActivityController<BundleOrderActivity> controller = Robolectric.buildActivity(BundleOrderActivity.class, start).create();
             BundleOrderActivity screen = controller.get();
-            screen.mapReadyCallback.onMapReady(map.map);
+            screen.mapReadyCallback.onMapReady(map.map());
             controller.start().postCreate(null).resume().visible();
 
             assertTrue(KoreaScreens.await(() -> screen.bundleOrders.size() == 2));
@@ -45,8 +46,8 @@ public class BundleOrderActivityTest {
             assertEquals("1002", screen.bundleOrders.get(0).sSeqNo);
             assertEquals("1003", screen.bundleOrders.get(1).sSeqNo);
             assertEquals("묶음 주문 (2건)", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
-            assertEquals(6, map.markers.size());   // start, end and rider for each order
-            assertEquals(4, map.polylines.size());
+            assertEquals(6, map.count("addMarker"));   // start, end and rider for each order
+            assertEquals(4, map.count("addPolyline"));
         }
     }
 }

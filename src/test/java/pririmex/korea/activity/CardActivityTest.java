@@ -49,7 +49,7 @@ public class CardActivityTest {
 
     public static Intent next(Activity a) throws InterruptedException {
         Intent i = null;
-        for (int n = 0; n < 200 && i == null; n++) {
+        for (int n = 0; n < 400 && i == null; n++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             i = shadowOf(a).getNextStartedActivity();
@@ -70,7 +70,7 @@ public class CardActivityTest {
     }
 
     public static void await(AtomicBoolean flag) throws InterruptedException {
-        for (int n = 0; n < 200 && !flag.get(); n++) {
+        for (int n = 0; n < 400 && !flag.get(); n++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

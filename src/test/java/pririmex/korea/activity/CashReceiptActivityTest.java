@@ -47,12 +47,7 @@ public class CashReceiptActivityTest {
             for (char c : "01012345678".toCharArray()) screen.findViewById(keys[c - '0']).performClick();
             screen.findViewById(R.id.kor_btnApply).performClick();
 
-            Intent result = null;
-            for (int i = 0; i < 200 && result == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                result = shadowOf(screen).getNextStartedActivity();
-            }
+            Intent result = CardActivityTest.next(screen);
             service.StopThread();
 
             assertNotNull(result);

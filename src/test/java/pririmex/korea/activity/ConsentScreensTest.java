@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.ApiConfig;
 import pririmex.split.quick.R;
 
-/** D6 consents and D13 message popup of the korea pane. */
+/** D4 rider status, D6 consents and D13 message popup of the korea pane. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentScreensTest {
 
@@ -37,6 +37,17 @@ public class ConsentScreensTest {
         assertTrue(screen.binding.firstCheckBox.isChecked() && screen.binding.secondCheckBox.isChecked() && screen.binding.thirdCheckBox.isChecked());
         screen.findViewById(R.id.start_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** D4: the rider's status shows the restrictions of the login reply. */
+    @Test
+    public void riderStatusShowsItsRestrictions() {
+        Intent start = new Intent().putExtra("DATA", "3\u00181\u0018N\u00180\u00182\u00185");
+        RiderStatusActivity screen = Robolectric.buildActivity(RiderStatusActivity.class, start).setup().get();
+        assertEquals("미 가입", ((TextView) screen.findViewById(R.id.kor_tvInsurance)).getText().toString());
+        assertEquals("제한됨", ((TextView) screen.findViewById(R.id.kor_tvCancelRestrict)).getText().toString());
+        assertEquals("정상", ((TextView) screen.findViewById(R.id.kor_tvTrustRestrict)).getText().toString());
+        assertEquals("5", ((TextView) screen.findViewById(R.id.kor_tvCommonOrder)).getText().toString());
     }
 
     /** D13: the popup shows its message and closes on OK. */

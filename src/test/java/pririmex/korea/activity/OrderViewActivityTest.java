@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.flags.AppGlobals;
 import pririmex.korea.model.OrderItem;
 import pririmex.split.quick.R;
+import stubs.MapStandIn;
 
 /** A6: the offered order is drawn on the map (start, end, rider; two lines) and driving confirms it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +39,12 @@ public class OrderViewActivityTest {
                 .putExtra("orderItem", item).putExtra("itemIndex", 5);
         OrderViewActivity screen = Robolectric.buildActivity(OrderViewActivity.class, start).setup().get();
 
-        RecordingMap map = new RecordingMap();
-        ((OnMapReadyCallback) OrderViewActivity.class.getField("mapReadyCallback").get(screen)).onMapReady(map.map);
-        assertEquals(3, map.markers.size());
-        assertEquals(13505000 / 360000f, map.markers.get(0).getPosition().latitude, 1e-4);
-        assertEquals(2, map.polylines.size());
+        MapStandIn map = new MapStandIn();
+        ((OnMapReadyCallback) OrderViewActivity.class.getField("mapReadyCallback").get(screen)).onMapReady(map.map());
+        assertEquals(3, map.count("addMarker"));
+        MarkerOptions start0 = (MarkerOptions) map.calls.stream().filter(c -> c.name.equals("addMarker")).findFirst().get().args[0];
+        assertEquals(13505000 / 360000f, start0.getPosition().latitude, 1e-4);
+        assertEquals(2, map.count("addPolyline"));
 
         screen.findViewById(R.id.drive_button).performClick();
         assertTrue(screen.isFinishing());

@@ -11,7 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import app.flags.AppGlobals;
+import stubs.MapStandIn;
 
 /** B8: the truck's position is marked on the map, joined to the rider's own with a line and a circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +28,13 @@ public class TruckLocationActivityTest {
                 .putExtra("LAT", "13500000").putExtra("LON", "45727200");
         TruckLocationActivity screen = Robolectric.buildActivity(TruckLocationActivity.class, start).setup().get();
 
-        RecordingMap map = new RecordingMap();
-        screen.onMapReady(map.map);
-        assertEquals(1, map.markers.size());
-        assertEquals(AppGlobals.toDecimalCoordinate(13500000), map.markers.get(0).getPosition().latitude, 1e-6);
-        assertEquals(1, map.polylines.size());
-        assertTrue(map.calls.contains("addCircle"));
-        assertTrue(map.calls.contains("moveCamera"));
+        MapStandIn map = new MapStandIn();
+        screen.onMapReady(map.map());
+        assertEquals(1, map.count("addMarker"));
+        MarkerOptions truck = (MarkerOptions) map.calls.stream().filter(c -> c.name.equals("addMarker")).findFirst().get().args[0];
+        assertEquals(AppGlobals.toDecimalCoordinate(13500000), truck.getPosition().latitude, 1e-6);
+        assertEquals(1, map.count("addPolyline"));
+        assertEquals(1, map.count("addCircle"));
+        assertTrue(map.count("moveCamera") > 0);
     }
 }

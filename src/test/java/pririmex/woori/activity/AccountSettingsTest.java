@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,67 @@ public class AccountSettingsTest {
             TextView performTotal = perform.findViewById(R.id.q_tvPerformTotal);
             assertTrue(await(() -> "25,000".equals(performTotal.getText().toString())));
             assertEquals("1건", ((TextView) perform.findViewById(R.id.q_tvPerformCount)).getText().toString());
+            service.StopThread();
+        }
+    }
+
+    private static SocketService startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the socket read loop runs while the pane runs (MainActivity sets this)
+        AppState.isRunning = true;
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+        service.StartThread();
+        return service;
+    }
+
+    /** D11: the market board lists the stand-in's posts (172) and a tap opens one (173). */
+    @Test
+    public void marketBoardListsAndOpensPosts() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12000)) {
+            SocketService service = startService();
+            send(service, 172);
+
+            MarketActivity screen = Robolectric.buildActivity(MarketActivity.class).setup().get();
+            assertTrue(await(() -> screen.adapter.getCount() == 2));
+            ((ListView) screen.findViewById(R.id.list)).performItemClick(null, 1, 1);
+            android.content.Intent[] opened = {null};
+            assertTrue(await(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null));
+
+            BoardDetailActivity post = Robolectric.buildActivity(BoardDetailActivity.class, opened[0]).setup().get();
+            assertEquals("오토바이 헬멧 구합니다", ((TextView) post.findViewById(R.id.q_tvSubject)).getText().toString());
+            service.StopThread();
+        }
+    }
+
+    /** E8: the near-order push flags are read (268) and saved (269) at the server. */
+    @Test
+    public void nearPushFlagsAreKeptAtTheServer() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12000)) {
+            SocketService service = startService();
+            send(service, 268);
+
+            // the screen runs as a tab of SettingTabActivity and binds through its parent
+            android.app.Activity tabs = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            org.robolectric.android.controller.ActivityController<NearPushSettingActivity> first = Robolectric.buildActivity(NearPushSettingActivity.class);
+            shadowOf(first.get()).setParent(tabs);
+            NearPushSettingActivity screen = first.setup().get();
+            // the 268 answer ("N" for every kind) arrives
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            CheckBox van = screen.findViewById(R.id.cb_van);
+            assertFalse(van.isChecked());
+            van.setChecked(true);
+            screen.findViewById(R.id.linear_ok).performClick();
+            assertTrue(await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null));
+
+            org.robolectric.android.controller.ActivityController<NearPushSettingActivity> second = Robolectric.buildActivity(NearPushSettingActivity.class);
+            shadowOf(second.get()).setParent(tabs);
+            NearPushSettingActivity again = second.setup().get();
+            CheckBox vanAgain = again.findViewById(R.id.cb_van);
+            assertTrue(await(vanAgain::isChecked));
             service.StopThread();
         }
     }

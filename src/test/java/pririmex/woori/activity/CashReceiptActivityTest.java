@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pririmex.korea.activity.CardActivityTest.await;
 import static pririmex.korea.activity.CardActivityTest.handshake;
+import static pririmex.korea.activity.CardActivityTest.next;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -49,12 +50,7 @@ public class CashReceiptActivityTest {
             for (char c : "01012345678".toCharArray()) screen.findViewById(keys[c - '0']).performClick();
             screen.findViewById(R.id.q_btnApply).performClick();
 
-            Intent result = null;
-            for (int i = 0; i < 200 && result == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                result = shadowOf(screen).getNextStartedActivity();
-            }
+            Intent result = next(screen);
             service.StopThread();
 
             assertNotNull(result);
