@@ -71,4 +71,23 @@ public class OrderDetailActivityTest {
             assertFalse(screen.isFinishing());
         }
     }
+
+    /** B1 photos: the picture goes to the photo socket (354, port 12101) and the screen reports it sent. */
+    @Test
+    public void photoIsSentOverThePhotoSocket() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200); DispatchStandIn photos = new DispatchStandIn(12101)) {
+            SocketService service = KoreaScreens.startService();
+            ResponsePacket detail = KoreaScreens.request(service, 138, "1003");
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ElbisQKorORDERDETAIL", detail);
+            OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, start).setup().get();
+
+            screen.packetSession.start3();
+            assertTrue(KoreaScreens.await(() -> screen.packetSession.connected));
+            screen.uploadPhoto(android.graphics.Bitmap.createBitmap(300, 400, android.graphics.Bitmap.Config.ARGB_8888));
+            assertTrue(KoreaScreens.await(() -> screen.photoSent));
+            service.StopThread();
+            screen.packetSession.close();
+            assertEquals("I1003.jpg", screen.photoName);
+        }
+    }
 }
