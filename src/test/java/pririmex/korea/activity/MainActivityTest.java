@@ -139,6 +139,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTruckOrdersDetailOpensTheTruckScreen() {
+        MainActivity main = loggedIn();
+        main.onPacket(packet(310, record("1.0", "A", "B", "9000", "5", "11", "0").replaceFirst("^((?:[^\u0018]*\u0018){13})", "$1Y")));
+        main.openOrder(0);
+        main.onOrderDetail(packet(138, "5\u0018"));
+        assertEquals(MainActivity.class.getPackage().getName() + ".OrderDetailTruckActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        main.onOrderDetail(packet(138, "6\u0018")); // any other detail is a quick order's
+        assertEquals(MainActivity.class.getPackage().getName() + ".OrderDetailActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void autoDispatchTakesTheFirstOrderMainsSettingsAccept() throws Exception {
         MainActivity main = loggedIn();
         shadowOf(main).getNextStartedActivityForResult();
