@@ -17,7 +17,9 @@
  * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
  * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
  * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
- * of the data file (172/173), and answers every other request with
+ * of the data file (172/173), lists the location-control history of the data file (286) and takes the
+ * rider's confirmation of the listed months (287), serves the region pick of the auto-dispatch slots
+ * (299 sido/gungu/dong), and answers every other request with
  * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
  *
@@ -70,6 +72,8 @@ public class DispatchServer {
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
     final Map<String, String[]> nearPush = new LinkedHashMap<>();
     final Map<String, String[]> board = new LinkedHashMap<>();
+    final List<String[]> control = new ArrayList<>();                // location-control history rows (286)
+    final Map<String, String[]> controlConfirmed = new LinkedHashMap<>(); // rider -> months confirmed (287)
     final List<ServerSocket> servers = new ArrayList<>();
     final List<Client> clients = new CopyOnWriteArrayList<>();
     volatile boolean running = true;
@@ -97,6 +101,8 @@ public class DispatchServer {
                     login = rest;
                 } else if (f[0].equals("account")) {
                     account = rest;
+                } else if (f[0].equals("control")) {
+                    control.add(rest);
                 } else if (f[0].equals("board")) {
                     board.put(rest[0], rest);
                 } else if (f[0].equals("order")) {
@@ -339,6 +345,30 @@ public class DispatchServer {
                     nearPush.put(rider, Arrays.copyOf(f, 6));
                     send(T_DATA, cmd, 0, "0");
                     break;
+                case 286: { // location-control history [start, end yyyyMM]: [month, centre, purpose, count, time] per row, ended by \u0019\0
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] c : controlRows(seq, field(f, 1))) sb.append(String.join(FS, c)).append(FS).append("\u0019\0");
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 287: // the rider confirms the listed months [start, end]: "00", else a code and message
+                    if (controlRows(seq, field(f, 1)).isEmpty()) send(T_DATA, cmd, 0, "01", "확인할 내역이 없습니다.");
+                    else {
+                        controlConfirmed.put(rider, new String[]{seq, field(f, 1)});
+                        send(T_DATA, cmd, 0, "00", "");
+                    }
+                    break;
+                case 299: { // region pick [sido, gungu, step "1"/"2"/"3"]: sido, gungu or dong names, ended by \u0019\0
+                    int level = "3".equals(field(f, 2)) ? 2 : "2".equals(field(f, 2)) ? 1 : 0;
+                    List<String> names = new ArrayList<>();
+                    for (String[] d : DONGS) {
+                        if (level >= 1 && !d[0].equals(seq)) continue;
+                        if (level == 2 && !d[1].equals(field(f, 1))) continue;
+                        if (!names.contains(d[level])) names.add(d[level]);
+                    }
+                    send(T_DATA, cmd, 0, String.join(FS, names) + FS + "\u0019\0");
+                    break;
+                }
                 case 403: case 404: case 405: { // card/cash VAN data [kind, BIN6, seq]: van code (01: VAN port 60000/50000), kind, VAT, merchant (ccCode), SMS phone, amount
                     String[] p = orders.get(field(f, 2));
                     if (p == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");
@@ -466,6 +496,16 @@ public class DispatchServer {
             int sum = 0;
             for (String[] r : orders.values()) if (rider.equals(riderOf.get(r[F_SEQ])) && r[F_STATE].equals(COMPLETED)) sum += money(r);
             return sum - withdrawn.getOrDefault(rider, 0);
+        }
+
+        // control rows whose month ("yyyy.MM") lies in [start, end] ("yyyyMM")
+        List<String[]> controlRows(String start, String end) {
+            List<String[]> rows = new ArrayList<>();
+            for (String[] c : control) {
+                String month = c[0].replace(".", "");
+                if (month.compareTo(start) >= 0 && month.compareTo(end) <= 0) rows.add(c);
+            }
+            return rows;
         }
 
         boolean free(String[] o) {
