@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,5 +120,17 @@ public class MoreAccountScreensTest {
             assertEquals("역삼동,", ((EditText) slots.findViewById(R.id.etSettingDest1)).getText().toString());
             service.StopThread();
         }
+    }
+
+    @Test
+    public void regionListReadsTheProvincesAssets() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class)
+                .putExtra("GuIndex", 1).putExtra("GuName", "서초구");
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class, start).setup().get();
+        ListView provinces = screen.findViewById(R.id.kor_list_sido);
+        provinces.performItemClick(null, 0, 0); // 서울: assets 1sido.txt / 1dong.txt, KSC5601
+        assertEquals(5, screen.addressItems.size());
+        assertEquals("강남구", screen.addressItems.get(0).sName);
+        assertTrue(screen.addressItems.get(1).bChecked[0]); // the slot's 서초구 starts checked
     }
 }
