@@ -22,9 +22,16 @@
  * (299 sido/gungu/dong), and answers every other request with
  * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
+ * A payment-app result (296 carrying an approval number) is answered, then followed by 298 with the
+ * order's state ("30" completed), on which the result screen sends the 110 completion.
+ *
+ * With the woori port (12000, or no port) it also serves the woori pane's photo socket on 12100
+ * (app.net.SocketClient): requests in the frame above, replies with the header "XPKT" instead of
+ * "SISD". A photo comes whole with 354 ([order no in 10 bytes, file name in 20 bytes, JPEG, 1 byte])
+ * or as 351 (the JPEG), 352 (end), 353 [order no, file name]; it is kept per order and answered "0".
  *
  * Start: java stubs/dispatch/DispatchServer.java [port] [data file]
- *        (no port: listens on 12200 and 12000; data file default stubs/dispatch/orders.txt)
+ *        (no port: listens on 12200 and 12000, and 12100 for photos; data file default stubs/dispatch/orders.txt)
  * The app reaches it through the system property server_host (default 127.0.0.1).
  */
 
@@ -81,6 +88,7 @@ public class DispatchServer {
     public static void main(String[] args) throws Exception {
         String data = args.length > 1 ? args[1] : "stubs/dispatch/orders.txt";
         DispatchServer server = new DispatchServer(data);
+        if (args.length == 0 || args[0].equals("12000")) server.listenPhotos(12100); // the woori pane's photo socket
         if (args.length > 0) {
             server.listen(Integer.parseInt(args[0]));
         } else {
@@ -480,6 +488,13 @@ public class DispatchServer {
                     regions.put(rider, Arrays.copyOf(f, 12));
                     send(T_OK, cmd, 0, "0");
                     break;
+                case 296: { // NICE AppPOS [mCode, ccCode, order no, "101", kind, card no, kind, oid, approval no, amount, "", rider, "", date]
+                    send(T_OK, cmd, 0, "0");
+                    String[] p = orders.get(field(f, 2));
+                    if (p != null && !field(f, 8).isEmpty()) // the result the payment app gave: the order as it stands now, ended by \u0019\0
+                        send(T_DATA, 298, 0, p[F_STATE] + FS + p[F_SEQ] + FS + "\u0019\0");
+                    break;
+                }
                 case 400: // signature upload [file name]: ready, the client sends the bytes with 401
                 case 401: // signature bytes (binary body): received
                     send(T_OK, 401, 0, "0");
@@ -537,6 +552,80 @@ public class DispatchServer {
                 if (in) sb.append(record(o));
             }
             return sb.toString();
+        }
+    }
+
+    // ---- the woori pane's photo socket (app.net.SocketClient, port 12100)
+
+    final Map<String, byte[]> photos = new LinkedHashMap<>(); // order no -> the JPEG the rider sent
+
+    public void listenPhotos(int port) throws IOException {
+        ServerSocket ss = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
+        servers.add(ss);
+        new Thread(() -> {
+            while (running) {
+                try {
+                    new Thread(new PhotoClient(ss.accept())).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+    }
+
+    class PhotoClient implements Runnable {
+        final Socket socket;
+        byte[] pending = new byte[0]; // the 351 bytes until 353 names their order
+
+        PhotoClient(Socket socket) {
+            this.socket = socket;
+        }
+
+        public void run() {
+            try (Socket s = socket; DataInputStream in = new DataInputStream(s.getInputStream())) {
+                OutputStream out = s.getOutputStream();
+                while (running) {
+                    byte[] head = new byte[28];
+                    in.readFully(head);
+                    ByteBuffer h = ByteBuffer.wrap(head);
+                    h.position(4);
+                    int length = h.getInt(), type = h.getInt(), command = h.getInt();
+                    byte[] body = new byte[Math.max(0, length - 28)];
+                    in.readFully(body);
+                    String reply;
+                    synchronized (DispatchServer.this) {
+                        reply = handle(command, body);
+                    }
+                    byte[] r = reply.getBytes(KSC);
+                    ByteBuffer b = ByteBuffer.allocate(28 + r.length);
+                    b.put("XPKT".getBytes(KSC)).putInt(28 + r.length).putInt(T_OK).putInt(command)
+                            .putInt(0).putInt(0).putInt(0).put(r);
+                    out.write(b.array());
+                    out.flush();
+                }
+            } catch (IOException e) {
+                // client gone
+            }
+        }
+
+        String handle(int cmd, byte[] body) {
+            switch (cmd) {
+                case 354: { // [order no, 10 bytes NUL-padded][file name, 20 bytes][JPEG][1 byte]
+                    if (body.length < 31) return "1" + FS;
+                    photos.put(new String(body, 0, 10, KSC).trim(), Arrays.copyOfRange(body, 30, body.length - 1));
+                    return "0" + FS;
+                }
+                case 351: // the JPEG
+                    pending = body;
+                    return "";
+                case 353: { // [order no, file name]
+                    String[] f = new String(body, KSC).split(FS, -1);
+                    photos.put(f[0], pending);
+                    return "0" + FS;
+                }
+                default: // 352 end of the bytes
+                    return "";
+            }
         }
     }
 

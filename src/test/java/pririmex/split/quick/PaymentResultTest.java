@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import api.StubHttp;
 import app.global.AppState;
+import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 import pririmex.woori.model.ChecurityResponse;
 import pririmex.woori.service.SocketService;
@@ -35,7 +36,7 @@ import stubs.DispatchStandIn;
 /**
  * S8: the KSNET/Checurity app's deep link shows the approval and returns it to the W pane through
  * Main; a NICE AppPOS result is shown only when its hash matches; a quick AppPOS result goes to the
- * dispatch server through the running pane's socket.
+ * dispatch server through the running pane's socket, whose 298 then has the screen complete the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
@@ -102,14 +103,22 @@ public class PaymentResultTest {
             StubHttp.idleUntil(() -> !handshake.isEmpty());
             Intent bind = new Intent(app, SocketService.class);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SocketService.class), socket.onBind(bind));
+            RequestPacket take = new RequestPacket(); // the rider runs order 1003, paid for in the payment app
+            take.type = 101;
+            take.command = 146;
+            take.addField("1003");
+            take.build();
+            socket.DataSend(take, "NICE_QUICK_2");
+            StubHttp.idleUntil(() -> answers.stream().anyMatch(p -> p.command == 146 && p.type == 103));
 
-            String link = "sample_quick_apppos://apppos_quick_result?merchantReserved2=Group2_V01_C01_M01_5&merchantReserved1=APPORD5"
+            String link = "sample_quick_apppos://apppos_quick_result?merchantReserved2=Group2_V01_C01_M01_12&merchantReserved1=APP1003_1"
                     + "&gubun=0101&resultCode=0000&appNo=77001234&appPrice=15000&appDt=261216083000&hash="
                     + sha256("0101" + "0000" + "77001234" + "15000" + "261216083000");
             NiceAppPosQuickResultActivity quick = Robolectric.buildActivity(NiceAppPosQuickResultActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-            // 296 (the card result) goes out through the pane's socket and the server answers it
-            StubHttp.idleUntil(() -> answers.stream().anyMatch(p -> p.command == 296 && p.type == 103));
+            // 296 (the card result) goes out through the pane's socket; the server's 298 (order still
+            // running) has the screen send the 110 completion, which the server takes
+            StubHttp.idleUntil(() -> answers.stream().anyMatch(p -> p.command == 110 && p.type == 103));
             assertEquals("77001234", quick.binding.approvalNumberTextView.getText().toString());
             socket.StopThread();
         }
