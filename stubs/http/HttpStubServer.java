@@ -123,7 +123,7 @@ public final class HttpStubServer {
         orders.put("1002", order("1002", "C01", "88", "30,000", "3000"));
         payments.put("1001", new ArrayList<>());
         List<Map<String, Object>> paid = new ArrayList<>();
-        paid.add(payment(1, "1", "10000", "30012345"));
+        paid.add(payment(1, "1", "10000", "30012345", "1234567", "1002-1"));
         payments.put("1002", paid);
 
         businesses.put("1234567890", business("1234567890", "계속사업자", "01", "부가가치세 일반과세자", "01", ""));
@@ -134,9 +134,9 @@ public final class HttpStubServer {
         promotionHeader.put("title", "라이더 프로모션");
         promotionHeader.put("agree", "프로모션 참여에 동의합니다.");
         promotionHeader.put("detailTitle", "프로모션 안내");
-        promotions.add(promotion("transfer", "전환 프로모션 A", 2, "promotion/transfer_a.png", 1));
-        promotions.add(promotion("transfer", "전환 프로모션 B", 1, "promotion/transfer_b.png", 2));
-        promotions.add(promotion("change", "변경 프로모션", 1, "promotion/change_a.png", 3));
+        promotions.add(promotion("transfer", "promotion/transfer_a_banner.png", 2, "promotion/transfer_a.png", 1));
+        promotions.add(promotion("transfer", "promotion/transfer_b_banner.png", 1, "promotion/transfer_b.png", 2));
+        promotions.add(promotion("change", "promotion/change_a_banner.png", 1, "promotion/change_a.png", 3));
 
         regions.add(new Object[]{"서울특별시", "중구", "태평로1가", "31", 37.5663, 126.9779});
         regions.add(new Object[]{"서울특별시", "강남구", "역삼동", "737", 37.5006, 127.0364});
@@ -203,7 +203,8 @@ public final class HttpStubServer {
         }
     }
 
-    private static Map<String, Object> payment(int seq, String divSeq, String amt, String appNo) {
+    /** A card payment; sid is the terminal (the order's catId), preCardOrderNo the request (reqNo) the payment app was given. */
+    private static Map<String, Object> payment(int seq, String divSeq, String amt, String appNo, String sid, String preCardOrderNo) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("seq", String.valueOf(seq));
         p.put("divSeq", divSeq);
@@ -214,6 +215,8 @@ public final class HttpStubServer {
         p.put("cardKind", "신용");
         p.put("cancelYn", "N");
         p.put("orgAppYmd", "20261216");
+        p.put("sid", sid);
+        p.put("preCardOrderNo", preCardOrderNo);
         return p;
     }
 
@@ -231,10 +234,11 @@ public final class HttpStubServer {
         return b;
     }
 
-    private static Map<String, Object> promotion(String kind, String name, int priority, String detail, int id) {
+    /** banner: the path of the list's banner image (PromotionAdapter loads it under the base URL); detail: the detail image. */
+    private static Map<String, Object> promotion(String kind, String banner, int priority, String detail, int id) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("kind", kind);
-        p.put("promotion", name);
+        p.put("promotion", banner);
         p.put("priority", priority);
         p.put("detail", detail);
         p.put("id", id);
@@ -562,7 +566,7 @@ public final class HttpStubServer {
         return result("1", "광고를 찾을 수 없습니다: " + seq);
     }
 
-    /** Promotion images (detail, e.g. promotion/change_a.png) and the gate page each item opens. */
+    /** Promotion images (banner and detail, e.g. promotion/change_a.png) and the gate page each item opens. */
     private void promotionPage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.endsWith(".png")) {
