@@ -8,8 +8,9 @@
  * message in field 0, param1 107 = order state changed) or 106 (data).
  *
  * It answers the 199 handshake and the login codes, holds the orders of orders.txt in memory
- * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138),
- * allocation (145/146/147, 273/274), pickup (190), completion (110), cancel (124/212),
+ * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138), a truck order's
+ * detail (227), allocation (145 answered with the order's 138 record or a 145 refusal, 146/147,
+ * 273/274), pickup (190), completion (110), cancel (124/212),
  * the signature upload (400 and 401 answered with 401, 402 with 402), customers (180 register,
  * 171 search, 121 detail), complaints (316 apply, 315 view), the card/cash VAN data (403/404/405), consignment waybills (160 branches,
  * 161 dong search, 152 load, 154 save), the orders riders register (179 new, 182 change, 183 cancel,
@@ -51,7 +52,7 @@ public class DispatchServer {
     static final Charset KSC = Charset.forName("ksc5601");
     static final String FS = "\u0018";
     static final int T_OK = 103, T_ERROR = 105, T_DATA = 106;
-    static final int ORDER_FIELDS = 34, DETAIL_FIELDS = 57;
+    static final int ORDER_FIELDS = 34, DETAIL_FIELDS = 57, TRUCK_FIELDS = 75;
     // order record fields (korea-details A3): 6 seqNo, 7 state; the server keeps the rider apart
     static final int F_SEQ = 6, F_STATE = 7;
     static final String FREE = "0", ALLOCATED = "11", RUNNING = "12", COMPLETED = "30";
@@ -232,9 +233,13 @@ public class DispatchServer {
                     if (o == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");
                     else send(T_DATA, cmd, 0, detail(o));
                     break;
-                case 145: // allocation request [seq, status, spare]
-                    if (o != null && take(o)) send(T_DATA, cmd, 0, detail(o));
+                case 145: // allocation request [seq, status, spare]: the order's detail (138) to confirm, or a refusal
+                    if (o != null && take(o)) send(T_DATA, 138, 0, detail(o));
                     else send(T_ERROR, cmd, 107, "이미 배차된 오더입니다.");
+                    break;
+                case 227: // truck order detail [orderNo]
+                    if (o == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");
+                    else send(T_DATA, cmd, 0, truck(o));
                     break;
                 case 146: case 285: // confirm
                     if (o != null && take(o)) {
@@ -562,7 +567,7 @@ public class DispatchServer {
         d[1] = o[F_STATE];
         d[2] = o[20];
         d[3] = o[1];
-        d[4] = o[4];
+        d[4] = o[18];
         d[7] = o[19];
         d[8] = o[5];
         d[13] = o[9];
@@ -576,6 +581,35 @@ public class DispatchServer {
         d[36] = o[27];
         d[37] = o[28];
         d[56] = o[32];
+        return d;
+    }
+
+    // 227 reply, the truck record woori's OrderDetailTruckActivity.showOrderDetail reads, built from the order record:
+    // 0 order no, 2 state text, 5 car type, 6 car kind, 8 goods, 12 payment, 13 fare, 14 car fee, 19/23 start/end,
+    // 21/22 and 26/27 start/end lon/lat, 33 ccCode, 37 centre, 49 tax invoice, 55 fixed fee, 71 mCode; the flags
+    // (58-66, 68, 70, 74 = second to last: call popups) stay off
+    static String[] truck(String[] o) {
+        String[] d = new String[TRUCK_FIELDS];
+        Arrays.fill(d, "");
+        d[0] = o[F_SEQ];
+        d[2] = o[F_STATE].equals(ALLOCATED) ? "배차" : o[F_STATE].equals(RUNNING) ? "운행" : o[F_STATE].equals(COMPLETED) ? "완료" : "접수";
+        d[5] = o[18];
+        d[6] = o[4];
+        d[8] = o[14];
+        d[12] = o[19];
+        d[13] = o[5];
+        d[14] = o[16];
+        d[19] = o[9] + " " + o[2];
+        d[21] = o[29];
+        d[22] = o[30];
+        d[23] = o[10] + " " + o[3];
+        d[26] = o[27];
+        d[27] = o[28];
+        d[33] = o[20];
+        d[37] = o[20];
+        d[49] = o[12];
+        d[55] = o[22];
+        d[71] = o[33];
         return d;
     }
 }

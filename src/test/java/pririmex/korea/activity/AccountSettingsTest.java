@@ -72,9 +72,9 @@ public class AccountSettingsTest {
     public void dayReportSumsCompletedOrders() throws Exception {
         try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
             SocketService service = KoreaScreens.startService();
-            send(service, 145, "1001", "0", "");
+            send(service, 146, "1001");
             send(service, 110, "1001");
-            send(service, 145, "1003", "0", "");
+            send(service, 146, "1003");
             send(service, 110, "1003");
 
             DayReportReserveHistoryActivity reserve = Robolectric.buildActivity(DayReportReserveHistoryActivity.class).setup().get();

@@ -75,6 +75,9 @@ public class MainActivityTest {
             assertEquals(MainActivity.class.getPackage().getName() + ".OrderViewActivity", view.intent.getComponent().getClassName());
             main.orders.clear(); // a refresh while the offer is open must not change the order taken
             shadow.receiveResult(view.intent, MainActivity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
+            Intent checklist = shadow.getNextStartedActivityForResult().intent; // the pre-drive checklist, once
+            assertEquals(MainActivity.class.getPackage().getName() + ".PrepareDrivingActivity", checklist.getComponent().getClassName());
+            shadow.receiveResult(checklist, MainActivity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
             Intent alloc = shadow.getNextStartedActivityForResult().intent;
             assertEquals(MainActivity.class.getPackage().getName() + ".AllocRequestOrderActivity", alloc.getComponent().getClassName());
             assertEquals("1001", alloc.getStringExtra("SEQNO"));

@@ -31,7 +31,7 @@ public class RequestOrderActivityTest {
                     .putExtra("START", "강남구 역삼동").putExtra("STARTSIGUN", "서울 강남")
                     .putExtra("END", "서초구 서초동").putExtra("ENDSIGUN", "서울 서초")
                     .putExtra("CARKIND", "오").putExtra("ORDERMONEY", "12").putExtra("WANGBOK", "0")
-                    .putExtra("PAYMENT", "선불").putExtra("KINDETCGBN", "0").putExtra("ORDERTRUCKGBN", "0")
+                    .putExtra("PAYMENT", "1").putExtra("KINDETCGBN", "0").putExtra("ORDERTRUCKGBN", "0")
                     .putExtra("CAR_FEE_AMT", "0").putExtra("CCCODE", "CC01").putExtra("WEIGHT", "0");
             RequestOrderActivity screen = Robolectric.buildActivity(RequestOrderActivity.class, start).setup().get();
 

@@ -81,7 +81,7 @@ public class AccountSettingsTest {
             SocketService service = Robolectric.buildService(SocketService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
             service.StartThread();
-            send(service, 145, "1002", "0", "");
+            send(service, 146, "1002");
             send(service, 110, "1002");
 
             DayReportReserveHistoryActivity reserve = Robolectric.buildActivity(DayReportReserveHistoryActivity.class).setup().get();

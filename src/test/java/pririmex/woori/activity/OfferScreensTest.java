@@ -42,19 +42,19 @@ public class OfferScreensTest {
         server.close();
     }
 
-    // A1: the allocation screen asks the stand-in about the offered order (145) and hands its
-    // answer back to the pane.
+    // A1: the allocation screen asks the stand-in about the offered order (145); an order it can't
+    // have is refused and the refusal goes back to the pane.
     @Test
-    public void allocationRequestReturnsTheStandInsAnswer() throws Exception {
+    public void allocationRequestReturnsTheStandInsRefusal() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllocRequestOrderActivity.class)
-                .putExtra("SEQNO", "1001").putExtra("STATUS", "0").putExtra("OrderIndex", 2);
+                .putExtra("SEQNO", "9999").putExtra("STATUS", "0").putExtra("OrderIndex", 2);
         AllocRequestOrderActivity screen = Robolectric.buildActivity(AllocRequestOrderActivity.class, intent).setup().get();
         PaneScreens.awaitFinish(screen);
 
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(145, shadow.getResultIntent().getIntExtra("SUBTYPE", 0));
-        assertEquals(0, shadow.getResultIntent().getIntExtra("ERRORCODE", -1));
+        assertEquals(107, shadow.getResultIntent().getIntExtra("ERRORCODE", -1));
         assertEquals(2, shadow.getResultIntent().getIntExtra("OrderIndex", -1));
     }
 
@@ -66,7 +66,7 @@ public class OfferScreensTest {
                 .putExtra("START", "강남구 역삼동").putExtra("STARTSIGUN", "서울 강남")
                 .putExtra("END", "서초구 서초동").putExtra("ENDSIGUN", "서울 서초")
                 .putExtra("CARKIND", "오").putExtra("ORDERMONEY", "12.0").putExtra("WANGBOK", "0")
-                .putExtra("WEIGHT", "").putExtra("PAYMENT", "선불").putExtra("KINDETCGBN", "N")
+                .putExtra("WEIGHT", "").putExtra("PAYMENT", "1").putExtra("KINDETCGBN", "N")
                 .putExtra("ORDERSTATUS", "0").putExtra("ORDERTRUCKGBN", "N").putExtra("CCCODE", "CC01");
         RequestOrderActivity screen = Robolectric.buildActivity(RequestOrderActivity.class, intent).setup().get();
 
