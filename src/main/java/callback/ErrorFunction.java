@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * The process-wide handler for reactive errors that no subscriber could take
- * (RxPlugins.errorHandler): such an error is logged instead of ending the process. The number
+ * (RxJavaPlugins' error handler): such an error is logged instead of ending the process. The number
  * tells which application class installed it.
  */
 public final class ErrorFunction implements Consumer<Throwable> {

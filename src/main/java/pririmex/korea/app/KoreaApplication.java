@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import callback.ErrorFunction;
 
-import app.rx.error.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class KoreaApplication extends Application implements LifecycleObserver {
     public static HashMap<Integer, String> codeNames = new HashMap<>();
@@ -24,7 +24,7 @@ public class KoreaApplication extends Application implements LifecycleObserver {
         instance = this;
         LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
         processLifecycleOwner.getLifecycle().addObserver(this);
-        RxPlugins.errorHandler = new ErrorFunction(19);
+        RxJavaPlugins.setErrorHandler(new ErrorFunction(19));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

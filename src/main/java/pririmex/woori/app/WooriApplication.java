@@ -2,7 +2,7 @@ package pririmex.woori.app;
 
 import pririmex.korea.app.KoreaApplication;
 
-import app.rx.error.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import callback.ErrorFunction;
 
@@ -17,7 +17,7 @@ public class WooriApplication extends KoreaApplication {
         instance2 = this;
 
         // 전역 오류 처리기 등록
-        RxPlugins.errorHandler = new ErrorFunction(21);
+        RxJavaPlugins.setErrorHandler(new ErrorFunction(21));
 
     }
 
