@@ -13,7 +13,7 @@
  * the signature upload (400 and 401 answered with 401, 402 with 402), customers (180 register,
  * 171 search, 121 detail), complaints (316 apply, 315 view), the card/cash VAN data (403/404/405), consignment waybills (160 branches,
  * 161 dong search, 152 load, 154 save), the orders riders register (179 new, 182 change, 183 cancel,
- * 181 list), work regions (191-193 sido/gungu/dong lists, 194 save),
+ * 181 list), work regions (191-193 sido/gungu/dong lists, 194 save, sent back in the rider's login reply),
  * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
  * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
  * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
@@ -213,10 +213,14 @@ public class DispatchServer {
                     rider = seq;
                     send(T_OK, cmd, 0, rider);
                     break;
-                case 101: case 136: case 177: case 185: case 186: case 187: // login
+                case 101: case 136: case 177: case 185: case 186: case 187: { // login [loginId, "", version, login group]
                     if (!seq.isEmpty()) rider = seq;
-                    send(T_DATA, cmd, 0, login);
+                    String[] reply = login.clone();
+                    String[] saved = regions.get(rider);
+                    if (saved != null && reply.length > 22) System.arraycopy(saved, 0, reply, 11, 12); // fields 11-22
+                    send(T_DATA, cmd, 0, reply);
                     break;
+                }
                 case 102: // GPS position, no answer
                     break;
                 case 208: case 292: case 308: case 309: case 310:

@@ -75,6 +75,8 @@ public class MainActivityTest {
             assertEquals(MainActivity.class.getPackage().getName() + ".OrderViewActivity", view.intent.getComponent().getClassName());
             main.orders.clear(); // a refresh while the offer is open must not change the order taken
             shadow.receiveResult(view.intent, MainActivity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
+            Intent notice = shadow.getNextStartedActivityForResult().intent; // the stand-in's login asks for the work-start notice first
+            shadow.receiveResult(notice, MainActivity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
             Intent alloc = shadow.getNextStartedActivityForResult().intent;
             assertEquals(MainActivity.class.getPackage().getName() + ".AllocRequestOrderActivity", alloc.getComponent().getClassName());
             assertEquals("1001", alloc.getStringExtra("SEQNO"));

@@ -1,0 +1,142 @@
+package pririmex.korea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import io.reactivex.Completable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import pririmex.korea.service.SocketService;
+import pririmex.split.quick.R;
+import stubs.DispatchStandIn;
+
+/** The korea pane logged in at the dispatch stand-in: the rider's login data opens its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDataTest {
+
+    ActivityController<MainActivity> controller;
+
+    @Before
+    public void bindSocketService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+    }
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    MainActivity login() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertTrue(KoreaScreens.await(() -> main.orders.size() == 3));
+        return main;
+    }
+
+    /** Picks a screen of the pane's menu and runs the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T menu(MainActivity main, String screen) throws Exception {
+        main.onOptionsItemSelected(new RoboMenuItem(Arrays.asList(MainActivity.MENU_SCREENS).indexOf(screen)));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** E1, B13: the settings and region screens open on the work regions of the login. */
+    @Test
+    public void settingsAndRegionScreensOpenFromTheMenu() throws Exception {
+        try (DispatchStandIn server = new DispatchStandIn(12200)) {
+            MainActivity main = login();
+            SettingActivity settings = menu(main, "SettingActivity");
+            assertFalse(settings.isFinishing());
+            RegionActivity region = menu(main, "RegionActivity");
+            assertEquals("역삼동", ((TextView) region.findViewById(R.id.kor_txtVDong1)).getText().toString());
+        }
+    }
+
+    /** B1, D1-D2: a rider with a card reader and requested settlement gets the payment and transfer buttons. */
+    @Test
+    public void readerAndSettlementTurnTheirButtonsOn() throws Exception {
+        try (DispatchStandIn server = new DispatchStandIn(12200)) {
+            MainActivity main = login();
+            main.requestDetail("1001", false);
+            ShadowActivity.IntentForResult[] detail = {null};
+            assertTrue(KoreaScreens.await(() -> (detail[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
+            OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail[0].intent).setup().get();
+            assertTrue(screen.findViewById(R.id.kor_btnCash).isEnabled());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.kor_btnRunCancel).getVisibility());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.kor_btnModify).getVisibility());
+
+            DayReportTabActivity tabs = menu(main, "DayReportTabActivity");
+            Intent tab = shadowOf(shadowOf((TabHost) tabs.findViewById(R.id.kor_tabHost)).getSpecByTag("TAB-0")).getContentAsIntent();
+            DayReportReserveHistoryActivity reserve = Robolectric.buildActivity(DayReportReserveHistoryActivity.class, tab).setup().get();
+            View transfer = reserve.findViewById(R.id.kor_btnRequest);
+            assertTrue(transfer.isEnabled());
+            transfer.performClick();
+            assertEquals(GetRiderAccountActivity.class.getName(), shadowOf(reserve).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** A8: the login asks for the work-start notice; it comes before the first allocation and is agreed to with 196. */
+    @Test
+    public void workStartNoticeComesBeforeTheFirstAllocation() throws Exception {
+        try (DispatchStandIn server = new DispatchStandIn(12200)) {
+            MainActivity main = login();
+            ShadowActivity shadow = shadowOf(main);
+            ((ListView) main.findViewById(R.id.pane_list)).performItemClick(null, 0, 0);
+            Intent view = shadow.getNextStartedActivityForResult().intent;
+            shadow.receiveResult(view, Activity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
+
+            Intent notice = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(AttendanceMessageActivity.class.getName(), notice.getComponent().getClassName());
+            AttendanceMessageActivity screen = Robolectric.buildActivity(AttendanceMessageActivity.class, notice).setup().get();
+            assertEquals("오늘도 안전 운행 부탁드립니다.", ((TextView) screen.findViewById(R.id.kor_tvMessage)).getText().toString());
+            assertTrue(KoreaScreens.await(() -> screen.socketService != null));
+            ((CheckBox) screen.findViewById(R.id.kor_ckbAgreement)).setChecked(true);
+            screen.findViewById(R.id.kor_btnOK).performClick();
+            assertTrue(KoreaScreens.finished(screen));
+
+            shadow.receiveResult(notice, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+            Intent alloc = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(AllocRequestOrderActivity.class.getName(), alloc.getComponent().getClassName());
+            assertEquals("1001", alloc.getStringExtra("SEQNO"));
+        }
+    }
+
+    /** S1: an error RxJava can no longer deliver is logged by the app's handler, not thrown. */
+    @Test
+    public void anUndeliverableRxErrorIsLogged() {
+        Completable.create(emitter -> {
+            emitter.onComplete();
+            emitter.onError(new IOException("socket closed"));
+        }).subscribe();
+        assertFalse(ShadowLog.getLogsForTag("RxError").isEmpty());
+    }
+}
