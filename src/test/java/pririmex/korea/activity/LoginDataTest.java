@@ -124,9 +124,9 @@ public class LoginDataTest {
             assertTrue(KoreaScreens.finished(screen));
 
             shadow.receiveResult(notice, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-            Intent alloc = shadow.getNextStartedActivityForResult().intent;
-            assertEquals(AllocRequestOrderActivity.class.getName(), alloc.getComponent().getClassName());
-            assertEquals("1001", alloc.getStringExtra("SEQNO"));
+            Intent checklist = shadow.getNextStartedActivityForResult().intent; // then the pre-drive checklist
+            assertEquals(PrepareDrivingActivity.class.getName(), checklist.getComponent().getClassName());
+            assertEquals(0, checklist.getIntExtra("OrderIndex", -1));
         }
     }
 

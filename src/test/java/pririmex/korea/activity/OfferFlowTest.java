@@ -110,6 +110,8 @@ public class OfferFlowTest {
         offer.findViewById(R.id.kor_btnOk).performClick();
         answer(offer);
 
+        nextIntent(AttendanceMessageActivity.class); // the stand-in's login asks for the work-start notice first
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
         PrepareDrivingActivity checklist = next(PrepareDrivingActivity.class);
         checklist.findViewById(R.id.content_check_all).performClick();
         checklist.findViewById(R.id.driving_start_button).performClick();
