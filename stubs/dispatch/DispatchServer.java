@@ -8,13 +8,16 @@
  * message in field 0, param1 107 = order state changed) or 106 (data).
  *
  * It answers the 199 handshake and the login codes, holds the orders of orders.txt in memory
- * and serves the order lists (208/292/308-310, 311 bundle), an order's detail (138),
+ * and serves the order lists (208/292/308-310, 311 bundle, 312/313 bundle drive), an order's detail
+ * (138, with its VAT, its card payment or cash receipt of 403/404, a truck order's company), the messages (222),
  * allocation (145/146/147, 273/274), pickup (190), completion (110), cancel (124/212),
  * the signature upload (400 and 401 answered with 401, 402 with 402), customers (180 register,
  * 171 search, 121 detail), complaints (316 apply, 315 view), the card/cash VAN data (403/404/405), consignment waybills (160 branches,
  * 161 dong search, 152 load, 154 save), the orders riders register (179 new, 182 change, 183 cancel,
- * 181 list), work regions (191-193 sido/gungu/dong lists, 194 save),
- * hope destinations (273/274 without "CHECK"/"U"), the day report (291) and the rider's
+ * 181 list), work regions (191-193 sido/gungu/dong lists, 194 save), the stand-by point (192 with
+ * coordinates, 202 car types, 248 report, 250 change, 254 cancel, 249/253/255 look-ups), preferred
+ * dispatch (273 list, 274 register/remove, 275-277 regions), the rider's info and status of the data
+ * file (178/144) and business info (229 save, 228 view), the day report (291) and the rider's
  * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
  * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
  * of the data file (172/173), lists the location-control history of the data file (286) and takes the
@@ -65,8 +68,12 @@ public class DispatchServer {
     final Map<String, String[]> riderOrders = new LinkedHashMap<>(); // orders the riders register (179), 15 fields
     final Map<String, String[]> regions = new LinkedHashMap<>();     // rider -> work regions (194)
     static final String[] BRANCHES = {"서울지점", "경기지점", "부산지점"};
-    static final String[][] DONGS = {{"서울", "강남구", "역삼동"}, {"서울", "서초구", "서초동"}, {"서울", "마포구", "합정동"},
-            {"경기", "성남시", "정자동"}, {"부산", "해운대구", "우동"}};
+    // sido, gungu, dong, x, y (lon/lat x 360000)
+    static final String[][] DONGS = {{"서울", "강남구", "역삼동", "45733104", "13500216"}, {"서울", "서초구", "서초동", "45725220", "13495572"},
+            {"서울", "마포구", "합정동", "45688860", "13517892"}, {"경기", "성남시", "정자동", "45760248", "13452120"},
+            {"부산", "해운대구", "우동", "46497744", "12658716"}};
+    static final String[][] CAR_TYPES = {{"1", "오토바이"}, {"2", "다마스"}, {"3", "라보"}, {"4", "밴"}, {"5", "트럭"}};
+    static final String[] COMPLAINT_TYPES = {"대기 지연", "주문 취소", "물품 분실/파손", "욕설/불친절", "기타"};
     String[] login = {"0"};
     String[] account = {"", "", "", "", "0"};
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
@@ -74,6 +81,14 @@ public class DispatchServer {
     final Map<String, String[]> board = new LinkedHashMap<>();
     final List<String[]> control = new ArrayList<>();                // location-control history rows (286)
     final Map<String, String[]> controlConfirmed = new LinkedHashMap<>(); // rider -> months confirmed (287)
+    String[] riderInfo = new String[14];                             // 178 reply of the data file (3 is the rider's login id)
+    String[] riderStatus = {"0", "0", "N", "", ""};                  // 144 reply fields 0-4 of the data file
+    final List<String[]> messages = new ArrayList<>();               // 222 rows of the data file: no, date, kind, text
+    final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order)
+    final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403), "3" cash receipt (404)
+    final Map<String, String[]> business = new LinkedHashMap<>();    // rider -> business info (229), 228 reply
+    final Map<String, String[]> standby = new LinkedHashMap<>();     // rider + date -> stand-by point: sido, gungu, dong, x, y, wait, car
+    int hopeSeq = 0;                                                 // last preferred-dispatch number (274 "I")
     final List<ServerSocket> servers = new ArrayList<>();
     final List<Client> clients = new CopyOnWriteArrayList<>();
     volatile boolean running = true;
@@ -103,6 +118,14 @@ public class DispatchServer {
                     account = rest;
                 } else if (f[0].equals("control")) {
                     control.add(rest);
+                } else if (f[0].equals("rider")) {
+                    riderInfo = rest;
+                } else if (f[0].equals("status")) {
+                    riderStatus = rest;
+                } else if (f[0].equals("message")) {
+                    messages.add(rest);
+                } else if (f[0].equals("company")) {
+                    companies.put(rest[0], Arrays.copyOfRange(rest, 1, rest.length));
                 } else if (f[0].equals("board")) {
                     board.put(rest[0], rest);
                 } else if (f[0].equals("order")) {
@@ -222,10 +245,33 @@ public class DispatchServer {
                 case 208: case 292: case 308: case 309: case 310:
                     send(T_DATA, cmd, 0, list(cmd));
                     break;
+                case 222: { // messages of the data file: [no, date, read date, kind, text] each, ended by \u0019\0
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] m : messages) sb.append(String.join(FS, field(m, 0), field(m, 1), "", field(m, 2), field(m, 3))).append(FS).append("\u0019\0");
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
                 case 311: { // bundle [mCode, ccCode, bundleNo, state]
                     StringBuilder sb = new StringBuilder();
                     for (String[] r : orders.values()) if (r[32].equals(field(f, 2))) sb.append(record(r));
                     send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
+                case 312: { // bundle drive [bundle no, seq]: "0" while every order of the bundle is free or the rider's, else why not
+                    boolean ok = !seq.isEmpty();
+                    for (String[] r : orders.values()) if (r[32].equals(seq) && !free(r) && !rider.equals(riderOf.get(r[F_SEQ]))) ok = false;
+                    send(T_DATA, cmd, 0, ok ? "0" : "이미 배차된 오더가 있습니다.");
+                    break;
+                }
+                case 313: { // bundle confirm ["seq|seq|"]: each order becomes the rider's running one; "0" per order, "1" where it fails
+                    List<String> results = new ArrayList<>();
+                    for (String s : seq.split("\\|")) {
+                        String[] r = orders.get(s);
+                        boolean ok = r != null && take(r);
+                        if (ok) r[F_STATE] = RUNNING;
+                        results.add(ok ? "0" : "1");
+                    }
+                    send(T_DATA, cmd, 0, results.toArray(new String[0]));
                     break;
                 }
                 case 138: // detail [orderNo, ...]
@@ -259,19 +305,45 @@ public class DispatchServer {
                     if (seq.equals("CHECK")) { // ["CHECK", "", seq]: "Y" while the order is free
                         String[] c = orders.get(field(f, 2));
                         send(T_DATA, cmd, 0, (c != null && free(c) ? "Y" : "N") + FS + field(f, 2) + FS + "\u0019\0");
-                    } else { // saved hope destinations, records ended by \u0019\0
+                    } else { // the rider's preferred dispatches (274 "I"), 16 fields each, records ended by \u0019
                         StringBuilder sb = new StringBuilder();
-                        for (String[] r : hopeDest.getOrDefault(rider, new ArrayList<>())) sb.append(String.join(FS, r)).append(FS).append("\u0019\0");
+                        for (String[] r : hopeDest.getOrDefault(rider, new ArrayList<>())) sb.append(String.join(FS, r)).append(FS).append("\u0019");
                         send(T_DATA, cmd, 0, sb.toString());
                     }
                     break;
-                case 274:
-                    if (!seq.equals("U")) { // save hope destinations
-                        List<String[]> l = hopeDest.computeIfAbsent(rider, k -> new ArrayList<>());
-                        l.add(Arrays.copyOf(f, Math.max(0, f.length - 1)));
+                case 274: { // preferred dispatch [job, number, sido, gungu, dong, lon, lat, wait, amount, seqNo]: "I" registers one
+                    // (number, mCode, ccCode, date, rider, time, sido, gungu, dong, ri, lon, lat, wait, state 10, amount, seqNo),
+                    // "D" removes the number; "U" (sent after an offer) changes none. "OK", else "FAIL" and why
+                    List<String[]> l = hopeDest.computeIfAbsent(rider, k -> new ArrayList<>());
+                    if (seq.equals("I")) {
+                        String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+                        l.add(new String[]{"" + ++hopeSeq, "", field(login, 4), now.substring(0, 10), rider, now, field(f, 2), field(f, 3),
+                                field(f, 4), "", field(f, 5), field(f, 6), field(f, 7), "10", field(f, 8), field(f, 9)});
+                    } else if (seq.equals("D") && !l.removeIf(r -> r[0].equals(field(f, 1)))) {
+                        send(T_OK, cmd, 0, "FAIL", "등록된 희망 배차가 없습니다.");
+                        break;
                     }
-                    send(T_OK, cmd, 0, "0");
+                    send(T_OK, cmd, 0, "OK");
                     break;
+                }
+                case 275: case 276: case 277: { // preferred-dispatch regions, records ended by \u0019: 275 sido [name, "", "", code, lat, lon],
+                    // 276 gungu of [sido code] [name, "", sido code, code, "", "", lat, lon], 277 dong of [gungu code]
+                    // [name, sido code, gungu code, code, "", "", lat, lon]; a code is its names ("서울 강남구"), lat/lon in degrees
+                    int level = cmd - 275;
+                    List<String> codes = new ArrayList<>();
+                    StringBuilder sb = new StringBuilder();
+                    for (String[] d : DONGS) {
+                        String sido = d[0], gungu = d[0] + " " + d[1], code = level == 0 ? sido : level == 1 ? gungu : gungu + " " + d[2];
+                        if (level == 1 && !sido.equals(seq) || level == 2 && !gungu.equals(seq) || codes.contains(code)) continue;
+                        codes.add(code);
+                        String lat = degrees(d[4]), lon = degrees(d[3]);
+                        String[] r = level == 0 ? new String[]{sido, "", "", code, lat, lon}
+                                : level == 1 ? new String[]{d[1], "", sido, code, "", "", lat, lon} : new String[]{d[2], sido, gungu, code, "", "", lat, lon};
+                        sb.append(String.join(FS, r)).append(FS).append("\u0019");
+                    }
+                    send(T_DATA, cmd, 0, sb.toString());
+                    break;
+                }
                 case 291: { // day report: counts and amounts of the rider's completed orders by payment
                     int cashN = 0, creditN = 0, cash = 0, credit = 0;
                     for (String[] r : orders.values()) {
@@ -303,6 +375,30 @@ public class DispatchServer {
                 case 217: // cancel the pending withdrawal
                     send(T_DATA, cmd, 0, withdrawn.remove(rider) != null ? "0" : "2");
                     break;
+                case 178: { // rider info: the 14 fields of the data file, 3 the rider's login id
+                    String[] r = filled(riderInfo, 14);
+                    r[3] = rider;
+                    send(T_DATA, cmd, 0, r);
+                    break;
+                }
+                case 144: { // rider status: forced, restricted, insurance Y/N, insurance restriction, restriction code (data file), common = orders the rider holds
+                    int held = 0;
+                    for (String r : riderOf.values()) if (r.equals(rider)) held++;
+                    String[] st = filled(riderStatus, 5);
+                    send(T_DATA, cmd, 0, st[0], st[1], st[2], st[3], st[4], "" + held);
+                    break;
+                }
+                case 228: { // business info: name, owner, number, address, business type, item, tax type, "", e-mail (empty until 229)
+                    send(T_DATA, cmd, 0, business.getOrDefault(rider, filled(new String[0], 9)));
+                    break;
+                }
+                case 229: { // save it [name, owner, number, address, business type, item, tax type, e-mail]
+                    String[] b = filled(Arrays.copyOf(f, 7), 9);
+                    b[8] = field(f, 7);
+                    business.put(rider, b);
+                    send(T_DATA, cmd, 0, "0");
+                    break;
+                }
                 case 279: { // deposit history [start, end]: [date, day, comment, input, output, total] per completed order, then the withdrawals
                     StringBuilder sb = new StringBuilder();
                     int total = 0;
@@ -369,10 +465,15 @@ public class DispatchServer {
                     send(T_DATA, cmd, 0, String.join(FS, names) + FS + "\u0019\0");
                     break;
                 }
-                case 403: case 404: case 405: { // card/cash VAN data [kind, BIN6, seq]: van code (01: VAN port 60000/50000), kind, VAT, merchant (ccCode), SMS phone, amount
+                case 403: case 404: case 405: { // card/cash VAN data [kind, BIN6, seq]: van code (01: VAN port 60000/50000), kind, VAT, merchant (ccCode), SMS phone, amount;
+                    // the order is recorded as paid by card (403 "A", "D" cancels it) or as given a cash receipt (404)
                     String[] p = orders.get(field(f, 2));
                     if (p == null) send(T_ERROR, cmd, 0, "오더가 없습니다.");
-                    else send(T_DATA, cmd, 0, "01", seq, "0", p[20], "", "" + money(p));
+                    else {
+                        if (cmd == 403 && seq.equals("D")) paid.remove(p[F_SEQ]);
+                        else if (cmd != 405) paid.put(p[F_SEQ], cmd == 403 ? "5" : "3");
+                        send(T_DATA, cmd, 0, "01", seq, "" + vat(p), p[20], "", "" + money(p));
+                    }
                     break;
                 }
                 case 180: { // register customer [name, tel, dept, manager]
@@ -380,6 +481,7 @@ public class DispatchServer {
                     String[] d = new String[15];
                     Arrays.fill(d, "");
                     d[0] = code; d[1] = seq; d[2] = field(f, 2); d[3] = field(f, 3); d[4] = field(f, 1);
+                    d[8] = "0"; d[9] = "0"; d[11] = "0"; // no position (lon/lat) and no mileage yet
                     customers.put(code, d);
                     send(T_OK, cmd, 0, "고객이 저장되었습니다.");
                     break;
@@ -393,17 +495,20 @@ public class DispatchServer {
                     send(T_DATA, cmd, 0, sb.toString());
                     break;
                 }
-                case 121: { // customer detail [code]
+                case 121: { // customer detail [code]: code, name, dept, manager, tel, start, end, location, lon, lat, tel 2, mileage, sido gungu, dong, memo
                     String[] c = customers.get(seq);
                     if (c == null) send(T_ERROR, cmd, 0, "고객 정보가 없습니다.");
                     else send(T_DATA, cmd, 0, c);
                     break;
                 }
                 case 316: { // apply complaint ["", order no, "R", menu, wait, cancel, loss, curse, etc, etc text]
+                    // kept as [order no, start, end, rider name, rider phone (login id), 5 flags, text (the etc text, else the kind's name)]
                     String no = field(f, 1);
                     String[] o2 = orders.get(no);
-                    complaints.put(no, new String[]{no, o2 == null ? "" : o2[2], o2 == null ? "" : o2[3], rider, "",
-                            field(f, 4), field(f, 5), field(f, 6), field(f, 7), field(f, 8), field(f, 9)});
+                    String text = field(f, 9);
+                    for (int i = 0; i < 5 && text.isEmpty(); i++) if (field(f, 4 + i).equals("Y")) text = COMPLAINT_TYPES[i];
+                    complaints.put(no, new String[]{no, o2 == null ? "" : o2[2], o2 == null ? "" : o2[3], field(login, 1), rider,
+                            field(f, 4), field(f, 5), field(f, 6), field(f, 7), field(f, 8), text});
                     send(T_DATA, cmd, 0, "OK", "접수되었습니다.");
                     break;
                 }
@@ -464,21 +569,55 @@ public class DispatchServer {
                     else { r[6] = "취소"; send(T_DATA, cmd, 0, "0", seq); }
                     break;
                 }
-                case 191: case 192: case 193: { // sido list; gungu list [sido]; dong list [sido, gungu] (ended by \u0019)
-                    List<String> names = new ArrayList<>();
+                case 191: case 192: case 193: { // sido list; gungu list [sido, ""] (RegionActivity), or [sido] (stand-by point) as
+                    // name, x, y triples; dong list [sido, gungu] (ended by \u0019)
+                    boolean xy = cmd == 192 && f.length < 3;
+                    List<String> names = new ArrayList<>(), out = new ArrayList<>();
                     for (String[] d : DONGS) {
                         if (cmd >= 192 && !d[0].equals(seq)) continue;
                         if (cmd == 193 && !d[1].equals(field(f, 1))) continue;
                         String name = d[cmd - 191];
-                        if (!names.contains(name)) names.add(name);
+                        if (names.contains(name)) continue;
+                        names.add(name);
+                        out.add(name);
+                        if (xy) out.addAll(Arrays.asList(d[3], d[4]));
                     }
-                    names.add("\u0019");
-                    send(T_DATA, cmd, 0, names.toArray(new String[0]));
+                    out.add("\u0019");
+                    send(T_DATA, cmd, 0, out.toArray(new String[0]));
                     break;
                 }
                 case 194: // work regions: 4 x (sido, gungu, dong)
                     regions.put(rider, Arrays.copyOf(f, 12));
                     send(T_OK, cmd, 0, "0");
+                    break;
+                case 202: { // car types: code, name pairs
+                    List<String> types = new ArrayList<>();
+                    for (String[] c : CAR_TYPES) types.addAll(Arrays.asList(c));
+                    send(T_DATA, cmd, 0, types.toArray(new String[0]));
+                    break;
+                }
+                case 249: case 253: case 255: { // stand-by point of a date [yyyyMMdd]: 249 its number (the date), 253/255 sido, gungu, dong, x, y, wait; empty when none
+                    String[] p = standby.get(rider + seq);
+                    if (p == null) send(T_DATA, cmd, 0, "");
+                    else if (cmd == 249) send(T_DATA, cmd, 0, seq);
+                    else send(T_DATA, cmd, 0, Arrays.copyOf(p, 6));
+                    break;
+                }
+                case 248: case 250: { // report today's stand-by point [phone, call type, car, sido, gungu, dong, x, y, wait] / change one
+                    // [date, phone, call type, car, sido, gungu, dong, x, y, wait]: "OK", else "FAIL" and why
+                    int at = cmd == 250 ? 1 : 0;
+                    String key = rider + (cmd == 250 ? seq : java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+                    if (standby.containsKey(key) == (cmd == 248)) {
+                        send(T_DATA, cmd, 0, "FAIL", cmd == 248 ? "오늘 보고한 하차지가 있습니다." : "보고한 하차지가 없습니다.");
+                        break;
+                    }
+                    standby.put(key, new String[]{field(f, at + 3), field(f, at + 4), field(f, at + 5), field(f, at + 6), field(f, at + 7), field(f, at + 8), field(f, at + 2)});
+                    send(T_DATA, cmd, 0, "OK");
+                    break;
+                }
+                case 254: // cancel the stand-by point of a date [yyyyMMdd]
+                    if (standby.remove(rider + seq) != null) send(T_DATA, cmd, 0, "OK");
+                    else send(T_DATA, cmd, 0, "FAIL", "취소할 하차지가 없습니다.");
                     break;
                 case 400: // signature upload [file name]: ready, the client sends the bytes with 401
                 case 401: // signature bytes (binary body): received
@@ -554,8 +693,8 @@ public class DispatchServer {
         return sb.toString();
     }
 
-    // 138 reply (korea-details A3) built from the order record
-    static String[] detail(String[] o) {
+    // 138 reply (korea-details A3) built from the order record; a truck order carries its company in 36-45 (CompInfoActivity)
+    String[] detail(String[] o) {
         String[] d = new String[DETAIL_FIELDS];
         Arrays.fill(d, "");
         d[0] = o[F_SEQ];
@@ -576,6 +715,28 @@ public class DispatchServer {
         d[36] = o[27];
         d[37] = o[28];
         d[56] = o[32];
+        String[] company = filled(companies.getOrDefault(o[33], new String[0]), 10); // reg no, name, owner, address, item, type, tel, fax, main tel, centre
+        d[23] = paid.getOrDefault(o[F_SEQ], "0");
+        d[24] = company[6];
+        d[29] = o[12];
+        if (o[13].equals("Y")) System.arraycopy(company, 0, d, 36, 10);
+        d[48] = "" + vat(o);
         return d;
+    }
+
+    // VAT of a tax-invoice order (field 12 "Y"): a tenth of the fare
+    static int vat(String[] o) {
+        return o[12].equals("Y") ? money(o) / 10 : 0;
+    }
+
+    static String degrees(String xy) {
+        return String.format(java.util.Locale.ROOT, "%.6f", Integer.parseInt(xy) / 360000.0);
+    }
+
+    // a copy of n fields, missing ones empty
+    static String[] filled(String[] a, int n) {
+        String[] r = Arrays.copyOf(a, n);
+        for (int i = 0; i < n; i++) if (r[i] == null) r[i] = "";
+        return r;
     }
 }

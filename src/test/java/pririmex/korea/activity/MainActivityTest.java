@@ -58,14 +58,14 @@ public class MainActivityTest {
     public void logsInAtTheStandInShowsItsOrdersAndOpensThem() throws Exception {
         try (DispatchStandIn server = new DispatchStandIn(12200)) {
             MainActivity main = start();
-            for (int i = 0; i < 200 && main.orders.size() < 3; i++) {
+            for (int i = 0; i < 200 && main.orders.size() < 4; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(main.loggedIn);
             assertEquals("홍길동", AppGlobals.userInfo.sUserName);
             assertEquals("TEST", AppGlobals.userInfo.cGroupName);
-            assertEquals(3, main.orders.size());
+            assertEquals(4, main.orders.size());
             assertEquals("1001", main.orders.get(0).sSeqNo);
             assertTrue(main.rows.get(0).contains("강남구 역삼동"));
 

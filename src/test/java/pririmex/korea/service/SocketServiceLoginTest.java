@@ -60,7 +60,7 @@ public class SocketServiceLoginTest {
             service.StopThread();
 
             assertEquals(208, main.get(1).command);
-            assertEquals(3 * 34, main.get(1).data.split("\u0018", -1).length - 1);
+            assertEquals(4 * 34, main.get(1).data.split("\u0018", -1).length - 1);
 
             assertEquals(106, login.get(0).type);
             assertEquals(101, login.get(0).command);

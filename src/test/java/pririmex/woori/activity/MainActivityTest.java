@@ -55,7 +55,7 @@ public class MainActivityTest {
     public void logsInAtTheStandInShowsItsOrdersAndOpensThem() throws Exception {
         try (DispatchStandIn server = new DispatchStandIn(12000)) {
             MainActivity main = start();
-            for (int i = 0; i < 200 && main.orders.size() < 3; i++) {
+            for (int i = 0; i < 200 && main.orders.size() < 4; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -64,7 +64,7 @@ public class MainActivityTest {
             assertEquals("CC01", AppState.appVersion);
             assertEquals(10, AppState.distanceOptionCount);
             assertTrue(AppState.useWooriAddress);
-            assertEquals(3, main.orders.size());
+            assertEquals(4, main.orders.size());
             assertTrue(main.rowItems.get(0) instanceof ListData);
 
             main.requestDetail("1002", false);
