@@ -1,0 +1,302 @@
+package pririmex.korea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import api.StubHttp;
+import app.flags.AppGlobals;
+import app.net2.ResponsePacket;
+import pririmex.korea.service.SocketService;
+import pririmex.split.quick.R;
+import stubs.CardReaderStandIn;
+import stubs.DispatchStandIn;
+import stubs.MapStandIn;
+
+/** Jobs of the korea pane served by the dispatch stand-in, each from its place in the pane. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchJobsTest {
+
+    ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** The pane logged in at the stand-in with its orders listed. */
+    MainActivity pane() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertTrue(KoreaScreens.await(() -> main.loggedIn && main.orders.size() == 4));
+        return main;
+    }
+
+    /** The next screen started, once the stand-in's answer has come in. */
+    static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        KoreaScreens.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Set once the stand-in's answer to command has been broadcast to the screens listening on action. */
+    static AtomicBoolean answered(String action, int command) {
+        AtomicBoolean got = new AtomicBoolean();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ResponsePacket p = intent.getParcelableExtra("DATA");
+                if (p != null && p.command == command) got.set(true);
+            }
+        }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        return got;
+    }
+
+    static boolean dialogSays(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Picks an item of a NiceSpinner as a rider does: opens its popup and taps the item. */
+    static void pick(NiceSpinner spinner, int position) throws Exception {
+        spinner.performClick();
+        Field popup = NiceSpinner.class.getDeclaredField("popup");
+        popup.setAccessible(true);
+        assertTrue(((ListPopupWindow) popup.get(spinner)).performItemClick(position));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** D3, D4: menu items 0 and 1 ask the server (178, 144) and open the rider info and status. */
+    @Test
+    public void menuOpensRiderInfoAndStatus() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            shadowOf(main).clickMenuItem(0);
+            Intent info = next(main);
+            assertEquals(RiderInfoActivity.class.getName(), info.getComponent().getClassName());
+            RiderInfoActivity infoScreen = Robolectric.buildActivity(RiderInfoActivity.class, info).setup().get();
+            assertEquals("퀵센터", text(infoScreen, R.id.kor_tvCallcenterName));
+            assertEquals("신한 110-123-456789", text(infoScreen, R.id.kor_tvAccount));
+
+            shadowOf(main).clickMenuItem(1);
+            Intent status = next(main);
+            assertEquals(RiderStatusActivity.class.getName(), status.getComponent().getClassName());
+            RiderStatusActivity statusScreen = Robolectric.buildActivity(RiderStatusActivity.class, status).setup().get();
+            assertEquals("가입", text(statusScreen, R.id.kor_tvInsurance));
+            assertEquals("0", text(statusScreen, R.id.kor_tvCommonOrder));
+        }
+    }
+
+    /** M2: the messages tab lists the rider's messages (222). */
+    @Test
+    public void messagesTabListsTheMessages() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            main.findViewById(R.id.pane_tab_msg).performClick();
+            assertTrue(KoreaScreens.await(() -> main.rows.size() == 2));
+            assertTrue(main.rows.get(0).contains("오늘 강남 지역 오더가 많습니다."));
+        }
+    }
+
+    /** D5: the business info a rider saves (229) is what the screen shows when opened again (228). */
+    @Test
+    public void businessInfoIsSavedAndShownAgain() throws Exception {
+        StubHttp http = StubHttp.start();
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            shadowOf(main).clickMenuItem(0);
+            RiderInfoActivity info = Robolectric.buildActivity(RiderInfoActivity.class, next(main)).setup().get();
+            info.findViewById(R.id.kor_button3).performClick();
+            Intent open = next(info);
+
+            AtomicBoolean empty = answered("SUPINFO", 228);
+            ActivityController<SupInfoActivity> first = Robolectric.buildActivity(SupInfoActivity.class, open).setup();
+            SupInfoActivity screen = first.get();
+            assertTrue(KoreaScreens.await(empty::get));
+            screen.nameEdit.setText("한빛상사");
+            screen.representativeEdit.setText("홍길동");
+            screen.typeEdit.setText("서울 중구 태평로1가 31");
+            screen.categoryEdit.setText("운수업");
+            screen.itemEdit.setText("퀵서비스");
+            screen.businessNumberEdit.setText("123-45-67890");
+            screen.findViewById(R.id.kor_btnSave).performClick();
+            assertTrue(KoreaScreens.await(() -> dialogSays("등록 되었습니다.")));
+            first.pause().stop().destroy();
+
+            SupInfoActivity again = Robolectric.buildActivity(SupInfoActivity.class, open).setup().get();
+            assertTrue(KoreaScreens.await(() -> "한빛상사".equals(again.nameEdit.getText().toString())));
+            assertEquals("123-45-67890", again.businessNumberEdit.getText().toString());
+        } finally {
+            http.stop();
+        }
+    }
+
+    /** E8: a preferred dispatch is picked from the region lists (275-277), registered (274 "I"), listed (273) and removed (274 "D"). */
+    @Test
+    public void preferredDispatchIsRegisteredAndRemoved() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            shadowOf(main).clickMenuItem(5);
+            HopeBaechaActivity screen = Robolectric.buildActivity(HopeBaechaActivity.class, next(main)).setup().get();
+            assertTrue(KoreaScreens.await(() -> screen.dongItems.size() == 4));    // 선택, 서울, 경기, 부산
+            pick(screen.binding.sidoSpinner, 1);
+            assertTrue(KoreaScreens.await(() -> screen.gunguItems.size() == 4));
+            pick(screen.binding.gunguSpinner, 1);
+            assertTrue(KoreaScreens.await(() -> screen.sidoItems.size() == 2));    // the dong list
+            pick(screen.binding.dongSpinner, 1);
+            screen.binding.moneyEditText.setText("15000");
+            screen.binding.insertButton.performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> screen.binding.hopeListLayout.getVisibility() == View.VISIBLE));
+            assertEquals("서울 강남구 역삼동", screen.binding.selectedLocationText.getText().toString());
+            assertEquals("15000", screen.binding.moneyText.getText().toString());
+
+            screen.binding.deleteButton.performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> screen.binding.hopeListLayout.getVisibility() == View.GONE));
+        }
+    }
+
+    /** B7: a customer registered and found from the menu opens its detail (121) with every field. */
+    @Test
+    public void registeredCustomerOpensItsDetail() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            shadowOf(main).clickMenuItem(8);
+            SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class, next(main)).setup().get();
+            ((EditText) search.findViewById(R.id.kor_edtCustomerName)).setText("홍길동상회");
+            ((EditText) search.findViewById(R.id.kor_edtTelephoneNumber)).setText("010-1234-5678");
+            search.findViewById(R.id.kor_btnSave).performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> "고객 저장".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+            search.findViewById(R.id.kor_btnSearch).performClick();
+            assertTrue(KoreaScreens.await(() -> search.customers.size() == 1));
+            ((ListView) search.findViewById(R.id.kor_CustomerList)).performItemClick(null, 0, 0);
+
+            CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, next(search)).setup().get();
+            assertEquals("홍길동상회", text(detail, R.id.kor_tvCustomer));
+            assertEquals("0", detail.customerItem.nLon);
+        }
+    }
+
+    /** B2, B9, C4: a truck order's detail (138) shows its company and hands its VAT to the cash-sales receipt. */
+    @Test
+    public void truckOrderShowsItsCompanyAndVat() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            assertEquals(103, KoreaScreens.request(main.service, 146, "1004").type);    // the rider takes the truck order
+            main.findViewById(R.id.pane_tab_new).performClick();
+            assertTrue(KoreaScreens.await(() -> main.rows.size() == 4 && main.rows.get(3).startsWith("[내오더]")));
+            ((ListView) main.findViewById(R.id.pane_list)).performItemClick(null, 3, 3);
+
+            Intent open = next(main);
+            assertEquals(OrderDetailTruckActivity.class.getName(), open.getComponent().getClassName());
+            OrderDetailTruckActivity truck = Robolectric.buildActivity(OrderDetailTruckActivity.class, open).setup().get();
+            truck.findViewById(R.id.kor_btnCompInfo).performClick();
+            CompInfoActivity company = Robolectric.buildActivity(CompInfoActivity.class, next(truck)).setup().get();
+            assertEquals("한국물류", text(company, R.id.kor_tvCompName));
+            assertEquals("1588-0000", text(company, R.id.kor_tvTelNo));
+
+            truck.findViewById(R.id.kor_btnCashSales).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);       // 출발지
+            Intent receipt = next(truck);
+            assertEquals(CashSalesReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+            assertEquals(8000, receipt.getIntExtra("vat", 0));
+        }
+    }
+
+    /** C1, C2: an order paid by card (403) shows as paid in its detail (138): the card button cancels. */
+    @Test
+    public void orderPaidByCardOffersTheCardCancel() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            assertEquals(103, KoreaScreens.request(main.service, 146, "1001").type);
+            AppGlobals.userInfo.bIsBluetoothPda = "N";
+            AppGlobals.userInfo.cBTMacAddr = "00:11:22:33:44:55";
+            AppGlobals.userInfo.cBTRandomNum = CardActivityTest.KEY;
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            Intent pay = new Intent(main, CardActivity.class).putExtra("SEQNO", "1001").putExtra("TYPE", "N").putExtra("DATA", "12000");
+            CardActivity card = Robolectric.buildActivity(CardActivity.class, pay).setup().get();
+            for (int n = 0; n < 100 && card.cardReader.connectedThread == null; n++) Thread.sleep(50);
+            CardReaderStandIn reader = new CardReaderStandIn(card.cardReader.connectedThread.socket, false, CardActivityTest.KEY);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            assertTrue(KoreaScreens.await(() -> card.step == 23));
+            reader.swipe(CardActivityTest.TRACK);
+            assertTrue(KoreaScreens.await(() -> card.findViewById(R.id.kor_btnApply).isEnabled()));
+            card.findViewById(R.id.kor_btnApply).performClick();
+            assertEquals(CardSignActivity.class.getName(), next(card).getComponent().getClassName());
+
+            main.requestDetail("1001", false);
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(main)).setup().get();
+            assertEquals("카드 취소", text(detail, R.id.kor_btnCard));
+        }
+    }
+
+    /** A5: driving a bundle (312, 313) makes every order of it the rider's. */
+    @Test
+    public void bundleDriveTakesItsOrders() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            main.openOrder(1);                                                    // 1002, bundle B7
+            Intent open = next(main);
+            ActivityController<BundleOrderActivity> controller = Robolectric.buildActivity(BundleOrderActivity.class, open).create();
+            BundleOrderActivity bundle = controller.get();
+            bundle.mapReadyCallback.onMapReady(new MapStandIn().map());
+            controller.start().postCreate(null).resume().visible();
+            assertTrue(KoreaScreens.await(() -> bundle.bundleOrders.size() == 2));
+            bundle.findViewById(R.id.bundle_drive_button).performClick();
+            assertTrue(KoreaScreens.finished(bundle));
+            assertTrue(shadowOf(bundle).getResultIntent().getBooleanExtra("CONFIRM", false));
+
+            main.findViewById(R.id.pane_tab_mine).performClick();
+            assertTrue(KoreaScreens.await(() -> main.orders.size() == 2));
+            assertEquals("1002", main.orders.get(0).sSeqNo);
+            assertEquals("1003", main.orders.get(1).sSeqNo);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package pririmex.woori.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import pririmex.split.quick.R;
+import pririmex.woori.model.MsgListData;
+import pririmex.woori.service.SocketService;
+import stubs.DispatchStandIn;
+
+/** Jobs of the woori pane served by the dispatch stand-in, where its screens read other fields than the korea pane's. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchJobsTest {
+
+    ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** The pane logged in at the stand-in with its orders listed. */
+    MainActivity pane() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        PaneScreens.await(() -> main.loggedIn && main.orders.size() == 4);
+        assertTrue(main.loggedIn);
+        return main;
+    }
+
+    static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        PaneScreens.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** D3, D4: menu items 0 and 1 ask the server (178, 144) and open the rider info and status. */
+    @Test
+    public void menuOpensRiderInfoAndStatus() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12000)) {
+            MainActivity main = pane();
+            shadowOf(main).clickMenuItem(0);
+            RiderInfoActivity info = Robolectric.buildActivity(RiderInfoActivity.class, next(main)).setup().get();
+            assertEquals("퀵센터", text(info, R.id.q_tvCallcenterName));
+            assertEquals("신한 110-123-456789", text(info, R.id.q_tvAccount));
+
+            shadowOf(main).clickMenuItem(1);
+            RiderStatusActivity status = Robolectric.buildActivity(RiderStatusActivity.class, next(main)).setup().get();
+            assertEquals("가입", text(status, R.id.q_tvInsurance));
+            assertEquals("0", text(status, R.id.q_tvCommonOrder));
+        }
+    }
+
+    /** M2: the messages tab lists the rider's messages (222) as message rows. */
+    @Test
+    public void messagesTabListsTheMessages() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12000)) {
+            MainActivity main = pane();
+            main.findViewById(R.id.pane_tab_msg).performClick();
+            PaneScreens.await(() -> main.rowItems.size() == 2);
+            assertEquals("702", ((MsgListData) main.rowItems.get(1)).sMsgNo);
+            assertEquals("2026-12-16 11:00 [개인] 12월 정산이 완료되었습니다.", main.rows.get(1));
+        }
+    }
+
+    /** B12: a complaint applied (316) is shown again with its text when the screen reopens (315). */
+    @Test
+    public void appliedComplaintIsShownAgain() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12000)) {
+            PaneScreens screens = new PaneScreens();
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class).putExtra("orderNumber", "1001");
+            ActivityController<ComplaintActivity> first = Robolectric.buildActivity(ComplaintActivity.class, start).setup();
+            ComplaintActivity apply = first.get();
+            PaneScreens.await(() -> apply.socketService != null);
+            apply.binding.typeSpinner.setSelection(2);                          // 주문 취소
+            apply.findViewById(R.id.complaint_apply_button).performClick();
+            PaneScreens.awaitFinish(apply);
+            assertTrue(apply.isFinishing());
+            first.pause().stop().destroy();
+
+            ComplaintActivity view = Robolectric.buildActivity(ComplaintActivity.class, new Intent(start)).setup().get();
+            PaneScreens.await(() -> view.complaintView != null);
+            screens.close();
+            assertEquals("Y", view.complaintView.cancelType);
+            assertEquals("주문 취소", view.complaintView.etcContent);
+        }
+    }
+}
