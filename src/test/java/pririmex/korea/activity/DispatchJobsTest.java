@@ -176,6 +176,43 @@ public class DispatchJobsTest {
         }
     }
 
+    /** D9: the stand-by point is reported from the region lists (191/192), changed and cancelled (248-255). */
+    @Test
+    public void standByPointIsReportedChangedAndCancelled() throws Exception {
+        StubHttp http = StubHttp.start();
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            MainActivity main = pane();
+            shadowOf(main).clickMenuItem(0);
+            RiderInfoActivity info = Robolectric.buildActivity(RiderInfoActivity.class, next(main)).setup().get();
+            info.findViewById(R.id.btn_dokhon).performClick();
+            Intent open = next(info);
+
+            ActivityController<WaitingCarActivity> first = Robolectric.buildActivity(WaitingCarActivity.class, open).setup();
+            WaitingCarActivity screen = first.get();
+            ListView sido = screen.findViewById(R.id.lv_sido);
+            assertTrue(KoreaScreens.await(() -> sido.getAdapter() != null && sido.getAdapter().getCount() == 3));
+            tap(sido, 0);                                                        // 서울
+            ListView gungu = screen.findViewById(R.id.lv_gungu);
+            assertTrue(KoreaScreens.await(() -> gungu.getAdapter() != null && gungu.getAdapter().getCount() == 3));
+            tap(gungu, 0);                                                       // 강남구, with its coordinates
+            screen.findViewById(R.id.btn_save).performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> dialogSays("하차지가 등록되었습니다.")));
+            first.pause().stop().destroy();
+
+            WaitingCarActivity again = Robolectric.buildActivity(WaitingCarActivity.class, open).setup().get();
+            assertTrue(KoreaScreens.await(() -> "서울 강남구".equals(text(again, R.id.tv_selectAddress)) && !again.gpsX.isEmpty()));
+            again.findViewById(R.id.btn_save).performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> dialogSays("하차지가 수정되었습니다.")));
+            again.findViewById(R.id.btn_delete).performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> dialogSays("하차지가 취소되었습니다.")));
+        } finally {
+            http.stop();
+        }
+    }
+
     /** E8: a preferred dispatch is picked from the region lists (275-277), registered (274 "I"), listed (273) and removed (274 "D"). */
     @Test
     public void preferredDispatchIsRegisteredAndRemoved() throws Exception {
