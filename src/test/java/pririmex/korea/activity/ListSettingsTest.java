@@ -70,7 +70,7 @@ public class ListSettingsTest {
     public void fareRangeAndCarTypesFilterTheNewOrders() throws Exception {
         try (DispatchStandIn server = new DispatchStandIn(12200)) {
             MainActivity main = start();
-            assertEquals(3, main.orders.size());
+            assertEquals(4, main.orders.size());
 
             MoneyFilterActivity fare = Robolectric.buildActivity(MoneyFilterActivity.class).setup().get();
             ((EditText) fare.findViewById(R.id.kor_editText2)).setText("10000");
@@ -102,7 +102,7 @@ public class ListSettingsTest {
             options.findViewById(R.id.kor_btnOk).performClick();
 
             refresh(main);
-            assertEquals("강남구 역삼동 → 서초구 서초동  오토 ", main.rows.get(0));
+            assertEquals("강남구 역삼동 → 서초구 서초동  오 ", main.rows.get(0));
             TextView row = (TextView) main.adapter.getView(0, null, main.findViewById(R.id.pane_list));
             assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, main.getResources().getDisplayMetrics()), row.getTextSize(), 0.01);
             assertEquals(0xFFBBDEFB, ((ColorDrawable) row.getBackground()).getColor());

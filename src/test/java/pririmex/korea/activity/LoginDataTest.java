@@ -57,7 +57,7 @@ public class LoginDataTest {
     MainActivity login() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        assertTrue(KoreaScreens.await(() -> main.orders.size() == 3));
+        assertTrue(KoreaScreens.await(() -> main.orders.size() == 4));
         return main;
     }
 

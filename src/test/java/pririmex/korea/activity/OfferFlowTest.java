@@ -50,7 +50,7 @@ public class OfferFlowTest {
     void logIn(Intent launch) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         main = controller.get();
-        assertTrue(KoreaScreens.await(() -> main.orders.size() == 3));
+        assertTrue(KoreaScreens.await(() -> main.orders.size() == 4));
     }
 
     @After

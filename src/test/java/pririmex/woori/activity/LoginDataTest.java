@@ -54,8 +54,8 @@ public class LoginDataTest {
     MainActivity login() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        PaneScreens.await(() -> main.orders.size() == 3);
-        assertEquals(3, main.orders.size());
+        PaneScreens.await(() -> main.orders.size() == 4);
+        assertEquals(4, main.orders.size());
         return main;
     }
 

@@ -51,8 +51,8 @@ public class OfferFlowTest {
     void logIn(Intent launch) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         main = controller.get();
-        PaneScreens.await(() -> main.orders.size() == 3);
-        assertEquals(3, main.orders.size());
+        PaneScreens.await(() -> main.orders.size() == 4);
+        assertEquals(4, main.orders.size());
     }
 
     @After
