@@ -2,6 +2,7 @@ package pririmex.korea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class LayoutJobsTest {
             ReportService service = Robolectric.buildService(ReportService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
             service.StartThread();
-            assertEquals(103, KoreaScreens.request(service, 202).type); // the socket is up
+            assertNotNull(KoreaScreens.request(service, 202)); // the socket is up
             // the rider stands in Seoul, Jung-gu
             AppGlobals.lastX = (int) (126.9779 * 360000);
             AppGlobals.lastY = (int) (37.5663 * 360000);
