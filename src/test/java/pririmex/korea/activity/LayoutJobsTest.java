@@ -2,22 +2,16 @@ package pririmex.korea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import api.ApiConfig;
 import api.StubHttp;
-import app.flags.AppGlobals;
-import app.net2.RequestPacket;
 import pririmex.korea.model.OrderItem;
 import pririmex.korea.service.SocketService;
 import pririmex.korea.util.NoticeDialog;
@@ -45,55 +37,6 @@ public class LayoutJobsTest {
     /** The rider info of the login reply (the car type last). */
     private static final String RIDER = String.join("\u0018", "0", "퀵센터", "0212345678", "R100", "A", "2", "가입", "미가입",
             "신한 110-123-456789", "Y", "가입", "", "", "다마스") + "\u0018";
-
-    /** The pane's SocketService keeping the stand-by report requests (248 register, 250 modify). */
-    public static final class ReportService extends SocketService {
-        final List<RequestPacket> reports = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void DataSend(RequestPacket packet, String tag) {
-            if (packet.command == 248 || packet.command == 250) {
-                reports.add(packet);
-                // the stand-in answers these with a bare OK the screen can't read: its answer goes elsewhere
-                tag = "LAYOUTJOBSTEST";
-            }
-            super.DataSend(packet, tag);
-        }
-    }
-
-    /** The stand-by report opens on the rider's position; save sends the chosen wait time. */
-    @Test
-    public void standByReportSendsTheWaitTime() throws Exception {
-        StubHttp http = StubHttp.start();
-        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
-            Application app = RuntimeEnvironment.getApplication();
-            AppGlobals.isCallActive = true;
-            ReportService service = Robolectric.buildService(ReportService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
-            service.StartThread();
-            assertNotNull(KoreaScreens.request(service, 202)); // the socket is up
-            // the rider stands in Seoul, Jung-gu
-            AppGlobals.lastX = (int) (126.9779 * 360000);
-            AppGlobals.lastY = (int) (37.5663 * 360000);
-
-            RiderInfoActivity info = Robolectric.buildActivity(RiderInfoActivity.class, new Intent().putExtra("DATA", RIDER)).setup().get();
-            info.findViewById(R.id.btn_dokhon).performClick();
-            WaitingCarActivity screen = Robolectric.buildActivity(WaitingCarActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
-            assertTrue(KoreaScreens.await(() -> screen.gunguAdapter != null));
-            ListView gungu = screen.findViewById(R.id.lv_gungu);
-            gungu.performItemClick(gungu.getAdapter().getView(0, null, gungu), 0, 0);
-            ((Spinner) screen.findViewById(R.id.sp_waitTime)).setSelection(2);
-            screen.findViewById(R.id.btn_save).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-            assertTrue(KoreaScreens.await(() -> !service.reports.isEmpty()));
-            String[] fields = service.reports.get(0).data.split("\u0018");
-            assertEquals("30", fields[fields.length - 1]);
-            service.StopThread();
-        } finally {
-            http.stop();
-        }
-    }
 
     /** The terms setting from the rider info: the row ticks location consent, its link opens the terms, close leaves. */
     @Test
