@@ -9,7 +9,7 @@
  *
  * It answers the 199 handshake and the login codes, holds the orders of orders.txt in memory
  * and serves the order lists (208/292/308-310, 311 bundle, 312/313 bundle drive), an order's detail
- * (138, with its VAT, its card payment or cash receipt of 403/404, a truck order's company), a truck
+ * (138, with its VAT, its card payment (403, 296) or cash receipt (404), its on-site payment, a truck order's company), a truck
  * order's detail (227), the messages (222), allocation (145 answered with the order's 138 record or a
  * 145 refusal, 146/147, 273/274), pickup (190), completion (110), cancel (124/212),
  * the signature upload (400 and 401 answered with 401, 402 with 402), customers (180 register,
@@ -93,7 +93,8 @@ public class DispatchServer {
     String[] riderStatus = {"0", "0", "N", "", ""};                  // 144 reply fields 0-4 of the data file
     final List<String[]> messages = new ArrayList<>();               // 222 rows of the data file: no, date, kind, text
     final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order)
-    final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403), "3" cash receipt (404)
+    final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403, 296), "3" cash receipt (404)
+    final Map<String, String> onSite = new LinkedHashMap<>();        // order no -> POS key of an order paid on site through the payment app (138 fields 53/54)
     final Map<String, String[]> business = new LinkedHashMap<>();    // rider -> business info (229), 228 reply
     final Map<String, String[]> standby = new LinkedHashMap<>();     // rider + date -> stand-by point: sido, gungu, dong, x, y, wait, car
     int hopeSeq = 0;                                                 // last preferred-dispatch number (274 "I")
@@ -135,6 +136,8 @@ public class DispatchServer {
                     messages.add(rest);
                 } else if (f[0].equals("company")) {
                     companies.put(rest[0], Arrays.copyOfRange(rest, 1, rest.length));
+                } else if (f[0].equals("onsite")) {
+                    onSite.put(rest[0], rest[1]);
                 } else if (f[0].equals("board")) {
                     board.put(rest[0], rest);
                 } else if (f[0].equals("order")) {
@@ -610,8 +613,10 @@ public class DispatchServer {
                 case 296: { // NICE AppPOS [mCode, ccCode, order no, "101", kind, card no, kind, oid, approval no, amount, "", rider, "", date]
                     send(T_OK, cmd, 0, "0");
                     String[] p = orders.get(field(f, 2));
-                    if (p != null && !field(f, 8).isEmpty()) // the result the payment app gave: the order as it stands now, ended by \u0019\0
+                    if (p != null && !field(f, 8).isEmpty()) { // the result the payment app gave: paid by card; the order as it stands now, ended by \u0019\0
+                        paid.put(p[F_SEQ], "5");
                         send(T_DATA, 298, 0, p[F_STATE] + FS + p[F_SEQ] + FS + "\u0019\0");
+                    }
                     break;
                 }
                 case 202: { // car types: code, name pairs
@@ -819,6 +824,10 @@ public class DispatchServer {
         d[29] = o[12];
         if (o[13].equals("Y")) System.arraycopy(company, 0, d, 36, 10);
         d[48] = "" + vat(o);
+        if (onSite.containsKey(o[F_SEQ])) {
+            d[53] = "Y";
+            d[54] = onSite.get(o[F_SEQ]);
+        }
         return d;
     }
 

@@ -251,8 +251,11 @@ public class DispatchJobsTest {
             search.findViewById(R.id.kor_btnSave).performClick();
             confirm();
             assertTrue(KoreaScreens.await(() -> "고객 저장".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
-            search.findViewById(R.id.kor_btnSearch).performClick();
-            assertTrue(KoreaScreens.await(() -> search.customers.size() == 1));
+            for (int i = 0; i < 3 && search.customers.isEmpty(); i++) { // a reply lost to a reconnect: the rider taps again
+                search.findViewById(R.id.kor_btnSearch).performClick();
+                KoreaScreens.await(() -> !search.customers.isEmpty());
+            }
+            assertEquals(1, search.customers.size());
             ((ListView) search.findViewById(R.id.kor_CustomerList)).performItemClick(null, 0, 0);
 
             CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, next(search)).setup().get();

@@ -91,6 +91,7 @@ public class LoginDataTest {
             assertTrue(KoreaScreens.await(() -> (detail[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
             OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail[0].intent).setup().get();
             assertTrue(screen.findViewById(R.id.kor_btnCash).isEnabled());
+            assertTrue(screen.findViewById(R.id.kor_btnCard).isEnabled()); // order 1001 is paid on site
             assertEquals(View.VISIBLE, screen.findViewById(R.id.kor_btnRunCancel).getVisibility());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.kor_btnModify).getVisibility());
 

@@ -87,6 +87,7 @@ public class LoginDataTest {
             assertNotNull(detail[0]);
             OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail[0].intent).setup().get();
             assertTrue(screen.findViewById(R.id.q_btnCash).isEnabled());
+            assertTrue(screen.findViewById(R.id.q_btnCard).isEnabled()); // order 1001 is paid on site
             assertEquals(View.VISIBLE, screen.findViewById(R.id.q_btnRunCancel).getVisibility());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.q_btnModify).getVisibility());
 
