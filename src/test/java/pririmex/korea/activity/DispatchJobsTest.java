@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import api.StubHttp;
 import app.flags.AppGlobals;
 import app.net2.ResponsePacket;
-import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
 import stubs.CardReaderStandIn;
 import stubs.DispatchStandIn;
@@ -57,13 +54,8 @@ public class DispatchJobsTest {
 
     /** The pane logged in at the stand-in with its orders listed. */
     MainActivity pane() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        SocketService service = Robolectric.buildService(SocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        assertTrue(KoreaScreens.await(() -> main.loggedIn && main.orders.size() == 4));
-        return main;
+        controller = KoreaScreens.pane(null);
+        return controller.get();
     }
 
     /** The next screen started, once the stand-in's answer has come in. */

@@ -1,5 +1,6 @@
 package pririmex.korea.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.flags.AppGlobals;
 import app.net2.RequestPacket;
@@ -66,6 +68,17 @@ final class KoreaScreens {
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers from another thread). */
+    /** The pane as Main starts it (launch: Main's intent, or null), its SocketService bound, logged in at the stand-in with its orders listed. */
+    static ActivityController<MainActivity> pane(Intent launch) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = controller.get();
+        assertTrue(await(() -> main.loggedIn && main.orders.size() == 4));
+        return controller;
+    }
+
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

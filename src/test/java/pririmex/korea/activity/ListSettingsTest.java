@@ -53,11 +53,8 @@ public class ListSettingsTest {
 
     /** The pane logged in at the stand-in, its first list in. */
     MainActivity start() throws InterruptedException {
-        bind();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        assertTrue(KoreaScreens.await(() -> main.loggedIn && !main.rows.isEmpty()));
-        return main;
+        controller = KoreaScreens.pane(null);
+        return controller.get();
     }
 
     /** The rider asks for the new orders again (their tab). */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.net2.ResponsePacket;
-import pririmex.korea.service.SocketService;
 import pririmex.split.quick.R;
 import stubs.DispatchStandIn;
 
@@ -39,18 +36,14 @@ public class OfferFlowTest {
     MainActivity main;
 
     @Before
-    public void bindSocketService() throws Exception {
+    public void startStandIn() throws Exception {
         server = new DispatchStandIn(12200);
-        Application app = RuntimeEnvironment.getApplication();
-        SocketService service = Robolectric.buildService(SocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
     }
 
     // The pane as Main starts it (with a push's extras when Main was opened by one), logged in.
     void logIn(Intent launch) throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        controller = KoreaScreens.pane(launch);
         main = controller.get();
-        assertTrue(KoreaScreens.await(() -> main.orders.size() == 4));
     }
 
     @After

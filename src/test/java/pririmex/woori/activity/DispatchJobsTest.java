@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import pririmex.split.quick.R;
 import pririmex.woori.model.MsgListData;
-import pririmex.woori.service.SocketService;
 import stubs.DispatchStandIn;
 
 /** Jobs of the woori pane served by the dispatch stand-in, where its screens read other fields than the korea pane's. */
@@ -36,14 +33,8 @@ public class DispatchJobsTest {
 
     /** The pane logged in at the stand-in with its orders listed. */
     MainActivity pane() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        SocketService service = Robolectric.buildService(SocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        PaneScreens.await(() -> main.loggedIn && main.orders.size() == 4);
-        assertTrue(main.loggedIn);
-        return main;
+        controller = PaneScreens.pane(null);
+        return controller.get();
     }
 
     static Intent next(Activity activity) throws InterruptedException {

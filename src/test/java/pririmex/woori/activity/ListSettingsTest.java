@@ -53,12 +53,8 @@ public class ListSettingsTest {
 
     /** The pane logged in at the stand-in, its first list in. */
     MainActivity start() throws InterruptedException {
-        bind();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        PaneScreens.await(() -> main.loggedIn && !main.rows.isEmpty());
-        assertTrue(main.loggedIn && !main.rows.isEmpty());
-        return main;
+        controller = PaneScreens.pane(null);
+        return controller.get();
     }
 
     /** The rider asks for the new orders again (their tab). */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,18 +17,15 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import pririmex.split.quick.R;
-import pririmex.woori.service.SocketService;
 import stubs.DispatchStandIn;
 
 /** The woori pane logged in at the dispatch stand-in: the rider's login data opens its screens. */
@@ -39,24 +34,14 @@ public class LoginDataTest {
 
     ActivityController<MainActivity> controller;
 
-    @Before
-    public void bindSocketService() {
-        Application app = RuntimeEnvironment.getApplication();
-        SocketService service = Robolectric.buildService(SocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
-    }
-
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
     }
 
     MainActivity login() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        PaneScreens.await(() -> main.orders.size() == 4);
-        assertEquals(4, main.orders.size());
-        return main;
+        controller = PaneScreens.pane(null);
+        return controller.get();
     }
 
     /** Picks a screen of the pane's menu and runs the screen it starts. */

@@ -1,5 +1,6 @@
 package pririmex.woori.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.global.AppState;
 import app.net2.RequestPacket;
@@ -73,6 +75,18 @@ final class PaneScreens {
         await(() -> !got.isEmpty());
         app.unregisterReceiver(r);
         return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** The pane as Main starts it (launch: Main's intent, or null), its SocketService bound, logged in at the stand-in with its orders listed. */
+    static ActivityController<MainActivity> pane(Intent launch) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = controller.get();
+        await(() -> main.loggedIn && main.orders.size() == 4);
+        assertTrue(main.loggedIn && main.orders.size() == 4);
+        return controller;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
