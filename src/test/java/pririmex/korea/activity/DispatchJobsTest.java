@@ -135,7 +135,7 @@ public class DispatchJobsTest {
         }
     }
 
-    /** D5: the business info a rider saves (229) is what the screen shows when opened again (228). */
+    /** D5: the business info a rider saves (checked at the tax office, 229) is what the screen shows when opened again (228). */
     @Test
     public void businessInfoIsSavedAndShownAgain() throws Exception {
         StubHttp http = StubHttp.start();
@@ -158,6 +158,7 @@ public class DispatchJobsTest {
             screen.businessNumberEdit.setText("123-45-67890");
             screen.findViewById(R.id.kor_btnSave).performClick();
             assertTrue(KoreaScreens.await(() -> dialogSays("등록 되었습니다.")));
+            assertEquals("부가가치세 일반과세자", screen.title); // the tax office's answer (HTTP stand-in)
             first.pause().stop().destroy();
 
             SupInfoActivity again = Robolectric.buildActivity(SupInfoActivity.class, open).setup().get();

@@ -40,31 +40,17 @@ public class HttpScreensTest {
         return dialog != null && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
 
-    /** D5: an unknown business number is refused; a registered one is accepted and sent on (229). */
+    /** D5: an unknown business number is refused (a registered one is saved in DispatchJobsTest). */
     @Test
     public void businessNumberIsCheckedAtTheTaxOffice() throws Exception {
         StubHttp stub = StubHttp.start();
-        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
-            SocketService service = boundService();
+        try {
+            boundService();
             SupInfoActivity screen = Robolectric.buildActivity(SupInfoActivity.class).setup().get();
 
             screen.businessNumberEdit.setText("999-88-77777");
             screen.findViewById(R.id.kor_btnSave).performClick();
             assertTrue(KoreaScreens.await(() -> dialogSays("\n사업자 정보를 확인하여 주십시오.")));
-
-            AppGlobals.isCallActive = true;
-            service.StartThread();
-            KoreaScreens.request(service, 215);
-            screen.nameEdit.setText("한빛상사");
-            screen.representativeEdit.setText("홍길동");
-            screen.typeEdit.setText("서울 중구 태평로1가 31");
-            screen.categoryEdit.setText("운수업");
-            screen.itemEdit.setText("퀵서비스");
-            screen.businessNumberEdit.setText("123-45-67890");
-            screen.findViewById(R.id.kor_btnSave).performClick();
-            assertTrue(KoreaScreens.await(() -> dialogSays("등록 되었습니다.")));
-            assertEquals("부가가치세 일반과세자", screen.title);
-            service.StopThread();
         } finally {
             stub.stop();
         }
