@@ -162,20 +162,30 @@ public class DispatchServer {
     }
 
     public void listen(int port) throws IOException {
+        accept(port, s -> {
+            Client c = new Client(s);
+            clients.add(c);
+            return c;
+        });
+    }
+
+    interface Connection {
+        Runnable open(Socket socket) throws IOException;
+    }
+
+    // Each connection accepted on the port runs on its own thread.
+    void accept(int port, Connection connection) throws IOException {
         ServerSocket ss = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
         servers.add(ss);
-        Thread t = new Thread(() -> {
+        new Thread(() -> {
             while (running) {
                 try {
-                    Client c = new Client(ss.accept());
-                    clients.add(c);
-                    new Thread(c).start();
+                    new Thread(connection.open(ss.accept())).start();
                 } catch (IOException e) {
                     return;
                 }
             }
-        });
-        t.start();
+        }).start();
     }
 
     public void stop() throws IOException {
@@ -713,17 +723,7 @@ public class DispatchServer {
     final Map<String, byte[]> photos = new LinkedHashMap<>(); // order no -> the JPEG the rider sent
 
     public void listenPhotos(int port) throws IOException {
-        ServerSocket ss = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
-        servers.add(ss);
-        new Thread(() -> {
-            while (running) {
-                try {
-                    new Thread(new PhotoClient(ss.accept())).start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }).start();
+        accept(port, PhotoClient::new);
     }
 
     class PhotoClient implements Runnable {
