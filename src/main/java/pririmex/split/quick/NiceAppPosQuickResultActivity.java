@@ -16,6 +16,7 @@ import android.view.View;
 
 import app.listeners.BaseActivity;
 import app.dialog.MessageDialog;
+import app.flags.AppGlobals;
 import app.global.AppState;
 import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
@@ -470,7 +471,7 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
                 packet.addField(activity.response.approvalNumber);
                 packet.addField(activity.response.approvalPrice);
                 packet.addField("");
-                packet.addField(AppState.userInfo.sUserName);
+                packet.addField(AppGlobals.userInfo.sUserName);
                 packet.addField("");
                 packet.addField(activity.response.approvalDate);
 
