@@ -190,18 +190,20 @@ public class MoneyFilterActivity extends Activity {
 				
 		        try {
 		            float minf = Float.parseFloat(minMoneyString);
-		            AppGlobals.speedValue = (float)(minf / 1000.0);
+		            float min = (float)(minf / 1000.0);
 		            float maxf = Float.parseFloat(maxMoneyString);
-		            AppGlobals.maxSpeed = (float)(maxf / 1000.0);
+		            float max = (float)(maxf / 1000.0);
 		            
 		            // Equal bounds pass. The int cast means 999999 gives 999.999, which passes,
 		            // while 1000000 gives 1000, which is rejected. Only a range that passes is
-		            // written to preferences.
-		            if( AppGlobals.maxSpeed < AppGlobals.speedValue || (int)AppGlobals.maxSpeed > 999)
+		            // written to preferences and used by the list.
+		            if( max < min || (int)max > 999)
 		            {
 		            	DialogHelper.showAlert(MoneyFilterActivity.this,"설정 오류", "범위를 확인 하여주세요.");
 		            	return;
 		            }
+		            AppGlobals.speedValue = min;
+		            AppGlobals.maxSpeed = max;
 		            
 		            SharedPreferences.Editor preferenceEditor = preferences.edit();
 		            

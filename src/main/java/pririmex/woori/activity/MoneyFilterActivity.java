@@ -148,15 +148,17 @@ public class MoneyFilterActivity extends Activity {
 				String filterMax = maxEditText.getText().toString().replaceAll(",", "");
 
 				try {
-					AppState.moneyFilterMin = (float) (Float.parseFloat(filterMin) / 1000.0);
-					AppState.moneyFilterMax = (float) (Float.parseFloat(filterMax) / 1000.0);
+					float min = (float) (Float.parseFloat(filterMin) / 1000.0);
+					float max = (float) (Float.parseFloat(filterMax) / 1000.0);
 
 					// Rejects a max below the min, or a max whose thousands exceed 999 (input over
 					// 999,999). For example, min 30000 with max 20000 is refused.
-					if (AppState.moneyFilterMax < AppState.moneyFilterMin || (int) AppState.moneyFilterMax > 999) {
+					if (max < min || (int) max > 999) {
 						DialogHelper.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
 						return;
 					}
+					AppState.moneyFilterMin = min;
+					AppState.moneyFilterMax = max;
 				} catch (Exception e) {
 					DialogHelper.showAlert(MoneyFilterActivity.this, "설정 오류", "범위를 확인 하여주세요.");
 					return;

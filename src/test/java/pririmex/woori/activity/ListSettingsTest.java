@@ -82,6 +82,14 @@ public class ListSettingsTest {
             // 1002 is a damas, 1003 pays 9,000
             assertEquals(1, main.orders.size());
             assertEquals("1001", main.orders.get(0).sSeqNo);
+
+            // a refused range (minimum above maximum) leaves the saved one filtering the list
+            fare = Robolectric.buildActivity(MoneyFilterActivity.class).setup().get();
+            ((EditText) fare.findViewById(R.id.q_editText2)).setText("30000");
+            ((EditText) fare.findViewById(R.id.q_editText1)).setText("10000");
+            fare.findViewById(R.id.q_button2).performClick();
+            refresh(main);
+            assertEquals(1, main.orders.size());
         }
     }
 
