@@ -44,6 +44,16 @@ public final class TextUtil {
         }
     }
 
+    /** A fare in won ("12,000") as the offer screens read it, in thousands ("12.0"); other text unchanged. */
+    public static String thousands(String money) {
+        money = money.replace(",", "");
+        try {
+            return "" + Integer.parseInt(money) / 1000f;
+        } catch (Exception e) {
+            return money;
+        }
+    }
+
     public static boolean hasText(String s) {
         return s != null && s.length() > 0;
     }

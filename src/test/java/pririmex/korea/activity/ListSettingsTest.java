@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -81,6 +83,29 @@ public class ListSettingsTest {
             // 1002 is a damas, 1003 pays 9,000
             assertEquals(1, main.orders.size());
             assertEquals("1001", main.orders.get(0).sSeqNo);
+
+            // a refused range (minimum above maximum) leaves the saved one filtering the list
+            fare = Robolectric.buildActivity(MoneyFilterActivity.class).setup().get();
+            ((EditText) fare.findViewById(R.id.kor_editText2)).setText("30000");
+            ((EditText) fare.findViewById(R.id.kor_editText1)).setText("10000");
+            fare.findViewById(R.id.kor_button2).performClick();
+            refresh(main);
+            assertEquals(1, main.orders.size());
+        }
+    }
+
+    // The list timer keeps the pane's own period (5 s), whatever minimum fare auto-dispatch saved.
+    @Test
+    public void theListRefreshesOnItsOwnPeriodAfterAnAutoDispatchFareIsSaved() throws Exception {
+        try (DispatchStandIn server = new DispatchStandIn(12200)) {
+            MainActivity main = start();
+            AutoBaechaActivity auto = Robolectric.buildActivity(AutoBaechaActivity.class).setup().get();
+            ((EditText) auto.findViewById(R.id.etStartMoney)).setText("30000");
+            ((EditText) auto.findViewById(R.id.etEndMoney)).setText("40000");
+            auto.findViewById(R.id.btnClose).performClick();
+            main.handler.removeCallbacks(main.refresh);
+            main.refresh.run(); // the timer's tick
+            assertEquals(SystemClock.uptimeMillis() + 5000, shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis());
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.AppUtils;
@@ -120,6 +121,32 @@ public class OfferFlowTest {
         ResponsePacket detail = nextIntent(OrderDetailActivity.class).getParcelableExtra("ElbisQKorORDERDETAIL");
         assertEquals("1001", detail.data.split("\u0018")[0]);
         assertEquals("12", detail.data.split("\u0018")[1]); // running after 146
+    }
+
+    // Issue 23 items 1 and 2: the order view opened from the list shows the fare and payment; a pre-drive
+    // checklist left with BACK is asked again at the next accepted offer.
+    @Test
+    public void orderViewShowsTheFareAndABackedOutChecklistIsAskedAgain() throws Exception {
+        logIn(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ListView list = main.findViewById(R.id.pane_list);
+        list.performItemClick(null, 0, 0);
+        OrderViewActivity view = next(OrderViewActivity.class);
+        view.binding.executePendingBindings();
+        assertEquals("12,000원", view.binding.memoText.getText().toString());
+        assertEquals("선불", view.binding.dateText.getText().toString());
+        view.findViewById(R.id.drive_button).performClick();
+        answer(view);
+        nextIntent(AttendanceMessageActivity.class);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
+        PrepareDrivingActivity checklist = next(PrepareDrivingActivity.class);
+        checklist.onBackPressed();
+        answer(checklist);
+
+        list.performItemClick(null, 0, 0);
+        view = next(OrderViewActivity.class);
+        view.findViewById(R.id.drive_button).performClick();
+        answer(view);
+        nextIntent(PrepareDrivingActivity.class);
     }
 
     // Item 2: a pushed order, offered and taken, opens its detail with the push's number and user code.
