@@ -318,12 +318,14 @@ public class DispatchServer {
                         send(T_OK, cmd, 0, seq);
                     } else send(T_ERROR, cmd, 107, "오더 상태가 변경되었습니다.");
                     break;
-                case 147: case 124: case 212: // allocation cancel, cancel, run cancel
+                case 147: case 124: case 212: // allocation cancel, cancel, run cancel (212: [order no, "0"], else [order no, "7", why])
                     if (o != null && rider.equals(riderOf.get(seq)) && !o[F_STATE].equals(COMPLETED)) {
                         riderOf.remove(seq);
                         o[F_STATE] = FREE;
-                        send(T_OK, cmd, 0, seq);
-                    } else send(T_ERROR, cmd, 107, "취소할 수 없는 오더입니다.");
+                        if (cmd == 212) send(T_DATA, cmd, 0, seq, "0");
+                        else send(T_OK, cmd, 0, seq);
+                    } else if (cmd == 212) send(T_DATA, cmd, 0, seq, "7", "취소할 수 없는 오더입니다.");
+                    else send(T_ERROR, cmd, 107, "취소할 수 없는 오더입니다.");
                     break;
                 case 190: case 110: // pickup (sign), completion
                     if (o != null && rider.equals(riderOf.get(seq))) {
@@ -343,7 +345,7 @@ public class DispatchServer {
                     break;
                 case 274: { // preferred dispatch [job, number, sido, gungu, dong, lon, lat, wait, amount, seqNo]: "I" registers one
                     // (number, mCode, ccCode, date, rider, time, sido, gungu, dong, ri, lon, lat, wait, state 10, amount, seqNo),
-                    // "D" removes the number; "U" (sent after an offer) changes none. "OK", else "FAIL" and why
+                    // "D" removes the number; "U" (an offer accepted) allocates the order of seqNo to the rider as 145 does. "OK", else "FAIL" and why
                     List<String[]> l = hopeDest.computeIfAbsent(rider, k -> new ArrayList<>());
                     if (seq.equals("I")) {
                         String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
@@ -351,6 +353,9 @@ public class DispatchServer {
                                 field(f, 4), "", field(f, 5), field(f, 6), field(f, 7), "10", field(f, 8), field(f, 9)});
                     } else if (seq.equals("D") && !l.removeIf(r -> r[0].equals(field(f, 1)))) {
                         send(T_OK, cmd, 0, "FAIL", "등록된 희망 배차가 없습니다.");
+                        break;
+                    } else if (seq.equals("U") && !(orders.containsKey(field(f, 9)) && take(orders.get(field(f, 9))))) {
+                        send(T_OK, cmd, 0, "FAIL", "이미 배차된 오더입니다.");
                         break;
                     }
                     send(T_OK, cmd, 0, "OK");

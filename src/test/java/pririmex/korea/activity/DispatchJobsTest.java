@@ -103,6 +103,28 @@ public class DispatchJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A pushed offer of the order accepted (273 CHECK, 274 "U"): the detail the pane opens is asked in state 11 and confirmed (146). */
+    OrderDetailActivity acceptedPush(String seq) throws Exception {
+        String[] item = OfferFlowTest.pushedOrder(seq, "N");
+        item[6] = "11";
+        controller = KoreaScreens.pane(OfferFlowTest.push(seq, "1", item));
+        MainActivity main = controller.get();
+        Intent open = next(main);
+        OrderDetailAllocActivity offer = Robolectric.buildActivity(OrderDetailAllocActivity.class, open).setup().get();
+        assertTrue(KoreaScreens.await(() -> offer.needsSend));
+        offer.findViewById(R.id.kor_btnClose).performClick();
+        assertTrue(KoreaScreens.finished(offer));
+        shadowOf(main).receiveResult(open, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
+
+        Intent allocated = next(main);
+        assertEquals("11", ((ResponsePacket) allocated.getParcelableExtra("ElbisQKorORDERDETAIL")).data.split("\u0018")[1]);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, allocated).setup().get();
+        assertTrue(KoreaScreens.await(() -> detail.socketService != null));
+        detail.findViewById(R.id.kor_btnClose).performClick();
+        assertTrue(KoreaScreens.await(() -> detail.receivedOrderFields[1].equals("12")));
+        return detail;
+    }
+
     /** D3, D4: menu items 0 and 1 ask the server (178, 144) and open the rider info and status. */
     @Test
     public void menuOpensRiderInfoAndStatus() throws Exception {
@@ -330,6 +352,22 @@ public class DispatchJobsTest {
             assertTrue(KoreaScreens.await(() -> main.orders.size() == 2));
             assertEquals("1002", main.orders.get(0).sSeqNo);
             assertEquals("1003", main.orders.get(1).sSeqNo);
+        }
+    }
+
+    /** A3, A6: an accepted push is the rider's; run-cancelled from its detail (212), the list shows it free again. */
+    @Test
+    public void acceptedPushIsRunCancelledBackToTheList() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            OrderDetailActivity detail = acceptedPush("1001");
+            MainActivity main = controller.get();
+            main.findViewById(R.id.pane_tab_new).performClick();
+            assertTrue(KoreaScreens.await(() -> main.rows.size() == 4 && main.rows.get(0).startsWith("[내오더]")));
+            detail.findViewById(R.id.kor_btnRunCancel).performClick();
+            confirm();
+            assertTrue(KoreaScreens.finished(detail));
+            shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            assertTrue(KoreaScreens.await(() -> main.rows.size() == 4 && !main.rows.get(0).startsWith("[내오더]")));
         }
     }
 }
