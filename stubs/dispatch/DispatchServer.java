@@ -92,7 +92,7 @@ public class DispatchServer {
     String[] riderInfo = new String[14];                             // 178 reply of the data file (3 is the rider's login id)
     String[] riderStatus = {"0", "0", "N", "", ""};                  // 144 reply fields 0-4 of the data file
     final List<String[]> messages = new ArrayList<>();               // 222 rows of the data file: no, date, kind, text
-    final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order)
+    final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order, 227 fields 36-45)
     final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403, 296), "3" cash receipt (404)
     final Map<String, String> onSite = new LinkedHashMap<>();        // order no -> POS key of an order paid on site through the payment app (138 fields 53/54)
     final Map<String, String[]> business = new LinkedHashMap<>();    // rider -> business info (229), 228 reply
@@ -838,9 +838,9 @@ public class DispatchServer {
 
     // 227 reply, the truck record woori's OrderDetailTruckActivity.showOrderDetail reads, built from the order record:
     // 0 order no, 2 state text, 5 car type, 6 car kind, 8 goods, 12 payment, 13 fare, 14 car fee, 19/23 start/end,
-    // 21/22 and 26/27 start/end lon/lat, 33 ccCode, 37 centre, 49 tax invoice, 55 fixed fee, 71 mCode; the flags
-    // (58-66, 68, 70, 74 = second to last: call popups) stay off
-    static String[] truck(String[] o) {
+    // 21/22 and 26/27 start/end lon/lat, 33 ccCode, 36-45 the company (as 138's, CompInfoActivity; 37 its name in the header),
+    // 49 tax invoice, 55 fixed fee, 71 mCode; the flags (58-66, 68, 70, 74 = second to last: call popups) stay off
+    String[] truck(String[] o) {
         String[] d = new String[TRUCK_FIELDS];
         Arrays.fill(d, "");
         d[0] = o[F_SEQ];
@@ -858,7 +858,7 @@ public class DispatchServer {
         d[26] = o[27];
         d[27] = o[28];
         d[33] = o[20];
-        d[37] = o[20];
+        System.arraycopy(filled(companies.getOrDefault(o[33], new String[0]), 10), 0, d, 36, 10);
         d[49] = o[12];
         d[55] = o[22];
         d[71] = o[33];

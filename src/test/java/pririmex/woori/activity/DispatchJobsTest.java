@@ -98,4 +98,25 @@ public class DispatchJobsTest {
             assertEquals("주문 취소", view.complaintView.etcContent);
         }
     }
+
+    /** B2: a pushed truck order, taken, opens its truck record (227) with its company: the header and the company screen. */
+    @Test
+    public void truckOrderShowsItsCompany() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12000)) {
+            controller = PaneScreens.pane(OfferFlowTest.push("1004", "1", OfferFlowTest.pushedOrder("1004", "Y")));
+            MainActivity main = controller.get();
+            Intent open = next(main);
+            OrderDetailTruckAllocActivity offer = Robolectric.buildActivity(OrderDetailTruckAllocActivity.class, open).setup().get();
+            offer.findViewById(R.id.q_btnAlloc).performClick();
+            PaneScreens.awaitFinish(offer);
+            shadowOf(main).receiveResult(open, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
+
+            OrderDetailTruckActivity truck = Robolectric.buildActivity(OrderDetailTruckActivity.class, next(main)).setup().get();
+            assertTrue(text(truck, R.id.q_tvCenter).startsWith("한국물류/"));
+            truck.findViewById(R.id.q_btnCompInfo).performClick();
+            CompInfoActivity company = Robolectric.buildActivity(CompInfoActivity.class, next(truck)).setup().get();
+            assertEquals("한국물류", text(company, R.id.q_tvCompName));
+            assertEquals("1588-0000", text(company, R.id.q_tvTelNo));
+        }
+    }
 }
