@@ -27,7 +27,8 @@
  * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
  * A payment-app result (296 carrying an approval number) is answered, then followed by 298 with the
- * order's state ("30" completed), on which the result screen sends the 110 completion.
+ * order's state ("30" completed), on which the result screen sends the 110 completion. 295 gives an on-site order's
+ * approval info for the payment app, 297 the cancel info of the approval recorded from 296.
  *
  * With the woori port (12000, or no port) it also serves the woori pane's photo socket on 12100
  * (app.net.SocketClient): requests in the frame above, replies with the header "XPKT" instead of
@@ -95,6 +96,7 @@ public class DispatchServer {
     final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order, 227 fields 36-45)
     final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403, 296), "3" cash receipt (404)
     final Map<String, String> onSite = new LinkedHashMap<>();        // order no -> POS key of an order paid on site through the payment app (138 fields 53/54)
+    final Map<String, String[]> approvals = new LinkedHashMap<>();   // order no -> the payment app's approval (296 fields), for its cancel (297)
     final Map<String, String[]> business = new LinkedHashMap<>();    // rider -> business info (229), 228 reply
     final Map<String, String[]> standby = new LinkedHashMap<>();     // rider + date -> stand-by point: sido, gungu, dong, x, y, wait, car
     int hopeSeq = 0;                                                 // last preferred-dispatch number (274 "I")
@@ -630,8 +632,20 @@ public class DispatchServer {
                     String[] p = orders.get(field(f, 2));
                     if (p != null && !field(f, 8).isEmpty()) { // the result the payment app gave: paid by card; the order as it stands now, ended by \u0019\0
                         paid.put(p[F_SEQ], "5");
+                        approvals.put(p[F_SEQ], f);
                         send(T_DATA, 298, 0, p[F_STATE] + FS + p[F_SEQ] + FS + "\u0019\0");
                     }
+                    break;
+                }
+                case 295: { // payment-app approval info ["101", POS key, ccCode]: [vanId (the POS key), oid (the order no)] of the order paid on site with that key
+                    String no = "";
+                    for (Map.Entry<String, String> e : onSite.entrySet()) if (e.getValue().equals(field(f, 1))) no = e.getKey();
+                    send(T_DATA, cmd, 0, field(f, 1), no);
+                    break;
+                }
+                case 297: { // its cancel info [POS key, ccCode, order no, "101"]: approval no, date, VAN code, oid, vanId, amount of the approval (296)
+                    String[] a = filled(approvals.getOrDefault(field(f, 2), new String[0]), 14);
+                    send(T_DATA, cmd, 0, a[8], a[13], a[3], a[7], seq, a[9]);
                     break;
                 }
                 case 202: { // car types: code, name pairs

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -368,6 +370,23 @@ public class DispatchJobsTest {
             assertTrue(KoreaScreens.finished(detail));
             shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
             assertTrue(KoreaScreens.await(() -> main.rows.size() == 4 && !main.rows.get(0).startsWith("[내오더]")));
+        }
+    }
+
+    /** C5: with the payment app installed, the on-site order's card tap asks its approval info (295) and hands the payment to the app (296). */
+    @Test
+    public void onSiteOrderHandsThePaymentToThePaymentApp() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "kr.co.nicevan.apppos";
+            app.activityInfo.name = "kr.co.nicevan.apppos.MainActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.co.nicevan.apppos"), app);
+            OrderDetailActivity detail = acceptedPush("1001");
+            detail.findViewById(R.id.kor_btnCard).performClick();
+            String pay = next(detail).getDataString();
+            assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&") && pay.contains("&oid=1001&") && pay.contains("&appCatid=P1001"));
         }
     }
 }
