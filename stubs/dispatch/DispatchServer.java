@@ -28,7 +28,8 @@
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
  * A payment-app result (296 carrying an approval number) is answered, then followed by 298 with the
  * order's state ("30" completed), on which the result screen sends the 110 completion. 295 gives an on-site order's
- * approval info for the payment app, 297 the cancel info of the approval recorded from 296.
+ * approval info for the payment app, 297 the cancel info of the approval recorded from 296. 307 tells whether an
+ * order's cash-sales receipt was issued; 306 answers its request with the order's state and records its issue.
  *
  * With the woori port (12000, or no port) it also serves the woori pane's photo socket on 12100
  * (app.net.SocketClient): requests in the frame above, replies with the header "XPKT" instead of
@@ -97,6 +98,7 @@ public class DispatchServer {
     final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403, 296), "3" cash receipt (404)
     final Map<String, String> onSite = new LinkedHashMap<>();        // order no -> POS key of an order paid on site through the payment app (138 fields 53/54)
     final Map<String, String[]> approvals = new LinkedHashMap<>();   // order no -> the payment app's approval (296 fields), for its cancel (297)
+    final Map<String, String[]> receipts = new LinkedHashMap<>();    // order no -> the cash-sales receipt issued (306 "N"): order no, customer type, issue type, number
     final Map<String, String[]> business = new LinkedHashMap<>();    // rider -> business info (229), 228 reply
     final Map<String, String[]> standby = new LinkedHashMap<>();     // rider + date -> stand-by point: sido, gungu, dong, x, y, wait, car
     int hopeSeq = 0;                                                 // last preferred-dispatch number (274 "I")
@@ -648,6 +650,19 @@ public class DispatchServer {
                     send(T_DATA, cmd, 0, a[8], a[13], a[3], a[7], seq, a[9]);
                     break;
                 }
+                case 307: // cash-sales receipt issued? [order no]: "0" alone when not, else the receipt (306 "N")
+                    if (receipts.containsKey(seq)) send(T_DATA, cmd, 0, receipts.get(seq));
+                    else send(T_DATA, cmd, 0, "0");
+                    break;
+                case 306: // cash-sales receipt [order no, customer type, issue type, number, "Y" request / "N" issue]: the request gets
+                    // the order's record (order no, start, end, money, VAT, state); the issue is recorded and answered "0"
+                    if (o == null) send(T_ERROR, cmd, 0, "현금영수증", "오더가 없습니다.");
+                    else if (field(f, 4).equals("Y")) send(T_DATA, cmd, 0, seq, o[2], o[3], "" + money(o), "" + vat(o), o[F_STATE]);
+                    else {
+                        receipts.put(seq, Arrays.copyOf(f, 4));
+                        send(T_DATA, cmd, 0, "0");
+                    }
+                    break;
                 case 202: { // car types: code, name pairs
                     List<String> types = new ArrayList<>();
                     for (String[] c : CAR_TYPES) types.addAll(Arrays.asList(c));

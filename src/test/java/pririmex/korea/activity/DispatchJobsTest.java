@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import api.StubHttp;
 import app.flags.AppGlobals;
@@ -387,6 +388,42 @@ public class DispatchJobsTest {
             detail.findViewById(R.id.kor_btnCard).performClick();
             String pay = next(detail).getDataString();
             assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&") && pay.contains("&oid=1001&") && pay.contains("&appCatid=P1001"));
+        }
+    }
+
+    /** The detail's result back to the pane, and the completed order at that position of the refreshed list opened again. */
+    OrderDetailActivity reopened(OrderDetailActivity detail, int position) throws Exception {
+        assertTrue(KoreaScreens.finished(detail));
+        MainActivity main = controller.get();
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(KoreaScreens.await(() -> main.orders.size() == 4 && main.orders.get(position).sState.equals("30")));
+        ((ListView) main.findViewById(R.id.pane_list)).performItemClick(null, position, position);
+        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, next(main)).setup().get();
+        assertTrue(KoreaScreens.await(() -> again.socketService != null));
+        return again;
+    }
+
+    /** C4: the completed tax-invoice order's cash-sales button (307, 306) opens the receipt, issued (306 "N") once: opened again, it is found issued (307). */
+    @Test
+    public void cashSalesReceiptIsIssuedOnce() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            OrderDetailActivity running = acceptedPush("1003");
+            running.findViewById(R.id.kor_btnComplete).performClick();
+            OrderDetailActivity detail = reopened(running, 2);
+            detail.findViewById(R.id.kor_btnCard).performClick();
+            assertTrue(KoreaScreens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && detail.getString(R.string.issue_question).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);      // 도착지
+            Intent open = next(detail);
+            CashSalesReceiptActivity receipt = Robolectric.buildActivity(CashSalesReceiptActivity.class, open).setup().get();
+            receipt.binding.input.setText("01012345678");
+            receipt.findViewById(R.id.issue_button).performClick();
+            shadowOf(detail).receiveResult(open, shadowOf(receipt).getResultCode(), shadowOf(receipt).getResultIntent());
+            assertTrue(KoreaScreens.finished(detail));
+            assertEquals(detail.getString(R.string.issue_complete), ShadowToast.getTextOfLatestToast());
+
+            reopened(detail, 2).findViewById(R.id.kor_btnCard).performClick();
+            assertTrue(KoreaScreens.await(() -> dialogSays(detail.getString(R.string.issue_already_message))));
         }
     }
 }
