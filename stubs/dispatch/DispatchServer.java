@@ -19,7 +19,7 @@
  * the stand-by point (192 with coordinates, 202 car types, 248 report, 250 change, 254 cancel, 249/253/255 look-ups), preferred
  * dispatch (273 list, 274 register/remove, 275-277 regions), the rider's info and status of the data
  * file (178/144) and business info (229 save, 228 view), the day report (291) and the rider's
- * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
+ * balance and withdrawals (215/216/217, real-time 218 after the account check 242-244), deposit history (279) and performed orders (318) from the
  * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
  * of the data file (172/173), lists the location-control history of the data file (286) and takes the
  * rider's confirmation of the listed months (287), serves the region pick of the auto-dispatch slots
@@ -87,6 +87,7 @@ public class DispatchServer {
     String[] login = {"0"};
     String[] account = {"", "", "", "", "0"};
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
+    final List<String> checked = new ArrayList<>();                  // riders whose account was checked (244) and saved (243) for real-time transfers
     final Map<String, String[]> nearPush = new LinkedHashMap<>();
     final Map<String, String[]> board = new LinkedHashMap<>();
     final List<String[]> control = new ArrayList<>();                // location-control history rows (286)
@@ -399,18 +400,30 @@ public class DispatchServer {
                     send(T_DATA, cmd, 0, d);
                     break;
                 }
-                case 215: // balance [account no, holder, card no, bank, limit, balance, key, transfer date]
-                    send(T_DATA, cmd, 0, account[0], account[1], account[2], account[3], account[4], "" + balance(), rider, "");
+                case 215: // balance [account no, holder, card no, bank, limit, balance, key (the rider code), transfer date]
+                    send(T_DATA, cmd, 0, account[0], account[1], account[2], account[3], account[4], "" + balance(), field(riderInfo, 0), "");
                     break;
-                case 216: { // withdraw [amount]: "5" = balance too low, "0" = requested
+                case 216: case 218: { // withdraw [amount]: "5" = balance too low, "0" = requested; 218, the real-time transfer, answers the text shown
                     int amount = Integer.parseInt(seq.isEmpty() ? "0" : seq);
-                    if (amount > balance() - Integer.parseInt(account[4]) - 200) send(T_DATA, cmd, 0, "5");
+                    if (amount > balance() - Integer.parseInt(account[4]) - 200) send(T_DATA, cmd, 0, cmd == 216 ? "5" : "적립금이 부족합니다");
                     else {
                         withdrawn.merge(rider, amount, Integer::sum);
-                        send(T_DATA, cmd, 0, "0");
+                        send(T_DATA, cmd, 0, cmd == 216 ? "0" : "이체 되었습니다");
                     }
                     break;
                 }
+                case 242: // real-time transfer [key, account no, holder]: "0000" once the rider's account is checked and saved (243), else "0" and why
+                    if (checked.contains(rider)) send(T_DATA, cmd, 0, "0000");
+                    else send(T_DATA, cmd, 0, "0", "계좌 실명인증이 필요합니다.");
+                    break;
+                case 244: // account check [key, account no, holder, "3"]: [check no (the key), "0000"] for the account of the data file, else [why, "9999"]
+                    if (field(f, 1).equals(account[0]) && field(f, 2).equals(account[1])) send(T_DATA, cmd, 0, seq, "0000");
+                    else send(T_DATA, cmd, 0, "계좌 정보가 맞지 않습니다.", "9999");
+                    break;
+                case 243: // save the check [key, account no, holder, bank, check no, "0000", ""]: "0"
+                    checked.add(rider);
+                    send(T_DATA, cmd, 0, "0");
+                    break;
                 case 217: // cancel the pending withdrawal
                     send(T_DATA, cmd, 0, withdrawn.remove(rider) != null ? "0" : "2");
                     break;

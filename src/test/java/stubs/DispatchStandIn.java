@@ -9,8 +9,13 @@ public final class DispatchStandIn implements AutoCloseable {
     private final Process process;
 
     public DispatchStandIn(int port) throws Exception {
+        this(port, "stubs/dispatch/orders.txt");
+    }
+
+    /** The stand-in on another data file (its second argument). */
+    public DispatchStandIn(int port, String data) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        process = new ProcessBuilder(java, "stubs/dispatch/DispatchServer.java", String.valueOf(port))
+        process = new ProcessBuilder(java, "stubs/dispatch/DispatchServer.java", String.valueOf(port), data)
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         long end = System.currentTimeMillis() + 30000;
         while (true) {

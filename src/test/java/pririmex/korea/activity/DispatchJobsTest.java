@@ -19,10 +19,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.angmarch.views.NiceSpinner;
@@ -424,6 +429,33 @@ public class DispatchJobsTest {
 
             reopened(detail, 2).findViewById(R.id.kor_btnCard).performClick();
             assertTrue(KoreaScreens.await(() -> dialogSays(detail.getString(R.string.issue_already_message))));
+        }
+    }
+
+    /** D2: a real-time rider (login field 30 "C", the data file's rider changed so) has the account checked (242, 244, 243) and transfers from the balance (218). */
+    @Test
+    public void realTimeRiderTransfersFromTheBalance() throws Exception {
+        Path data = Files.createTempFile("orders", ".txt");
+        data.toFile().deleteOnExit();
+        List<String> lines = Files.readAllLines(Paths.get("stubs/dispatch/orders.txt"));
+        lines.replaceAll(line -> line.startsWith("login|") ? line.replace("|10|Y|S|", "|10|C|S|") : line);
+        Files.write(data, lines);
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200, data.toString())) {
+            OrderDetailActivity running = acceptedPush("1003");
+            running.findViewById(R.id.kor_btnComplete).performClick();
+            assertTrue(KoreaScreens.finished(running));                            // 9,000 for the rider
+            MainActivity main = controller.get();
+            shadowOf(main).clickMenuItem(4);
+            DayReportTabActivity tabs = Robolectric.buildActivity(DayReportTabActivity.class, next(main)).setup().get();
+            Intent tab = shadowOf(shadowOf((TabHost) tabs.findViewById(R.id.kor_tabHost)).getSpecByTag("TAB-0")).getContentAsIntent();
+            DayReportReserveHistoryActivity reserve = Robolectric.buildActivity(DayReportReserveHistoryActivity.class, tab).setup().get();
+            reserve.findViewById(R.id.kor_btnRequest).performClick();
+            GetRiderAccountActivity account = Robolectric.buildActivity(GetRiderAccountActivity.class, next(reserve)).setup().get();
+            assertTrue(KoreaScreens.await(() -> text(account, R.id.kor_tvAccRemain).equals("9,000원")));
+            ((EditText) account.findViewById(R.id.kor_etAccTransReq)).setText("5000");
+            account.findViewById(R.id.kor_btnRequest).performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> dialogSays("이체 되었습니다") && text(account, R.id.kor_tvAccRemain).equals("4,000원")));
         }
     }
 }
