@@ -19,7 +19,7 @@
  * the stand-by point (192 with coordinates, 202 car types, 248 report, 250 change, 254 cancel, 249/253/255 look-ups), preferred
  * dispatch (273 list, 274 register/remove, 275-277 regions), the rider's info and status of the data
  * file (178/144) and business info (229 save, 228 view), the day report (291) and the rider's
- * balance and withdrawals (215/216/217), deposit history (279) and performed orders (318) from the
+ * balance and withdrawals (215/216/217, real-time 218 after the account check 242-244), deposit history (279) and performed orders (318) from the
  * completed orders, keeps each rider's near-order push flags (268/269), serves the market board
  * of the data file (172/173), lists the location-control history of the data file (286) and takes the
  * rider's confirmation of the listed months (287), serves the region pick of the auto-dispatch slots
@@ -27,7 +27,9 @@
  * type 103 and the same command. Every 4 s it sends a 102 to each client (the client's
  * watchdog reconnects after 5 s of silence; SocketService drops 102).
  * A payment-app result (296 carrying an approval number) is answered, then followed by 298 with the
- * order's state ("30" completed), on which the result screen sends the 110 completion.
+ * order's state ("30" completed), on which the result screen sends the 110 completion. 295 gives an on-site order's
+ * approval info for the payment app, 297 the cancel info of the approval recorded from 296. 307 tells whether an
+ * order's cash-sales receipt was issued; 306 answers its request with the order's state and records its issue.
  *
  * With the woori port (12000, or no port) it also serves the woori pane's photo socket on 12100
  * (app.net.SocketClient): requests in the frame above, replies with the header "XPKT" instead of
@@ -85,6 +87,7 @@ public class DispatchServer {
     String[] login = {"0"};
     String[] account = {"", "", "", "", "0"};
     final Map<String, Integer> withdrawn = new LinkedHashMap<>();
+    final List<String> checked = new ArrayList<>();                  // riders whose account was checked (244) and saved (243) for real-time transfers
     final Map<String, String[]> nearPush = new LinkedHashMap<>();
     final Map<String, String[]> board = new LinkedHashMap<>();
     final List<String[]> control = new ArrayList<>();                // location-control history rows (286)
@@ -92,9 +95,11 @@ public class DispatchServer {
     String[] riderInfo = new String[14];                             // 178 reply of the data file (3 is the rider's login id)
     String[] riderStatus = {"0", "0", "N", "", ""};                  // 144 reply fields 0-4 of the data file
     final List<String[]> messages = new ArrayList<>();               // 222 rows of the data file: no, date, kind, text
-    final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order)
+    final Map<String, String[]> companies = new LinkedHashMap<>();   // mCode -> company of its orders (138 fields 36-45 of a truck order, 227 fields 36-45)
     final Map<String, String> paid = new LinkedHashMap<>();          // order no -> 138 field 23: "5" paid by card (403, 296), "3" cash receipt (404)
     final Map<String, String> onSite = new LinkedHashMap<>();        // order no -> POS key of an order paid on site through the payment app (138 fields 53/54)
+    final Map<String, String[]> approvals = new LinkedHashMap<>();   // order no -> the payment app's approval (296 fields), for its cancel (297)
+    final Map<String, String[]> receipts = new LinkedHashMap<>();    // order no -> the cash-sales receipt issued (306 "N"): order no, customer type, issue type, number
     final Map<String, String[]> business = new LinkedHashMap<>();    // rider -> business info (229), 228 reply
     final Map<String, String[]> standby = new LinkedHashMap<>();     // rider + date -> stand-by point: sido, gungu, dong, x, y, wait, car
     int hopeSeq = 0;                                                 // last preferred-dispatch number (274 "I")
@@ -318,12 +323,14 @@ public class DispatchServer {
                         send(T_OK, cmd, 0, seq);
                     } else send(T_ERROR, cmd, 107, "오더 상태가 변경되었습니다.");
                     break;
-                case 147: case 124: case 212: // allocation cancel, cancel, run cancel
+                case 147: case 124: case 212: // allocation cancel, cancel, run cancel (212: [order no, "0"], else [order no, "7", why])
                     if (o != null && rider.equals(riderOf.get(seq)) && !o[F_STATE].equals(COMPLETED)) {
                         riderOf.remove(seq);
                         o[F_STATE] = FREE;
-                        send(T_OK, cmd, 0, seq);
-                    } else send(T_ERROR, cmd, 107, "취소할 수 없는 오더입니다.");
+                        if (cmd == 212) send(T_DATA, cmd, 0, seq, "0");
+                        else send(T_OK, cmd, 0, seq);
+                    } else if (cmd == 212) send(T_DATA, cmd, 0, seq, "7", "취소할 수 없는 오더입니다.");
+                    else send(T_ERROR, cmd, 107, "취소할 수 없는 오더입니다.");
                     break;
                 case 190: case 110: // pickup (sign), completion
                     if (o != null && rider.equals(riderOf.get(seq))) {
@@ -343,7 +350,7 @@ public class DispatchServer {
                     break;
                 case 274: { // preferred dispatch [job, number, sido, gungu, dong, lon, lat, wait, amount, seqNo]: "I" registers one
                     // (number, mCode, ccCode, date, rider, time, sido, gungu, dong, ri, lon, lat, wait, state 10, amount, seqNo),
-                    // "D" removes the number; "U" (sent after an offer) changes none. "OK", else "FAIL" and why
+                    // "D" removes the number; "U" (an offer accepted) allocates the order of seqNo to the rider as 145 does. "OK", else "FAIL" and why
                     List<String[]> l = hopeDest.computeIfAbsent(rider, k -> new ArrayList<>());
                     if (seq.equals("I")) {
                         String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
@@ -351,6 +358,9 @@ public class DispatchServer {
                                 field(f, 4), "", field(f, 5), field(f, 6), field(f, 7), "10", field(f, 8), field(f, 9)});
                     } else if (seq.equals("D") && !l.removeIf(r -> r[0].equals(field(f, 1)))) {
                         send(T_OK, cmd, 0, "FAIL", "등록된 희망 배차가 없습니다.");
+                        break;
+                    } else if (seq.equals("U") && !(orders.containsKey(field(f, 9)) && take(orders.get(field(f, 9))))) {
+                        send(T_OK, cmd, 0, "FAIL", "이미 배차된 오더입니다.");
                         break;
                     }
                     send(T_OK, cmd, 0, "OK");
@@ -390,18 +400,30 @@ public class DispatchServer {
                     send(T_DATA, cmd, 0, d);
                     break;
                 }
-                case 215: // balance [account no, holder, card no, bank, limit, balance, key, transfer date]
-                    send(T_DATA, cmd, 0, account[0], account[1], account[2], account[3], account[4], "" + balance(), rider, "");
+                case 215: // balance [account no, holder, card no, bank, limit, balance, key (the rider code), transfer date]
+                    send(T_DATA, cmd, 0, account[0], account[1], account[2], account[3], account[4], "" + balance(), field(riderInfo, 0), "");
                     break;
-                case 216: { // withdraw [amount]: "5" = balance too low, "0" = requested
+                case 216: case 218: { // withdraw [amount]: "5" = balance too low, "0" = requested; 218, the real-time transfer, answers the text shown
                     int amount = Integer.parseInt(seq.isEmpty() ? "0" : seq);
-                    if (amount > balance() - Integer.parseInt(account[4]) - 200) send(T_DATA, cmd, 0, "5");
+                    if (amount > balance() - Integer.parseInt(account[4]) - 200) send(T_DATA, cmd, 0, cmd == 216 ? "5" : "적립금이 부족합니다");
                     else {
                         withdrawn.merge(rider, amount, Integer::sum);
-                        send(T_DATA, cmd, 0, "0");
+                        send(T_DATA, cmd, 0, cmd == 216 ? "0" : "이체 되었습니다");
                     }
                     break;
                 }
+                case 242: // real-time transfer [key, account no, holder]: "0000" once the rider's account is checked and saved (243), else "0" and why
+                    if (checked.contains(rider)) send(T_DATA, cmd, 0, "0000");
+                    else send(T_DATA, cmd, 0, "0", "계좌 실명인증이 필요합니다.");
+                    break;
+                case 244: // account check [key, account no, holder, "3"]: [check no (the key), "0000"] for the account of the data file, else [why, "9999"]
+                    if (field(f, 1).equals(account[0]) && field(f, 2).equals(account[1])) send(T_DATA, cmd, 0, seq, "0000");
+                    else send(T_DATA, cmd, 0, "계좌 정보가 맞지 않습니다.", "9999");
+                    break;
+                case 243: // save the check [key, account no, holder, bank, check no, "0000", ""]: "0"
+                    checked.add(rider);
+                    send(T_DATA, cmd, 0, "0");
+                    break;
                 case 217: // cancel the pending withdrawal
                     send(T_DATA, cmd, 0, withdrawn.remove(rider) != null ? "0" : "2");
                     break;
@@ -625,10 +647,35 @@ public class DispatchServer {
                     String[] p = orders.get(field(f, 2));
                     if (p != null && !field(f, 8).isEmpty()) { // the result the payment app gave: paid by card; the order as it stands now, ended by \u0019\0
                         paid.put(p[F_SEQ], "5");
+                        approvals.put(p[F_SEQ], f);
                         send(T_DATA, 298, 0, p[F_STATE] + FS + p[F_SEQ] + FS + "\u0019\0");
                     }
                     break;
                 }
+                case 295: { // payment-app approval info ["101", POS key, ccCode]: [vanId (the POS key), oid (the order no)] of the order paid on site with that key
+                    String no = "";
+                    for (Map.Entry<String, String> e : onSite.entrySet()) if (e.getValue().equals(field(f, 1))) no = e.getKey();
+                    send(T_DATA, cmd, 0, field(f, 1), no);
+                    break;
+                }
+                case 297: { // its cancel info [POS key, ccCode, order no, "101"]: approval no, date, VAN code, oid, vanId, amount of the approval (296)
+                    String[] a = filled(approvals.getOrDefault(field(f, 2), new String[0]), 14);
+                    send(T_DATA, cmd, 0, a[8], a[13], a[3], a[7], seq, a[9]);
+                    break;
+                }
+                case 307: // cash-sales receipt issued? [order no]: "0" alone when not, else the receipt (306 "N")
+                    if (receipts.containsKey(seq)) send(T_DATA, cmd, 0, receipts.get(seq));
+                    else send(T_DATA, cmd, 0, "0");
+                    break;
+                case 306: // cash-sales receipt [order no, customer type, issue type, number, "Y" request / "N" issue]: the request gets
+                    // the order's record (order no, start, end, money, VAT, state); the issue is recorded and answered "0"
+                    if (o == null) send(T_ERROR, cmd, 0, "현금영수증", "오더가 없습니다.");
+                    else if (field(f, 4).equals("Y")) send(T_DATA, cmd, 0, seq, o[2], o[3], "" + money(o), "" + vat(o), o[F_STATE]);
+                    else {
+                        receipts.put(seq, Arrays.copyOf(f, 4));
+                        send(T_DATA, cmd, 0, "0");
+                    }
+                    break;
                 case 202: { // car types: code, name pairs
                     List<String> types = new ArrayList<>();
                     for (String[] c : CAR_TYPES) types.addAll(Arrays.asList(c));
@@ -833,9 +880,9 @@ public class DispatchServer {
 
     // 227 reply, the truck record woori's OrderDetailTruckActivity.showOrderDetail reads, built from the order record:
     // 0 order no, 2 state text, 5 car type, 6 car kind, 8 goods, 12 payment, 13 fare, 14 car fee, 19/23 start/end,
-    // 21/22 and 26/27 start/end lon/lat, 33 ccCode, 37 centre, 49 tax invoice, 55 fixed fee, 71 mCode; the flags
-    // (58-66, 68, 70, 74 = second to last: call popups) stay off
-    static String[] truck(String[] o) {
+    // 21/22 and 26/27 start/end lon/lat, 33 ccCode, 36-45 the company (as 138's, CompInfoActivity; 37 its name in the header),
+    // 49 tax invoice, 55 fixed fee, 71 mCode; the flags (58-66, 68, 70, 74 = second to last: call popups) stay off
+    String[] truck(String[] o) {
         String[] d = new String[TRUCK_FIELDS];
         Arrays.fill(d, "");
         d[0] = o[F_SEQ];
@@ -853,7 +900,7 @@ public class DispatchServer {
         d[26] = o[27];
         d[27] = o[28];
         d[33] = o[20];
-        d[37] = o[20];
+        System.arraycopy(filled(companies.getOrDefault(o[33], new String[0]), 10), 0, d, 36, 10);
         d[49] = o[12];
         d[55] = o[22];
         d[71] = o[33];

@@ -12,15 +12,22 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.angmarch.views.NiceSpinner;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import api.StubHttp;
 import app.flags.AppGlobals;
@@ -101,6 +109,28 @@ public class DispatchJobsTest {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A pushed offer of the order accepted (273 CHECK, 274 "U"): the detail the pane opens is asked in state 11 and confirmed (146). */
+    OrderDetailActivity acceptedPush(String seq) throws Exception {
+        String[] item = OfferFlowTest.pushedOrder(seq, "N");
+        item[6] = "11";
+        controller = KoreaScreens.pane(OfferFlowTest.push(seq, "1", item));
+        MainActivity main = controller.get();
+        Intent open = next(main);
+        OrderDetailAllocActivity offer = Robolectric.buildActivity(OrderDetailAllocActivity.class, open).setup().get();
+        assertTrue(KoreaScreens.await(() -> offer.needsSend));
+        offer.findViewById(R.id.kor_btnClose).performClick();
+        assertTrue(KoreaScreens.finished(offer));
+        shadowOf(main).receiveResult(open, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
+
+        Intent allocated = next(main);
+        assertEquals("11", ((ResponsePacket) allocated.getParcelableExtra("ElbisQKorORDERDETAIL")).data.split("\u0018")[1]);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, allocated).setup().get();
+        assertTrue(KoreaScreens.await(() -> detail.socketService != null));
+        detail.findViewById(R.id.kor_btnClose).performClick();
+        assertTrue(KoreaScreens.await(() -> detail.receivedOrderFields[1].equals("12")));
+        return detail;
     }
 
     /** D3, D4: menu items 0 and 1 ask the server (178, 144) and open the rider info and status. */
@@ -330,6 +360,102 @@ public class DispatchJobsTest {
             assertTrue(KoreaScreens.await(() -> main.orders.size() == 2));
             assertEquals("1002", main.orders.get(0).sSeqNo);
             assertEquals("1003", main.orders.get(1).sSeqNo);
+        }
+    }
+
+    /** A3, A6: an accepted push is the rider's; run-cancelled from its detail (212), the list shows it free again. */
+    @Test
+    public void acceptedPushIsRunCancelledBackToTheList() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            OrderDetailActivity detail = acceptedPush("1001");
+            MainActivity main = controller.get();
+            main.findViewById(R.id.pane_tab_new).performClick();
+            assertTrue(KoreaScreens.await(() -> main.rows.size() == 4 && main.rows.get(0).startsWith("[내오더]")));
+            detail.findViewById(R.id.kor_btnRunCancel).performClick();
+            confirm();
+            assertTrue(KoreaScreens.finished(detail));
+            shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            assertTrue(KoreaScreens.await(() -> main.rows.size() == 4 && !main.rows.get(0).startsWith("[내오더]")));
+        }
+    }
+
+    /** C5: with the payment app installed, the on-site order's card tap asks its approval info (295) and hands the payment to the app (296). */
+    @Test
+    public void onSiteOrderHandsThePaymentToThePaymentApp() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "kr.co.nicevan.apppos";
+            app.activityInfo.name = "kr.co.nicevan.apppos.MainActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.co.nicevan.apppos"), app);
+            OrderDetailActivity detail = acceptedPush("1001");
+            detail.findViewById(R.id.kor_btnCard).performClick();
+            String pay = next(detail).getDataString();
+            assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&") && pay.contains("&oid=1001&") && pay.contains("&appCatid=P1001"));
+        }
+    }
+
+    /** The detail's result back to the pane, and the completed order at that position of the refreshed list opened again. */
+    OrderDetailActivity reopened(OrderDetailActivity detail, int position) throws Exception {
+        assertTrue(KoreaScreens.finished(detail));
+        MainActivity main = controller.get();
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(KoreaScreens.await(() -> main.orders.size() == 4 && main.orders.get(position).sState.equals("30")));
+        ((ListView) main.findViewById(R.id.pane_list)).performItemClick(null, position, position);
+        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, next(main)).setup().get();
+        assertTrue(KoreaScreens.await(() -> again.socketService != null));
+        return again;
+    }
+
+    /** C4: the completed tax-invoice order's cash-sales button (307, 306) opens the receipt, issued (306 "N") once: opened again, it is found issued (307). */
+    @Test
+    public void cashSalesReceiptIsIssuedOnce() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            OrderDetailActivity running = acceptedPush("1003");
+            running.findViewById(R.id.kor_btnComplete).performClick();
+            OrderDetailActivity detail = reopened(running, 2);
+            detail.findViewById(R.id.kor_btnCard).performClick();
+            assertTrue(KoreaScreens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && detail.getString(R.string.issue_question).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);      // 도착지
+            Intent open = next(detail);
+            CashSalesReceiptActivity receipt = Robolectric.buildActivity(CashSalesReceiptActivity.class, open).setup().get();
+            receipt.binding.input.setText("01012345678");
+            receipt.findViewById(R.id.issue_button).performClick();
+            shadowOf(detail).receiveResult(open, shadowOf(receipt).getResultCode(), shadowOf(receipt).getResultIntent());
+            assertTrue(KoreaScreens.finished(detail));
+            assertEquals(detail.getString(R.string.issue_complete), ShadowToast.getTextOfLatestToast());
+
+            reopened(detail, 2).findViewById(R.id.kor_btnCard).performClick();
+            assertTrue(KoreaScreens.await(() -> dialogSays(detail.getString(R.string.issue_already_message))));
+        }
+    }
+
+    /** D2: a real-time rider (login field 30 "C", the data file's rider changed so) has the account checked (242, 244, 243) and transfers from the balance (218). */
+    @Test
+    public void realTimeRiderTransfersFromTheBalance() throws Exception {
+        Path data = Files.createTempFile("orders", ".txt");
+        data.toFile().deleteOnExit();
+        List<String> lines = Files.readAllLines(Paths.get("stubs/dispatch/orders.txt"));
+        lines.replaceAll(line -> line.startsWith("login|") ? line.replace("|10|Y|S|", "|10|C|S|") : line);
+        Files.write(data, lines);
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200, data.toString())) {
+            OrderDetailActivity running = acceptedPush("1003");
+            running.findViewById(R.id.kor_btnComplete).performClick();
+            assertTrue(KoreaScreens.finished(running));                            // 9,000 for the rider
+            MainActivity main = controller.get();
+            shadowOf(main).clickMenuItem(4);
+            DayReportTabActivity tabs = Robolectric.buildActivity(DayReportTabActivity.class, next(main)).setup().get();
+            Intent tab = shadowOf(shadowOf((TabHost) tabs.findViewById(R.id.kor_tabHost)).getSpecByTag("TAB-0")).getContentAsIntent();
+            DayReportReserveHistoryActivity reserve = Robolectric.buildActivity(DayReportReserveHistoryActivity.class, tab).setup().get();
+            reserve.findViewById(R.id.kor_btnRequest).performClick();
+            GetRiderAccountActivity account = Robolectric.buildActivity(GetRiderAccountActivity.class, next(reserve)).setup().get();
+            assertTrue(KoreaScreens.await(() -> text(account, R.id.kor_tvAccRemain).equals("9,000원")));
+            ((EditText) account.findViewById(R.id.kor_etAccTransReq)).setText("5000");
+            account.findViewById(R.id.kor_btnRequest).performClick();
+            confirm();
+            assertTrue(KoreaScreens.await(() -> dialogSays("이체 되었습니다") && text(account, R.id.kor_tvAccRemain).equals("4,000원")));
         }
     }
 }
