@@ -440,6 +440,7 @@ public class DispatchJobsTest {
         List<String> lines = Files.readAllLines(Paths.get("stubs/dispatch/orders.txt"));
         lines.replaceAll(line -> line.startsWith("login|") ? line.replace("|10|Y|S|", "|10|C|S|") : line);
         Files.write(data, lines);
+        String mode = AppGlobals.userInfo.requestAccount; // the login's mode stays in the app's statics for later test classes
         try (DispatchStandIn dispatch = new DispatchStandIn(12200, data.toString())) {
             OrderDetailActivity running = acceptedPush("1003");
             running.findViewById(R.id.kor_btnComplete).performClick();
@@ -456,6 +457,8 @@ public class DispatchJobsTest {
             account.findViewById(R.id.kor_btnRequest).performClick();
             confirm();
             assertTrue(KoreaScreens.await(() -> dialogSays("이체 되었습니다") && text(account, R.id.kor_tvAccRemain).equals("4,000원")));
+        } finally {
+            AppGlobals.userInfo.requestAccount = mode;
         }
     }
 }
