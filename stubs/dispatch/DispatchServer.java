@@ -872,6 +872,7 @@ public class DispatchServer {
         if (o[13].equals("Y")) System.arraycopy(company, 0, d, 36, 10);
         d[48] = "" + vat(o);
         if (onSite.containsKey(o[F_SEQ])) {
+            d[51] = o[5]; // the charge the payment app takes
             d[53] = "Y";
             d[54] = onSite.get(o[F_SEQ]);
         }

@@ -392,7 +392,7 @@ public class DispatchJobsTest {
             OrderDetailActivity detail = acceptedPush("1001");
             detail.findViewById(R.id.kor_btnCard).performClick();
             String pay = next(detail).getDataString();
-            assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&") && pay.contains("&oid=1001&") && pay.contains("&appCatid=P1001"));
+            assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&price=12000&oid=1001&") && pay.contains("&appCatid=P1001"));
         }
     }
 
