@@ -174,13 +174,21 @@ public class OrderDetailTruckActivity extends BaseActivity {
                 }
                 return;
             case 124:
-            case 212:
                 if (packet.type == 105) {
                     DialogHelper.showAlert(this, "알림", packet.getMessage());
                 } else {
                     finishWithAction(1);
                 }
                 return;
+            case 212: { // field 1: "0" cancelled, "1" failed, "2" timed out, "7" refused with the server's text in field 2
+                String[] result = packet.data.split("\u0018", -1);
+                if (result[1].equals("0")) {
+                    finishWithAction(1);
+                } else {
+                    DialogHelper.showAlert(this, "알림", result[1].equals("7") ? result[2] : result[1].equals("2") ? "취소 실패 했습니다. 시간 초과" : "취소 실패 했습니다.");
+                }
+                return;
+            }
             case 138:
                 orderData = packet.data.split("\u0018", -1);
                 showOrderDetail(orderData);
