@@ -2,6 +2,11 @@ package stubs;
 
 import java.io.File;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.UnaryOperator;
 
 /** Starts stubs/dispatch/DispatchServer.java (JDK single-file launcher) on one port for a test. */
 public final class DispatchStandIn implements AutoCloseable {
@@ -12,8 +17,17 @@ public final class DispatchStandIn implements AutoCloseable {
         this(port, "stubs/dispatch/orders.txt");
     }
 
-    /** The stand-in on another data file (its second argument). */
-    public DispatchStandIn(int port, String data) throws Exception {
+    /** The stand-in on a copy of its data file with each line changed by edit (the file is its second argument). */
+    public static DispatchStandIn withData(int port, UnaryOperator<String> edit) throws Exception {
+        Path data = Files.createTempFile("orders", ".txt");
+        data.toFile().deleteOnExit();
+        List<String> lines = Files.readAllLines(Paths.get("stubs/dispatch/orders.txt"));
+        lines.replaceAll(edit);
+        Files.write(data, lines);
+        return new DispatchStandIn(port, data.toString());
+    }
+
+    private DispatchStandIn(int port, String data) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "stubs/dispatch/DispatchServer.java", String.valueOf(port), data)
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();

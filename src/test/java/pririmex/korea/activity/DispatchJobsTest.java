@@ -23,11 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.angmarch.views.NiceSpinner;
@@ -435,13 +431,9 @@ public class DispatchJobsTest {
     /** D2: a real-time rider (login field 30 "C", the data file's rider changed so) has the account checked (242, 244, 243) and transfers from the balance (218). */
     @Test
     public void realTimeRiderTransfersFromTheBalance() throws Exception {
-        Path data = Files.createTempFile("orders", ".txt");
-        data.toFile().deleteOnExit();
-        List<String> lines = Files.readAllLines(Paths.get("stubs/dispatch/orders.txt"));
-        lines.replaceAll(line -> line.startsWith("login|") ? line.replace("|10|Y|S|", "|10|C|S|") : line);
-        Files.write(data, lines);
         String mode = AppGlobals.userInfo.requestAccount; // the login's mode stays in the app's statics for later test classes
-        try (DispatchStandIn dispatch = new DispatchStandIn(12200, data.toString())) {
+        try (DispatchStandIn dispatch = DispatchStandIn.withData(12200,
+                line -> line.startsWith("login|") ? line.replace("|10|Y|S|", "|10|C|S|") : line)) {
             OrderDetailActivity running = acceptedPush("1003");
             running.findViewById(R.id.kor_btnComplete).performClick();
             assertTrue(KoreaScreens.finished(running));                            // 9,000 for the rider

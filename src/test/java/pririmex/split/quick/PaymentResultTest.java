@@ -124,6 +124,39 @@ public class PaymentResultTest {
         }
     }
 
+    /** A korea SocketService that keeps what the pane's screens send. */
+    public static class RecordingKoreaSocket extends pririmex.korea.service.SocketService {
+        final List<RequestPacket> sent = new ArrayList<>();
+
+        @Override
+        public void Send(RequestPacket packet) {
+            sent.add(packet);
+            super.Send(packet);
+        }
+    }
+
+    /** A quick AppPOS result for the korea pane (Group1) goes out as its 296 with the korea pane's rider. */
+    @Test
+    public void koreaQuickAppPosResultCarriesTheKoreaRidersName() throws Exception {
+        // the korea pane's own rider
+        try (DispatchStandIn server = DispatchStandIn.withData(12200, line -> line.replace("login|0|홍길동|", "login|0|김기사|"))) {
+            Application app = RuntimeEnvironment.getApplication();
+            RecordingKoreaSocket socket = Robolectric.buildService(RecordingKoreaSocket.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, pririmex.korea.service.SocketService.class), socket.onBind(null));
+            pririmex.korea.activity.MainActivity pane = Robolectric.buildActivity(pririmex.korea.activity.MainActivity.class).setup().get();
+            StubHttp.idleUntil(() -> pane.loggedIn);
+
+            String link = "sample_quick_apppos://apppos_quick_result?merchantReserved2=Group1_V01_C01_M01_12&merchantReserved1=APP1001_1"
+                    + "&gubun=0101&resultCode=0000&appNo=77001234&appPrice=15000&appDt=261216083000&hash="
+                    + sha256("0101" + "0000" + "77001234" + "15000" + "261216083000");
+            Robolectric.buildActivity(NiceAppPosQuickResultActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+            StubHttp.idleUntil(() -> socket.sent.stream().anyMatch(p -> p.command == 296));
+            RequestPacket result = socket.sent.stream().filter(p -> p.command == 296).findFirst().get();
+            assertEquals("김기사", result.data.split("\u0018")[11]);
+            socket.StopThread();
+        }
+    }
+
     static String sha256(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes())) {
