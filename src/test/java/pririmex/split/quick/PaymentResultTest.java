@@ -143,8 +143,8 @@ public class PaymentResultTest {
             Application app = RuntimeEnvironment.getApplication();
             RecordingKoreaSocket socket = Robolectric.buildService(RecordingKoreaSocket.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, pririmex.korea.service.SocketService.class), socket.onBind(null));
-            pririmex.korea.activity.MainActivity pane = Robolectric.buildActivity(pririmex.korea.activity.MainActivity.class).setup().get();
-            StubHttp.idleUntil(() -> pane.loggedIn);
+            ActivityController<pririmex.korea.activity.MainActivity> pane = Robolectric.buildActivity(pririmex.korea.activity.MainActivity.class).setup();
+            StubHttp.idleUntil(() -> pane.get().loggedIn);
 
             String link = "sample_quick_apppos://apppos_quick_result?merchantReserved2=Group1_V01_C01_M01_12&merchantReserved1=APP1001_1"
                     + "&gubun=0101&resultCode=0000&appNo=77001234&appPrice=15000&appDt=261216083000&hash="
@@ -153,6 +153,7 @@ public class PaymentResultTest {
             StubHttp.idleUntil(() -> socket.sent.stream().anyMatch(p -> p.command == 296));
             RequestPacket result = socket.sent.stream().filter(p -> p.command == 296).findFirst().get();
             assertEquals("김기사", result.data.split("\u0018")[11]);
+            pane.pause().stop().destroy();
             socket.StopThread();
         }
     }
