@@ -10,10 +10,17 @@ import java.util.Date;
 public final class AppPosUrl {
     public AppPosItem item;
     public final int mode;
+    // The pane the payment app's result goes back to, first in merchantReserved2: Group1 korea, Group2 woori
+    public final String group;
 
     public AppPosUrl(AppPosItem item, int mode) {
+        this(item, mode, "Group1");
+    }
+
+    public AppPosUrl(AppPosItem item, int mode, String group) {
         this.mode = mode;
         this.item = item;
+        this.group = group;
     }
 
     /**
@@ -108,17 +115,17 @@ public final class AppPosUrl {
                             + "_" + item.ccCode;
                 }
 
-                // merchantReserved2 carries oid for codes 0400 to 0600, previousMethod for 0700,
-                // and the fixed Group1_1616 for every other code.
+                // merchantReserved2 carries the group, then oid for codes 0400 to 0600, previousMethod
+                // for 0700, and the fixed 1616 for every other code.
                 if (item.method.equals("0400") || item.method.equals("0500") || item.method.equals("0600")) {
                     // 예약정보2
-                    uriScheme += "&merchantReserved2=Group1_" + item.oid;
+                    uriScheme += "&merchantReserved2=" + group + "_" + item.oid;
                 } else if (item.method.equals("0700")) {
                     // 예약정보2
-                    uriScheme += "&merchantReserved2=Group1_" + item.previousMethod;
+                    uriScheme += "&merchantReserved2=" + group + "_" + item.previousMethod;
                 } else {
                     // 예약정보2
-                    uriScheme += "&merchantReserved2=Group1_1616";
+                    uriScheme += "&merchantReserved2=" + group + "_1616";
                 }
 
                 uriScheme += "&appCatid=" + item.vanId;
@@ -154,7 +161,7 @@ public final class AppPosUrl {
                 uriScheme += "&merchantReserved1=APP" + item.orderNumber + "_" + "1";
 
                 // 예약정보2
-                uriScheme += "&merchantReserved2=Group1_" + item.vanCode
+                uriScheme += "&merchantReserved2=" + group + "_" + item.vanCode
                         + "_" + item.ccCode
                         + "_" + item.mCode
                         + "_" + item.orderStatus;

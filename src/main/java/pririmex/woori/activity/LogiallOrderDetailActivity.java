@@ -969,7 +969,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         }
                                     }
 
-                                    AppPosUrl paymentRequest = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 0);
+                                    AppPosUrl paymentRequest = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 0, "Group2");
                                     String requestUrl = paymentRequest.buildPayUri();
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW);

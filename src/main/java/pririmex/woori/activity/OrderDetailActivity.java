@@ -2758,7 +2758,7 @@ public class OrderDetailActivity extends Activity {
 							messageDialog.show();
 							break;
 						}
-						String requestUrl = new AppPosUrl(new Gson().fromJson(new Gson().toJson(posItem), pririmex.korea.model.AppPosItem.class), 1).buildPayUri();
+						String requestUrl = new AppPosUrl(new Gson().fromJson(new Gson().toJson(posItem), pririmex.korea.model.AppPosItem.class), 1, "Group2").buildPayUri();
 						Log.i("OrderDetailActivity", "NICE APPPOS - Request Param: " + requestUrl);
 						Intent posIntent = new Intent(Intent.ACTION_VIEW);
 						posIntent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -429,7 +429,7 @@ public class OrderDetailTruckActivity extends Activity {
 						dialog.cancelable = false;
 						dialog.show();
 					} else {
-						String param = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 1).buildPayUri();
+						String param = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 1, "Group2").buildPayUri();
 
 						Log.i("OrderDetailActivity", "NICE APPPOS - Request Param: " + param);
 						Intent implicitIntent = new Intent(Intent.ACTION_VIEW);

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.StubHttp;
 import app.flags.AppGlobals;
 import app.net2.ResponsePacket;
+import pririmex.split.quick.PaymentResultTest;
 import pririmex.split.quick.R;
 import stubs.CardReaderStandIn;
 import stubs.DispatchStandIn;
@@ -379,16 +378,12 @@ public class DispatchJobsTest {
     @Test
     public void onSiteOrderHandsThePaymentToThePaymentApp() throws Exception {
         try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
-            ResolveInfo app = new ResolveInfo();
-            app.activityInfo = new ActivityInfo();
-            app.activityInfo.packageName = "kr.co.nicevan.apppos";
-            app.activityInfo.name = "kr.co.nicevan.apppos.MainActivity";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.co.nicevan.apppos"), app);
+            PaymentResultTest.installPaymentApp();
             OrderDetailActivity detail = acceptedPush("1001");
             detail.findViewById(R.id.kor_btnCard).performClick();
             String pay = next(detail).getDataString();
-            assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&price=12000&oid=1001&") && pay.contains("&appCatid=P1001"));
+            assertTrue(pay, pay.startsWith("apppos://pay?gubun=0100&price=12000&oid=1001&") && pay.contains("&appCatid=P1001")
+                    && pay.contains("&merchantReserved2=Group1_"));
         }
     }
 

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -158,7 +160,17 @@ public class PaymentResultTest {
         }
     }
 
-    static String sha256(String text) throws Exception {
+    /** The NICE payment app installed on the device. */
+    public static void installPaymentApp() {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "kr.co.nicevan.apppos";
+        app.activityInfo.name = "kr.co.nicevan.apppos.MainActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.co.nicevan.apppos"), app);
+    }
+
+    public static String sha256(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes())) {
             hex.append(String.format("%02x", b));

@@ -5,8 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.net2.RequestPacket;
+import app.net2.ResponsePacket;
+import pririmex.split.quick.NiceAppPosQuickResultActivity;
+import pririmex.split.quick.PaymentResultTest;
 import pririmex.split.quick.R;
 import pririmex.woori.model.MsgListData;
+import pririmex.woori.service.SocketService;
 import stubs.DispatchStandIn;
 
 /** Jobs of the woori pane served by the dispatch stand-in, where its screens read other fields than the korea pane's. */
@@ -117,6 +131,77 @@ public class DispatchJobsTest {
             CompInfoActivity company = Robolectric.buildActivity(CompInfoActivity.class, next(truck)).setup().get();
             assertEquals("한국물류", text(company, R.id.q_tvCompName));
             assertEquals("1588-0000", text(company, R.id.q_tvTelNo));
+        }
+    }
+
+    /** A woori SocketService that keeps what the pane's screens send. */
+    public static class RecordingSocket extends SocketService {
+        final List<RequestPacket> sent = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void Send(RequestPacket packet) {
+            sent.add(packet);
+            super.Send(packet);
+        }
+    }
+
+    /** C5: the on-site order's card tap names the woori pane (Group2) to the payment app; its result, carrying that back,
+     *  goes out as the woori rider's 296 on the woori socket, and the server's 298 has the order completed (110). */
+    @Test
+    public void onSiteCardPaymentComesBackToTheWooriPane() throws Exception {
+        try (DispatchStandIn dispatch = DispatchStandIn.withData(12000, line -> line.replace("login|0|홍길동|", "login|0|박기사|"))) {
+            PaymentResultTest.installPaymentApp();
+            RecordingSocket socket = Robolectric.buildService(RecordingSocket.class).create().get();
+            controller = PaneScreens.pane(null, socket);
+            MainActivity main = controller.get();
+            // the rider takes order 1001 from the list: order view, work-start notice, checklist, allocation (146)
+            ((ListView) main.findViewById(R.id.pane_list)).performItemClick(null, 0, 0);
+            Intent open = next(main);
+            OrderViewActivity view = Robolectric.buildActivity(OrderViewActivity.class, open).setup().get();
+            view.findViewById(R.id.drive_button).performClick();
+            PaneScreens.awaitFinish(view);
+            shadowOf(main).receiveResult(open, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+            shadowOf(main).receiveResult(next(main), Activity.RESULT_OK, new Intent().putExtra("OrderIndex", 0).putExtra("CONFIRM", true));
+            open = next(main);
+            PrepareDrivingActivity checklist = Robolectric.buildActivity(PrepareDrivingActivity.class, open).setup().get();
+            checklist.findViewById(R.id.content_check_all).performClick();
+            checklist.findViewById(R.id.driving_start_button).performClick();
+            PaneScreens.awaitFinish(checklist);
+            shadowOf(main).receiveResult(open, shadowOf(checklist).getResultCode(), shadowOf(checklist).getResultIntent());
+            open = next(main);
+            AllocRequestOrderActivity alloc = Robolectric.buildActivity(AllocRequestOrderActivity.class, open).setup().get();
+            PaneScreens.await(() -> alloc.orderFields != null);
+            alloc.findViewById(R.id.q_btnOk).performClick();
+            PaneScreens.awaitFinish(alloc);
+            shadowOf(main).receiveResult(open, shadowOf(alloc).getResultCode(), shadowOf(alloc).getResultIntent());
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(main)).setup().get();
+            PaneScreens.await(() -> detail.socketService != null);
+            detail.findViewById(R.id.q_btnCard).performClick();
+            Uri pay = next(detail).getData();
+            String reserved = pay.getQueryParameter("merchantReserved2");
+            assertTrue(reserved, reserved.startsWith("Group2_"));
+
+            AtomicBoolean completed = new AtomicBoolean();
+            RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    ResponsePacket p = intent.getParcelableExtra("DATA");
+                    if (p.command == 110 && p.type == 103) completed.set(true);
+                }
+            }, new IntentFilter("NICE_QUICK_2"), Context.RECEIVER_NOT_EXPORTED);
+            String price = pay.getQueryParameter("price");
+            Uri result = Uri.parse("sample_quick_apppos://apppos_quick_result").buildUpon()
+                    .appendQueryParameter("merchantReserved2", reserved)
+                    .appendQueryParameter("merchantReserved1", pay.getQueryParameter("merchantReserved1"))
+                    .appendQueryParameter("oid", pay.getQueryParameter("oid")).appendQueryParameter("gubun", "0101")
+                    .appendQueryParameter("resultCode", "0000").appendQueryParameter("appNo", "77001234")
+                    .appendQueryParameter("appPrice", price).appendQueryParameter("appDt", "261216083000")
+                    .appendQueryParameter("hash", PaymentResultTest.sha256("0101" + "0000" + "77001234" + price + "261216083000")).build();
+            Robolectric.buildActivity(NiceAppPosQuickResultActivity.class, new Intent(Intent.ACTION_VIEW, result)).setup();
+            PaneScreens.await(completed::get);
+            assertTrue(completed.get());
+            RequestPacket paid = socket.sent.stream().filter(p -> p.command == 296 && p.data.contains("77001234")).findFirst().get();
+            assertEquals("박기사", paid.data.split("\u0018")[11]);
         }
     }
 }

@@ -79,8 +79,11 @@ final class PaneScreens {
 
     /** The pane as Main starts it (launch: Main's intent, or null), its SocketService bound, logged in at the stand-in with its orders listed. */
     static ActivityController<MainActivity> pane(Intent launch) throws InterruptedException {
+        return pane(launch, Robolectric.buildService(SocketService.class).create().get());
+    }
+
+    static ActivityController<MainActivity> pane(Intent launch, SocketService service) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        SocketService service = Robolectric.buildService(SocketService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class), service.onBind(null));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity main = controller.get();
