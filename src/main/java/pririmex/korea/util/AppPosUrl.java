@@ -1,5 +1,6 @@
 package pririmex.korea.util;
 
+import pririmex.korea.app.DEFINE;
 import pririmex.korea.model.AppPosItem;
 
 import java.text.DateFormat;
@@ -14,7 +15,7 @@ public final class AppPosUrl {
     public final String group;
 
     public AppPosUrl(AppPosItem item, int mode) {
-        this(item, mode, "Group1");
+        this(item, mode, DEFINE.LOGIALL_CARD_GROUP_1);
     }
 
     public AppPosUrl(AppPosItem item, int mode, String group) {

@@ -62,6 +62,7 @@ import app.net2.RequestPacket;
 import app.net2.ResponsePacket;
 
 import pririmex.split.quick.R;
+import pririmex.woori.app.DEFINE;
 import pririmex.woori.model.AppPosItem;
 import pririmex.woori.model.CardBeforeRequest;
 import pririmex.woori.model.CardBeforeResponse;
@@ -969,7 +970,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                         }
                                     }
 
-                                    AppPosUrl paymentRequest = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 0, "Group2");
+                                    AppPosUrl paymentRequest = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 0, DEFINE.LOGIALL_CARD_GROUP_2);
                                     String requestUrl = paymentRequest.buildPayUri();
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW);

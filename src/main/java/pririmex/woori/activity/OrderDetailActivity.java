@@ -71,6 +71,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import pririmex.split.quick.R;
+import pririmex.woori.app.DEFINE;
 import pririmex.woori.model.AppPosItem;
 import pririmex.woori.model.CashSalesItem;
 import pririmex.woori.model.KisItem;
@@ -2758,7 +2759,7 @@ public class OrderDetailActivity extends Activity {
 							messageDialog.show();
 							break;
 						}
-						String requestUrl = new AppPosUrl(new Gson().fromJson(new Gson().toJson(posItem), pririmex.korea.model.AppPosItem.class), 1, "Group2").buildPayUri();
+						String requestUrl = new AppPosUrl(new Gson().fromJson(new Gson().toJson(posItem), pririmex.korea.model.AppPosItem.class), 1, DEFINE.LOGIALL_CARD_GROUP_2).buildPayUri();
 						Log.i("OrderDetailActivity", "NICE APPPOS - Request Param: " + requestUrl);
 						Intent posIntent = new Intent(Intent.ACTION_VIEW);
 						posIntent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -80,6 +80,7 @@ import app.dialog.MessageDialog;
 import pririmex.korea.util.AppPosUrl;
 
 import pririmex.split.quick.R;
+import pririmex.woori.app.DEFINE;
 import pririmex.woori.model.AppPosItem;
 import pririmex.woori.model.CashSalesItem;
 import pririmex.woori.service.SocketService;
@@ -429,7 +430,7 @@ public class OrderDetailTruckActivity extends Activity {
 						dialog.cancelable = false;
 						dialog.show();
 					} else {
-						String param = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 1, "Group2").buildPayUri();
+						String param = new AppPosUrl(new Gson().fromJson(new Gson().toJson(appPosItem), pririmex.korea.model.AppPosItem.class), 1, DEFINE.LOGIALL_CARD_GROUP_2).buildPayUri();
 
 						Log.i("OrderDetailActivity", "NICE APPPOS - Request Param: " + param);
 						Intent implicitIntent = new Intent(Intent.ACTION_VIEW);
