@@ -59,7 +59,7 @@ public final class ProtocolBluetoothConnection extends BluetoothConnection {
                 char[] charArray2 = new char[256];
                 int i7 = 0;
                 // i5 walks the data, i7 the key; each data byte is offset by the key's hex digit
-                while (i5 < bytesRead) {
+                while (i5 + 1 < bytesRead) {
                     i5++;
                     try {
                         i7++;
