@@ -325,7 +325,7 @@ public final class BluetoothProtocol extends BluetoothService {
 
                 // Each byte is shifted back by a hex digit of the key; the first failing index ends the decoding
                 try {
-                    while (count < length) {
+                    while (count < length - 1) {
                         count++;
 
                         byte buffer1 = buffer[count];
