@@ -69,6 +69,10 @@ public class BluetoothService {
         public final void run() {
             BluetoothSocket socket = null;
 
+            if (serverSocket == null) {
+                return;
+            }
+
             try {
                 // Accepts a single connection. connected() then closes the server socket.
                 socket = serverSocket.accept();
