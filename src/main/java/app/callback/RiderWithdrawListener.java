@@ -22,8 +22,14 @@ public class RiderWithdrawListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String withdrawAmtStr = activity.transferAmountInput.getText().toString().replaceAll(",", "");
         // Commas are removed and the text is parsed as a float and truncated: "1,500.9" checks as
-        // 1500 but "1500.9" is what gets sent; empty text throws.
-        int iWithdrawAmt = (int)Float.parseFloat(withdrawAmtStr);
+        // 1500 but "1500.9" is what gets sent; empty or non-numeric text shows an alert.
+        int iWithdrawAmt;
+        try {
+            iWithdrawAmt = (int)Float.parseFloat(withdrawAmtStr);
+        } catch (NumberFormatException e) {
+            DialogHelper.showAlert(activity, "이체 오류", "출금 금액을 확인해 주세요");
+            return;
+        }
 
         if (iWithdrawAmt < 1) {
             DialogHelper.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
