@@ -20,9 +20,15 @@ public final class RiderAccountAmountListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         GetRiderAccountActivity activity = this.activity;
         // Commas are stripped, so "12,000" parses as 12000. The value is cast to int, so "0.5"
-        // becomes 0 and is rejected. Empty or non-numeric text throws NumberFormatException.
+        // becomes 0 and is rejected. Empty or non-numeric text is treated as 0 and rejected.
         String amount = activity.transferAmountEdit.getText().toString().replaceAll(",", "");
-        if ((int) Float.parseFloat(amount) < 1) {
+        int value;
+        try {
+            value = (int) Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (value < 1) {
             DialogHelper.showAlert(activity, "이체 오류", "0원 이하는 출금하실 수 없습니다");
         } else if (activity.requesting) {
             DialogHelper.showAlert(activity, "알림", "요청 중 입니다");
