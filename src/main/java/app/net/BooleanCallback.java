@@ -14,5 +14,6 @@ public final class BooleanCallback extends DisposableSingleObserver<Boolean> {
 
     @Override
     public final void onError(Throwable e) {
+        e.printStackTrace();
     }
 }
