@@ -122,6 +122,10 @@ public final class SocketClient implements Runnable {
                         byte[] readBuffer = new byte[28];
                         int headLen = input.read(readBuffer, 0, readBuffer.length);
                         if (headLen == -1) {
+                            disconnect();
+                            if (listener != null) {
+                                listener.onDisconnected();
+                            }
                             return;
                         }
                         if (headLen < 28) input.readFully(readBuffer, headLen, 28 - headLen);
