@@ -17,5 +17,6 @@ public final class ResultHandler extends DisposableSingleObserver<Boolean> {
 
 	@Override
 	public final void onError(Throwable e) {
+		e.printStackTrace();
 	}
 }
