@@ -104,7 +104,13 @@ public final class SisdClient implements Runnable {
                     try {
                         byte[] data = new byte[28];
                         read = input.read(data, 0, 28);
-                        if (read == -1) return;
+                        if (read == -1) {
+                            close();
+                            if (listener != null) {
+                                listener.onClose();
+                            }
+                            return;
+                        }
                         if (read < 28) input.readFully(data, read, 28 - read);
                         ResponsePacket packet = new ResponsePacket();
                         if (parseHeader(data, packet)) {
