@@ -110,10 +110,10 @@ public final class SocketClient {
 		int k = 0;
 		int buf[] = new int[3];
 		for (int i = 4; i < 16; i += 4, k++) {
-			buf[k] = header[i];
-			buf[k] += (header[i + 1] << 8);
-			buf[k] += (header[i + 2] << 16);
-			buf[k] += (header[i + 3] << 24);
+			buf[k] = header[i] & 0xFF;
+			buf[k] += ((header[i + 1] & 0xFF) << 8);
+			buf[k] += ((header[i + 2] & 0xFF) << 16);
+			buf[k] += ((header[i + 3] & 0xFF) << 24);
 			buf[k] = AppUtils.swapEndian(buf[k]);
 		}
 		packet.length = buf[0];
@@ -127,7 +127,7 @@ public final class SocketClient {
 		byte[] chunk = new byte[8192];
 		int total = 0;
 		while (total < length - 16) {
-			int received = in.read(chunk, 0, Math.min(chunk.length, length - total));
+			int received = in.read(chunk, 0, Math.min(chunk.length, length - 16 - total));
 			if (received < 0)
 				throw new EOFException();
 			body.write(chunk, 0, received);
@@ -139,7 +139,7 @@ public final class SocketClient {
 	public final boolean readResponse(ResponsePacket packet) {
 		try {
 			byte[] paketHeader = new byte[16];
-			((DataInputStream) this.input).read(paketHeader, 0, 16);
+			((DataInputStream) this.input).readFully(paketHeader, 0, 16);
 			if (!parseHeader(paketHeader, packet))
 				return false;
 
@@ -165,10 +165,10 @@ public final class SocketClient {
 		int k = 0;
 		int buf[] = new int[3];
 		for (int i = 4; i < 16; i += 4, k++) {
-			buf[k] = header[i];
-			buf[k] += (header[i + 1] << 8);
-			buf[k] += (header[i + 2] << 16);
-			buf[k] += (header[i + 3] << 24);
+			buf[k] = header[i] & 0xFF;
+			buf[k] += ((header[i + 1] & 0xFF) << 8);
+			buf[k] += ((header[i + 2] & 0xFF) << 16);
+			buf[k] += ((header[i + 3] & 0xFF) << 24);
 			buf[k] = AppUtils.swapEndian(buf[k]);
 		}
 		packet.length = buf[0];
@@ -180,7 +180,7 @@ public final class SocketClient {
 	public final boolean readResponseWithInfo(ResponsePacket packet) {
 		try {
 			byte[] paketHeader = new byte[16];
-			((DataInputStream) this.input).read(paketHeader, 0, 16);
+			((DataInputStream) this.input).readFully(paketHeader, 0, 16);
 			if (!parseHeaderWithInfo(paketHeader, packet))
 				return false;
 
