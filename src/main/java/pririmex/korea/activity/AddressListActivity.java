@@ -180,7 +180,7 @@ public class AddressListActivity extends Activity {
 	        	} catch (Exception e) {
 	        	}
 	        	
-	            String dName[] = allDongName.split(",");
+	            String dName[] = allDongName.length() == 0 ? new String[0] : allDongName.split(",");
 	            String dName1[] = dongEntries.get(position).split(",");
 				// The 200-entry limit only blocks checking a row. Unchecking is always allowed.
 				// For example, 150 entries already selected plus 60 in the tapped row makes 210,
