@@ -120,7 +120,7 @@ public class AddressNewActivity extends BaseActivity
 
         // No request can go out before the binding connects. The first request is sent from
         // onServiceConnected.
-        if (bound == false) bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        if (bound == false) bound = bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         receiver = new AddressNewReceiver();
         // The receiver is registered on every create. onDestroy relies on that when it unregisters
@@ -248,7 +248,7 @@ public class AddressNewActivity extends BaseActivity
         if (view.getId() == R.id.confirm_button)
         {
             // With at least one gu chosen, the sido is recorded for this slot. With none, the sido
-            // and every saved map for the slot are dropped.
+            // and its saved maps are dropped, and the slot's other sidos are kept.
             if (selectedGuList.size() > 0)
             {
                 if (!selectedSidoList.contains(selectedSido)) selectedSidoList.add(selectedSido);
@@ -260,7 +260,8 @@ public class AddressNewActivity extends BaseActivity
             else
             {
                 selectedSidoList.remove(selectedSido);
-                sidoMap.remove(guIndex);
+                if (selectedSidoList.isEmpty()) sidoMap.remove(guIndex);
+                else sidoMap.put(guIndex, selectedSidoList);
 
                 guMap.remove(selectedSido);
                 resultMap.remove(selectedSido);
