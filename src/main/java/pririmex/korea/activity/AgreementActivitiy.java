@@ -39,6 +39,7 @@ public class AgreementActivitiy extends Activity {
     public static final int defaultCode = 0x00;
 
     public boolean bound = false;
+    private boolean bindRequested = false;
     public AgreementReceiver receiver;
     public SocketService socketService;
 
@@ -59,7 +60,7 @@ public class AgreementActivitiy extends Activity {
         // agreement.
         setResult(0, intent);
 
-        if (bound == false) bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        if (bound == false) bindRequested = bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         receiver = new AgreementReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -120,7 +121,8 @@ public class AgreementActivitiy extends Activity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (bound) {
+        if (bindRequested) {
+            bindRequested = false;
             bound = false;
             unbindService(serviceConnection);
         }
