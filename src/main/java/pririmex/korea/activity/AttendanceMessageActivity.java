@@ -109,7 +109,7 @@ public class AttendanceMessageActivity extends Activity {
 
         // Binding is asynchronous; socketService stays null until onServiceConnected runs.
         if (!isBound) {
-            bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            isBound = bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
