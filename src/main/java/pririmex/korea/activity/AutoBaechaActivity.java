@@ -180,12 +180,13 @@ public class AutoBaechaActivity extends Activity
 			distanceSpinner.setPrompt ("거리를 선택하세요. \n(취소:뒤로가기)");
 			// Example: a limit of 3 and a saved distance of 5 give a list of 1km to 3km. No "5km"
 			// is found, so this call sets zoomLevel to 1 and index to 0. The check below then
-			// compares 1 against 3 and selects 1km.
+			// compares the saved 5 against 3 and selects 3km.
+			int savedZoom = AppGlobals.zoomLevel;
 			int index = this.findDistanceIndex (AppGlobals.zoomLevel, mSpinPower);
 			distanceSpinner.setSelection (index);
 			
 			if (autoDistanceLimit > 0) {
-				if (AppGlobals.zoomLevel > autoDistanceLimit) {
+				if (savedZoom > autoDistanceLimit) {
 					index = this.findDistanceIndex (autoDistanceLimit, mSpinPower);
 					distanceSpinner.setSelection (index);
 				} else {
