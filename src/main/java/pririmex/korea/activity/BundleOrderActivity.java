@@ -268,6 +268,7 @@ public class BundleOrderActivity extends BaseActivity {
                 // is read only while nIdx+22 < length-2. With 36 fields, one record is read (22 <
                 // 34); the next check is 56 < 34, which stops the loop.
                 int nIdx = 0;
+                int startSize = bundleOrders.size();
                 // 오더 한 건당 34개 필드
                 while ((nIdx + 22) < (data.length - 2)) {
                     OrderItem item = new OrderItem();
@@ -340,7 +341,7 @@ public class BundleOrderActivity extends BaseActivity {
                     nIdx += 34;
                 }
                 // The title shows the count of all orders held so far.
-                bundleAdapter.notifyItemRangeChanged(0, bundleOrders.size());
+                bundleAdapter.notifyItemRangeInserted(startSize, bundleOrders.size() - startSize);
                 binding.titleText.setText(String.format(getString(R.string.bundle_order_title), bundleOrders.size()));
 
                 try {
