@@ -189,7 +189,8 @@ public class CardActivity extends Activity {
 							}
 							// A failed disconnect counts as a failure even when a response was
 							// read.
-							if (retire==false || sc.disconnect()==false) {
+							boolean disconnected = sc.disconnect();
+							if (retire==false || disconnected==false) {
 								retire = false;
 							}
 						}
@@ -644,7 +645,8 @@ public class CardActivity extends Activity {
 				}catch(Exception _ex){
 					retire = false;
 				}
-				if(retire==false||sc.disconnect()==false){
+				boolean disconnected = sc.disconnect();
+				if(retire==false||disconnected==false){
 					retire = false;
 				}
 			}else{
@@ -749,7 +751,8 @@ public class CardActivity extends Activity {
 
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		// Discovery is cancelled before connecting because it slows Bluetooth connections.
-		bluetoothAdapter.cancelDiscovery();
+		if (bluetoothAdapter != null)
+			bluetoothAdapter.cancelDiscovery();
 		startReader();
 	}
 
@@ -777,6 +780,7 @@ public class CardActivity extends Activity {
 		// The blinks re-post themselves, so they must be removed here or they keep running.
 		messageHandler.removeMessages(100);
 		messageHandler.removeMessages(200);
+		messageHandler.removeMessages(16);
 		soundPool.stop(soundId);
 		soundPool.release();
 		if (cardReader != null) {
