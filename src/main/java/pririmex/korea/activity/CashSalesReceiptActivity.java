@@ -72,7 +72,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-      serviceBound = false;
+      // The binding stays registered until unbindService, so the flag is kept.
     }
   };
 
@@ -83,7 +83,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
     if (!serviceBound) {
       Intent serviceIntent = new Intent(this, SocketService.class);
-      bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+      serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     salesReceiver = new SalesResultReceiver();
@@ -96,6 +96,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
     // 개인-사업자 발행번호 구분
     binding.toggleGroup.setSingleSelection(true);
+    binding.toggleGroup.setSelectionRequired(true);
     // The default is checked before the listener is added, so this first check does not clear the
     // text or reset issueType.
     binding.toggleGroup.check(R.id.personal_button);
