@@ -33,8 +33,8 @@ public class CompInfoActivity extends Activity {
 
          // 회사정보 화면, 대표전화 버튼 클릭
         Button btnTelNo = findViewById(R.id.kor_btnTelNo);
-        // Dials index 44 as given. Only the number displayed below falls back to index 42.
-        btnTelNo.setOnClickListener(view -> TextUtil.makeCall(this, details[44]) );
+        // Dials index 44, or index 42 when index 44 is empty, matching the number displayed below.
+        btnTelNo.setOnClickListener(view -> TextUtil.makeCall(this, details[44].length() > 0 ? details[44] : details[42]) );
 
         Button btnClose = findViewById(R.id.kor_btnClose);
         btnClose.setOnClickListener(view -> this.finish());
