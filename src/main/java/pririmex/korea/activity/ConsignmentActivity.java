@@ -345,6 +345,7 @@ public class ConsignmentActivity extends Activity {
                             requestPacket.build();
                             socketThread.DataSend(requestPacket,"TAKSONG");
                         } catch (Exception e) {
+                            DialogHelper.showAlert(ConsignmentActivity.this, "오류", "저장 실패");
                         }
                     }
                     break;
