@@ -162,12 +162,9 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Checking bound makes unbindService run at most once and never after
-        // onServiceDisconnected has cleared it.
-        if (bound) {
-            bound = false;
-            unbindService(serviceConnection);
-        }
+        // bindService is always called in onCreate, so the binding is always released here.
+        bound = false;
+        unbindService(serviceConnection);
         if (historyReceiver != null) {
             unregisterReceiver(historyReceiver);
         }
