@@ -502,10 +502,10 @@ public class CustomerDetailActivity extends Activity {
                 if (nLatVal < 1) {
                     DialogHelper.showAlert(CustomerDetailActivity.this, "오류", "GPS가 양호하지 않아 위치 저장에 실패하였습니다");
                 } else {
-                    // The request is sent right after this dialog is shown, not in answer to it.
-                    // Any exception is swallowed, including the one from a null mService before
-                    // the service connects, so a failed save gives no message.
-                    DialogHelper.showAlert(CustomerDetailActivity.this, "알림", fields[1] + "위치를 저장하시겠습니까?");
+                    // The request is sent only when the user confirms this dialog. Any exception
+                    // is swallowed, including the one from a null mService before the service
+                    // connects.
+                    new AlertDialog.Builder(CustomerDetailActivity.this).setTitle("알림").setMessage(fields[1] + "위치를 저장하시겠습니까?").setPositiveButton("예", (dialog, which) -> {
                     try {
                         // Payload order: client code (field 0), client phone (field 4), "*",
                         // lastX, lastY, then two empty strings. addEnd comes before build.
@@ -527,6 +527,7 @@ public class CustomerDetailActivity extends Activity {
                     } catch (Exception ex) {
 
                     }
+                    }).setNegativeButton("아니요", new EmptyDialogClickListener()).create().show();
                 }
             }
         });
@@ -576,12 +577,10 @@ public class CustomerDetailActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only after the connection callback has marked the service bound. isBound is
-        // cleared first.
-        if (isBound) {
-            isBound = false;
-            unbindService(mConnection);
-        }
+        // The service is always bound in onCreate, so it is unbound here whether or not the
+        // connection callback has run. isBound is cleared first.
+        isBound = false;
+        unbindService(mConnection);
         if (customerReceiver != null) unregisterReceiver(customerReceiver);
     }
 
