@@ -39,6 +39,7 @@ public class DayReportDepositHistoryActivity extends Activity
 {
 	public SocketService socketService = null;
 	public boolean serviceBound = false;
+	private boolean bindRequested = false;
 	public final DateSearchItem startDate = new DateSearchItem();
 	public final DateSearchItem endDate = new DateSearchItem();
 	public final ArrayList<RiderInOutItem> items = new ArrayList<>();
@@ -92,7 +93,7 @@ public class DayReportDepositHistoryActivity extends Activity
 		});
 		showDates();
 
-		getApplicationContext().bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		bindRequested = getApplicationContext().bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
 		dataReceiver = new DataReceiver();
 		if (Build.VERSION.SDK_INT >= 31) {
@@ -106,7 +107,8 @@ public class DayReportDepositHistoryActivity extends Activity
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		if (serviceBound) {
+		if (bindRequested) {
+			bindRequested = false;
 			serviceBound = false;
 			getApplicationContext().unbindService(serviceConnection);
 		}
