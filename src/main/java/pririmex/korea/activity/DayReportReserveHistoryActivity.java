@@ -32,6 +32,7 @@ public class DayReportReserveHistoryActivity extends Activity
 {
 	public SocketService	socketService = null;
 	public boolean			serviceBound = false;
+	private boolean			bindRequested = false;
 	
 	public SocketConnection serviceConnection = new SocketConnection();
 	public ButtonClickListener clickListener = new ButtonClickListener();
@@ -58,6 +59,7 @@ public class DayReportReserveHistoryActivity extends Activity
 	        Intent intent = new Intent(this, SocketService.class);
 	        // The report request is sent from onServiceConnected, not here, because the service is
 	        // not available until binding completes.
+	        bindRequested = true;
 	        getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
         
@@ -97,10 +99,11 @@ public class DayReportReserveHistoryActivity extends Activity
 	{
 		super.onDestroy();
 		
-		// Unbind only if a connection was made. The flag is cleared first so it never reports a
-		// binding that has been released.
-		if(serviceBound == true)
+		// Unbind whenever a bind was requested, even if the connection has not completed or was
+		// lost. The flags are cleared first so they never report a binding that has been released.
+		if(bindRequested == true)
 		{
+			bindRequested = false;
 			serviceBound = false;
 			getApplicationContext().unbindService(serviceConnection);
 		}
