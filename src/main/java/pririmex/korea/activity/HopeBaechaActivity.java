@@ -23,6 +23,7 @@ import app.flags.AppGlobals;
 import app.net2.RequestPacket;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import pririmex.korea.model.HopeBaechaSelectedItem;
 import pririmex.korea.model.HopeRecvItem;
@@ -53,6 +54,7 @@ public class HopeBaechaActivity extends BaseActivity {
     public LocationSelectItem locationSelectItem; // 위치 선택 정보
     public HopeSendItem pendingSendItem, hopeSendItem; // 예약 전송 및 전송 항목
     public boolean isSelecting; // 항목 선택 상태 여부
+    private Disposable refreshTimer; // 새로고침 타이머 구독
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -133,13 +135,21 @@ public class HopeBaechaActivity extends BaseActivity {
 
     // 1분 후 목록을 새로고침하고 타이머를 다시 시작
     public final void startRefreshTimer() {
-        Flowable.just(1).delay(1, TimeUnit.MINUTES)
+        refreshTimer = Flowable.just(1).delay(1, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                         requestHopeList(); // 목록 새로고침 요청
                         startRefreshTimer(); // 타이머 재시작 (무한 반복)
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.dispose();
+        }
+        super.onDestroy();
     }
 
     // 시/도 Spinner 초기화
