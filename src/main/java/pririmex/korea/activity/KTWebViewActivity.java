@@ -4,6 +4,7 @@ import api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.JsResult;
@@ -45,9 +46,9 @@ public class KTWebViewActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 웹뷰에 보낼 파라미터 문자열 생성
-        String param = "cid=" + _pid + "&m_code=" + _pmcode + "&cc_code=" + _pcccode + "&user_name=" + _pusername
-                + "&ssn=" + _pssn + "&mobile=" + _pmoible + "&kor_address=" + _paddress
-                + "&u_code=&pda_device=" + _pdevice + "&pda_serial=" + _pserial + "&DB=2";
+        String param = "cid=" + Uri.encode(_pid) + "&m_code=" + Uri.encode(_pmcode) + "&cc_code=" + Uri.encode(_pcccode) + "&user_name=" + Uri.encode(_pusername)
+                + "&ssn=" + Uri.encode(_pssn) + "&mobile=" + Uri.encode(_pmoible) + "&kor_address=" + Uri.encode(_paddress)
+                + "&u_code=&pda_device=" + Uri.encode(_pdevice) + "&pda_serial=" + Uri.encode(_pserial) + "&DB=2";
 
         // WebView 초기화 및 설정
         webView = (WebView) findViewById(R.id.kor_webView);
@@ -98,6 +99,7 @@ public class KTWebViewActivity extends Activity {
                             new JsConfirmOkListener(result))
                     .setNegativeButton(android.R.string.cancel,
                             new JsConfirmCancelListener(result))
+                    .setCancelable(false)
                     .create()
                     .show();
             return true;
