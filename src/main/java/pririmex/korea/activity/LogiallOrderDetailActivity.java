@@ -156,7 +156,6 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             socketService = null;
-            serviceBound = false;
         }
     };
 
@@ -261,7 +260,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
         // stays null until onServiceConnected runs.
         if(!serviceBound) {
             Intent serviceIntent = new Intent(this, SocketService.class);
-            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         orderStatusReceiver = new OrderStatusReceiver();
@@ -765,6 +764,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                     } catch (Exception ignored) {
                                     }
                                     appPosItem.money = money;
+                                    appPosItem.isDivision = false;
+                                    appPosItem.divisionNumber = cardBeforeRequest.divSeq;
                                 }
                             } else if (jobGbn.equals("N")) {
                                 appPosItem.method = "0400";
@@ -874,6 +875,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                     } catch (Exception ignored) {
                                     }
                                     checurityItem.money = money;
+                                    checurityItem.isDivision = false;
+                                    checurityItem.divisionNumber = cardBeforeRequest.divSeq;
                                 }
                             } else if (jobGbn.equals("N")) {
                                 checurityItem.method = "0420";
