@@ -57,13 +57,13 @@ public class MoneyFilterActivity extends Activity {
 	    }
 	    StringBuilder minValue = new StringBuilder();
 	    minValue.append("");
-	    // The cast binds before the multiply, so a stored 12.5 shows as 12000. The preset values
+	    // The cast comes after the multiply, so a stored 12.5 shows as 12500. The preset values
 	    // are whole numbers, so they come through exactly.
-	    minValue.append((int) AppGlobals.speedValue * 1000);
+	    minValue.append((int) (AppGlobals.speedValue * 1000));
 	    activity.minMoneyEditText.setText(minValue);
 	    StringBuilder maxValue = new StringBuilder();
 	    maxValue.append("");
-	    maxValue.append((int) AppGlobals.maxSpeed * 1000);
+	    maxValue.append((int) (AppGlobals.maxSpeed * 1000));
 	    activity.maxMoneyEditText.setText(maxValue);
 	}
 
