@@ -44,6 +44,7 @@ public class NearPushSettingActivity extends Activity {
     public LinearLayout okLayout;
 
     public boolean serviceBound;
+    private boolean bindRequested;
 
     public SocketService socketService;
 
@@ -83,7 +84,7 @@ public class NearPushSettingActivity extends Activity {
             Intent socketIntent = new Intent(this, SocketService.class);
             // Binding goes through getParent(), so this screen must run as a child of another
             // activity. onDestroy unbinds through the same parent.
-            getParent().bindService(socketIntent, serviceConnection, BIND_AUTO_CREATE);
+            bindRequested = getParent().bindService(socketIntent, serviceConnection, BIND_AUTO_CREATE);
         }
 
         pushReceiver = new PushSettingReceiver();
@@ -133,7 +134,8 @@ public class NearPushSettingActivity extends Activity {
      */
     public void onDestroy() {
         super.onDestroy();
-        if (serviceBound) {
+        if (bindRequested) {
+            bindRequested = false;
             serviceBound = false;
             getParent().unbindService(serviceConnection);
         }
