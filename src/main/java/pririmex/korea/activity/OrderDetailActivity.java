@@ -594,6 +594,7 @@ public class OrderDetailActivity extends Activity {
               // states that the modify button also refuses.
               if (cardButton.getText().toString().compareTo("\uce74\ub4dc \uc2b9\uc778") == 0) {
                 if (receivedOrderFields[23].compareTo("1") == 0 || receivedOrderFields[23].compareTo("3") == 0) {
+                  isCardRequesting = false;
                   DialogHelper.showAlert(OrderDetailActivity.this, "\uc54c\ub9bc", "\uce74\ub4dc \uacb0\uc7ac \ubc0f \ud604\uae08 \uacb0\uc7ac \uc644\ub8cc \ub41c \uc624\ub354\uc785\ub2c8\ub2e4.");
                   return;
                 }
@@ -2141,6 +2142,9 @@ public class OrderDetailActivity extends Activity {
           // A cancelled pick clears isSendingPhoto, so the 190 reply goes on to completion instead
           // of uploading.
           this.isSendingPhoto = false;
+          if (this.packetSession != null) {
+            this.packetSession.close();
+          }
         }
 
         // Marks an existing drawing for redraw after returning from the other screen.
@@ -2174,7 +2178,13 @@ public class OrderDetailActivity extends Activity {
               e.printStackTrace();
             }
           }
-          uploadPhoto(photoBitmap);
+          if (photoBitmap != null) {
+            uploadPhoto(photoBitmap);
+          } else if (this.packetSession != null) {
+            this.packetSession.close();
+          }
+        } else if (this.packetSession != null) {
+          this.packetSession.close();
         }
         break;
       }
@@ -2871,6 +2881,11 @@ public class OrderDetailActivity extends Activity {
       unregisterReceiver(this.orderReceiver);
     }
 
+    if (this.mBluetoothService != null) {
+      this.mBluetoothService.stop();
+      this.mBluetoothService = null;
+    }
+
     if (this.mp != null) {
       this.mp.release();
       this.mp = null;
@@ -3479,7 +3494,7 @@ public class OrderDetailActivity extends Activity {
 
           case 295: { // 카드 승인 요청 정보
             String[] params = responsePacket.data.split("\u0018", -1);
-            if (params.length > 0) {
+            if (params.length > 1) {
               appPosItem.method = "0100";
               appPosItem.orderNumber = receivedOrderFields[0];
               // The reply supplies vanId in the first field and oid in the second.
@@ -3539,7 +3554,7 @@ public class OrderDetailActivity extends Activity {
 
           case 297: { // 카드 취소 요청 정보
             String[] params = responsePacket.data.split("\u0018", -1);
-            if (params.length > 0) {
+            if (params.length > 5) {
               appPosItem.method = "0400";
               // The cancel reply supplies approval number, approval date, VAN code, oid, VAN id
               // and amount in fields 0 to 5. The amount has its commas removed, and a non-numeric
