@@ -941,6 +941,7 @@ public class OrderDetailAllocActivity extends BaseActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		countdownHandler.removeMessages(20012);
 		// Only the player created by the most recent tick is referenced here.
 		if (mediaPlayer != null)
 		{
