@@ -280,7 +280,7 @@ public class OrderDetailTruckActivity extends BaseActivity {
     public void onDestroy() {
         if (tts != null) tts.shutdown();
         unregisterReceiver(replyReceiver);
-        if (serviceBound) unbindService(serviceConnection);
+        unbindService(serviceConnection);
         super.onDestroy();
     }
 }
