@@ -136,7 +136,7 @@ public class OrderDetailTruckAllocActivity extends BaseActivity
         if(TextUtil.getDivisionName(resultItems[7]).equals("긴급"))
         {
             _spanSpecail = new ForegroundColorSpan(Color.RED);
-            spanText.setSpan(_spanSpecail, 0, resultItems[11].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(_spanSpecail, 0, _tmpElectro.length() + TextUtil.getDivisionName(resultItems[7]).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else
         {
