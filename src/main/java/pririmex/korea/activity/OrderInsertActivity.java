@@ -75,6 +75,8 @@ public class OrderInsertActivity extends Activity
      * most recently, so a refresh changes which order it refers to.
      */
     public int selectedIndex = 0;
+    // Order number of the row picked for editing, kept so that a list reload does not change it.
+    private String editOrderNo = "";
     public boolean editMode = false; //수정모드 값
     /**
      * Set when a row's cancel button is clicked and read later in the confirm dialog. Only one
@@ -225,6 +227,7 @@ public class OrderInsertActivity extends Activity
                     // registering a new order.
                     editMode = true;
                     selectedIndex = Integer.parseInt(v.getTag().toString());
+                    editOrderNo = items.get(selectedIndex).orderNo;
                     telEdit = (EditText) findViewById(R.id.kor_editTel);
                     startDongEdit = (EditText) findViewById(R.id.kor_editStartDong);
                     destDongEdit = (EditText) findViewById(R.id.kor_editDestDong);
@@ -663,7 +666,7 @@ public class OrderInsertActivity extends Activity
 
                 // The order number goes between the coordinates and the car type. This is the only
                 // field command 179 does not send.
-                sel.addField(orderItems.get(selectedIndex).orderNo); //주문번호
+                sel.addField(editOrderNo); //주문번호
 
                 RadioGroup group = (RadioGroup) findViewById(R.id.kor_radioGroup);
                 RadioButton rb = (RadioButton) OrderInsertActivity.this.findViewById(group.getCheckedRadioButtonId());
