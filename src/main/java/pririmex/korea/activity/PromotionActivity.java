@@ -72,8 +72,8 @@ public class PromotionActivity extends BaseActivity {
                     promotionAdapter.items = changeItems;
                 }
 
-                // The refresh covers the size of the list just put in place.
-                promotionAdapter.notifyItemRangeChanged(0, promotionAdapter.items.size());
+                // The refresh covers the whole list just put in place, whatever its size.
+                promotionAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -120,7 +120,7 @@ public class PromotionActivity extends BaseActivity {
         binding.toggleGroup.addOnButtonCheckedListener(toggleListener);
 
         // adapter
-        promotionAdapter = new PromotionAdapter(this, transferItems, itemClickListener);
+        promotionAdapter = new PromotionAdapter(this, changeItems, itemClickListener);
         binding.promotionList.setAdapter(promotionAdapter);
         binding.promotionList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         binding.setClickListener(backClickListener);
