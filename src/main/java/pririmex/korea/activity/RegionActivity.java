@@ -43,6 +43,7 @@ public class RegionActivity extends Activity {
 	public RegionReceiver receiver = null;
 	
 	public boolean bound = false;
+	private boolean bindCalled = false;
 	public SocketService socketService = null;	
 	
 	public ArrayList<String> sidoList = new ArrayList<String>();
@@ -70,7 +71,7 @@ public class RegionActivity extends Activity {
 	    if (bound == false)
 	    {
 	    	Intent i = new Intent(this, SocketService.class);
-	    	bindService(i, connection, Context.BIND_AUTO_CREATE);
+	    	bindCalled = bindService(i, connection, Context.BIND_AUTO_CREATE);
 	    }
 
   	  for(int i = 0 ; i < 4; i++) {
@@ -290,8 +291,8 @@ public class RegionActivity extends Activity {
 						packet.command = 194;
 						
 						for(int i = 0; i < 4; i++) {
-			        		// Empty slots go back to "무" before sending. This writes "무" into the
-			        		// selection arrays as well, not only into userInfo.
+			        		// Empty slots go back to "무" before sending. The selection arrays get
+			        		// "-" back after each slot is copied into userInfo.
 			        		if(selectedSido[i].compareTo("-") == 0) {
 			        			selectedSido[i] = "무";
 			        			selectedGungu[i] = "무";
@@ -306,6 +307,11 @@ public class RegionActivity extends Activity {
 			        		packet.addField(AppGlobals.userInfo.cRegSi[i]);
 			        		packet.addField(AppGlobals.userInfo.cRegGu[i]);
 			        		packet.addField(AppGlobals.userInfo.cRegDong[i]);
+			        		if(selectedSido[i].compareTo("무") == 0) {
+			        			selectedSido[i] = "-";
+			        			selectedGungu[i] = "-";
+			        			selectedDong[i] = "-";
+			        		}
 						}
 						
 						packet.endFields();
@@ -402,7 +408,7 @@ public class RegionActivity extends Activity {
 				 boolean exit = false;
 				 for(int i = 0 ; i < 4 ; i++) {
 					 // 이미 전체로 선택된 경우
-					 if(selectedGungu[i].compareToIgnoreCase(set_gungu) == 0 && selectedDong[i].compareToIgnoreCase("전체") ==0 ) {
+					 if(selectedSido[i].compareToIgnoreCase(set_sido) == 0 && selectedGungu[i].compareToIgnoreCase(set_gungu) == 0 && selectedDong[i].compareToIgnoreCase("전체") ==0 ) {
 						 exit = true;
 						 break;
 					 }
@@ -515,7 +521,7 @@ public class RegionActivity extends Activity {
 				 boolean exit = false;
 				 for(int i = 0 ; i < 4 ; i++) {
 					 // 이미 전체로 선택되었거나 같은 동이 선택된 경우
-					 if((selectedGungu[i].compareToIgnoreCase(set_gungu) == 0 && selectedDong[i].compareToIgnoreCase("전체") ==0 ) || selectedDong[i].compareToIgnoreCase(set_dong) == 0 ) {
+					 if(selectedSido[i].compareToIgnoreCase(set_sido) == 0 && selectedGungu[i].compareToIgnoreCase(set_gungu) == 0 && (selectedDong[i].compareToIgnoreCase("전체") ==0 || selectedDong[i].compareToIgnoreCase(set_dong) == 0) ) {
 						 exit = true;
 						 break;
 					 }
@@ -613,10 +619,11 @@ public class RegionActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		// bound is set only in onServiceConnected, so unbinding happens only after a connection
-		// was made.
-		if(bound) {
+		// bindCalled is set when bindService succeeds, so unbinding also happens when no
+		// connection was made or the service disconnected.
+		if(bound || bindCalled) {
 			bound = false;
+			bindCalled = false;
 			unbindService(connection);
 		}		
 		
