@@ -302,6 +302,10 @@ public class RequestOrderActivity extends BaseActivity {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
+            if (AppGlobals.userInfo.useAllocate) {
+                AppGlobals.isSearchEnabled = true;
+            }
+            this.timeoutHandler.removeMessages(1);
             Intent intent = getIntent();
             intent.putExtra("OrderIndex", this.orderIndex);
             intent.putExtra("CONFIRM", false);
