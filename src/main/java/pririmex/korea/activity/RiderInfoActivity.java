@@ -114,7 +114,7 @@ public class RiderInfoActivity extends Activity {
         String strdata = getIntent().getStringExtra("DATA");
         // The DATA extra must split into at least 14 fields. Indices 0, 11 and 12 are not read on
         // this screen.
-        data = strdata.split("\u0018");
+        data = strdata.split("\u0018", -1);
 
         callCenterNameText = (TextView) this.findViewById(R.id.kor_tvCallcenterName);
         userIdText = (TextView) this.findViewById(R.id.kor_tvUserID);
@@ -346,12 +346,10 @@ public class RiderInfoActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        // Unbind only while connected. onServiceDisconnected clears the flag, so unbindService is
-        // not called twice.
-        if (bound) {
-            bound = false;
-            unbindService(this.serviceConnection);
-        }
+        // bindService is always called in onCreate, so unbind here even if the connection never
+        // came up or onServiceDisconnected has cleared the flag.
+        bound = false;
+        unbindService(this.serviceConnection);
         if (this.receiver != null) unregisterReceiver(this.receiver);
         super.onDestroy();
     }
