@@ -44,6 +44,7 @@ public class SearchCustomerActivity extends Activity {
 	public SocketService socketService;
 	public SearchReceiver receiver;
 	public boolean serviceBound;
+	private boolean bindRequested;
 	public EditText customerNameEdit = null;
 	public EditText phoneEdit = null;
     public ArrayList<CleintInfoItem> customers = new ArrayList<CleintInfoItem>();
@@ -168,6 +169,7 @@ public class SearchCustomerActivity extends Activity {
 		
 		if(!serviceBound) {
 			Intent intent = new Intent(this, SocketService.class);
+			bindRequested = true;
 			bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(customerNameEdit, 0);
@@ -176,7 +178,8 @@ public class SearchCustomerActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		// The flag is cleared before unbinding, so the unbind runs only once.
-		if(serviceBound) {
+		if(bindRequested) {
+			bindRequested = false;
 			serviceBound = false;
 			unbindService(serviceConnection);
 		}
