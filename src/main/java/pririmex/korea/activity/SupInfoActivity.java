@@ -119,8 +119,8 @@ public class SupInfoActivity extends Activity {
       AppGlobals.currentActivity = this;
       this.receiver = new SupInfoActivity.SupInfoReceiver();
       if (Build.VERSION.SDK_INT >= 31) {
-         // From API 31 on, flag 2 (RECEIVER_EXPORTED) is passed to registerReceiver explicitly.
-         this.registerReceiver(this.receiver, new IntentFilter("SUPINFO"), 2);
+         // From API 31 on, flag 4 (RECEIVER_NOT_EXPORTED) is passed to registerReceiver explicitly.
+         this.registerReceiver(this.receiver, new IntentFilter("SUPINFO"), 4);
       } else {
          this.registerReceiver(this.receiver, new IntentFilter("SUPINFO"));
       }
@@ -192,8 +192,8 @@ public class SupInfoActivity extends Activity {
 
    @Override
    public final void onDestroy() {
-      // Unbinding happens only if the bind succeeded, and the flag is cleared first.
-      if (this.connected) {
+      // The service is bound in onCreate, so it is always unbound here, and the flag is cleared first.
+      if (this.connection != null) {
          this.connected = false;
          this.unbindService(this.connection);
       }
