@@ -38,6 +38,7 @@ public class TermsAgreeSettingActivity extends BaseActivity
         {
             Intent sIntent = new Intent(this, SocketService.class);
             bindService(sIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bindRequested = true;
         }
 
         receiver = new TermsAgreeSettingReceiver();
@@ -67,9 +68,10 @@ public class TermsAgreeSettingActivity extends BaseActivity
     {
         super.onDestroy();
 
-        // Unbinds only once onServiceConnected has set bound.
-        if (bound == true)
+        // Unbinds whenever onCreate requested the binding, connected or not.
+        if (bindRequested == true)
         {
+            bindRequested = false;
             bound = false;
             unbindService(serviceConnection);
         }
@@ -137,6 +139,7 @@ public class TermsAgreeSettingActivity extends BaseActivity
 
     public ToggleSettingsBindingBase binding;
     public boolean bound = false;
+    private boolean bindRequested = false;
     public ServiceConnection serviceConnection = new ServiceConnection()
     {
 
