@@ -72,6 +72,7 @@ public class TruckLocationActivity extends BaseActivity implements
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 permissionGranted = true;
+                startLocationUpdates();
             }
             else
             {
@@ -104,6 +105,10 @@ public class TruckLocationActivity extends BaseActivity implements
     @Override
     public void onLocationChanged(Location location)
     {
+        if (map == null)
+        {
+            return;
+        }
         // Redrawing after clear() keeps markers, lines and circles from piling up on each update.
         map.clear();
         moveMap(MODE_UPDATE);
@@ -140,9 +145,7 @@ public class TruckLocationActivity extends BaseActivity implements
         mapFragment.getMapAsync(this);
 
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        // GPS updates at most once a second and only after at least 1 m of movement.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
-        locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        startLocationUpdates();
 
         curPosButton = (Button) findViewById(R.id.btnCurPos);
         tarPosButton = (Button) findViewById(R.id.btnTarPos);
@@ -158,6 +161,17 @@ public class TruckLocationActivity extends BaseActivity implements
         // throws on null or non-numeric text.
         targetLat = intent.getStringExtra("LAT");
         targetLng = intent.getStringExtra("LON");
+    }
+
+    private void startLocationUpdates()
+    {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED)
+        {
+            // GPS updates at most once a second and only after at least 1 m of movement.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
+            locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
     }
 
     // moveMode MODE_ZOOM also sets the zoom level, MODE_UPDATE only recenters
@@ -263,7 +277,10 @@ public class TruckLocationActivity extends BaseActivity implements
 
                 case R.id.btnTarPos:
                     followCurrent = false;
-                    map.animateCamera(CameraUpdateFactory.newLatLng(targetLatLng));
+                    if (map != null && targetLatLng != null)
+                    {
+                        map.animateCamera(CameraUpdateFactory.newLatLng(targetLatLng));
+                    }
                     break;
 
                 case R.id.btnClose:
@@ -300,11 +317,12 @@ public class TruckLocationActivity extends BaseActivity implements
                         getApplicationContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION);
 
-                // Already granted: only the flag is set here. The my-location layer is enabled on
-                // the next call.
+                // Already granted: the flag is set and the my-location layer is enabled here.
                 if (fineLocationPermission == PackageManager.PERMISSION_GRANTED)
                 {
                     permissionGranted = true;
+                    map.setMyLocationEnabled(true);
+                    map.getUiSettings().setMyLocationButtonEnabled(true);
                 }
                 else
                 {
