@@ -50,7 +50,7 @@ public class SocketService extends Service implements Runnable {
     private Socket socket = null;
     private DataInputStream in = null;
     private DataOutputStream out = null;
-    private boolean bServerConnect;
+    private volatile boolean bServerConnect;
     public static int Index = 0;
     private String RECVINTENT = "pririmex.ElbisQKorGg.MAIN";
 
@@ -76,6 +76,9 @@ public class SocketService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        StopService();
+        handler.removeCallbacksAndMessages(null);
+        schedulers.dispose();
         stopForeground(true);
         super.onDestroy();
     }
@@ -125,6 +128,7 @@ public class SocketService extends Service implements Runnable {
                 try {
                     MediaPlayer alert_snd = MediaPlayer.create(SocketService.this, R.raw.message);
                     alert_snd.setVolume(10, 10);
+                    alert_snd.setOnCompletionListener(mp -> mp.release());
                     alert_snd.start();
                 } catch (Exception e) {
                 }
