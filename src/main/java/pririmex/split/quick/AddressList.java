@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -156,8 +157,16 @@ public class AddressList extends Activity {
 
         int h = listView.getHeight();
         int minHeigth = (h / 2);
-        AddressAdapter adapter = new AddressAdapter(minHeigth);
+        final AddressAdapter adapter = new AddressAdapter(minHeigth);
         listView.setAdapter(adapter);
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                addressListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                adapter.minHeight = addressListView.getHeight() / 2;
+                addressListView.invalidateViews();
+            }
+        });
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
