@@ -43,10 +43,10 @@ public class KsnetChecurityResultActivity extends BaseActivity {
 			if(data != null) {
 				Log.i("KsnetChecurityResult", data.toString());
 				String rorderno = data.getQueryParameter("rorderno");
-				String[] strArray = rorderno.split("_");
+				String[] strArray = rorderno != null ? rorderno.split("_") : new String[0];
 				if(strArray.length > 4) {
 					groupType = strArray[4];
-				} else {
+				} else if(strArray.length == 4) {
 					groupType = strArray[3];
 				}
 
