@@ -603,14 +603,14 @@ public class Main extends ActivityGroup {
 
 			int SDK_INT = Build.VERSION.SDK_INT;
 			if ( SDK_INT >= Build.VERSION_CODES.S )
-				registerReceiver( quickReceiver1, new IntentFilter("pririmex.split.quick1"), RECEIVER_EXPORTED );
+				registerReceiver( quickReceiver1, new IntentFilter("pririmex.split.quick1"), RECEIVER_NOT_EXPORTED );
 			else
 				registerReceiver( quickReceiver1, new IntentFilter("pririmex.split.quick1") );
 
 			quickReceiver2 = new PushRelayReceiver();
 
 			if ( SDK_INT >= Build.VERSION_CODES.S )
-				registerReceiver( quickReceiver2, new IntentFilter("pririmex.split.quick2"), RECEIVER_EXPORTED );
+				registerReceiver( quickReceiver2, new IntentFilter("pririmex.split.quick2"), RECEIVER_NOT_EXPORTED );
 			else
 				registerReceiver( quickReceiver2, new IntentFilter("pririmex.split.quick2") );
 
@@ -624,7 +624,7 @@ public class Main extends ActivityGroup {
 			ctrFilter.addAction("pririmex.main.disable_auto_alloc");
 
 			if ( SDK_INT >= Build.VERSION_CODES.S )
-				registerReceiver(controlReceiver, ctrFilter, RECEIVER_EXPORTED);
+				registerReceiver(controlReceiver, ctrFilter, RECEIVER_NOT_EXPORTED);
 			else
 				registerReceiver(controlReceiver, ctrFilter);
 
@@ -1402,6 +1402,7 @@ public class Main extends ActivityGroup {
 		@Override
 		public final Integer doInBackground(Integer... params) {
 			int bytesRead;
+			boolean failed = false;
 
 			progressValue = progressValue + 1;
 			if (progressValue <= 100) {
@@ -1409,7 +1410,6 @@ public class Main extends ActivityGroup {
 					URL url = new URL(apkUrl);
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("GET");
-					con.setDoOutput(true);
 					// 연결
 					con.connect();
 
@@ -1422,34 +1422,52 @@ public class Main extends ActivityGroup {
 
 					File storageFile = new File(dir, apkFileName);
 					FileOutputStream fos = new FileOutputStream(storageFile);
-					InputStream is = con.getInputStream();
+					try {
+						InputStream is = con.getInputStream();
+						try {
+							long total = con.getContentLength();
+							long read = 0;
+							byte[] buffer = new byte[1024];
 
-					int total = con.getContentLength();
-					int read = 0;
-					byte[] buffer = new byte[1024];
-
-					while ((bytesRead = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, bytesRead);
-						read += bytesRead;
-						publishProgress((read * 100) / total);
-						if (canceled) {
-							break;
+							while ((bytesRead = is.read(buffer)) > 0) {
+								fos.write(buffer, 0, bytesRead);
+								read += bytesRead;
+								if (total > 0) {
+									publishProgress((int) ((read * 100) / total));
+								}
+								if (canceled) {
+									break;
+								}
+							}
+							if (!canceled && total > 0 && read != total) {
+								failed = true;
+							}
+						} finally {
+							is.close();
 						}
+					} finally {
+						fos.close();
+						con.disconnect();
 					}
-					fos.close();
 					Thread.sleep(10);
 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					failed = true;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					failed = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					failed = true;
 				}
 			}
 			publishProgress(progressValue);
 
-			if (canceled) {
+			if (canceled || failed) {
+				if (failed) {
+					progressDialog.dismiss();
+				}
 				return 0;
 			} else {
 				progressDialog.cancel();
