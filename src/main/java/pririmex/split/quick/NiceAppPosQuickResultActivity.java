@@ -323,20 +323,20 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
 
                     if ("Group1".equals(groupType)) {
                         if (!koreaBound)
-                            bindService(new Intent(this, SocketService.class), koreaConnection, Context.BIND_AUTO_CREATE);
+                            koreaBound = bindService(new Intent(this, SocketService.class), koreaConnection, Context.BIND_AUTO_CREATE);
 
                         group1Receiver = new Group1Receiver();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                            registerReceiver(group1Receiver, new IntentFilter("NICE_QUICK_1"), Context.RECEIVER_EXPORTED);
+                            registerReceiver(group1Receiver, new IntentFilter("NICE_QUICK_1"), Context.RECEIVER_NOT_EXPORTED);
                         else
                             registerReceiver(group1Receiver, new IntentFilter("NICE_QUICK_1"));
                     } else if ("Group2".equals(groupType)) {
                         if (!wooriBound)
-                            bindService(new Intent(this, pririmex.woori.service.SocketService.class), wooriConnection, Context.BIND_AUTO_CREATE);
+                            wooriBound = bindService(new Intent(this, pririmex.woori.service.SocketService.class), wooriConnection, Context.BIND_AUTO_CREATE);
 
                         group2Receiver = new Group2Receiver();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            registerReceiver(group2Receiver, new IntentFilter("NICE_QUICK_2"), Context.RECEIVER_EXPORTED);
+                            registerReceiver(group2Receiver, new IntentFilter("NICE_QUICK_2"), Context.RECEIVER_NOT_EXPORTED);
                         } else {
                             registerReceiver(group2Receiver, new IntentFilter("NICE_QUICK_2"));
                         }
@@ -353,13 +353,12 @@ public class NiceAppPosQuickResultActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        if (lastBackPressTime == DEFAULT_VALUE) {
+        if (lastBackPressTime == DEFAULT_VALUE || System.currentTimeMillis() > lastBackPressTime + 2000L) {
             lastBackPressTime = System.currentTimeMillis();
             return;
         }
 
-        if (System.currentTimeMillis() > lastBackPressTime + 2000L)
-           returnToMain();
+        returnToMain();
     }
 
     @Override
