@@ -54,10 +54,10 @@ public class NiceAppPosResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (lastBackPressTime == 0) {
+        if (lastBackPressTime == 0 || System.currentTimeMillis() > lastBackPressTime + 2000) {
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            if (System.currentTimeMillis() > lastBackPressTime + 2000) {
+            if (System.currentTimeMillis() <= lastBackPressTime + 2000) {
                 returnToMain();
             }
         }
