@@ -225,7 +225,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				intent = new Intent(this, Main.class); // --> 터치시 Main을 실행시켜준다.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtras(bundle);//주요 정보를 담은 Extra를 붙여줌
-				builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));//설정된 Intent 할당
+				builder.setContentIntent(PendingIntent.getActivity(this, notificationIds.get() + 1, intent, PendingIntent.FLAG_IMMUTABLE));//설정된 Intent 할당
 			}else{
 				if(Group.equals("1")){
 					intent = new Intent("pririmex.ElbisQKorGg.MAIN");
@@ -234,7 +234,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.putExtras(bundle);//주요 정보를 담은 Extra를 붙여줌
-				builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 	PendingIntent.FLAG_IMMUTABLE));//설정된 Intent 할당
+				builder.setContentIntent(PendingIntent.getActivity(this, notificationIds.get() + 1, intent, 	PendingIntent.FLAG_IMMUTABLE));//설정된 Intent 할당
 			}
 
 			NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
