@@ -411,6 +411,7 @@ public class PopupService extends Service {
 			}
 			i.putExtras(GCMintent);//주요 정보를 담은 Extra를 붙여줌
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setPackage(getPackageName());
 			sendBroadcast(i);
 
 
