@@ -203,7 +203,7 @@ public class AddressListActivity extends Activity {
 				} catch (Exception e) {
 				}
 
-				String[] separatedSeleteStrings = separatedSeleteString.split(",");
+				String[] separatedSeleteStrings = separatedSeleteString.length() == 0 ? new String[0] : separatedSeleteString.split(",");
 				String[] addAddressBuf = dongNames.get(pos).split(",");
 
 				// Only adding a row is limited. Already-selected dong entries plus the tapped
