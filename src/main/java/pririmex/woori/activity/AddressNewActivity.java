@@ -131,7 +131,7 @@ public class AddressNewActivity extends BaseActivity  {
         }
 
         if (!bound) {
-            bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         receiver = new AddressNewReceiver();
@@ -173,7 +173,7 @@ public class AddressNewActivity extends BaseActivity  {
 
         public void onServiceDisconnected(ComponentName arg0) {
             socketService = null;
-            bound = false;
+            // The binding is still held until onDestroy unbinds it; the system reconnects it.
         }
     };
 
@@ -376,8 +376,8 @@ public class AddressNewActivity extends BaseActivity  {
                 String dongName = "";
 
                 // With any gu selected, the current sido, its gu list and its dong strings are
-                // committed under guIndex. Otherwise the sido is dropped and the whole guIndex
-                // entries are removed.
+                // committed under guIndex. Otherwise the sido is dropped and the guIndex entries
+                // are removed, while the slot's sido list stays if other sidos remain in it.
                 if (dongList.size() > 0) {
                     if (!guList.contains(selectedSido)) {
                         guList.add(selectedSido);
@@ -388,7 +388,11 @@ public class AddressNewActivity extends BaseActivity  {
                     resultMap.put(selectedSido, dongMap);
                 } else {
                     guList.remove(selectedSido);
-                    sidoMap.remove(guIndex);
+                    if (guList.isEmpty()) {
+                        sidoMap.remove(guIndex);
+                    } else {
+                        sidoMap.put(guIndex, guList);
+                    }
                     guMapBySido.remove(selectedSido);
                     resultMap.remove(selectedSido);
                     indexGuMap.remove(guIndex);
