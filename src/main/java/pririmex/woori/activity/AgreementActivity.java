@@ -57,7 +57,7 @@ public class AgreementActivity extends Activity {
         setResult(NO_RESULT_CODE, getIntent());
 
         if (!bound) {
-            bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         receiver = new AgreementReceiver();
