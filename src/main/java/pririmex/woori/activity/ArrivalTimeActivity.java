@@ -81,9 +81,14 @@ public class ArrivalTimeActivity extends BaseActivity {
                 showNextTime(String.valueOf(placeholder));
 
             }else{
-                // parseInt throws on text that is not a whole int, e.g. "2147483648". With
-                // placeholder 0, "15" shows as 15.
-                int input = Integer.parseInt(s.toString());
+                // Text that is not a whole int, e.g. "2147483648", leaves the shown time as it
+                // was. With placeholder 0, "15" shows as 15.
+                int input;
+                try {
+                    input = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 int total = placeholder + input;
 
                 showNextTime(String.valueOf(total));
