@@ -34,6 +34,7 @@ public class AttendanceMessageActivity extends Activity {
      */
     public int orderIndex = 0;//주문정보 수신시 없앨 UI 위치
     public boolean bound;
+    private boolean bindRequested;
     public SocketService socketService;//소켓서버와 연결 클래스
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     @Override
@@ -96,6 +97,7 @@ public class AttendanceMessageActivity extends Activity {
         if (!bound) {
             Intent sintent = new Intent(AttendanceMessageActivity.this, SocketService.class);
             bindService(sintent, serviceConnection, BIND_AUTO_CREATE);
+            bindRequested = true;
         }
     }
 
@@ -121,7 +123,8 @@ public class AttendanceMessageActivity extends Activity {
     public final void onDestroy() {
         super.onDestroy();
         //소켓서비스 언바인딩
-        if (bound) {
+        if (bindRequested) {
+            bindRequested = false;
             bound = false;
             unbindService(serviceConnection);
         }
