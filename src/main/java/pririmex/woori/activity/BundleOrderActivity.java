@@ -177,6 +177,7 @@ public class BundleOrderActivity extends BaseActivity {
                             // Each record spans 34 fields, and fields i+1 to i+33 are read. Field
                             // i itself is never read. With 70 fields, i takes the values 0 and 34,
                             // giving two orders.
+                            int insertStart = orders.size();
                             for (int i = 0; i + 22 < Data.length - 2; i += 34) {
                                 OrderItem item = new OrderItem();
                                 // 거리
@@ -270,10 +271,12 @@ public class BundleOrderActivity extends BaseActivity {
                                 orders.add(item);
                             }
 
-                            adapter.notifyItemRangeChanged(0, orders.size());
+                            adapter.notifyItemRangeInserted(insertStart, orders.size() - insertStart);
                             // The title count follows the list size after the append.
                             binding.titleText.setText(String.format(getString(R.string.bundle_order_title), orders.size()));
                             // 지도에 위치 marker add.
+                            OnMapReadyCallback drawOrders = googleMap -> {
+                            map = googleMap;
                             try {
                                 if (orders != null) {
                                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -377,6 +380,10 @@ public class BundleOrderActivity extends BaseActivity {
                                 dialog.listener = new BundleOrderRetryListener(BundleOrderActivity.this);
                                 dialog.show();
                             }
+                            };
+                            // The map may not be ready yet when the 311 reply arrives.
+                            if (map != null) drawOrders.onMapReady(map);
+                            else if (mapFragment != null) mapFragment.getMapAsync(drawOrders);
 
                         } else if (packet.command == 312) {
                             String[] Data = packet.data.split("\u0018", -1);
