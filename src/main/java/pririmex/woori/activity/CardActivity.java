@@ -223,6 +223,8 @@ public class CardActivity extends Activity {
                     if (socketClient.disconnect()) {
                         requestApproval = true;
                     }
+                } else {
+                    socketClient.disconnect();
                 }
             }
             String[] findData;
@@ -340,10 +342,10 @@ public class CardActivity extends Activity {
                     BIND_AUTO_CREATE);
         }
         receiver = new CardReceiver();
-        // Flag 2 is `Context.RECEIVER_EXPORTED`, which newer Android versions require for
-        // runtime-registered receivers.
+        // Flag 4 is `Context.RECEIVER_NOT_EXPORTED`, so only broadcasts from this app are
+        // delivered to the runtime-registered receiver.
         registerReceiver(receiver, new IntentFilter("CARD"),
-                2);
+                4);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
             // Discovery is cancelled because an ongoing scan slows Bluetooth connections.
@@ -359,6 +361,7 @@ public class CardActivity extends Activity {
         // or they would keep touching `statusText` after teardown.
         handler.removeMessages(100);
         handler.removeMessages(200);
+        handler.removeMessages(16);
         soundPool.stop(soundId);
         soundPool.release();
         if (cardReader != null) {
@@ -486,7 +489,7 @@ public class CardActivity extends Activity {
                 } catch (Exception e) {
                 }
                 // Success requires both a read response and a clean disconnect.
-                if (toNextStep && socketClient.disconnect()) {
+                if (socketClient.disconnect() && toNextStep) {
                     toNextStep = true;
                 } else {
                     toNextStep = false;
