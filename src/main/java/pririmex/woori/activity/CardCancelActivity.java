@@ -429,6 +429,8 @@ public class CardCancelActivity extends Activity {
 	public final void onDestroy() {
 		super.onDestroy();
 
+		handler.removeCallbacksAndMessages(null);
+
 		// 비프음 재생 중지
 		soundPool.stop(soundId);
 		soundPool.release();
@@ -579,8 +581,8 @@ public class CardCancelActivity extends Activity {
 						{
 							received = false;
 						}
-						// 수신에 성공한 경우에만 연결 해제 결과를 사용
-						isCommRet = received && conn.disconnect();
+						// 연결은 항상 해제하고, 수신과 해제가 모두 성공한 경우에만 결과를 사용
+						isCommRet = conn.disconnect() && received;
 					}
 					
 					if (isCommRet == true)
