@@ -79,6 +79,15 @@ public class CardReceiptActivity extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "영수증 파일을 생성하지 못했습니다.", Toast.LENGTH_SHORT).show();
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         break;
@@ -109,8 +118,21 @@ public class CardReceiptActivity extends Activity {
             try {
                 // give the page time to render before drawing it
                 Thread.sleep(2000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // The view is measured and drawn on the main thread in onPostExecute.
+            return view;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            Bitmap bitmap = null;
+            try {
+                WebView view = (WebView)o;
                 // The bitmap takes the view's current size. A view with zero width or height makes
-                // createBitmap throw, which is caught, and null is returned.
+                // createBitmap throw, which is caught, and null is posted.
                 Bitmap captured = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(captured);
                 view.draw(canvas);
@@ -118,13 +140,6 @@ public class CardReceiptActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            return bitmap;
-        }
-
-        @Override
-        public void onPostExecute(Object o) {
-            Bitmap bitmap = (Bitmap)o;
 
             CardReceiptActivity activity = activityRef.get();
             // No message is posted once the activity has been collected.
