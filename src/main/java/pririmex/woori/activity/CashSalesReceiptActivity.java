@@ -64,7 +64,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
         if (!serviceBound) {
             Intent serviceIntent = new Intent(CashSalesReceiptActivity.this, SocketService.class);
-            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         }
 
         receiver = new CashSalesReceiver();
@@ -77,6 +77,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
 
         binding.toggleGroup.setSingleSelection(true);
+        binding.toggleGroup.setSelectionRequired(true);
         binding.toggleGroup.check(R.id.personal_button);
         binding.toggleGroup.addOnButtonCheckedListener(issueTypeListener);
         binding.inputEdit.addTextChangedListener(phoneTextWatcher);
@@ -299,7 +300,7 @@ public class CashSalesReceiptActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
+            // The binding stays active and reconnects when the service restarts.
         }
     };
 
