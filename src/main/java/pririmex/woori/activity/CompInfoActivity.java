@@ -54,7 +54,7 @@ public class CompInfoActivity extends Activity
 			@ Override
 			public void onClick(View v)
 			{
-				TextUtil.makeCall(CompInfoActivity.this, orderDetails[44]);
+				TextUtil.makeCall(CompInfoActivity.this, orderDetails[44].length() > 0 ? orderDetails[44] : orderDetails[42]);
 			}
 		});
 
