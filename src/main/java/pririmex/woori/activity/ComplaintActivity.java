@@ -56,6 +56,8 @@ public class ComplaintActivity extends BaseActivity
 
     public boolean bound = false;
 
+    private boolean bindRequested = false;
+
     public final ServiceConnection serviceConnection = new ServiceConnection()
     {
         @Override
@@ -332,7 +334,7 @@ public class ComplaintActivity extends BaseActivity
         {
             // bind socket service
             Intent intent = new Intent(this, SocketService.class);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         // broadcast receiver 불만 사항 관련 메시지 수신
@@ -374,9 +376,10 @@ public class ComplaintActivity extends BaseActivity
         // Socket Service 종료
         super.onDestroy();
 
-        if (bound)
+        if (bindRequested)
         {
             // The flag is cleared before unbinding, so the service is unbound at most once.
+            bindRequested = false;
             bound = false;
             // Unbinding Socket Service
             unbindService(serviceConnection);
