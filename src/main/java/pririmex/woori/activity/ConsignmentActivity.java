@@ -55,6 +55,7 @@ public class ConsignmentActivity extends Activity
 	public EditText memoEdit2;
 	public EditText memoEdit3;
 	public boolean bound;
+	private boolean bindRequested;
 	public DataReceiver receiver;
 	public Button   submitButton;
 	public Button   closeButton;
@@ -75,6 +76,7 @@ public class ConsignmentActivity extends Activity
         {
 		    Intent socketservice=new Intent(ConsignmentActivity.this,SocketService.class);
 		    bindService(socketservice, connection, Context.BIND_AUTO_CREATE);
+		    bindRequested = true;
         }
 		receiver = new DataReceiver();
 		// Replies from SocketService arrive as broadcasts with the same "TAKSONG" tag passed to
@@ -170,6 +172,7 @@ public class ConsignmentActivity extends Activity
     					p.build();
     					socketService.DataSend(p, "TAKSONG");
     				} catch (Exception e) {
+    					DialogHelper.showAlert(ConsignmentActivity.this, "오류", "저장 실패");
     				}
     			}
     		}else if(id==R.id.q_Button04)
@@ -316,8 +319,9 @@ public class ConsignmentActivity extends Activity
 	};
 	@Override
 	public final void onDestroy() { 
-		if(bound) {
-        	// bound is reset before unbinding, so a repeated destroy path cannot unbind twice.
+		if(bindRequested) {
+        	// bindRequested is reset before unbinding, so a repeated destroy path cannot unbind twice.
+        	bindRequested=false;
         	bound=false;
         	unbindService(connection);
         }	
