@@ -49,6 +49,7 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
 
     public static final int DEFAULT_ZERO = 0;
     public boolean service = false;
+    private boolean bindRequested = false;
 
     public String startMonth = "";
     public String endMonth = "";
@@ -63,6 +64,7 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
         if (!service) {
             Intent intent = new Intent(this, SocketService.class);
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bindRequested = true;
         }
 
         receiver = new ControlHistoryReceiver();
@@ -93,7 +95,8 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
     public final void onDestroy() {
         super.onDestroy();
 
-        if (service) {
+        if (bindRequested) {
+            bindRequested = false;
             service = false;
             unbindService(serviceConnection);
         }
@@ -249,6 +252,8 @@ public class ControlHistoryActivity extends AppCompatActivity implements View.On
                             binding.emptyViewImage.setVisibility(View.VISIBLE);
                             binding.emptyViewText.setVisibility(View.VISIBLE);
                             binding.controlHistoryList.setVisibility(View.INVISIBLE);
+                            histories.clear();
+                            adapter.notifyDataSetChanged();
                         } else {
                             binding.emptyViewImage.setVisibility(View.GONE);
                             binding.emptyViewText.setVisibility(View.GONE);
