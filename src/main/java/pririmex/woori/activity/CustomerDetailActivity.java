@@ -565,7 +565,10 @@ public class CustomerDetailActivity extends Activity {
 				if (AppState.longitude < 1) {
 					DialogHelper.showAlert(CustomerDetailActivity.this, "오류", "GPS가 양호하지 않아 위치 저장에 실패하였습니다");
 				} else {
-					DialogHelper.showAlert(CustomerDetailActivity.this, "알림", fields[1] + "위치를 저장하시겠습니까?");
+					new AlertDialog.Builder(CustomerDetailActivity.this).setTitle("알림").setMessage(fields[1] + "위치를 저장하시겠습니까?")
+							.setPositiveButton("예", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
 					try {
 						RequestPacket pkt = new RequestPacket();
 
@@ -591,6 +594,8 @@ public class CustomerDetailActivity extends Activity {
 						socketService.DataSend(pkt, "pririmex.ElbisQGg.MAIN");
 					} catch (Exception e) {
 					}
+						}
+					}).setNegativeButton("아니요", null).create().show();
 				}
 
 			}

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.global.AppState;
 import app.net2.ResponsePacket;
@@ -48,8 +51,9 @@ public class CustomerScreensTest {
         server.close();
     }
 
-    // B6: the customer stop shows the 150 detail, dials its phone and saves the rider's position
-    // for the customer (151, answered on the pane's MAIN channel).
+    // B6: the customer stop shows the 150 detail, dials its phone and, once the rider answers the
+    // question with 예, saves the rider's position for the customer (151, answered on the pane's
+    // MAIN channel).
     @Test
     public void customerStopCallsAndSavesThePosition() throws Exception {
         ResponsePacket detail = new ResponsePacket();
@@ -80,6 +84,7 @@ public class CustomerScreensTest {
         AppState.longitude = 45727300;
         AppState.latitude = 13500100;
         screen.findViewById(R.id.q_Button06).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PaneScreens.await(() -> main.stream().anyMatch(p -> p.command == 151));
         assertTrue(main.stream().anyMatch(p -> p.command == 151 && p.type == 103));
     }
