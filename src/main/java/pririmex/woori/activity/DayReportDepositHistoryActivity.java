@@ -106,10 +106,8 @@ public class DayReportDepositHistoryActivity extends Activity
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		if (serviceBound) {
-			serviceBound = false;
-			getApplicationContext().unbindService(serviceConnection);
-		}
+		serviceBound = false;
+		getApplicationContext().unbindService(serviceConnection);
 		if (dataReceiver != null) {
 			unregisterReceiver(dataReceiver);
 		}
