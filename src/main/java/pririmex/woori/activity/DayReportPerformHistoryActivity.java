@@ -35,6 +35,7 @@ public class DayReportPerformHistoryActivity extends Activity
 	public boolean serviceBound = false;
 	public final ArrayList<DayWorkItem> items = new ArrayList<>();
 	public DataReceiver dataReceiver = null;
+	private boolean bindRequested = false;
 
 	public final ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
@@ -73,7 +74,7 @@ public class DayReportPerformHistoryActivity extends Activity
 			finish();
 		});
 
-		getApplicationContext().bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		bindRequested = getApplicationContext().bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
 		dataReceiver = new DataReceiver();
 		if (Build.VERSION.SDK_INT >= 31) {
@@ -87,7 +88,8 @@ public class DayReportPerformHistoryActivity extends Activity
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		if (serviceBound) {
+		if (bindRequested) {
+			bindRequested = false;
 			serviceBound = false;
 			getApplicationContext().unbindService(serviceConnection);
 		}
