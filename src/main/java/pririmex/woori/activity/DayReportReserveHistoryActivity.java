@@ -34,6 +34,7 @@ public class DayReportReserveHistoryActivity extends Activity
 	public boolean _blnBindService;
 	public SocketService _SocketService;
 	public ReportReceiver _ServiceReceiver;
+	private boolean _blnBound;
 
 	/**
 	 * The request goes out only from onServiceConnected, so nothing is asked for until the bind
@@ -80,7 +81,7 @@ public class DayReportReserveHistoryActivity extends Activity
 	        // Binding uses the application context, so unbindService in onDestroy has to use that
 	        // same context.
 	        Intent service = new Intent(DayReportReserveHistoryActivity.this, SocketService.class); 
-	        (DayReportReserveHistoryActivity.this).getApplicationContext().bindService(service, _serviceConnection, Context.BIND_AUTO_CREATE);
+	        _blnBound = (DayReportReserveHistoryActivity.this).getApplicationContext().bindService(service, _serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
 		// 계좌이체 요청 버튼을 활성화 시킨다.
@@ -123,10 +124,11 @@ public class DayReportReserveHistoryActivity extends Activity
     {
     	super.onDestroy();
     	
-        if(_blnBindService)
+        if(_blnBound)
         {
         	// The flag is cleared before unbinding, so a second onDestroy path cannot unbind
         	// twice.
+        	_blnBound = false;
         	_blnBindService = false;
         	(DayReportReserveHistoryActivity.this).getApplicationContext().unbindService(_serviceConnection);
         }
