@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.Gson;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class HopeBaechaActivity extends BaseActivity
     public HopeSendItem sendData, sendItem;
     public HopeRecvItem recvItem;
     public boolean pending;
+    private Disposable refreshDisposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -109,7 +111,7 @@ public class HopeBaechaActivity extends BaseActivity
             // Android 12 이상은 별도 등록 경로 사용
             if(Build.VERSION.SDK_INT >= 31)
             {
-                receiver.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+                receiver.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }
             else
             {
@@ -153,11 +155,21 @@ public class HopeBaechaActivity extends BaseActivity
         TimeUnit units = TimeUnit.MINUTES;
 
         mask = mask.delay(1, units);
-        mask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored ->
+        refreshDisposable = mask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored ->
         {
                 requestHopeList();
                 scheduleRefresh();
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(refreshDisposable != null)
+        {
+            refreshDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public final void resetSidoSpinner()
