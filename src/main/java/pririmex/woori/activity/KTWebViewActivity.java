@@ -3,6 +3,7 @@ package pririmex.woori.activity;
 import api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -11,6 +12,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import app.global.AppState;
 
@@ -43,8 +47,8 @@ public class KTWebViewActivity extends Activity
         String SERIAL     = intent.getStringExtra("SERIAL");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        String postData = "cid=" + CID + "&m_code=" + MCODE + "&cc_code=" + CCCODE + "&user_name=" + USERNAME + "&ssn=" + SSN
-                + "&mobile=" + MOBILE + "&q_address=" + ADDRESS + "&u_code=&pda_device=" + DEVICE + "&pda_serial=" + SERIAL + "&DB=2";
+        String postData = "cid=" + enc(CID) + "&m_code=" + enc(MCODE) + "&cc_code=" + enc(CCCODE) + "&user_name=" + enc(USERNAME) + "&ssn=" + enc(SSN)
+                + "&mobile=" + enc(MOBILE) + "&q_address=" + enc(ADDRESS) + "&u_code=&pda_device=" + enc(DEVICE) + "&pda_serial=" + enc(SERIAL) + "&DB=2";
 
         webView = (WebView) findViewById(R.id.q_webView);
         webView.clearCache(true);
@@ -56,6 +60,18 @@ public class KTWebViewActivity extends Activity
 
         webView.setWebChromeClient(new DialogChromeClient());
         webView.setWebViewClient(new UrlOverrideClient());
+    }
+
+    private static String enc(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return "";
+        }
     }
 
     @Override
@@ -113,6 +129,14 @@ public class KTWebViewActivity extends Activity
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new ConfirmOkListener(result))
                     .setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(result))
+                    .setOnCancelListener(new DialogInterface.OnCancelListener()
+                    {
+                        @Override
+                        public void onCancel(DialogInterface dialog)
+                        {
+                            result.cancel();
+                        }
+                    })
                     .create().show();
             return true;
         }
