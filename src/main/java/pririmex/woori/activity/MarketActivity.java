@@ -85,7 +85,7 @@ public class MarketActivity extends Activity
         receiver = new MarketReceiver();
         registerReceiver(receiver, new IntentFilter("MARKET"), Context.RECEIVER_NOT_EXPORTED);
 
-        if(!bound) bindService(new Intent(this, SocketService.class), connection, Context.BIND_AUTO_CREATE);
+        if(!bound) bound = bindService(new Intent(this, SocketService.class), connection, Context.BIND_AUTO_CREATE);
 
         Button button = findViewById(R.id.q_btnClose);
         button.setOnClickListener(closeListener);
