@@ -104,8 +104,8 @@ public class MoneyFilterActivity extends Activity {
 					kilometerDialog.dismiss();
 					kilometerDialog = null;
 
-					minEditText.setText((int)AppState.moneyFilterMin*1000+"");
-					maxEditText.setText((int)AppState.moneyFilterMax*1000+"");
+					minEditText.setText((int) (AppState.moneyFilterMin*1000)+"");
+					maxEditText.setText((int) (AppState.moneyFilterMax*1000)+"");
 				}
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
