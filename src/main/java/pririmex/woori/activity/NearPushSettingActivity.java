@@ -39,6 +39,7 @@ public class NearPushSettingActivity extends Activity {
     public LinearLayout okLayout;
 
     public boolean bound = false;
+    private boolean bindRequested = false;
     public SocketService socketService;
     public SettingReceiver receiver;
 
@@ -100,7 +101,7 @@ public class NearPushSettingActivity extends Activity {
         if (!this.bound) {
             Intent serviceintent = new Intent(this, SocketService.class);
             // Binds through the parent activity. Unbinding in onDestroy must use the same context.
-            getParent().bindService(serviceintent, mConnection, Context.BIND_AUTO_CREATE);
+            bindRequested = getParent().bindService(serviceintent, mConnection, Context.BIND_AUTO_CREATE);
         }
         // 최근건설정값을 받아오는경우 데이터 통신용 리시버
         receiver = new SettingReceiver();
@@ -153,8 +154,9 @@ public class NearPushSettingActivity extends Activity {
     public final void onDestroy() {
         super.onDestroy();
 
-        // bound is cleared first, so unbinding is attempted at most once.
-        if (bound) {
+        // bindRequested is cleared first, so unbinding is attempted at most once.
+        if (bindRequested) {
+            bindRequested = false;
             bound = false;
             getParent().unbindService(mConnection);
         }
