@@ -77,6 +77,7 @@ public class OptionActivity extends Activity {
     public OptionReceiver receiver;
     public String lastMessage;
     public boolean serviceBound;
+    private boolean bindRequested;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         public final void onServiceConnected(ComponentName componentName, IBinder binder) {
             SocketService.LocalBinder localBinder = (SocketService.LocalBinder) binder;
@@ -121,11 +122,12 @@ public class OptionActivity extends Activity {
         getWindow().addFlags(128);
         if (!this.serviceBound) {
             bindService(new Intent(this, SocketService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
+            this.bindRequested = true;
         }
         this.receiver = new OptionReceiver();
         IntentFilter filter = new IntentFilter("OPTION");
         if (Build.VERSION.SDK_INT >= 31) {
-            registerReceiver(this.receiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.receiver, filter);
         }
@@ -504,6 +506,7 @@ public class OptionActivity extends Activity {
         @Override
         public final Integer doInBackground(Integer... params)
         {
+            boolean downloaded = false;
             downloadAttempts++;
             if (downloadAttempts <= 100)
             {
@@ -512,7 +515,6 @@ public class OptionActivity extends Activity {
                     URL u = new URL(url);
                     HttpURLConnection c = (HttpURLConnection) u.openConnection();
                     c.setRequestMethod("GET");
-                    c.setDoOutput(true);
                     c.connect();
 
                     File cacheDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -536,6 +538,9 @@ public class OptionActivity extends Activity {
                         progressDialog.setProgress((int) (((long) total * 100) / len));
                     }
                     f.close();
+                    in.close();
+                    c.disconnect();
+                    downloaded = len <= 0 || total == len;
 
                     Thread.sleep(10);
                 }
@@ -555,6 +560,9 @@ public class OptionActivity extends Activity {
 
             publishProgress(downloadAttempts);
             progressDialog.dismiss();
+
+            if (!downloaded)
+                return downloadAttempts;
 
             File cacheDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             File apkFile = new File(cacheDir, fileName);
@@ -576,7 +584,8 @@ public class OptionActivity extends Activity {
     public final void onDestroy() {
         super.onDestroy();
 
-        if (serviceBound) {
+        if (serviceBound || bindRequested) {
+            this.bindRequested = false;
             this.serviceBound = false;
             unbindService(this.serviceConnection);
         }
