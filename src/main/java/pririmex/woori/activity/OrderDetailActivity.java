@@ -415,7 +415,7 @@ public class OrderDetailActivity extends Activity {
 						intentCard.putExtra("downPasswordNo", "YOUR_DOWNLOAD_PASSWORD");
 						intentCard.putExtra("type", "card");
 						intentCard.putExtra("mode", "pay");
-						intentCard.putExtra("amount", "1004");
+						intentCard.putExtra("amount", orderData[8]);
 						intentCard.putExtra("taxFree", 0);
 						intentCard.putExtra("fee", 0);
 						intentCard.putExtra("isFixedInstallment", false);
@@ -951,6 +951,7 @@ public class OrderDetailActivity extends Activity {
 					logLine = logLine + line;
 				}
 			}
+			scanner.close();
 		} catch (Exception ex) {
 		}
 	}
@@ -1730,7 +1731,7 @@ public class OrderDetailActivity extends Activity {
 						}
 					}
 
-					sendSignImage(bitmap);
+					if (bitmap != null) sendSignImage(bitmap);
 				}
 				break;
 
@@ -2200,7 +2201,9 @@ public class OrderDetailActivity extends Activity {
 
 		if (Build.VERSION.SDK_INT >= 31) {
 			registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(resultReceiver, new IntentFilter("co.kr.kisvan.konpay.result"), Context.RECEIVER_EXPORTED);
 		} else {
+			intentFilter.addAction("co.kr.kisvan.konpay.result");
 			registerReceiver(resultReceiver, intentFilter);
 		}
 
