@@ -657,6 +657,7 @@ public class OrderDetailAllocActivity extends BaseActivity {
 
 	public void onDestroy() {
 		super.onDestroy();
+		countdownHandler.removeMessages(10012);
 
 		if (player != null) {
 			player.release();
