@@ -236,11 +236,11 @@ public class OrderDetailTruckActivity extends Activity {
 
 				switch (elbiResponse.command) {
 				case 110: {
-					// Reply to sendCompletion's 0x006E (= 110). With resultCode 105 the payload
-					// replaces orderData, and its field 0 is shown as the message.
+					// Reply to sendCompletion's 0x006E (= 110). With resultCode 105 the payload's
+					// field 0 is shown as the message.
 					if (elbiResponse.type == 105) {
-						orderData = elbiResponse.data.split("\u0018", -1);
-						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", orderData[0]);
+						String[] data = elbiResponse.data.split("\u0018", -1);
+						DialogHelper.showAlert(OrderDetailTruckActivity.this, "\uc54c\ub9bc", data[0]);
 					} else if (TextUtil.parseInt(orderData[67]) > 0
 							&& (orderData[12].equals("\uc120\ubd88") || orderData[12].equals("\ucc29\ubd88"))
 							&& AppState.userInfo.enableCashSales.equals("Y")) {
@@ -394,7 +394,7 @@ public class OrderDetailTruckActivity extends Activity {
 					// Reply to 0x0127 (= 295). It fills an approval request (method "0100") and
 					// forwards it as 0x0128 (= 296), whose reply launches the payment URL. data[1]
 					// needs at least two fields.
-					if (data.length > 0) {
+					if (data.length > 1) {
 						appPosItem.method = "0100";
 						appPosItem.orderNumber = orderData[0];
 						appPosItem.oid = data[1];
@@ -447,7 +447,7 @@ public class OrderDetailTruckActivity extends Activity {
 					// Reply to 0x0129 (= 297). It fills a cancel request (method "0400") from the
 					// stored approval and sends it through 0x0128 like the approval path. Six
 					// fields are required.
-					if (data.length > 0) {
+					if (data.length > 5) {
 						appPosItem.method = "0400";
 						appPosItem.approvalNumber = data[0];
 						appPosItem.approvalDate = data[1];
@@ -2067,7 +2067,7 @@ public class OrderDetailTruckActivity extends Activity {
 	}
 	
 	/**
-	 * Also sets insuImageSent, which lets the complete button's image check pass.
+	 * Does not set insuImageSent; only a successful upload (message 3000) does.
 	 */
 	public void notifyMediaScanner() {
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -2078,7 +2078,6 @@ public class OrderDetailTruckActivity extends Activity {
 		sendBroadcast(intent);
 
 		Toast.makeText(this, "\uc0ac\uc9c4\uc774 \uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
-		insuImageSent = true;
 	}
 	
 	@Override
@@ -2111,7 +2110,7 @@ public class OrderDetailTruckActivity extends Activity {
 						}
 					}
 				
-					uploadSignImage(bmp);
+					if (bmp != null) uploadSignImage(bmp);
 				}
 			}
 			break;
