@@ -210,7 +210,12 @@ public class OrderViewActivity extends BaseActivity {
                 // The amount is scaled by 1000, truncated to int and stored back as formatted
                 // text: "12.5" → 12500 → formatMoney("12500"). Unparsable text gives 0. After this
                 // the field no longer holds the raw number.
-                money = Float.parseFloat(orderItem.sMoney);
+                String rawMoney = receiverIntent.getStringExtra("orderItemRawMoney");
+                if (rawMoney == null) {
+                    rawMoney = orderItem.sMoney;
+                    receiverIntent.putExtra("orderItemRawMoney", rawMoney);
+                }
+                money = Float.parseFloat(rawMoney);
             } catch (Exception e) {}
             int dMoney = (int) (money * 1000);
             orderItem.sMoney = AppState.formatNumber(String.valueOf(dMoney));
