@@ -79,7 +79,7 @@ public class PromotionActivity extends BaseActivity {
                 }
 
                 // list 갱신
-                adapter.notifyItemRangeChanged(0, adapter.items.size());
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -133,11 +133,11 @@ public class PromotionActivity extends BaseActivity {
         // default 갱신
         binding.toggleGroup.check(R.id.change_button);
         // The listener is added after the default check, so it does not run for that selection.
-        // The adapter still starts on transferItems.
+        // The adapter starts on changeItems to match that selection.
         binding.toggleGroup.addOnButtonCheckedListener(toggleListener);
 
         // Adapter
-        adapter = new PromotionAdapter(this, transferItems, itemClickListener);
+        adapter = new PromotionAdapter(this, changeItems, itemClickListener);
         binding.promotionList.setAdapter(adapter);
         // Layout
         binding.promotionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
