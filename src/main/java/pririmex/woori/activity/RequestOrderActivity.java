@@ -322,6 +322,10 @@ public class RequestOrderActivity extends BaseActivity {
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back finishes like a plain cancel with CONFIRM false, without sending a cancel packet.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (AppState.userInfo.useAllocate) {
+                AppState.vibrationEnabled = true;
+            }
+            orderResultHandler.removeMessages(1);
             Intent intent = getIntent();
             intent.putExtra("OrderIndex", orderIndex);
             intent.putExtra("CONFIRM", false);
