@@ -71,6 +71,7 @@ import java.util.Locale;
      * the catch swallows it, and nothing is sent.
      */
     public SocketService socketService;
+    private boolean bindCalled = false;
 
     public String phoneNumber = "";
 
@@ -104,6 +105,7 @@ import java.util.Locale;
         if(!bound) {
             Intent intent = new Intent(this, SocketService.class);
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bindCalled = true;
         }
         Intent intent = getIntent();
         String data = intent.getStringExtra("DATA");
@@ -125,14 +127,13 @@ import java.util.Locale;
         creditRating.setText(info[4]);
         cancelCount.setText(info[5]);
         shipmentInsurance.setText(info[6]);
-        // colorOnCode starts green. Each non-"가입" branch below reassigns it to red, and it stays
-        // red for the fields after that.
+        // colorOnCode stays green. Each non-"가입" branch below uses red for that field only.
         int colorOnCode = Color.rgb( 51, 172,  59);
         if (info[6].compareTo("가입") == 0) {
             shipmentInsurance.setTextColor(colorOnCode);
         }else{
-            colorOnCode = Color.rgb(237,  85,  61);
-            shipmentInsurance.setTextColor(colorOnCode);
+            int colorOffCode = Color.rgb(237,  85,  61);
+            shipmentInsurance.setTextColor(colorOffCode);
         }
 
         accidentInsurance.setText(info[7]);
@@ -140,8 +141,8 @@ import java.util.Locale;
         if(info[7].compareTo("가입") == 0) {
             accidentInsurance.setTextColor(colorOnCode);
         }else{
-            colorOnCode = Color.rgb(237,  85,  61);
-            accidentInsurance.setTextColor(colorOnCode);
+            int colorOffCode = Color.rgb(237,  85,  61);
+            accidentInsurance.setTextColor(colorOffCode);
         }
         account.setText(info[8]);
         // Copies the TextView text, which holds the same value as info[8] set just above.
@@ -158,8 +159,8 @@ import java.util.Locale;
         if(info[10].compareTo("가입") == 0) {
             txtAdd.setTextColor(colorOnCode);
         }else{
-            colorOnCode = Color.rgb(237,  85,  61);
-            txtAdd.setTextColor(colorOnCode);
+            int colorOffCode = Color.rgb(237,  85,  61);
+            txtAdd.setTextColor(colorOffCode);
         }
         txtAdd.setText(info[10]);
         // The additional-insurance rows are only visible while AppState.updating is set. txtAdd is
@@ -417,8 +418,9 @@ import java.util.Locale;
     @Override
     public void onDestroy()
     {
-        // bound is cleared before unbinding so the unbind runs at most once.
-        if(bound) {
+        // bindCalled is cleared before unbinding so the unbind runs at most once.
+        if(bindCalled) {
+            bindCalled = false;
             bound = false;
             unbindService(serviceConnection);
         }
