@@ -196,7 +196,6 @@ public class SearchCustomerActivity extends Activity {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             socketService = null;
-            serviceBound = false;
         }
     }
 
@@ -334,7 +333,7 @@ public class SearchCustomerActivity extends Activity {
         if (!serviceBound) {
             Intent intent = new Intent(this, SocketService.class);
 
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
