@@ -59,6 +59,7 @@ public class SupInfoActivity extends Activity
     public String title 	= "";
     public String businessNumber = "";
     public boolean bound;
+    private boolean bindRequested;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent)
@@ -99,7 +100,7 @@ public class SupInfoActivity extends Activity
         // onServiceConnected.
         if(bound == false) {
 			Intent serviceIntent = new Intent(SupInfoActivity.this, SocketService.class);
-			bindService(serviceIntent, connection, BIND_AUTO_CREATE);
+			bindRequested = bindService(serviceIntent, connection, BIND_AUTO_CREATE);
         }        
     	   	
         nameEdit = (EditText) findViewById(R.id.q_et1);
@@ -164,9 +165,10 @@ public class SupInfoActivity extends Activity
     @Override
     public final void onDestroy()
     {
-    	// Unbinds only if the connection succeeded. The flag is cleared first so a second
-    	// onDestroy does nothing here.
-    	if(bound) {
+    	// Unbinds whenever the bind request was accepted, connected or not. The flags are cleared
+    	// first so a second onDestroy does nothing here.
+    	if(bindRequested) {
+    		bindRequested = false;
     		bound = false;
   	      	unbindService( connection);
     	}
