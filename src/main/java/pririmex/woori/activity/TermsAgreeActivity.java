@@ -36,8 +36,8 @@ public class TermsAgreeActivity extends androidx.appcompat.app.AppCompatActivity
     public PrivacyConsentBinding binding;
     public AgreeReceiver agreeReceiver;
     /**
-     * Set only by the connection callbacks, so it stays false until the asynchronous connect
-     * arrives. onDestroy unbinds only while it is true.
+     * Set when the bind request succeeds and updated by the connection callbacks. onDestroy
+     * unbinds only while it is true.
      */
     public boolean serviceBound = false;
 
@@ -69,7 +69,7 @@ public class TermsAgreeActivity extends androidx.appcompat.app.AppCompatActivity
         // BIND_AUTO_CREATE starts the service if it is not already running.
         if (!serviceBound) {
             Intent intent = new Intent(this, SocketService.class);
-            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         }
 
         agreeReceiver = new AgreeReceiver();
