@@ -73,12 +73,15 @@ public class TruckLocationActivity extends androidx.appcompat.app.AppCompatActiv
         // Acquire a reference to the system Location Manager
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        // Asks for GPS updates at most every 1000 ms or 1 m. Location permission must already be
-        // granted here, or this call throws SecurityException.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                1000, 1, this);
+        // Asks for GPS updates at most every 1000 ms or 1 m, only when location permission is
+        // already granted, since otherwise this call throws SecurityException.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                    1000, 1, this);
 
-        Location localLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location localLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
 
 
         curPosButton = (Button) findViewById(R.id.btnCurPos);
@@ -217,6 +220,8 @@ public class TruckLocationActivity extends androidx.appcompat.app.AppCompatActiv
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     locationPermissionGranted = true;
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                            1000, 1, this);
                 } else {
 
                     Toast.makeText(getApplicationContext(), getString(R.string.permission_not_agree), Toast.LENGTH_SHORT)
@@ -247,11 +252,12 @@ public class TruckLocationActivity extends androidx.appcompat.app.AppCompatActiv
                 map.setMyLocationEnabled(false);
                 map.getUiSettings().setMyLocationButtonEnabled(false);
 
-                // If permission is already held, only the flag is set. The location layer turns on
-                // at the next call.
+                // If permission is already held, the flag is set and the location layer is turned
+                // on right away.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     locationPermissionGranted = true;
+                    enableMyLocation();
                 } else {
 
                     String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
@@ -315,6 +321,9 @@ public class TruckLocationActivity extends androidx.appcompat.app.AppCompatActiv
                 case R.id.btnTarPos:
                     followCurrent = false;
 
+                    if (map == null || targetLatLng == null) {
+                        return;
+                    }
                     map.animateCamera(CameraUpdateFactory.newLatLng(targetLatLng));
                     break;
                 case R.id.btnClose:
