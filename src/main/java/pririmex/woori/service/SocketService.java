@@ -67,6 +67,7 @@ public class SocketService extends Service implements Runnable {
                 MediaPlayer mPlayer;
                 try {
                     mPlayer = MediaPlayer.create(SocketService.this, R.raw.message);
+                    mPlayer.setOnCompletionListener(mp -> mp.release());
                     mPlayer.setVolume(10, 10);
                     mPlayer.start();
                 } catch (Exception e) {
@@ -83,6 +84,9 @@ public class SocketService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        StopService();
+        this.schedulers.clear();
+        this.handler.removeCallbacksAndMessages(null);
         stopForeground(true);
         super.onDestroy();
     }
