@@ -144,6 +144,9 @@ public class BluetoothConnection
         @Override
         public final void run() {
             BluetoothSocket accept = null;
+            if (this.serverSocket == null) {
+                return;
+            }
             try {
                 accept = this.serverSocket.accept();
             }
