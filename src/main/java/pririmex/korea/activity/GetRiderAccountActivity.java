@@ -376,7 +376,13 @@ public class GetRiderAccountActivity extends Activity {
 			}
 			// Truncation means "0.5" becomes 0 and is rejected. Commas were stripped first, so
 			// "12,000" is sent as 12000.
-			if ((int) Float.parseFloat(input) < 1) {
+			int amount;
+			try {
+				amount = (int) Float.parseFloat(input);
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
+			if (amount < 1) {
 				DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
 			} else {
 				if(requesting){
