@@ -439,7 +439,12 @@ public class GetRiderAccountActivity extends Activity {
 
         // The amount is truncated toward zero, so "0.9" becomes 0 and is refused by the check
         // below.
-        int intAmount = (int)Float.parseFloat(amount);
+        int intAmount;
+        try {
+            intAmount = (int)Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            intAmount = 0;
+        }
 
         if (intAmount < 1) {
             DialogHelper.showAlert(GetRiderAccountActivity.this, "이체 오류", "0원 이하는 출금하실 수 없습니다");
