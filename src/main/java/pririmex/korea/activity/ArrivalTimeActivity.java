@@ -72,9 +72,15 @@ public class ArrivalTimeActivity extends BaseActivity {
             if(s.length() == 0) {
                 showNextTime("0");
             } else {
-                // Assumes the field holds only digits within int range; anything else makes
-                // parseInt throw. Example: "15" shows 0 + 15 = 15.
-                Integer currentArrivalTime = DEFAULT_VALUE + Integer.parseInt(s.toString());
+                // Digits beyond int range leave the shown time as it was. Example: "15" shows
+                // 0 + 15 = 15.
+                int input;
+                try {
+                    input = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                Integer currentArrivalTime = DEFAULT_VALUE + input;
                 showNextTime(String.valueOf(currentArrivalTime));
             }
         }
