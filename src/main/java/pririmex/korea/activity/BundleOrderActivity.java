@@ -344,6 +344,8 @@ public class BundleOrderActivity extends BaseActivity {
                 bundleAdapter.notifyItemRangeInserted(startSize, bundleOrders.size() - startSize);
                 binding.titleText.setText(String.format(getString(R.string.bundle_order_title), bundleOrders.size()));
 
+                OnMapReadyCallback drawOrders = readyMap -> {
+                googleMap = readyMap;
                 try {
                     if (bundleOrders != null) {
                         // For each order this draws a start marker, an end marker, a
@@ -471,6 +473,10 @@ public class BundleOrderActivity extends BaseActivity {
                     noticeDialog.listener = new BundleOrderReloadListener(BundleOrderActivity.this);
                     noticeDialog.show();
                 }
+                };
+                // The map may not be ready yet when the 311 reply arrives.
+                if (googleMap != null) drawOrders.onMapReady(googleMap);
+                else if (mapFragment != null) mapFragment.getMapAsync(drawOrders);
 
             } else if (packets.command == 312) {
                 String[] data = packets.data.split("\u0018", -1);
