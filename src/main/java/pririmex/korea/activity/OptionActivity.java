@@ -150,7 +150,7 @@ public class OptionActivity extends Activity
         receiver = new OptionReceiver();
 
 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
-    registerReceiver(receiver, fitler, RECEIVER_EXPORTED);
+    registerReceiver(receiver, fitler, RECEIVER_NOT_EXPORTED);
 else
     registerReceiver(receiver, fitler);
 
@@ -703,13 +703,13 @@ else
          */
         @Override
         protected Integer doInBackground(Integer... params){
+            boolean downloaded = false;
             int progress = ++OptionActivity.this.downloadCount;
             if (progress <= 100) {
                 try {
                     URL downloadUrl = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
                     connection.setRequestMethod("GET");
-                    connection.setDoOutput(true);
                     connection.connect();
                     // 기존 파일이 있으면 삭제 후 새로 저장
                     File outputFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
@@ -734,6 +734,9 @@ else
                         progressDialog.setProgress(percent);
                     }
                     fileOutputStream.close();
+                    inputStream.close();
+                    connection.disconnect();
+                    downloaded = fileLength <= 0 || totalRead == fileLength;
                     Thread.sleep(10L);
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();
@@ -745,6 +748,9 @@ else
             }
             publishProgress(new Integer[]{downloadCount});
             progressDialog.dismiss();
+            if (!downloaded) {
+                return downloadCount;
+            }
 
             //----------- 다운로드한 파일 설치
             File sdcard = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
