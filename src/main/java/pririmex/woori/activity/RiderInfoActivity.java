@@ -109,7 +109,7 @@ import java.util.Locale;
         }
         Intent intent = getIntent();
         String data = intent.getStringExtra("DATA");
-        info = data.split("\u0018");
+        info = data.split("\u0018", -1);
 
         callcenterName = (TextView) findViewById(R.id.q_tvCallcenterName);
         userId = (TextView) findViewById(R.id.q_tvUserID);
