@@ -269,6 +269,7 @@ public class Popup extends Activity {
 					}
 					intent2.putExtras(Popup.this.intent);
 					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent2.setPackage(getPackageName());
 					Popup.this.sendBroadcast(intent2);
 					finish();	
 				}
@@ -344,6 +345,7 @@ public class Popup extends Activity {
 					}
 					intent2.putExtras(Popup.this.intent);
 					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent2.setPackage(getPackageName());
 					Popup.this.sendBroadcast(intent2);
 					finish();	
 				}
