@@ -163,13 +163,11 @@ public class KsnetChecurityResultActivity extends BaseActivity {
 
 	@Override
 	public final void onBackPressed() {
-		if(lastBackPressTime == 0) {
+		if(lastBackPressTime == 0 || System.currentTimeMillis() > lastBackPressTime + 2000) {
 			lastBackPressTime = System.currentTimeMillis();
 			return;
 		}
-		if(System.currentTimeMillis() > lastBackPressTime + 2000) {
-			startMainActivity();
-		}
+		startMainActivity();
 	}
 
 	public final void startMainActivity() {
