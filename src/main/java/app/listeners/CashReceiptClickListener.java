@@ -43,7 +43,7 @@ public final class CashReceiptClickListener implements DialogInterface.OnClickLi
             intent.putExtra("downPasswordNo", "DOWN_PASSWORD_PLACEHOLDER");
             intent.putExtra("type", activity.nfcType);
             intent.putExtra("mode", activity.nfcMode);
-            intent.putExtra("amount", "1004");
+            intent.putExtra("amount", activity.orderData[8]);
             intent.putExtra("taxFree", 0);
             intent.putExtra("fee", 0);
 
