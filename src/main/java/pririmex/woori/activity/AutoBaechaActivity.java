@@ -160,13 +160,13 @@ public class AutoBaechaActivity extends Activity {
 			autoDistanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			distanceSpinner.setAdapter(autoDistanceAdapter);
 			distanceSpinner.setPrompt("거리를 선택하세요. \n(취소:뒤로가기)");
-			// This call can reset AppState.autoDistanceIndex, and the block below reads it afterwards.
-			// Example: stored 7 with a limit of 3 finds no "7km", so menuIndex becomes 1 and "1km"
-			// is selected.
+			// This call can reset AppState.autoDistanceIndex, so the block below reads the stored
+			// value. Example: stored 7 with a limit of 3 finds no "7km", and "3km" is selected.
+			int savedDistance = AppState.autoDistanceIndex;
 			distanceSpinner.setSelection(indexOfDistance(AppState.autoDistanceIndex, menuAutoDistance2));
 			
 			if(distanceIntValue2 > 0) {
-				int spinnerValue = AppState.autoDistanceIndex;
+				int spinnerValue = savedDistance;
 				
 				if(spinnerValue > distanceIntValue2) {
 					distanceSpinner.setSelection(indexOfDistance(distanceIntValue2, menuAutoDistance2));
