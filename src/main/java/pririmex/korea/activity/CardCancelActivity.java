@@ -390,6 +390,8 @@ public class CardCancelActivity extends Activity
   public void onDestroy() {
     super.onDestroy();
 
+    this.handler.removeCallbacksAndMessages(null);
+
     this.soundPool.stop(this.soundId);
     this.soundPool.release();
 
@@ -488,7 +490,7 @@ public class CardCancelActivity extends Activity
             }
             // Success needs both a reply and a successful disconnect; otherwise only the wait
             // dialog is closed.
-            _result = _received && _client.disconnect();
+            _result = _client.disconnect() && _received;
           }
 
           if (_result) {
