@@ -408,9 +408,10 @@ public class CashReceiptActivity extends Activity {
 					// 응답 수신
 					received = socketClient.readResponseWithInfo(loRP);
 				} catch (Exception e) {
+					socketClient.disconnect();
 					return result;
 				}
-				if (received && socketClient.disconnect()) {
+				if (socketClient.disconnect() && received) {
 					result = 1;
 				}
 			}
