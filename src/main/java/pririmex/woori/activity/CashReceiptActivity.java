@@ -398,6 +398,8 @@ public class CashReceiptActivity extends Activity {
                                 } else {
                                     isConnected = false;
                                 }
+                            } else {
+                                sc.disconnect();
                             }
                         } else {
                             isConnected = false;
