@@ -94,7 +94,12 @@ public class OrderViewActivity extends BaseActivity {
             try {
                 // A missing or non-numeric sMoney leaves money at 0, so a zero amount is shown.
                 // Example: "12.5" gives 12500. The int cast truncates, so "1.2345" gives 1234.
-                money = Float.parseFloat(orderItem.sMoney);
+                String rawMoney = intent.getStringExtra("orderItemRawMoney");
+                if (rawMoney == null) {
+                    rawMoney = orderItem.sMoney;
+                    intent.putExtra("orderItemRawMoney", rawMoney);
+                }
+                money = Float.parseFloat(rawMoney);
             } catch (Exception e) {
             }
             int sMoneyValue = (int) (money * 1000);
