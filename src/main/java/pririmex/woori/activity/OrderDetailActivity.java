@@ -2332,6 +2332,11 @@ public class OrderDetailActivity extends Activity {
 			unregisterReceiver(resultReceiver);
 		}
 
+		if (printerConnection != null) {
+			printerConnection.stop();
+			printerConnection = null;
+		}
+
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -2731,7 +2736,7 @@ public class OrderDetailActivity extends Activity {
 					case 295: {
 						String[] posRequestPacket = packet.data.split("\u0018", -1);
 
-						if (posRequestPacket.length > 0) {
+						if (posRequestPacket.length > 1) {
 							posItem.method = "0100";
 							posItem.orderNumber = orderData[0];
 							posItem.oid = posRequestPacket[1];
@@ -2775,7 +2780,7 @@ public class OrderDetailActivity extends Activity {
 					case 297: {
 						String[] posResponsePacket = packet.data.split("\u0018", -1);
 
-						if (posResponsePacket.length > 0) {
+						if (posResponsePacket.length > 5) {
 							posItem.method = "0400";
 							posItem.approvalNumber = posResponsePacket[0];
 							posItem.approvalDate = posResponsePacket[1];
