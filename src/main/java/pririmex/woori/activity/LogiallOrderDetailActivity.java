@@ -949,6 +949,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                             }
                                         } else {
                                             appPosItem.money = TextUtil.parseInt(orderDetail.foodPay.replace(",", ""));
+                                            appPosItem.isDivision = false;
+                                            appPosItem.divisionNumber = request.divSeq;
                                         }
                                     } else if (jobGbn.equals("N")) {
                                         appPosItem.method = "0400";
@@ -1015,6 +1017,8 @@ public class LogiallOrderDetailActivity extends BaseActivity {
                                             }
                                         } else {
                                             checurityItem.money = TextUtil.parseInt(orderDetail.foodPay.replace(",", ""));
+                                            checurityItem.isDivision = false;
+                                            checurityItem.divisionNumber = request.divSeq;
                                         }
                                     } else if (jobGbn.equals("N")) {
                                         checurityItem.method = "0420";
