@@ -319,6 +319,8 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
                             binding.emptyImage.setVisibility(View.VISIBLE);
                             binding.emptyText.setVisibility(View.VISIBLE);
                             binding.historyList.setVisibility(View.INVISIBLE);
+                            histories.clear();
+                            historyAdapter.notifyDataSetChanged();
 
                         } else {
                             binding.emptyImage.setVisibility(View.GONE);
