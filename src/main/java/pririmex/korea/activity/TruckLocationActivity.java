@@ -267,7 +267,7 @@ public class TruckLocationActivity extends BaseActivity implements
                     // Set even without a known position, so later updates follow the current
                     // position once one exists.
                     followCurrent = true;
-                    if (AppGlobals.lastY != 0 && AppGlobals.lastX != 0)
+                    if (map != null && currentLatLng != null && AppGlobals.lastY != 0 && AppGlobals.lastX != 0)
                     {
                         // currentLatLng is filled by moveMap, so this relies on moveMap having
                         // run.

@@ -311,7 +311,7 @@ public class TruckLocationActivity extends androidx.appcompat.app.AppCompatActiv
                     followCurrent = true;
 
                     // Without a current fix, following is switched on but the camera stays put.
-                    if ((AppState.latitude != 0) && (AppState.longitude != 0)) {
+                    if (map != null && currentLatLng != null && (AppState.latitude != 0) && (AppState.longitude != 0)) {
                         map.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                     } else {
                         return;
