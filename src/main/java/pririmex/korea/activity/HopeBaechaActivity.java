@@ -102,7 +102,7 @@ public class HopeBaechaActivity extends BaseActivity {
         filter.addAction(actionName);
         receiver.filter = filter;
         if (Build.VERSION.SDK_INT >= 31) {
-            receiver.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            receiver.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             receiver.context.registerReceiver(receiver, filter);
         }
