@@ -2108,9 +2108,8 @@ public class OrderDetailActivity extends Activity {
 
       case 16001: { // 서명 화면에서 선택한 사진
         if (resultCode == RESULT_OK) {
-          // The camera path first registers the file with the media scanner, which also marks
-          // photoSent. Then the bitmap is decoded from photoUri and rotated 90 degrees, whatever
-          // orientation the photo had.
+          // The camera path first registers the file with the media scanner. Then the bitmap is
+          // decoded from photoUri and rotated 90 degrees, whatever orientation the photo had.
           if (this.captureAttempted) {
             scanSavedPhoto();
 
@@ -2951,8 +2950,8 @@ public class OrderDetailActivity extends Activity {
   }
 
   /**
-   * Besides the scan broadcast and toast, this marks photoSent, so a camera capture alone already
-   * satisfies the photoRequired checks.
+   * Sends the scan broadcast and a toast. It does not mark photoSent; only a successful upload
+   * (message 3000) does.
    */
   public final void scanSavedPhoto() {
     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -2961,7 +2960,6 @@ public class OrderDetailActivity extends Activity {
     intent.setData(contentUri);
     OrderDetailActivity.this.sendBroadcast(intent);
     Toast.makeText(OrderDetailActivity.this, "\uc0ac\uc9c4\uc774 \uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
-    this.photoSent = true;
   }
 
   /**

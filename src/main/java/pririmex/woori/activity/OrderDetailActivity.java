@@ -2396,7 +2396,6 @@ public class OrderDetailActivity extends Activity {
 		sendBroadcast(intent);
 
 		Toast.makeText(this, "\uc0ac\uc9c4\uc774 \uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
-		photoSent = true;
 	}
 
 	public final boolean checkPaymentApp() {
