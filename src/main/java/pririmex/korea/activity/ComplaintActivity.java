@@ -67,7 +67,7 @@ public class ComplaintActivity extends AppCompatActivity {
 
         // Binding completes asynchronously. The first request is sent from onServiceConnected, so
         // socketService is set before it is used.
-        if(!bound)  bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        if(!bound)  bound = bindService(new Intent(this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         receiver = new ComplaintReceiver();
         // From S on, the receiver is registered as not exported, so only this app's broadcasts
