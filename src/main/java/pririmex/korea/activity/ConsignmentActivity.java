@@ -96,7 +96,7 @@ public class ConsignmentActivity extends Activity {
 
         if (!bound) {
             Intent intent = new Intent(this, SocketService.class);
-            bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
 
         receiver = new TaksongReceiver();
