@@ -542,7 +542,7 @@ public class LogiallOrderDetailActivity extends BaseActivity {
 
         if (!serviceBound) {
             Intent intent = new Intent(LogiallOrderDetailActivity.this, SocketService.class);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         receiver = new OrderDetailReceiver();
