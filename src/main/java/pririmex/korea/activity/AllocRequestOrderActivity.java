@@ -134,7 +134,7 @@ public class AllocRequestOrderActivity extends Activity {
         // asynchronously, and the first request waits for onServiceConnected.
         if (!bound) {
             Intent intent = new Intent(this, SocketService.class);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         Intent intent = getIntent();
