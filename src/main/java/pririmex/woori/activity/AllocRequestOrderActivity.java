@@ -95,7 +95,7 @@ public class AllocRequestOrderActivity extends Activity {
         //소켓서비스 바인딩
         if (!bound) {
             Intent intent = new Intent(AllocRequestOrderActivity.this, SocketService.class);
-            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            bound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         }
 
         Intent intent = getIntent();//파라미터 수신
