@@ -111,7 +111,7 @@ public class BundleOrderActivity extends BaseActivity {
 
         if (!serviceBound) {
             Intent startIntent = new Intent(this, SocketService.class);
-            bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         // The filter action is the same "BUNDLE_ORDER" string passed to DataSend, so socket
