@@ -92,7 +92,7 @@ public class BundleOrderActivity extends BaseActivity {
 
         if (!bound) {
             Intent socketService = new Intent(this, SocketService.class);
-            bindService(socketService, connection, Context.BIND_AUTO_CREATE);
+            bound = bindService(socketService, connection, Context.BIND_AUTO_CREATE);
         }
 
         receiver = new BundleReceiver();
