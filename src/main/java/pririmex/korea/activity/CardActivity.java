@@ -739,7 +739,7 @@ public class CardActivity extends Activity {
 
 		// Flag 1 is BIND_AUTO_CREATE.
 		if(!serviceBound)
-			bindService(new Intent(this, SocketService.class), serviceConnection, 1);
+			serviceBound = bindService(new Intent(this, SocketService.class), serviceConnection, 1);
 
 		cardReceiver = new CardResultReceiver();
 		// From API 31 the receiver is registered as not exported.
