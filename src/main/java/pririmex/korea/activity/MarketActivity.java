@@ -94,7 +94,7 @@ public class MarketActivity extends Activity {
 
         if (!isServiceBound) {
             Intent it = new Intent(this, SocketService.class);
-            bindService(it, serviceConnection, Context.BIND_AUTO_CREATE);
+            isServiceBound = bindService(it, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         Button btn = (Button) findViewById(R.id.kor_btnClose);
