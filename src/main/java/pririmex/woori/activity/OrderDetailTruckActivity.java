@@ -1192,7 +1192,7 @@ public class OrderDetailTruckActivity extends Activity {
 		// serviceBound is false on a fresh create, and onServiceConnected sets it later.
 		if (!serviceBound) {
 			Intent socketIntent = new Intent(this, SocketService.class);
-			bindService(socketIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+			serviceBound = bindService(socketIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		
 		receiver = new TruckReceiver();
