@@ -829,11 +829,10 @@ public class CustomerDetailActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// bound is cleared first so this unbind runs only once.
-		if(bound){
-			bound = false;
-			unbindService(connection);
-		}
+		// The service is always bound in onCreate, so it is unbound here whether or not the
+		// connection callback has run.
+		bound = false;
+		unbindService(connection);
 
 		if(detailReceiver != null){
 			unregisterReceiver(detailReceiver);
