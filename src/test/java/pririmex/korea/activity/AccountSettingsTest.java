@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.flags.AppGlobals;
@@ -93,7 +94,7 @@ public class AccountSettingsTest {
         }
     }
 
-    /** D2: a withdrawal above the balance less the fee and 200 is refused by the server (216 "5"). */
+    /** D2: a withdrawal that is not a number is refused at once; one above the balance less the fee and 200 by the server (216 "5"). */
     @Test
     public void withdrawalAboveTheBalanceIsRefused() throws Exception {
         try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
@@ -101,6 +102,12 @@ public class AccountSettingsTest {
             send(service, 215);
 
             GetRiderAccountActivity screen = Robolectric.buildActivity(GetRiderAccountActivity.class).setup().get();
+            // an amount that is not a number is refused on the spot
+            ((EditText) screen.findViewById(R.id.kor_etAccTransReq)).setText("abc");
+            screen.findViewById(R.id.kor_btnRequest).performClick();
+            ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("출금 금액을 확인해 주세요", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
             ((EditText) screen.findViewById(R.id.kor_etAccTransReq)).setText("5000");
             screen.findViewById(R.id.kor_btnRequest).performClick();
             android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -112,7 +119,7 @@ public class AccountSettingsTest {
         }
     }
 
-    /** D3: the rider info hub shows the rider's data, asks 265 for cancellations and opens its screens. */
+    /** D3: the rider info hub shows the rider's data (also with its last fields empty), asks 265 for cancellations and opens its screens. */
     @Test
     public void riderInfoShowsTheRiderAndOpensItsScreens() throws Exception {
         try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
@@ -125,6 +132,11 @@ public class AccountSettingsTest {
             assertEquals("퀵센터", ((TextView) screen.findViewById(R.id.kor_tvCallcenterName)).getText().toString());
             assertEquals("신한 110-123-456789", ((TextView) screen.findViewById(R.id.kor_tvAccount)).getText().toString());
             assertEquals("인증완료", ((TextView) screen.findViewById(R.id.kor_tvSMSConf)).getText().toString());
+            // a rider whose last fields are empty is shown as well
+            String bare = String.join("\u0018", "0", "퀵센터", "0212345678", "R100", "A", "2", "가입", "미가입",
+                    "신한 110-123-456789", "Y", "", "", "", "") + "\u0018";
+            RiderInfoActivity bareScreen = Robolectric.buildActivity(RiderInfoActivity.class, new Intent().putExtra("DATA", bare)).setup().get();
+            assertEquals("신한 110-123-456789", ((TextView) bareScreen.findViewById(R.id.kor_tvAccount)).getText().toString());
 
             screen.findViewById(R.id.kor_button3).performClick();
             assertEquals(SupInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
