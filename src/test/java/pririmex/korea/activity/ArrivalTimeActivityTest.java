@@ -31,6 +31,10 @@ public class ArrivalTimeActivityTest {
         screen.binding.arrivalTimeEdit.setText("15");
         assertEquals(String.format(screen.getString(R.string.logiall_arrival_time_next_time), ArrivalTimeActivity.DEFAULT_VALUE + 15),
                 screen.binding.nextArrivalText.getText().toString());
+        // minutes beyond int range leave the shown arrival as it was
+        screen.binding.arrivalTimeEdit.setText("99999999999");
+        assertEquals(String.format(screen.getString(R.string.logiall_arrival_time_next_time), ArrivalTimeActivity.DEFAULT_VALUE + 15),
+                screen.binding.nextArrivalText.getText().toString());
         assertFalse(screen.isFinishing());
     }
 }
