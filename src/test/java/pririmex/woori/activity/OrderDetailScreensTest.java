@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,5 +59,24 @@ public class OrderDetailScreensTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("30", pane.request(138, "1003").data.split("\u0018")[1]);
+    }
+
+    // B1: the NFC card button asks the installed NFC payment apps for the order's fare.
+    @Test
+    public void nfcCardPaymentAsksForTheFare() throws Exception {
+        ResponsePacket detail = pane.request(138, "1003");
+        for (String app : new String[] {"kr.co.kisvan.mobile.konpay", "com.hknfc.nfcpayment"}) {
+            PackageInfo nfc = new PackageInfo();
+            nfc.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(nfc);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("ElbisQORDERDETAIL", detail);
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.q_btnNfcCard).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals("co.kr.kisvan.konpay.request", request.getAction());
+        assertEquals(detail.data.split("\u0018")[8], request.getStringExtra("amount"));
     }
 }
