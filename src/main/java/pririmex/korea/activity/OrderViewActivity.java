@@ -116,7 +116,7 @@ public class OrderViewActivity extends BaseActivity {
                 binding.dateText.setText(AppGlobals.getPayMethodName(orderItem.sPayment));
             }
             binding.countText.setText(TextUtil.getDivisionName(orderItem.sWangBok));
-            // An sFast of "1" shows nothing; every other value goes through getFastText.
+            // An sFast of "1" shows nothing; every other value goes through getFormName.
             if (orderItem.sFast.equals("1")) {
                 binding.totalText.setText("");
             } else {
