@@ -146,13 +146,13 @@ public class OptionActivity extends Activity
                 new Intent(this, SocketService.class), connection, Context.BIND_AUTO_CREATE
             );
         }
-        IntentFilter fitler = new IntentFilter("OPTION");
+        IntentFilter filter = new IntentFilter("OPTION");
         receiver = new OptionReceiver();
 
 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
-    registerReceiver(receiver, fitler, RECEIVER_NOT_EXPORTED);
+    registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 else
-    registerReceiver(receiver, fitler);
+    registerReceiver(receiver, filter);
 
         if (getIntent().getBooleanExtra("Tab", false))
         {
@@ -755,9 +755,9 @@ else
             //----------- 다운로드한 파일 설치
             File sdcard = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
-            File ShopnaviMap = new File(sdcard, fileName);
+            File apkFile = new File(sdcard, fileName);
 
-            Uri uri = FileProvider.getUriForFile(OptionActivity.this, OptionActivity.this.getPackageName() + ".provider", ShopnaviMap);
+            Uri uri = FileProvider.getUriForFile(OptionActivity.this, OptionActivity.this.getPackageName() + ".provider", apkFile);
 
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(uri);
