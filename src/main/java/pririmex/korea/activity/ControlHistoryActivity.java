@@ -80,7 +80,7 @@ public class ControlHistoryActivity extends BaseActivity implements View.OnClick
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder Binder) {
             SocketService.LocalBinder binder = (SocketService.LocalBinder) Binder;
-            socketService = ((SocketService.LocalBinder) binder).getService();
+            socketService = binder.getService();
             bound = true;
             startMonth = AppUtils.formatTimestamp("yyyyMM");
             endMonth = AppUtils.formatTimestamp("yyyyMM");
