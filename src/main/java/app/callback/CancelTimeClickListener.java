@@ -20,16 +20,16 @@ public final class CancelTimeClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            RequestPacket reqPakcet = new RequestPacket();
-            reqPakcet.type = 101;
-            reqPakcet.command = 212;
+            RequestPacket requestPacket = new RequestPacket();
+            requestPacket.type = 101;
+            requestPacket.command = 212;
             // Adds orderFields[0] first, then AppGlobals.userInfo.RunCancelTime. Any exception is
             // swallowed, so a failure is silent.
-            reqPakcet.addField(activity.receivedOrderFields[0]);
-            reqPakcet.addField(AppGlobals.userInfo.RunCancelTime);
-            reqPakcet.endFields();
-            reqPakcet.build();
-            activity.socketService.DataSend(reqPakcet, "ElbisQKorORDERDETAIL");
+            requestPacket.addField(activity.receivedOrderFields[0]);
+            requestPacket.addField(AppGlobals.userInfo.RunCancelTime);
+            requestPacket.endFields();
+            requestPacket.build();
+            activity.socketService.DataSend(requestPacket, "ElbisQKorORDERDETAIL");
         } catch (Exception e) {}
     }
 
