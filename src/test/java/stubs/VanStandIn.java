@@ -24,7 +24,9 @@ public final class VanStandIn implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
         process.destroy();
+        // the port is free again only once the process is gone
+        process.waitFor();
     }
 }
