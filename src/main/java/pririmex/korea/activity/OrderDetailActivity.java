@@ -2179,10 +2179,11 @@ public class OrderDetailActivity extends Activity {
           }
           if (photoBitmap != null) {
             uploadPhoto(photoBitmap);
-          } else if (this.packetSession != null) {
-            this.packetSession.close();
+            break;
           }
-        } else if (this.packetSession != null) {
+        }
+        // Without a picture to upload, the photo session opened before the chooser is closed.
+        if (this.packetSession != null) {
           this.packetSession.close();
         }
         break;

@@ -621,7 +621,7 @@ public class RegionActivity extends Activity {
 		
 		// bindCalled is set when bindService succeeds, so unbinding also happens when no
 		// connection was made or the service disconnected.
-		if(bound || bindCalled) {
+		if(bindCalled) {
 			bound = false;
 			bindCalled = false;
 			unbindService(connection);

@@ -193,10 +193,8 @@ public class SupInfoActivity extends Activity {
    @Override
    public final void onDestroy() {
       // The service is bound in onCreate, so it is always unbound here, and the flag is cleared first.
-      if (this.connection != null) {
-         this.connected = false;
-         this.unbindService(this.connection);
-      }
+      this.connected = false;
+      this.unbindService(this.connection);
 
       if (this.receiver != null) {
          // The receiver is always registered in onCreate, so it is always unregistered here.

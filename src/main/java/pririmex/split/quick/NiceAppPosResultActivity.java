@@ -57,9 +57,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
         if (lastBackPressTime == 0 || System.currentTimeMillis() > lastBackPressTime + 2000) {
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            if (System.currentTimeMillis() <= lastBackPressTime + 2000) {
-                returnToMain();
-            }
+            returnToMain();
         }
     }
 

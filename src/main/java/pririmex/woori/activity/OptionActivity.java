@@ -584,7 +584,7 @@ public class OptionActivity extends Activity {
     public final void onDestroy() {
         super.onDestroy();
 
-        if (serviceBound || bindRequested) {
+        if (bindRequested) {
             this.bindRequested = false;
             this.serviceBound = false;
             unbindService(this.serviceConnection);
