@@ -4,9 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -88,9 +89,7 @@ public class ScreenWalkTest {
             check(host, name + "-tab" + tab);
         }
         touch(host, pane.findViewById(R.id.pane_tab_new));
-        ListView list = pane.findViewById(R.id.pane_list);
-        touch(host, list.getChildAt(0));
-        Intent started = next();
+        Intent started = tapFirstRow(host, pane.findViewById(R.id.pane_list));
         Activity view = open(started, name + "-order");
         touch(view, view.findViewById(R.id.drive_button));
         shadowOf(pane).receiveResult(started, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
@@ -99,17 +98,33 @@ public class ScreenWalkTest {
         for (int i = 0; i < menuItems; i++) {
             shadowOf(pane).clickMenuItem(i);
             Activity screen = open(next(), name + "-menu" + i);
-            if (screen instanceof TabActivity) {
+            if (screen instanceof ActivityGroup) {
                 // the first tab's screen, in the tab host's content as the TabHost shows it
-                Class<?> tab = ((Class<?>[]) screen.getClass().getField("tabClasses").get(screen))[0];
-                LocalActivityManager manager = ((TabActivity) screen).getLocalActivityManager();
                 ViewGroup content = screen.findViewById(android.R.id.tabcontent);
-                content.addView(manager.startActivity(tab.getName(), new Intent(screen, tab).putExtra("Tab", true)).getDecorView());
+                View tabHost = content;
+                while (!(tabHost instanceof TabHost)) tabHost = (View) tabHost.getParent();
+                Intent tab = shadowOf(shadowOf((TabHost) tabHost).getSpecByTag("TAB-0")).getContentAsIntent();
+                LocalActivityManager manager = ((ActivityGroup) screen).getLocalActivityManager();
+                content.addView(manager.startActivity("TAB-0", tab).getDecorView());
                 idle();
-                check(manager.getActivity(tab.getName()), name + "-menu" + i + "-" + tab.getSimpleName());
+                check(manager.getActivity("TAB-0"), name + "-menu" + i + "-tab");
             }
             screen.finish();
         }
+    }
+
+    /** Taps the list's first row once the list shows it; the tab reloads the list, so a rider taps again if it did. */
+    private Intent tapFirstRow(Activity host, ListView list) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 3 && started == null; i++) {
+            for (int j = 0; j < 100 && list.getChildCount() == 0; j++) {
+                Thread.sleep(30);
+                idle();
+            }
+            touch(host, list.getChildAt(0));
+            started = next();
+        }
+        return started;
     }
 
     /** The screen the app starts next (a menu item may wait for the server's reply). */
@@ -127,7 +142,7 @@ public class ScreenWalkTest {
     private Activity open(Intent intent, String name) throws Exception {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         idle();
-        if (!(screen instanceof TabActivity)) check(screen, name + "-" + screen.getClass().getSimpleName());
+        if (!(screen instanceof ActivityGroup)) check(screen, name + "-" + screen.getClass().getSimpleName());
         return screen;
     }
 
