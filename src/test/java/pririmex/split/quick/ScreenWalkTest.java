@@ -67,7 +67,7 @@ public class ScreenWalkTest {
             touch(host, host.findViewById(R.id.btnRun));
             pririmex.korea.activity.MainActivity first = (pririmex.korea.activity.MainActivity) host.getLocalActivityManager().getActivity("FIRST");
             pririmex.woori.activity.MainActivity second = (pririmex.woori.activity.MainActivity) host.getLocalActivityManager().getActivity("SECOND");
-            for (int i = 0; i < 300 && !(first.loggedIn && second.loggedIn && first.orders.size() > 0 && second.orders.size() > 0); i++) {
+            for (int i = 0; i < 300 && !(first.loggedIn && second.loggedIn && first.orders.size() > 0 && second.orders.size() > 0 && host.adBottomSheet != null); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -117,9 +117,9 @@ public class ScreenWalkTest {
     private Intent tapFirstRow(Activity host, ListView list) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 3 && started == null; i++) {
-            for (int j = 0; j < 100 && list.getChildCount() == 0; j++) {
+            for (int j = 0; j < 100 && (list.getChildCount() == 0 || list.isLayoutRequested()); j++) {
                 Thread.sleep(30);
-                idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame lays the list out
             }
             touch(host, list.getChildAt(0));
             started = next();
@@ -146,8 +146,9 @@ public class ScreenWalkTest {
         return screen;
     }
 
+    /** Runs what is due on the main looper; the clock stays, so the panes' socket watchdogs don't fire while a reply is on its way. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Touches the view's centre as a finger would, after making sure the touch lands on it. */
@@ -162,7 +163,7 @@ public class ScreenWalkTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a list row's click follows its pressed state
     }
 
     /** The view a touch at (x, y) of the window goes to: the topmost clickable view there. */
