@@ -8,8 +8,6 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.LocalActivityManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,7 +27,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -201,15 +198,9 @@ public class ScreenWalkTest {
     }
 
     private static String picture(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        File dir = new File("target/screenshots/walk");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new File(dir, name).getPath();
+        new File("target/screenshots/walk").mkdirs();
+        AppStartTest.screenshot(activity, "walk/" + name + ".png");
+        return "target/screenshots/walk/" + name;
     }
 
     private void check(View root, View view, String screen, PrintWriter places, String indent) {
