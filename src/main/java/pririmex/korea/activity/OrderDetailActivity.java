@@ -2497,9 +2497,7 @@ public class OrderDetailActivity extends Activity {
         carKindSpinner.setPrompt("\ucc28\uc885\uc744 \uc120\ud0dd\ud558\uc138\uc694. \n(\ucde8\uc18c:\ub4a4\ub85c\uac00\uae30)");
         carKindSpinner.setPadding(15, 0, 0, 0);
 
-        // The activity's own modify button is given the save listener, so from then on a tap saves
-        // instead of opening this dialog again.
-        modifyButton.setOnClickListener(new OrderOptionSaveClickListener(OrderDetailActivity.this));
+        ((Button) textEntryView.findViewById(R.id.kor_btnModify)).setOnClickListener(new OrderOptionSaveClickListener(OrderDetailActivity.this));
 
         Button cancelBtn = (Button) textEntryView.findViewById(R.id.kor_btnCancel);
         cancelBtn.setOnClickListener(new DialogCancelClickListener(OrderDetailActivity.this));

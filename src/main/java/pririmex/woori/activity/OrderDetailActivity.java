@@ -2009,7 +2009,7 @@ public class OrderDetailActivity extends Activity {
 				carKindSpinner.setPrompt("\ucc28\uc885\uc744 \uc120\ud0dd\ud558\uc138\uc694. \n(\ucde8\uc18c:\ub4a4\ub85c\uac00\uae30)");
 				carKindSpinner.setPadding(15, 0, 0, 0);
 
-				modifyButton.setOnClickListener(new PriceChangeClickListener(OrderDetailActivity.this));
+				((Button) layout.findViewById(R.id.q_btnModify)).setOnClickListener(new PriceChangeClickListener(OrderDetailActivity.this));
 				((Button) layout.findViewById(R.id.q_btnCancel)).setOnClickListener(new CancelConfirmClickListener(OrderDetailActivity.this));
 
 				View v1 = (LinearLayout) layout.findViewById(R.id.q_LRepairMoney);

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,25 @@ public class OrderDetailActivityTest {
             service.StopThread();
             screen.packetSession.close();
             assertEquals("I1003.jpg", screen.photoName);
+        }
+    }
+
+    /** B1 fare change: the dialog's 수정 sends 170 and the detail shows the new fare. */
+    @Test
+    public void fareChangeIsSavedFromItsDialog() throws Exception {
+        try (DispatchStandIn dispatch = new DispatchStandIn(12200)) {
+            SocketService service = KoreaScreens.startService();
+            ResponsePacket detail = KoreaScreens.request(service, 138, "1003");
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ElbisQKorORDERDETAIL", detail);
+            OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, start).setup().get();
+            assertTrue(KoreaScreens.await(() -> screen.socketService != null));
+
+            screen.findViewById(R.id.kor_btnModify).performClick();
+            screen.moneyEdit.setText("15000");
+            screen.dialog.findViewById(R.id.kor_btnModify).performClick();
+            assertTrue(KoreaScreens.await(() -> !screen.dialog.isShowing()));
+            service.StopThread();
+            assertTrue(((TextView) screen.findViewById(R.id.kor_tvMoney)).getText().toString().endsWith("(15000)"));
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +79,20 @@ public class OrderDetailScreensTest {
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals("co.kr.kisvan.konpay.request", request.getAction());
         assertEquals(detail.data.split("\u0018")[8], request.getStringExtra("amount"));
+    }
+
+    // B1: the fare change dialog's 수정 sends 170; the detail then shows the new fare.
+    @Test
+    public void fareChangeIsSavedFromItsDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("ElbisQORDERDETAIL", pane.request(138, "1003"));
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        PaneScreens.await(() -> screen.socketService != null);
+
+        screen.findViewById(R.id.q_btnModify).performClick();
+        screen.amountEdit.setText("15000");
+        screen.signDialog.findViewById(R.id.q_btnModify).performClick();
+        PaneScreens.await(() -> !screen.signDialog.isShowing());
+        assertTrue(((TextView) screen.findViewById(R.id.q_tvMoney)).getText().toString().endsWith("(15000)"));
     }
 }
