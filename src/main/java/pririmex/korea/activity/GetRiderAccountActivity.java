@@ -291,9 +291,9 @@ public class GetRiderAccountActivity extends Activity {
 					//실명인증 요청결과
 					String[] value244 = data.data.split(Character.toString((char) 24));
 					String bNo ="";
-					// Assumes the reply has at least two fields. The second field must be "0000"
-					// before the 243 save is sent with the first field as bNo.
-					if(value244[1].compareTo("0000")==0){
+					// The second field must be "0000" before the 243 save is sent with the first
+					// field as bNo; a reply of the reason alone is a refusal.
+					if(value244.length > 1 && value244[1].compareTo("0000")==0){
 						bNo = value244[0];
 						String bkey = value244[1];
 						try {

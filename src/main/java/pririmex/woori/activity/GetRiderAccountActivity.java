@@ -334,9 +334,9 @@ public class GetRiderAccountActivity extends Activity {
                     case 244:
                         splitData = data.data.split("\u0018");
 
-                        // The body must hold at least two fields. The second is the status and the
-                        // first is kept as did. Only status "0000" moves on to the 243 save.
-                        if (splitData[1].compareTo("0000") == 0) {
+                        // The second field is the status and the first is kept as did. Only status
+                        // "0000" moves on to the 243 save; a reply of the reason alone is a refusal.
+                        if (splitData.length > 1 && splitData[1].compareTo("0000") == 0) {
                             String did = splitData[0];
                             String status = splitData[1];
 
