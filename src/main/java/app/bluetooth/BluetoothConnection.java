@@ -191,8 +191,9 @@ public class BluetoothConnection
                 catch (IOException ex2) {}
                 return;
             }
+            // A secure connection is only reported (11); it stays in connectThread, where stop() closes it.
             synchronized (BluetoothConnection.this) {
-                BluetoothConnection.this.connectThread = null;
+                if (!BluetoothConnection.this.secure) BluetoothConnection.this.connectThread = null;
             }
             if (BluetoothConnection.this.secure) {
                 BluetoothConnection.this.setState(11);

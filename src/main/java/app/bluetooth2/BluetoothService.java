@@ -128,10 +128,11 @@ public class BluetoothService {
             // Cleared under the lock first, so connected() does not close the socket that has just
             // connected.
             synchronized (bluetoothService) {
-                connectThread = null;
+                if (!bluetoothService.secure) connectThread = null;
             }
 
-            // In secure mode no reading thread is started here; only state 11 is posted.
+            // In secure mode no reading thread is started here; only state 11 is posted, and the
+            // socket stays in connectThread, where stop() closes it.
             if (bluetoothService.secure) {
                 setState(11);
             } else {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import io.reactivex.Completable;
@@ -23,11 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import pririmex.korea.service.SocketService;
+import app.bluetooth.BluetoothConnection;
 import pririmex.split.quick.R;
 import stubs.DispatchStandIn;
 
@@ -125,5 +133,43 @@ public class LoginDataTest {
             emitter.onError(new IOException("socket closed"));
         }).subscribe();
         assertFalse(ShadowLog.getLogsForTag("RxError").isEmpty());
+    }
+
+    /** A refused login shows the reason the server gives in the reply's first field. */
+    @Test
+    public void aRefusedLoginShowsTheServersReason() throws Exception {
+        try (DispatchStandIn server = DispatchStandIn.withData(12200, line -> line.replace("login|0|", "login|사용이 정지된 기사입니다.|"))) {
+            SocketService service = Robolectric.buildService(SocketService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class), service.onBind(null));
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            TextView status = controller.get().findViewById(R.id.pane_status_text);
+            KoreaScreens.await(() -> status.getText().toString().contains("기사"));
+            assertEquals("사용이 정지된 기사입니다.", status.getText().toString());
+        }
+    }
+
+    /** B1: a rider whose login names an "E" card reader connects it from the detail's menu; the test connection reports success and is closed with the detail. */
+    @Test
+    public void anEReadersTestConnectionClosesWithTheDetail() throws Exception {
+        try (DispatchStandIn server = DispatchStandIn.withData(12200, line -> line.replace("|1|Y|00:11:22:33:44:55|", "|1|E|00:11:22:33:44:55|"))) {
+            MainActivity main = login();
+            main.requestDetail("1001", false);
+            ShadowActivity.IntentForResult[] detail = {null};
+            KoreaScreens.await(() -> (detail[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+            ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, detail[0].intent).setup();
+            ShadowActivity shadow = shadowOf(screen.get());
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            screen.get().onOptionsItemSelected(new RoboMenuItem(R.id.q_scan));
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("device_address", "00:11:22:33:44:55"));
+            KoreaScreens.await(() -> screen.get().uiHandler.hasMessages(11));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the reader's state is posted a second later
+            assertEquals("연결 성공", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            BluetoothConnection.ConnectThread reader = screen.get().mBluetoothService.connectThread;
+            assertTrue(reader.socket.isConnected());
+            screen.pause().stop().destroy();
+            assertFalse(reader.socket.isConnected());
+        }
     }
 }
