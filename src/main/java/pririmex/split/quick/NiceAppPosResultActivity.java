@@ -135,7 +135,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
                     }
 
                     // 성공일 경우.
-                    if ("0000".equals(koreaResponse.resultCode)) {
+                    if (onSellerHash.equals(koreaResponse.hash) && "0000".equals(koreaResponse.resultCode)) {
                         // 정상적으로 승인되었습니다.
                         // 승인 : 0101, 취소 : 0401
 
@@ -206,7 +206,7 @@ public class NiceAppPosResultActivity extends BaseActivity {
                     }
 
                     // 성공일 경우.
-                    if ("0000".equals(wooriResponse.resultCode)) {
+                    if (onSellerHash.equals(wooriResponse.hash) && "0000".equals(wooriResponse.resultCode)) {
                         // 정상적으로 승인되었습니다.
                         // 승인 : 0101, 취소 : 0401
 

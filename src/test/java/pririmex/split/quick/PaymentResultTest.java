@@ -75,9 +75,12 @@ public class PaymentResultTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link + "15000"))).setup().get();
         assertEquals("77001234", genuine.binding.approvalNumberTextView.getText().toString());
 
+        // a mismatching hash is no approval: the screen goes back to the running K pane
+        Robolectric.buildActivity(Main.class, MainHostTest.launcherIntent()).setup().get().findViewById(R.id.btnFCompany).performClick();
         NiceAppPosResultActivity forged = Robolectric.buildActivity(NiceAppPosResultActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link + "150000"))).setup().get();
         assertEquals("", forged.binding.approvalNumberTextView.getText().toString());
+        assertEquals(Main.class.getName(), shadowOf(forged).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
