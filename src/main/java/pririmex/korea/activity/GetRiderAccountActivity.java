@@ -38,6 +38,7 @@ public class GetRiderAccountActivity extends Activity {
 	public Button requestButton,cancelRequestButton,closeButton;
 	public SocketService socketService;
 	public boolean bound;
+	public AccountResultReceiver updateReceiver;
 	public static final int NONE = 0;
 	public boolean requesting = false;
     public String accountKey = "";
@@ -69,7 +70,7 @@ public class GetRiderAccountActivity extends Activity {
 		final String src = "GETRIDERACCOUNT";
 		AppGlobals.currentActivity = this;
 		// 브로드캐스트 리시버 등록
-		AccountResultReceiver updateReceiver = new AccountResultReceiver();
+		updateReceiver = new AccountResultReceiver();
 		// On newer platforms the receiver is registered as not exported, so only broadcasts from
 		// within the app reach it.
 		if (Build.VERSION.SDK_INT >= 31) {
@@ -325,7 +326,11 @@ public class GetRiderAccountActivity extends Activity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-
+		unregisterReceiver(updateReceiver);
+		if (bound) {
+			bound = false;
+			unbindService(connection);
+		}
 	}
 
 	// 정보로딩 요청

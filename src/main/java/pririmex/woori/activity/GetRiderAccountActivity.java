@@ -37,6 +37,7 @@ public class GetRiderAccountActivity extends Activity {
     public static final int NONE = 0;
 
     public boolean bound;
+    public RiderAccountReceiver riderAccountReceiver;
     public SocketService socketService;
 
     // View 변수
@@ -484,7 +485,7 @@ public class GetRiderAccountActivity extends Activity {
         AppState.currentActivity = this;
 
         // 브로드캐스트 등록
-        RiderAccountReceiver riderAccountReceiver = new RiderAccountReceiver();
+        riderAccountReceiver = new RiderAccountReceiver();
         IntentFilter filter = new IntentFilter("GETRIDERACCOUNT");
         // From Android S onward the receiver is registered with RECEIVER_NOT_EXPORTED. Earlier
         // versions take no flag.
@@ -536,5 +537,10 @@ public class GetRiderAccountActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(riderAccountReceiver);
+        if (bound) {
+            bound = false;
+            unbindService(serviceConnection);
+        }
     }
 }

@@ -101,7 +101,8 @@ public class AccountSettingsTest {
             SocketService service = KoreaScreens.startService();
             send(service, 215);
 
-            GetRiderAccountActivity screen = Robolectric.buildActivity(GetRiderAccountActivity.class).setup().get();
+            ActivityController<GetRiderAccountActivity> opened = Robolectric.buildActivity(GetRiderAccountActivity.class).setup();
+            GetRiderAccountActivity screen = opened.get();
             // an amount that is not a number is refused on the spot
             ((EditText) screen.findViewById(R.id.kor_etAccTransReq)).setText("abc");
             screen.findViewById(R.id.kor_btnRequest).performClick();
@@ -115,6 +116,10 @@ public class AccountSettingsTest {
             // the refusal is shown, then the screen asks 215 again
             assertTrue(KoreaScreens.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
                     && "적립금이 부족합니다".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage())))));
+            // closing the screen lets go of its receiver and its service
+            opened.pause().stop().destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("GETRIDERACCOUNT")).isEmpty());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(screen.connection));
             service.StopThread();
         }
     }

@@ -90,7 +90,14 @@ public class LoginDataTest {
             View transfer = reserve.findViewById(R.id.q_btnRequest);
             assertTrue(transfer.isEnabled());
             transfer.performClick();
-            assertEquals(GetRiderAccountActivity.class.getName(), shadowOf(reserve).getNextStartedActivity().getComponent().getClassName());
+            Intent account = shadowOf(reserve).getNextStartedActivity();
+            assertEquals(GetRiderAccountActivity.class.getName(), account.getComponent().getClassName());
+            // closing the transfer screen lets go of its receiver and its service
+            ActivityController<GetRiderAccountActivity> opened = Robolectric.buildActivity(GetRiderAccountActivity.class, account).setup();
+            PaneScreens.await(() -> opened.get().bound);
+            opened.pause().stop().destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("GETRIDERACCOUNT")).isEmpty());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(opened.get().serviceConnection));
         }
     }
 
