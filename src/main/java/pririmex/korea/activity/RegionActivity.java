@@ -419,16 +419,13 @@ public class RegionActivity extends Activity {
 					 return;
 				 }
 				 
-				 // first slot that is empty or not set to the whole district
+				 // first empty slot
 				 int exintValue = -1;
 		        for(int i = 0 ; i < 4 ; i++)
 		        {
-		        	// Takes the first slot that is empty or holds a single dong, and overwrites it
-		        	// with a whole-gungu entry. Example: with slots (X/전체, Y/d1, -, -), adding
-		        	// gungu Z replaces Y/d1 in slot 1. An empty slot's dong is "-", so the second
-		        	// test covers it too. When all four slots are whole gungu entries, the default
-		        	// alert shows.
-		        	if(selectedSido[i].compareTo("-") == 0 || selectedDong[i].compareTo("전체") != 0) {
+		        	// Like a dong, a whole gungu takes only a slot marked "-" and never replaces an
+		        	// entry. When all four slots are taken, the default alert shows.
+		        	if(selectedSido[i].compareTo("-") == 0) {
 		        		exintValue = i;
 		        		break;
 		        	}

@@ -37,12 +37,14 @@ public class RegionActivityTest {
             assertEquals("역삼동", dong.getSelectedItem());
 
             screen.findViewById(R.id.kor_btnDongAdd).performClick();
+            screen.findViewById(R.id.kor_btnGuAdd).performClick(); // the whole gungu takes the next slot, the dong stays
             screen.findViewById(R.id.kor_btnRegionSet).performClick();
             assertTrue("194", KoreaScreens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
             service.StopThread();
             AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(String.valueOf(shadowOf(saved).getMessage()).startsWith("지역설정 저장에 성공"));
             assertEquals("역삼동", screen.selectedDong[0]);
+            assertEquals("전체", screen.selectedDong[1]);
         }
     }
 }
