@@ -149,7 +149,8 @@ public class CardReceiptActivity extends Activity {
 	}
 
 	/**
-	 * Captures the WebView contents off the main thread and hands the bitmap to the handler.
+	 * Waits off the main thread, then captures the WebView contents and hands the bitmap to the
+	 * handler.
 	 */
 	public static final class ReceiptCaptureTask extends AsyncTask {
 
@@ -160,32 +161,37 @@ public class CardReceiptActivity extends Activity {
 		}
 
 		@Override
-		public final Bitmap doInBackground(Object... params) {
+		public final Object doInBackground(Object... params) {
 
 			Activity activity = this.activityRef.get();
-			Bitmap bitmap = null;
 			// When the activity is gone or finishing, no capture is made and null is returned.
 			if ((activity != null) && (!activity.isFinishing())) {
-				WebView webView = (WebView) params[0];
 				try {
 					// Waits 2000 ms before drawing the WebView.
 					Thread.sleep(2000);
-					// The bitmap takes the WebView's current size. A width or height of 0 makes
-					// createBitmap throw, and null is returned.
-					Bitmap captured = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
-					Canvas canvas = new Canvas(captured);
-					webView.draw(canvas);
-					bitmap = captured;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// The WebView is drawn on the main thread in onPostExecute.
+				return params[0];
 			}
-			return bitmap;
+			return null;
 		}
 
 		@Override
-		public final void onPostExecute(Object bitmapObj) {
-			Bitmap bitmap = (Bitmap) bitmapObj;
+		public final void onPostExecute(Object webViewObj) {
+			Bitmap bitmap = null;
+			try {
+				WebView webView = (WebView) webViewObj;
+				// The bitmap takes the WebView's current size. A width or height of 0 (or no
+				// WebView) makes this throw, and null is posted.
+				Bitmap captured = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(captured);
+				webView.draw(canvas);
+				bitmap = captured;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			CardReceiptActivity activity = activityRef.get();
 			if (activity == null)
