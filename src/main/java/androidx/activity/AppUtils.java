@@ -37,6 +37,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 
 import java.io.UnsupportedEncodingException;
+import java.security.SecureRandom;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
@@ -153,6 +154,9 @@ public class AppUtils implements ResourceTranscoder, ObjectConstructor {
     public static final PaymentRequest removedTaskState = new PaymentRequest("REMOVED_TASK", 11);
     public static final PaymentRequest closedEmptyState = new PaymentRequest("CLOSED_EMPTY", 11);
     public static byte[] ivZeros = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    // encryptAes and decryptAes only carry values between Main and its panes in this process, so
+    // their key is made at random when the process starts and never stands in the app.
+    private static final byte[] processAesKey = new SecureRandom().generateSeed(32);
     public static final String[] mainActivityClassNames = {"pririmex.korea.activity.MainActivity", "pririmex.woori.activity.MainActivity"};
     public static final Class[] mainActivityClasses = {MainActivity.class, pririmex.woori.activity.MainActivity.class};
     public static final String[] appPackageNames = {"pririmex.ElbisQKor", "pririmex.elbisq", "pririmex.ElbisQMP", "pririmex.ElbisQHANA", "pririmex.ElbisQArisu", "pririmex.ElbisQSJ", "pririmex.ElbisYH", "pririmex.ElbisQWoori", "pririmex.MainActivity", "pririmex.MainActivity"};
@@ -353,7 +357,7 @@ public class AppUtils implements ResourceTranscoder, ObjectConstructor {
             NoSuchPaddingException {
         byte[] bytes = Base64.decode(str, 0);
         IvParameterSpec algSpec = new IvParameterSpec(ivBytes);
-        SecretKeySpec secretKey = new SecretKeySpec("REPLACE_WITH_32_BYTE_AES_KEY_001".getBytes("UTF-8"), "AES");
+        SecretKeySpec secretKey = new SecretKeySpec(processAesKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(2, secretKey, algSpec);
         byte[] decodedbytes = cipher.doFinal(bytes);
@@ -365,7 +369,7 @@ public class AppUtils implements ResourceTranscoder, ObjectConstructor {
             NoSuchPaddingException {
         byte[] bytes = str.getBytes("UTF-8");
         IvParameterSpec ivSpec = new IvParameterSpec(ivZeros);
-        SecretKeySpec secretKey = new SecretKeySpec("REPLACE_WITH_32_BYTE_AES_KEY_001".getBytes("UTF-8"), "AES");
+        SecretKeySpec secretKey = new SecretKeySpec(processAesKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(1, secretKey, ivSpec);
         byte[] ecnryptedbytes = cipher.doFinal(bytes);

@@ -1362,7 +1362,7 @@ public class Main extends ActivityGroup {
 
 	public final class ApkDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 		public ProgressDialog progressDialog = null;
-		public String apkUrl = "http://downloads.example/AND_DIVISION/QuickSplitScreen.apk";
+		public String apkUrl = "https://downloads.example/AND_DIVISION/QuickSplitScreen.apk";
 		public String apkFileName = "QuickSplitScreen.apk";
 		public boolean canceled = false;
 
