@@ -5,9 +5,11 @@ import androidx.activity.AppUtils;
 public final class SolutionHolder {
 	public AppUtils processor = null;
 	public boolean ready = false;
+	// The callback that SolutionService.startSolution takes.
+	public final SolutionCallback.Stub callback;
 
 	public SolutionHolder() {
-		new SolutionCallback.Stub() {
+		callback = new SolutionCallback.Stub() {
 			@Override
 			public final synchronized void onResult(final byte[] bytes) {
 				// The processor is created on the first result. The method is synchronized, so

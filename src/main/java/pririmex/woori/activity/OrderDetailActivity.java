@@ -1671,7 +1671,7 @@ public class OrderDetailActivity extends Activity {
 							Toast.makeText(this, "\ube14\ub8e8\ud22c\uc2a4\ub97c \uc0ac\uc6a9\ud560\uc218 \uc5c6\ub294 \uae30\uc885\uc785\ub2c8\ub2e4.",
 									Toast.LENGTH_LONG).show();
 						} else if (!bluetoothAdapter.isEnabled()) {
-							removeDialog(2);
+							removeDialog(0);
 							new AlertDialog.Builder(this)
 									.setTitle("\uc5f0\uacb0 \uc2e4\ud328")
 									.setMessage("\ube14\ub8e8\ud22c\uc2a4\uac00 \uc2e4\ud589\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.\n\uc2e4\ud589\ud6c4 \uc7ac\uc2dc\ub3c4 \ud558\uc138\uc694.")
