@@ -164,70 +164,76 @@ public class CardActivity extends Activity {
 						SocketClient sc = new SocketClient(CardActivity.this, 0, cardInfo.sVanCode);
 						ResponsePacket response = new ResponsePacket();
 						CardInfoItem info = cardInfo;
-						boolean retire = false;
-						if (sc.connect()) {
-							try {
-								// Fields go out in append order, and the zero prefixes are part of
-								// each text field.
-								Packet sendPacket = new Packet(612, 0);
-								sendPacket.appendText(info.sVanCode);
-								sendPacket.appendText(info.sUCode);
-								sendPacket.appendText(info.sSeqNo);
-								sendPacket.appendText("A");
-								sendPacket.appendText(cardNum);
-								sendPacket.appendText("00000000"+statusF);
-								sendPacket.appendText(info.sTrack2);
-								sendPacket.appendText(seqNo);
-								sendPacket.appendText("0000"+deadline);
-								sendPacket.appendText("0000"+temp);
-								sendPacket.appendText("0000"+expiry);
-								((DataOutputStream) sc.output).write(sendPacket.toBytes(), 0, sendPacket.getLength());
-								((DataOutputStream) sc.output).flush();
-								retire = sc.readResponseWithInfo(response);
-							} catch (Exception e1) {
-								retire = false;
-							}
-							// A failed disconnect counts as a failure even when a response was
-							// read.
-							boolean disconnected = sc.disconnect();
-							if (retire==false || disconnected==false) {
-								retire = false;
-							}
-						}
-						int temp1 = 0;
-						if(retire) {
-							temp1=1;
-						} else {
-							temp1=0;
-						}
-						
-						if(temp1==1) {
-							String temp2[] = response.data.split("\u0018");
-							if(response.command == 612){
-								intent = new Intent(CardActivity.this, ResultActivity.class);
-								intent.putExtra("RESULT", temp2[0]);
-								intent.putExtra("RESULTMSG", temp2[1]);
-								// MONEY carries the value that readSerialCode returned.
-								intent.putExtra("MONEY", expiry);
-								startActivityForResult(intent, 6);
-							}
-							// A pending item was just sent. Return before the reader gets the init
-							// packet; the payment goes on when the result screen closes.
-							if (pendingApproval) {
-								return;
-							}
-							byte packet2[] = new byte[7];
-							try {
-								if (cardReader.fillInitPacket(packet2)) {
-									cardReader.write(packet2);
+						// The VAN exchange runs off the main thread, and its result is handled back on it.
+						new Thread(() -> {
+							boolean retire = false;
+							if (sc.connect()) {
+								try {
+									// Fields go out in append order, and the zero prefixes are part of
+									// each text field.
+									Packet sendPacket = new Packet(612, 0);
+									sendPacket.appendText(info.sVanCode);
+									sendPacket.appendText(info.sUCode);
+									sendPacket.appendText(info.sSeqNo);
+									sendPacket.appendText("A");
+									sendPacket.appendText(cardNum);
+									sendPacket.appendText("00000000"+statusF);
+									sendPacket.appendText(info.sTrack2);
+									sendPacket.appendText(seqNo);
+									sendPacket.appendText("0000"+deadline);
+									sendPacket.appendText("0000"+temp);
+									sendPacket.appendText("0000"+expiry);
+									((DataOutputStream) sc.output).write(sendPacket.toBytes(), 0, sendPacket.getLength());
+									((DataOutputStream) sc.output).flush();
+									retire = sc.readResponseWithInfo(response);
+								} catch (Exception e1) {
+									retire = false;
 								}
-							} catch (Exception e) {}
+								// A failed disconnect counts as a failure even when a response was
+								// read.
+								boolean disconnected = sc.disconnect();
+								if (retire==false || disconnected==false) {
+									retire = false;
+								}
+							}
+							boolean approved = retire;
+							runOnUiThread(() -> {
+								int temp1 = 0;
+								if(approved) {
+									temp1=1;
+								} else {
+									temp1=0;
+								}
+						
+								if(temp1==1) {
+									String temp2[] = response.data.split("\u0018");
+									if(response.command == 612){
+										Intent resultIntent = new Intent(CardActivity.this, ResultActivity.class);
+										resultIntent.putExtra("RESULT", temp2[0]);
+										resultIntent.putExtra("RESULTMSG", temp2[1]);
+										// MONEY carries the value that readSerialCode returned.
+										resultIntent.putExtra("MONEY", expiry);
+										startActivityForResult(resultIntent, 6);
+									}
+									// A pending item was just sent. Return before the reader gets the init
+									// packet; the payment goes on when the result screen closes.
+									if (pendingApproval) {
+										return;
+									}
+									byte packet2[] = new byte[7];
+									try {
+										if (cardReader.fillInitPacket(packet2)) {
+											cardReader.write(packet2);
+										}
+									} catch (Exception e) {}
 
-						} else {
-							CardActivity.this.removeDialog(1);
-							DialogHelper.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
-							CardActivity.this.statusView.setText("☞ 서명 후 승인요청 하세요.");
-						}
+								} else {
+									CardActivity.this.removeDialog(1);
+									DialogHelper.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
+									CardActivity.this.statusView.setText("☞ 서명 후 승인요청 하세요.");
+								}
+							});
+						}).start();
 					default:
 						return;
 				}
@@ -619,60 +625,65 @@ public class CardActivity extends Activity {
 			ResponsePacket response = new ResponsePacket();
 			CardInfoItem cardinfoitem = cardInfo;
 			byte[] signdata = signData;
-			int i = 0;
-			boolean retire = false;
-			if(sc.connect()){ 
-				try{
-					Packet sendPacket = new Packet(602, 0);
-					sendPacket.appendText(cardinfoitem.sVanCode);
-					sendPacket.appendText(cardinfoitem.sUCode);
-					sendPacket.appendText(cardinfoitem.sSeqNo);
-					sendPacket.appendText(cardinfoitem.sAddMoney);
-					// Index 21 of the track data picks the flag: a space sends "R", anything else
-					// "S". The track data must hold at least 22 characters.
-					if(cardinfoitem.sTrack2.charAt(21) == 0x20)
-						sendPacket.appendText("R");
+			// The VAN exchange runs off the main thread, and its result is handled back on it.
+			new Thread(() -> {
+				boolean retire = false;
+				if(sc.connect()){ 
+					try{
+						Packet sendPacket = new Packet(602, 0);
+						sendPacket.appendText(cardinfoitem.sVanCode);
+						sendPacket.appendText(cardinfoitem.sUCode);
+						sendPacket.appendText(cardinfoitem.sSeqNo);
+						sendPacket.appendText(cardinfoitem.sAddMoney);
+						// Index 21 of the track data picks the flag: a space sends "R", anything else
+						// "S". The track data must hold at least 22 characters.
+						if(cardinfoitem.sTrack2.charAt(21) == 0x20)
+							sendPacket.appendText("R");
+						else
+							sendPacket.appendText("S");
+						sendPacket.appendText(cardinfoitem.sSMSPhoneNumber);
+						sendPacket.appendText(cardinfoitem.sCardNum);
+						sendPacket.appendText(cardinfoitem.sTrack2);
+						// The signature bytes become a String in the platform default charset.
+						sendPacket.appendText(new String(signdata));
+						((DataOutputStream) sc.output).write(sendPacket.toBytes(), 0, sendPacket.getLength());
+						((DataOutputStream) sc.output).flush();
+						retire = sc.readResponseWithInfo(response);
+					}catch(Exception _ex){
+						retire = false;
+					}
+					boolean disconnected = sc.disconnect();
+					if(retire==false||disconnected==false){
+						retire = false;
+					}
+				}else{
+					retire = false;
+				}
+				boolean approved = retire;
+				runOnUiThread(() -> {
+					int i = 0;
+					if(approved)
+						i=1;
 					else
-						sendPacket.appendText("S");
-					sendPacket.appendText(cardinfoitem.sSMSPhoneNumber);
-					sendPacket.appendText(cardinfoitem.sCardNum);
-					sendPacket.appendText(cardinfoitem.sTrack2);
-					// The signature bytes become a String in the platform default charset.
-					sendPacket.appendText(new String(signdata));
-					((DataOutputStream) sc.output).write(sendPacket.toBytes(), 0, sendPacket.getLength());
-					((DataOutputStream) sc.output).flush();
-					retire = sc.readResponseWithInfo(response);
-				}catch(Exception _ex){
-					retire = false;
-				}
-				boolean disconnected = sc.disconnect();
-				if(retire==false||disconnected==false){
-					retire = false;
-				}
-			}else{
-				retire = false;
-			}
+						i=0;
 			
-			if(retire)
-				i=1;
-			else
-				i=0;
-			
-			if(i == 1){
-				CardActivity.this.removeDialog(1);
-				String temp[] = response.data.split("\u0018");
-				if(response.command == 602){
-					Intent intent = new Intent(CardActivity.this, ResultActivity.class);
-					intent.putExtra("RESULT", temp[0]);
-					intent.putExtra("RESULTMSG", temp[1]);
-					intent.putExtra("MONEY", totalAmount);
-					startActivityForResult(intent, 6);
-				}
-			}else{ 
-				CardActivity.this.removeDialog(1);
-				DialogHelper.showAlert(CardActivity.this, "\uC54C\uB9BC",  "\uC11C\uBC84 \uC5F0\uACB0\uC5D0 \uC2E4\uD328\uD588\uC2B5\uB2C8\uB2E4.\n\uC7AC\uC5F0\uACB0 \uD574\uC8FC\uC138\uC694");
-				CardActivity.this.statusView.setText("☞ 서명 후 승인요청 하세요.");
-			}
+					if(i == 1){
+						CardActivity.this.removeDialog(1);
+						String temp[] = response.data.split("\u0018");
+						if(response.command == 602){
+							Intent intent = new Intent(CardActivity.this, ResultActivity.class);
+							intent.putExtra("RESULT", temp[0]);
+							intent.putExtra("RESULTMSG", temp[1]);
+							intent.putExtra("MONEY", totalAmount);
+							startActivityForResult(intent, 6);
+						}
+					}else{ 
+						CardActivity.this.removeDialog(1);
+						DialogHelper.showAlert(CardActivity.this, "\uC54C\uB9BC",  "\uC11C\uBC84 \uC5F0\uACB0\uC5D0 \uC2E4\uD328\uD588\uC2B5\uB2C8\uB2E4.\n\uC7AC\uC5F0\uACB0 \uD574\uC8FC\uC138\uC694");
+						CardActivity.this.statusView.setText("☞ 서명 후 승인요청 하세요.");
+					}
+				});
+			}).start();
 		}else if(resultCode == RESULT_CANCELED && requestCode == 2){
 			// Cancelling phone input drops the progress dialog and returns to the signed-card
 			// state.

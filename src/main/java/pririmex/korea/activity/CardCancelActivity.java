@@ -468,47 +468,53 @@ public class CardCancelActivity extends Activity
           CardCancelActivity.this.statusText.setText("☞ 결제 취소 요청 중입니다....");
 
           SocketClient _client = new SocketClient(CardCancelActivity.this, 0, CardCancelActivity.this.cardInfo.sVanCode);
-          boolean _result = false;
           ResponsePacket _reqPacket = new ResponsePacket();
           CardInfoItem _cardInfo = CardCancelActivity.this.cardInfo;
+          String _signature = new String(signatureView.getSignatureData());
 
-          // send the cancel request to the VAN server and read its reply
-          if (_client.connect()) {
-            boolean _received;
-            try {
-              Packet packet = new Packet(610, 0);
-              packet.appendText(_cardInfo.sVanCode);
-              packet.appendText(_cardInfo.sUCode);
-              packet.appendText(_cardInfo.sSeqNo);
-              packet.appendText(_cardInfo.sTrack2);
-              packet.appendText(new String(signatureView.getSignatureData()));
-              ((DataOutputStream) _client.output).write(packet.toBytes(), 0, packet.getLength());
-              ((DataOutputStream) _client.output).flush();
-              _received = _client.readResponseWithInfo(_reqPacket);
-            } catch (Exception e) {
-              _received = false;
+          // The VAN exchange runs off the main thread, and its result is handled back on it.
+          new Thread(() -> {
+            boolean _result = false;
+            // send the cancel request to the VAN server and read its reply
+            if (_client.connect()) {
+              boolean _received;
+              try {
+                Packet packet = new Packet(610, 0);
+                packet.appendText(_cardInfo.sVanCode);
+                packet.appendText(_cardInfo.sUCode);
+                packet.appendText(_cardInfo.sSeqNo);
+                packet.appendText(_cardInfo.sTrack2);
+                packet.appendText(_signature);
+                ((DataOutputStream) _client.output).write(packet.toBytes(), 0, packet.getLength());
+                ((DataOutputStream) _client.output).flush();
+                _received = _client.readResponseWithInfo(_reqPacket);
+              } catch (Exception e) {
+                _received = false;
+              }
+              // Success needs both a reply and a successful disconnect; otherwise only the wait
+              // dialog is closed.
+              _result = _client.disconnect() && _received;
             }
-            // Success needs both a reply and a successful disconnect; otherwise only the wait
-            // dialog is closed.
-            _result = _client.disconnect() && _received;
-          }
+            boolean cancelled = _result;
+            runOnUiThread(() -> {
+              if (cancelled) {
+                CardCancelActivity.this.removeDialog(1);
 
-          if (_result) {
-            CardCancelActivity.this.removeDialog(1);
-
-            String[] arrayOfString2 = _reqPacket.data.split("\u0018");
-            // Only reply code 610 opens ResultActivity, passing the result and its message from
-            // fields 0 and 1, with MONEY "0". Any other code only closes the dialog and leaves the
-            // screen open.
-            if (_reqPacket.command == 610) {
-              Intent intent2 = new Intent(CardCancelActivity.this, ResultActivity.class);
-              intent2.putExtra("RESULT", arrayOfString2[0]);
-              intent2.putExtra("RESULTMSG", arrayOfString2[1]);
-              intent2.putExtra("MONEY", "0");
-              CardCancelActivity.this.startActivityForResult(intent2, 6);
-            }
-          }
-          else CardCancelActivity.this.removeDialog(1);
+                String[] arrayOfString2 = _reqPacket.data.split("\u0018");
+                // Only reply code 610 opens ResultActivity, passing the result and its message from
+                // fields 0 and 1, with MONEY "0". Any other code only closes the dialog and leaves the
+                // screen open.
+                if (_reqPacket.command == 610) {
+                  Intent intent2 = new Intent(CardCancelActivity.this, ResultActivity.class);
+                  intent2.putExtra("RESULT", arrayOfString2[0]);
+                  intent2.putExtra("RESULTMSG", arrayOfString2[1]);
+                  intent2.putExtra("MONEY", "0");
+                  CardCancelActivity.this.startActivityForResult(intent2, 6);
+                }
+              }
+              else CardCancelActivity.this.removeDialog(1);
+            });
+          }).start();
         }
       }
     }

@@ -335,8 +335,6 @@ public class CashReceiptActivity extends Activity {
 			if (lsAction.equals("CASH")) {
 				Bundle poBundle = arg1.getExtras();
 				ResponsePacket loRP = poBundle.getParcelable("DATA");
-				String lsTR = "";
-				int lnResult = 0, lnRecvTRCode = 0;
 
 				if (loRP.command == 404) {
 					String lsPhone = phoneNumber;
@@ -352,29 +350,33 @@ public class CashReceiptActivity extends Activity {
 					// This local shadows the field but refers to the same object.
 					final CardInfoItem cardInfo = CashReceiptActivity.this.cardInfo;
 
-					// 성공하면 1을, 실패하면 0을
-					lnResult = sendAndReadData(socketClient, cardInfo,lsPhone,loApprovalRP);
+					// The VAN exchange runs off the main thread, and its result is handled back on it.
+					new Thread(() -> {
+						// 성공하면 1을, 실패하면 0을
+						int lnResult = sendAndReadData(socketClient, cardInfo,lsPhone,loApprovalRP);
+						runOnUiThread(() -> {
+							if (lnResult == 1) {
+								removeDialog(PROGRESS_DIALOG);
 
-					if (lnResult == 1) {
-						removeDialog(PROGRESS_DIALOG);
+								String[] lpoGIDS2 = loApprovalRP.data.split("\u0018");
+								int lnRecvTRCode = loApprovalRP.command; // 받은 TR 코드 (응답코드)
+								String lsTR = String.format("%s", lnRecvTRCode);
+								// Only TR 608 opens ResultActivity. Any other code just closes the dialog
+								// and leaves this screen open.
+								if (lsTR.compareTo("608") == 0) {
+									Intent poIntent = new Intent(CashReceiptActivity.this, ResultActivity.class);
 
-						String[] lpoGIDS2 = loApprovalRP.data.split("\u0018");
-						lnRecvTRCode = loApprovalRP.command; // 받은 TR 코드 (응답코드)
-						lsTR = String.format("%s", lnRecvTRCode);
-						// Only TR 608 opens ResultActivity. Any other code just closes the dialog
-						// and leaves this screen open.
-						if (lsTR.compareTo("608") == 0) {
-							Intent poIntent = new Intent(CashReceiptActivity.this, ResultActivity.class);
-
-							poIntent.putExtra("RESULT", lpoGIDS2[0]);
-							poIntent.putExtra("RESULTMSG", lpoGIDS2[1]);
-							poIntent.putExtra("MONEY", money);
-							startActivityForResult(poIntent, 6);
-						}
-					} else {
-						removeDialog(PROGRESS_DIALOG);
-						DialogHelper.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
-					}
+									poIntent.putExtra("RESULT", lpoGIDS2[0]);
+									poIntent.putExtra("RESULTMSG", lpoGIDS2[1]);
+									poIntent.putExtra("MONEY", money);
+									startActivityForResult(poIntent, 6);
+								}
+							} else {
+								removeDialog(PROGRESS_DIALOG);
+								DialogHelper.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
+							}
+						});
+					}).start();
 				}
 			}
 		}

@@ -191,59 +191,65 @@ public class CardActivity extends Activity {
             ResponsePacket res = new ResponsePacket();
             CardInfoItem cardItem = cardInfo;
             byte[] signBytes = signData;
-            boolean requestApproval = false;
-            if (socketClient.connect()) {
-                boolean toNextStep = false;
-                try {
-                    Packet pkt = new Packet(602, 1);
+            // The VAN exchange runs off the main thread, and its result is handled back on it.
+            new Thread(() -> {
+                boolean requestApproval = false;
+                if (socketClient.connect()) {
+                    boolean toNextStep = false;
+                    try {
+                        Packet pkt = new Packet(602, 1);
 
-                    pkt.appendText(cardItem.sVanCode);
-                    pkt.appendText(cardItem.sUCode);
-                    pkt.appendText(cardItem.sSeqNo);
-                    pkt.appendText(cardItem.sAddMoney);
-                    // The track must be at least 22 characters long. A shorter one throws here, is
-                    // caught, and ends in the connection-failure alert below.
-                    if (cardItem.sTrack2.charAt(21) == ' ') {
-                        pkt.appendText("R");
+                        pkt.appendText(cardItem.sVanCode);
+                        pkt.appendText(cardItem.sUCode);
+                        pkt.appendText(cardItem.sSeqNo);
+                        pkt.appendText(cardItem.sAddMoney);
+                        // The track must be at least 22 characters long. A shorter one throws here, is
+                        // caught, and ends in the connection-failure alert below.
+                        if (cardItem.sTrack2.charAt(21) == ' ') {
+                            pkt.appendText("R");
+                        } else {
+                            pkt.appendText("S");
+                        }
+                        pkt.appendText(cardItem.sSMSPhoneNumber);
+                        pkt.appendText(cardItem.sCardNum);
+                        pkt.appendText(cardItem.sTrack2);
+                        pkt.appendText(new String(signBytes));
+                        ((DataOutputStream) socketClient.output).write(pkt.toBytes(), 0, pkt.getLength());
+                        ((DataOutputStream) socketClient.output).flush();
+                        toNextStep = socketClient.readResponse(res);
+                    } catch (Exception e) {
+                    }
+                    // Approval counts only if the response was read and the socket then disconnected
+                    // cleanly. Any other outcome shows the failure alert.
+                    if (toNextStep) {
+                        if (socketClient.disconnect()) {
+                            requestApproval = true;
+                        }
                     } else {
-                        pkt.appendText("S");
+                        socketClient.disconnect();
                     }
-                    pkt.appendText(cardItem.sSMSPhoneNumber);
-                    pkt.appendText(cardItem.sCardNum);
-                    pkt.appendText(cardItem.sTrack2);
-                    pkt.appendText(new String(signBytes));
-                    ((DataOutputStream) socketClient.output).write(pkt.toBytes(), 0, pkt.getLength());
-                    ((DataOutputStream) socketClient.output).flush();
-                    toNextStep = socketClient.readResponse(res);
-                } catch (Exception e) {
                 }
-                // Approval counts only if the response was read and the socket then disconnected
-                // cleanly. Any other outcome shows the failure alert.
-                if (toNextStep) {
-                    if (socketClient.disconnect()) {
-                        requestApproval = true;
+                boolean approved = requestApproval;
+                runOnUiThread(() -> {
+                    String[] findData;
+                    if (approved == true) {
+                        removeDialog(1);
+                        findData = res.data.split("\u0018");
+                        if (res.command == 602) {
+                            Intent intent = new Intent(this, CardResultActivity.class);
+                            intent.putExtra("RESULT", findData[0]);
+                            intent.putExtra("RESULTMSG", findData[1]);
+                            intent.putExtra("MONEY", totalAmount);
+                            startActivityForResult(intent, 6);
+                            return;
+                        }
+                        return;
                     }
-                } else {
-                    socketClient.disconnect();
-                }
-            }
-            String[] findData;
-            if (requestApproval == true) {
-                removeDialog(1);
-                findData = res.data.split("\u0018");
-                if (res.command == 602) {
-                    Intent intent = new Intent(this, CardResultActivity.class);
-                    intent.putExtra("RESULT", findData[0]);
-                    intent.putExtra("RESULTMSG", findData[1]);
-                    intent.putExtra("MONEY", totalAmount);
-                    startActivityForResult(intent, 6);
-                    return;
-                }
-                return;
-            }
-            removeDialog(1);
-            DialogHelper.showAlert(this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
-            statusText.setText("☞ 서명 후 승인요청 하세요.");
+                    removeDialog(1);
+                    DialogHelper.showAlert(this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
+                    statusText.setText("☞ 서명 후 승인요청 하세요.");
+                });
+            }).start();
             return;
         } else if (resultCode == 0 && requestCode == 2) {
             removeDialog(1);
@@ -455,75 +461,79 @@ public class CardActivity extends Activity {
          * reader's `paymentAmount` value, not `totalAmount`, is shown on the result screen.
          */
         private void requestApproveCard() {
-            boolean toNextStep = false;
             String holder = cardHolderName;
             String issuer = cardIssuer;
             String batch = cardCode;
             String plate = paymentAmount;
             String model = approvalStamp;
             String type = cardType;
-            String[] strArr = null;
-            ResponsePacket responsePacket = null;
             statusText.setText("☞ 결제 요청 중입니다....");
             SocketClient socketClient = new SocketClient(CardActivity.this, 1, cardInfo.sVanCode);
-            responsePacket = new ResponsePacket();
+            ResponsePacket responsePacket = new ResponsePacket();
             CardInfoItem cardInfo = CardActivity.this.cardInfo;
-            if (socketClient.connect()) {
-                try {
-                    Packet pkt = new Packet(612, 1);
-
-                    pkt.appendText(cardInfo.sVanCode);
-                    pkt.appendText(cardInfo.sUCode);
-                    pkt.appendText(cardInfo.sSeqNo);
-                    pkt.appendText("A");
-                    pkt.appendText(holder);
-                    pkt.appendText("00000000" + model);
-                    pkt.appendText(cardInfo.sTrack2);
-                    pkt.appendText(issuer);
-                    pkt.appendText("0000" + batch);
-                    pkt.appendText("0000" + type);
-                    pkt.appendText("0000" + plate);
-                    ((DataOutputStream) socketClient.output).write(pkt.toBytes(), 0, pkt.getLength());
-                    ((DataOutputStream) socketClient.output).flush();
-                    toNextStep = socketClient.readResponse(responsePacket);
-                } catch (Exception e) {
-                }
-                // Success requires both a read response and a clean disconnect.
-                if (socketClient.disconnect() && toNextStep) {
-                    toNextStep = true;
-                } else {
-                    toNextStep = false;
-                }
-            }
-            if (toNextStep == true) {
-                strArr = responsePacket.data.split("\u0018");
-                if (responsePacket.command == 612) {
-                    Intent intent4 = new Intent(CardActivity.this, CardResultActivity.class);
-                    intent4.putExtra("RESULT", strArr[0]);
-                    intent4.putExtra("RESULTMSG", strArr[1]);
-                    intent4.putExtra("MONEY", paymentAmount);
-                    CardActivity.this.startActivityForResult(intent4, 6);
-                }
-                // Unless a reader-side approval is pending, a short packet from `buildPing` is
-                // written to the reader after the server reply. This happens even when the reply
-                // code is not 612.
-                if (!awaitingSign) {
-                    byte[] packetBuffer = new byte[7];
+            // The VAN exchange runs off the main thread, and its result is handled back on it.
+            new Thread(() -> {
+                boolean toNextStep = false;
+                if (socketClient.connect()) {
                     try {
-                        if (cardReader.buildPing(packetBuffer)) {
-                            cardReader.write(packetBuffer);
-                            return;
-                        }
-                        return;
-                    } catch (Exception e3) {
-                        return;
+                        Packet pkt = new Packet(612, 1);
+
+                        pkt.appendText(cardInfo.sVanCode);
+                        pkt.appendText(cardInfo.sUCode);
+                        pkt.appendText(cardInfo.sSeqNo);
+                        pkt.appendText("A");
+                        pkt.appendText(holder);
+                        pkt.appendText("00000000" + model);
+                        pkt.appendText(cardInfo.sTrack2);
+                        pkt.appendText(issuer);
+                        pkt.appendText("0000" + batch);
+                        pkt.appendText("0000" + type);
+                        pkt.appendText("0000" + plate);
+                        ((DataOutputStream) socketClient.output).write(pkt.toBytes(), 0, pkt.getLength());
+                        ((DataOutputStream) socketClient.output).flush();
+                        toNextStep = socketClient.readResponse(responsePacket);
+                    } catch (Exception e) {
+                    }
+                    // Success requires both a read response and a clean disconnect.
+                    if (socketClient.disconnect() && toNextStep) {
+                        toNextStep = true;
+                    } else {
+                        toNextStep = false;
                     }
                 }
-                return;
-            }
-            removeDialog(1);
-            DialogHelper.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
-            statusText.setText("☞ 서명 후 승인요청 하세요.");
+                boolean approved = toNextStep;
+                runOnUiThread(() -> {
+                    if (approved == true) {
+                        String[] strArr = responsePacket.data.split("\u0018");
+                        if (responsePacket.command == 612) {
+                            Intent intent4 = new Intent(CardActivity.this, CardResultActivity.class);
+                            intent4.putExtra("RESULT", strArr[0]);
+                            intent4.putExtra("RESULTMSG", strArr[1]);
+                            intent4.putExtra("MONEY", paymentAmount);
+                            CardActivity.this.startActivityForResult(intent4, 6);
+                        }
+                        // Unless a reader-side approval is pending, a short packet from `buildPing` is
+                        // written to the reader after the server reply. This happens even when the reply
+                        // code is not 612.
+                        if (!awaitingSign) {
+                            byte[] packetBuffer = new byte[7];
+                            try {
+                                if (cardReader.buildPing(packetBuffer)) {
+                                    cardReader.write(packetBuffer);
+                                    return;
+                                }
+                                return;
+                            } catch (Exception e3) {
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    removeDialog(1);
+                    DialogHelper.showAlert(CardActivity.this, "알림", "서버 연결에 실패했습니다.\n재연결 해주세요");
+                    statusText.setText("☞ 서명 후 승인요청 하세요.");
+                });
+            }).start();
         }
     }
 

@@ -555,57 +555,63 @@ public class CardCancelActivity extends Activity {
 				  titleView.setText("☞ 결제 취소 요청 중입니다....");					
 				  
 				  SocketClient conn = new SocketClient(CardCancelActivity.this, 1, cardInfo.sVanCode);
+				  String signature = new String(signView.getSignatureData());
 						
 					ResponsePacket vresPacket = new ResponsePacket();
 										
-					boolean isCommRet = false;
-					if (conn.connect())
-					{			 
-						boolean received;
-						try
-						{
-							Packet socket = new Packet(610, 1);
-							socket.appendText(cardInfo.sVanCode);
-							socket.appendText(cardInfo.sUCode);			
-							socket.appendText(cardInfo.sSeqNo);
-							socket.appendText(cardInfo.sTrack2); 		
-							socket.appendText(new String(signView.getSignatureData()));
+					// The VAN exchange runs off the main thread, and its result is handled back on it.
+					new Thread(() -> {
+						boolean isCommRet = false;
+						if (conn.connect())
+						{			 
+							boolean received;
+							try
+							{
+								Packet socket = new Packet(610, 1);
+								socket.appendText(cardInfo.sVanCode);
+								socket.appendText(cardInfo.sUCode);			
+								socket.appendText(cardInfo.sSeqNo);
+								socket.appendText(cardInfo.sTrack2); 		
+								socket.appendText(signature);
 
-							DataOutputStream out = (DataOutputStream) conn.output;
-							out.write(socket.toBytes(), 0, socket.getLength());
-							out.flush();
+								DataOutputStream out = (DataOutputStream) conn.output;
+								out.write(socket.toBytes(), 0, socket.getLength());
+								out.flush();
 							
-							received = conn.readResponse(vresPacket);
+								received = conn.readResponse(vresPacket);
+							}
+							catch(Exception e)
+							{
+								received = false;
+							}
+							// 연결은 항상 해제하고, 수신과 해제가 모두 성공한 경우에만 결과를 사용
+							isCommRet = conn.disconnect() && received;
 						}
-						catch(Exception e)
-						{
-							received = false;
-						}
-						// 연결은 항상 해제하고, 수신과 해제가 모두 성공한 경우에만 결과를 사용
-						isCommRet = conn.disconnect() && received;
-					}
-					
-					if (isCommRet == true)
-					{
-						removeDialog(1);
-						String[] strList = vresPacket.data.split("\u0018");
-						// Only a 610 reply opens the result screen, and it must carry at least two
-						// fields. Any other reply just closes the wait dialog.
-						if (vresPacket.command == 610)
-						{							
-							Intent intent2 = new Intent(CardCancelActivity.this, CardResultActivity.class);
-							intent2.putExtra("RESULT", strList[0]);
-							intent2.putExtra("RESULTMSG", strList[1]);
-							// A cancel reports a zero amount to the result screen.
-							intent2.putExtra("MONEY", "0");
+						boolean cancelled = isCommRet;
+						runOnUiThread(() -> {
+							if (cancelled == true)
+							{
+								removeDialog(1);
+								String[] strList = vresPacket.data.split("\u0018");
+								// Only a 610 reply opens the result screen, and it must carry at least two
+								// fields. Any other reply just closes the wait dialog.
+								if (vresPacket.command == 610)
+								{							
+									Intent intent2 = new Intent(CardCancelActivity.this, CardResultActivity.class);
+									intent2.putExtra("RESULT", strList[0]);
+									intent2.putExtra("RESULTMSG", strList[1]);
+									// A cancel reports a zero amount to the result screen.
+									intent2.putExtra("MONEY", "0");
 														
-							startActivityForResult(intent2, 6);
-						}
-					}		
-					else
-					{
-						removeDialog(1);
-					}
+									startActivityForResult(intent2, 6);
+								}
+							}		
+							else
+							{
+								removeDialog(1);
+							}
+						});
+					}).start();
 
 				}	
 			}

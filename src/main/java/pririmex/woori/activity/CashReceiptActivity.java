@@ -345,90 +345,95 @@ public class CashReceiptActivity extends Activity {
                         cardInfo.sUCode = arrString[3];
                         cardInfo.sSMSPhoneNumber = arrString[4];
 
-                        SocketClient sc = null;
-                        boolean isConnected = true;
+                        // The VAN exchange runs off the main thread, and its result is handled back on it.
+                        new Thread(() -> {
+                            SocketClient sc = null;
+                            boolean isConnected = true;
 
-                        sc = new SocketClient(CashReceiptActivity.this, 1, arrString[0]);
+                            sc = new SocketClient(CashReceiptActivity.this, 1, arrString[0]);
 
-                        boolean success = true;
+                            boolean success = true;
 
-                        int responseCode = 0;
-                        ResponsePacket reply = new ResponsePacket();
+                            int responseCode = 0;
+                            ResponsePacket reply = new ResponsePacket();
 
-                        // These are aliases, not copies: ncardinfo is the same object as cardInfo,
-                        // and nphone is the string as it is at this moment.
-                        CardInfoItem ncardinfo = cardInfo;
-                        String nphone = phone;
+                            // These are aliases, not copies: ncardinfo is the same object as cardInfo,
+                            // and nphone is the string as it is at this moment.
+                            CardInfoItem ncardinfo = cardInfo;
+                            String nphone = phone;
 
-                        if (sc.connect()) {
-                            try {
-                                // 서버와 교신에 필요한 전문 생성
-                                Packet packet = new Packet(608, 1);
+                            if (sc.connect()) {
+                                try {
+                                    // 서버와 교신에 필요한 전문 생성
+                                    Packet packet = new Packet(608, 1);
 
-                                packet.appendText(ncardinfo.sVanCode);
-                                packet.appendText(ncardinfo.sUCode);
-                                packet.appendText(ncardinfo.sSeqNo);
-                                packet.appendText(ncardinfo.sAddMoney);
-                                packet.appendText("S"); //"S"고정
-                                packet.appendText(nphone); //전화번호 or 사업자번호
-                                // The entered number is sent three times, then an empty field,
-                                // then sGBN. The field order is the packet layout.
-                                packet.appendText(nphone);
-                                packet.appendText(nphone);
-                                packet.appendText("");
-                                packet.appendText(ncardinfo.sGBN);
+                                    packet.appendText(ncardinfo.sVanCode);
+                                    packet.appendText(ncardinfo.sUCode);
+                                    packet.appendText(ncardinfo.sSeqNo);
+                                    packet.appendText(ncardinfo.sAddMoney);
+                                    packet.appendText("S"); //"S"고정
+                                    packet.appendText(nphone); //전화번호 or 사업자번호
+                                    // The entered number is sent three times, then an empty field,
+                                    // then sGBN. The field order is the packet layout.
+                                    packet.appendText(nphone);
+                                    packet.appendText(nphone);
+                                    packet.appendText("");
+                                    packet.appendText(ncardinfo.sGBN);
 
-                                // 네트워크에 전문 전송
-                                DataOutputStream outgoingStream = (DataOutputStream) sc.output;
-                                outgoingStream.write(packet.toBytes(), 0, packet.getLength());
-                                outgoingStream.flush();
+                                    // 네트워크에 전문 전송
+                                    DataOutputStream outgoingStream = (DataOutputStream) sc.output;
+                                    outgoingStream.write(packet.toBytes(), 0, packet.getLength());
+                                    outgoingStream.flush();
 
-                                // 응답 패킷 읽기
-                                success = sc.readResponse(reply);
-                            } catch (Exception e) {
-                                success = false;
-                            }
-                            // responseCode becomes 1 only when the write, the read and the
-                            // disconnect all succeed. A failed read leaves isConnected true but
-                            // responseCode 0, which still ends in the failure alert.
-                            if (success) {
-                                if (sc.disconnect()) {
-                                    responseCode = 1;
-                                    isConnected = true;
+                                    // 응답 패킷 읽기
+                                    success = sc.readResponse(reply);
+                                } catch (Exception e) {
+                                    success = false;
+                                }
+                                // responseCode becomes 1 only when the write, the read and the
+                                // disconnect all succeed. A failed read leaves isConnected true but
+                                // responseCode 0, which still ends in the failure alert.
+                                if (success) {
+                                    if (sc.disconnect()) {
+                                        responseCode = 1;
+                                        isConnected = true;
+                                    } else {
+                                        isConnected = false;
+                                    }
                                 } else {
-                                    isConnected = false;
+                                    sc.disconnect();
                                 }
                             } else {
-                                sc.disconnect();
+                                isConnected = false;
                             }
-                        } else {
-                            isConnected = false;
-                        }
+                            boolean approved = isConnected && responseCode == 1;
+                            runOnUiThread(() -> {
+                                // Both branches remove the progress dialog that the Apply button opened.
+                                if (approved) {
+                                    removeDialog(DIALOG_PROGRESS);
 
-                        // Both branches remove the progress dialog that the Apply button opened.
-                        if (isConnected && responseCode == 1) {
-                            removeDialog(DIALOG_PROGRESS);
+                                    // 결과값 Parcing
+                                    String[] replyFields = reply.data.split("\u0018");
 
-                            // 결과값 Parcing
-                            arrString = reply.data.split("\u0018");
+                                    // Only reply code 608 opens the result screen. Any other code just
+                                    // dismisses the dialog.
+                                    switch (reply.command) {
+                                        case 608:
+                                            Intent resultIntent = new Intent(CashReceiptActivity.this, CardResultActivity.class);
+                                            resultIntent.putExtra("RESULT", replyFields[0]);
+                                            resultIntent.putExtra("RESULTMSG", replyFields[1]);
+                                            resultIntent.putExtra("MONEY", moneyAmount);
+                                            startActivityForResult(resultIntent, 6);
 
-                            // Only reply code 608 opens the result screen. Any other code just
-                            // dismisses the dialog.
-                            switch (reply.command) {
-                                case 608:
-                                    Intent resultIntent = new Intent(CashReceiptActivity.this, CardResultActivity.class);
-                                    resultIntent.putExtra("RESULT", arrString[0]);
-                                    resultIntent.putExtra("RESULTMSG", arrString[1]);
-                                    resultIntent.putExtra("MONEY", moneyAmount);
-                                    startActivityForResult(resultIntent, 6);
+                                            break;
+                                    }
 
-                                    break;
-                            }
-
-                        } else {
-                            removeDialog(DIALOG_PROGRESS);
-                            DialogHelper.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
-                        }
+                                } else {
+                                    removeDialog(DIALOG_PROGRESS);
+                                    DialogHelper.showAlert(CashReceiptActivity.this, "알림", "서버접속에 실패햇습니다.\n재시도 해주세요.");
+                                }
+                            });
+                        }).start();
 
                         break;
                 }
