@@ -37,12 +37,12 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 
 import java.io.UnsupportedEncodingException;
-import java.security.SecureRandom;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -156,7 +156,10 @@ public class AppUtils implements ResourceTranscoder, ObjectConstructor {
     public static byte[] ivZeros = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     // encryptAes and decryptAes only carry values between Main and its panes in this process, so
     // their key is made at random when the process starts and never stands in the app.
-    private static final byte[] processAesKey = new SecureRandom().generateSeed(32);
+    private static final byte[] processAesKey = new byte[32];
+    static {
+        new SecureRandom().nextBytes(processAesKey);
+    }
     public static final String[] mainActivityClassNames = {"pririmex.korea.activity.MainActivity", "pririmex.woori.activity.MainActivity"};
     public static final Class[] mainActivityClasses = {MainActivity.class, pririmex.woori.activity.MainActivity.class};
     public static final String[] appPackageNames = {"pririmex.ElbisQKor", "pririmex.elbisq", "pririmex.ElbisQMP", "pririmex.ElbisQHANA", "pririmex.ElbisQArisu", "pririmex.ElbisQSJ", "pririmex.ElbisYH", "pririmex.ElbisQWoori", "pririmex.MainActivity", "pririmex.MainActivity"};
