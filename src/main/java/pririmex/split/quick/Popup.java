@@ -258,7 +258,7 @@ public class Popup extends Activity {
 					
 					notificationManager.cancel(NOTIFICATION_ID);
 					
-					Intent intent2 = new Intent(Popup.this,Main.class);
+					Intent intent2 = new Intent("pririmex.split.quick1");
 					if("1".equals(group))
 					{
 						intent2 = new Intent("pririmex.split.quick1");
@@ -334,7 +334,7 @@ public class Popup extends Activity {
 					
 					notificationManager.cancel(NOTIFICATION_ID);
 					
-					Intent intent2 = new Intent(Popup.this,Main.class);
+					Intent intent2 = new Intent("pririmex.split.quick1");
 					if("1".equals(group))
 					{
 						intent2 = new Intent("pririmex.split.quick1");

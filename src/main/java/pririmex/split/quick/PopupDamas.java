@@ -291,9 +291,9 @@ public class PopupDamas extends Activity {
 					notificationmanager.cancel(notificationID);
 
 					
-						// Group "1" or "2" swaps the explicit Main intent for that group's action.
+						// Group "2" swaps the first pane's action for the second's, as Main does.
 						// setPackage keeps the broadcast inside this app.
-						Intent intent4 = new Intent(PopupDamas.this, Main.class);
+						Intent intent4 = new Intent("pririmex.split.quick1");
 
 						if (Group.equals("1")) {
 							intent4 = new Intent(
@@ -407,8 +407,8 @@ public class PopupDamas extends Activity {
 
 					
 						// Group "1" or "2" selects that group's broadcast action. Any other value
-						// keeps the explicit Main target.
-						Intent intent4 = new Intent(PopupDamas.this, Main.class);
+						// goes to the first pane, as Main opens it for any group but 2.
+						Intent intent4 = new Intent("pririmex.split.quick1");
 
 						if (Group.equals("1")) {
 							intent4 = new Intent(

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -41,7 +43,7 @@ import pririmex.split.quick.firebase.fcm.MyFirebaseMessagingService;
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class PushIntakeTest {
 
-    static RemoteMessage order(String distanceKm) {
+    static RemoteMessage order(String distanceKm, String group) {
         String[] f = new String[26];
         java.util.Arrays.fill(f, "");
         f[0] = "강남역"; f[1] = "서초동"; f[2] = "12000"; f[3] = "1000"; f[4] = "급송";
@@ -53,7 +55,7 @@ public class PushIntakeTest {
         data.putString("tickerText", "오더");
         data.putString("PushOrder", "PushOrder");
         data.putString("OrderSeq", "4711");
-        data.putString("Group", "2");
+        data.putString("Group", group);
         data.putString("PushGbn", "3");
         return new RemoteMessage(data);
     }
@@ -66,10 +68,10 @@ public class PushIntakeTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // R.raw.message
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 
-        service.onMessageReceived(order("7.2"));
+        service.onMessageReceived(order("7.2", "2"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        service.onMessageReceived(order("3.1"));
+        service.onMessageReceived(order("3.1", "2"));
         Intent popupIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(Popup.class.getName(), popupIntent.getComponent().getClassName());
 
@@ -99,5 +101,23 @@ public class PushIntakeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4712, relayed.get(0).getIntExtra("PUSHORDERSEQ", 0));
         assertEquals("U78", relayed.get(0).getStringExtra("PUSHUCODE"));
+    }
+
+    @Test
+    public void orderOfAnotherGroupConfirmedWhileMainRunsGoesToTheFirstPane() {
+        Application app = RuntimeEnvironment.getApplication();
+        Main host = Robolectric.buildActivity(Main.class, MainHostTest.launcherIntent()).setup().get();
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, Main.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(java.util.Arrays.asList(task, task));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+
+        service.onMessageReceived(order("3.1", "3"));
+        Popup popup = Robolectric.buildActivity(Popup.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        popup.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4711, host.getLocalActivityManager().getActivity("FIRST").getIntent().getIntExtra("PUSHORDERSEQ", 0));
     }
 }

@@ -386,8 +386,8 @@ public class PopupService extends Service {
 		}
 
 		// If either socket service runs, the order is broadcast on an action chosen by Group; any
-		// other group keeps the Main-targeted intent. Otherwise Main is launched as if from the
-		// launcher, reusing its task.
+		// other group goes to the first pane, as Main opens it for any group but 2. Otherwise Main
+		// is launched as if from the launcher, reusing its task.
 		boolean isService = DialogHelper.isServiceRunning(PopupService.this, SocketService.class);
 		boolean isService2 = DialogHelper.isServiceRunning(PopupService.this, pririmex.woori.service.SocketService.class);
 
@@ -401,7 +401,7 @@ public class PopupService extends Service {
 			NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationmanager.cancel(NOTIFICATION_ID);
 
-			Intent i = new Intent(this, Main.class);
+			Intent i = new Intent("pririmex.split.quick1");
 
 
 			if(Group.equals("1")){
